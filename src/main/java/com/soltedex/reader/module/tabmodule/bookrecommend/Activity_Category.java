@@ -1,0 +1,255 @@
+package com.soltedex.reader.module.tabmodule.bookrecommend;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.base.util.ToastUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.soltedex.reader.R;
+import com.soltedex.reader.common.logic.JumpLogic;
+import com.soltedex.reader.module.base.BaseActivity;
+import com.soltedex.reader.module.common.GlobalMethods;
+import com.soltedex.reader.module.common.entity.Book_Attribute_Entity;
+import com.soltedex.reader.module.tabmodule.bookrecommend.Adapter.BookAdapter;
+import com.soltedex.reader.module.tabmodule.bookrecommend.Entity.Book_Category_NewEntity;
+import com.soltedex.reader.module.tabmodule.bookrecommend.Logic.HttpHelper;
+import com.soltedex.reader.module.widget.NewPullToRefreshListView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists books of one category, filtered by sub-category and book type, paging with pull-up and
+ * reloading with pull-down.
+ */
+public class Activity_Category extends BaseActivity implements View.OnClickListener {
+    @ViewInject(R.id.book_category_list)
+    private NewPullToRefreshListView mPullToRefresh;// 列表
+    @ViewInject(R.id.Title__TextView)
+    private TextView mTitle;
+    @ViewInject(R.id.GoBack__ImageButton)
+    private ImageView mBack;// 返回按钮
+    @ViewInject(R.id.book_subClass)
+    private RadioGroup subClass_rg; // 次级分类筛选
+    @ViewInject(R.id.book_type)
+    private RadioGroup type_rg;// 书籍类型筛选
+
+    private View view;
+    private HttpHelper mLogic;// 网络请求类
+    private String classId; // 书籍分类
+    private String type = "3";// 图书类型
+    private String subClassId; // 次级分类id,默认为空
+    private BookAdapter mAdapter;
+    private Book_Category_NewEntity mEntity;
+    private int page = 1;// 书籍分页
+    /**
+     * Stays true until the first successful response; failures leave it set, so every failure
+     * before that closes the progress dialog.
+     */
+    private boolean mIsFirstRequest = true;// 是否是第一次请求数据
+    // 获取网络数据的Handler
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Runs for every message, so the refresh spinner stops on success, failure or an
+            // unrecognised code alike.
+            mPullToRefresh.onRefreshComplete();
+            switch (msg.what) {
+                case 6002:
+                    addData((List<Book_Attribute_Entity>) msg.obj);
+                    if (mIsFirstRequest) {
+                        GlobalMethods.closeProgress(Activity_Category.this);
+                        mIsFirstRequest = false;
+                    }
+                    break;
+                case -1002://加载失败
+                    if (mIsFirstRequest){
+                        GlobalMethods.closeProgress(Activity_Category.this);
+                        // An empty list still lets addData build the adapter, so later pages have
+                        // one to append to.
+                        addData(new ArrayList<Book_Attribute_Entity>());
+                    }else
+                        ToastUtil.showToast(Activity_Category.this,msg.obj.toString());
+                    break;
+                case -1001://加载出错
+                    if (mIsFirstRequest){
+                        GlobalMethods.closeProgress(Activity_Category.this);
+                        addData(new ArrayList<Book_Attribute_Entity>());
+                    }else
+                        ToastUtil.showToast(Activity_Category.this,"网络连接异常或超时，请稍后再试！");
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.activity_category;
+    }
+
+    @Override
+    protected void initViews() {
+        ViewUtils.inject(this);
+        mBack.setVisibility(View.VISIBLE);// 显示返回按钮
+        mTitle.setVisibility(View.VISIBLE);// 显示标题
+        mPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH); // 列表
+        ((RadioButton) subClass_rg.getChildAt(0)).setChecked(true);
+        ((RadioButton) type_rg.getChildAt(0)).setChecked(true);
+        view = LayoutInflater.from(this).inflate(R.layout.layout_not_contact, null);
+        TextView mNum=(TextView)view.findViewById(R.id.my_shuping_desc1_txt);
+        mNum.setText("暂无此类型的书籍哦~");
+        mPullToRefresh.setEmptyView(view);
+        view.setVisibility(ListView.GONE);
+        mBack.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        mLogic = new HttpHelper(this, mHandler);
+        // The starting Intent must carry a Book_Category_NewEntity under "book_category"; without
+        // it the next line throws.
+        mEntity = (Book_Category_NewEntity) getIntent().getSerializableExtra("book_category");
+        mTitle.setText(mEntity.NewBookClassName);
+        classId = mEntity.NewBookClassId;
+        if (mEntity.child_category != null) {
+            // Child 0 is the unfiltered choice, so category i fills button i + 1; the group needs
+            // size() + 1 buttons.
+            for (int i = 0; i < mEntity.child_category.size(); i++) {
+                // For this class name, labels are cut to their first three characters, so each
+                // name must be at least three long, and the whole group is hidden.
+                if (mEntity.NewBookClassName.equals("不正常")) {
+                    ((RadioButton) subClass_rg.getChildAt(i + 1)).setText(mEntity.child_category.get(i).substring(0, 3));
+                    subClass_rg.setVisibility(View.GONE);
+                    ((RadioButton) subClass_rg.getChildAt(i + 1)).setVisibility(View.VISIBLE);
+                } else {
+                    ((RadioButton) subClass_rg.getChildAt(i + 1)).setText(mEntity.child_category.get(i));
+                    ((RadioButton) subClass_rg.getChildAt(i + 1)).setVisibility(View.VISIBLE);
+                }
+
+            }
+        } else {
+            subClass_rg.setVisibility(View.GONE);
+        }
+        // 监听下拉刷新
+        mPullToRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
+                mLogic.GetCategoryList(classId, subClassId, type, "" + page);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page++;
+                mLogic.GetCategoryList(classId, subClassId, type, "" + page);
+            }
+        });
+
+        mPullToRefresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Positions run one ahead of the adapter index, hence the subtraction.
+                Book_Attribute_Entity entity = (Book_Attribute_Entity) mAdapter.getItem(position - 1);
+                JumpLogic.JumpToBookDetail(Activity_Category.this, entity.BookId, false);
+            }
+        });
+
+        GlobalMethods.showProgress(this);
+        subClass_rg.setOnCheckedChangeListener(new CheckedChangeListener());
+        type_rg.setOnCheckedChangeListener(new CheckedChangeListener());
+        // First load uses the defaults: no sub-category, type "3", page 1.
+        mLogic.GetCategoryList(classId, subClassId, type, "" + page);
+    }
+
+    // 添加获取网络的数据
+    private void addData(List<Book_Attribute_Entity> list) {
+        if (mAdapter == null) {
+            mAdapter = new BookAdapter(Activity_Category.this, R.layout.jingpinjiazuo_item, list, true);
+            mPullToRefresh.setAdapter(mAdapter);
+        } else {
+            // Page 1 means a refresh or filter change, so old rows are cleared rather than
+            // appended to.
+            if (page == 1) {
+                mAdapter.clear();
+            }
+            // The empty view is toggled only once the adapter exists; the first call leaves it as
+            // set in initViews.
+            if (list.size() == 0) {
+                view.setVisibility(ListView.VISIBLE);
+            } else {
+                view.setVisibility(ListView.GONE);
+            }
+            mAdapter.addAll(list);
+        }
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        switch (arg0.getId()) {
+            case R.id.GoBack__ImageButton:
+                finish();// 关闭当前Activity
+                break;
+        }
+    }
+
+    /**
+     * Shared by both radio groups; ids from either group land in one switch, and any change
+     * reloads from page 1.
+     */
+    class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            switch (checkedId) {
+                case R.id.book_subClass1:
+                    subClassId = null;
+                    break;
+                case R.id.book_subClass2:
+                    // Sub-category ids append a two-digit suffix to the class id, e.g. class "12"
+                    // with the second button gives "1201".
+                    subClassId = mEntity.NewBookClassId + "01";
+                    break;
+                case R.id.book_subClass3:
+                    subClassId = mEntity.NewBookClassId + "02";
+                    break;
+                case R.id.book_subClass4:
+                    subClassId = mEntity.NewBookClassId + "03";
+                    break;
+                case R.id.book_type1:
+                    type = "1";
+                    break;
+                case R.id.book_type2:
+                    type = "2";
+                    break;
+                case R.id.book_type3:
+                    type = "3";
+                    break;
+                case R.id.book_type4:
+                    type = "4";
+                    break;
+                case R.id.book_type5:
+                    type = "5";
+                    break;
+            }
+
+            GlobalMethods.showProgress(Activity_Category.this);
+            // Marks the reload as first again so its response closes the progress dialog shown
+            // just above.
+            mIsFirstRequest = true;
+            page = 1;
+            mLogic.GetCategoryList(classId, subClassId, type, "" + page);
+        }
+
+    }
+}
