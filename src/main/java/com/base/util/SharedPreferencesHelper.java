@@ -56,7 +56,7 @@ public class SharedPreferencesHelper {
         return mSharedPreferencesHelpers.get(strName);
     }
 
-    private SharedPreferencesHelper(Context context, String strName) {
+    protected SharedPreferencesHelper(Context context, String strName) {
         // MODE_PRIVATE limits the file to this app.
         this.mSharedPreferences = context.getSharedPreferences(strName, Context.MODE_PRIVATE);
     }
@@ -203,6 +203,13 @@ public class SharedPreferencesHelper {
         }
         // 无数据返回 false
         return mSharedPreferences.getBoolean(strKey, false);
+    }
+
+    public boolean readBooleanFromPreference(String strKey, boolean defValue) {
+        if (strKey == null) {
+            return defValue;
+        }
+        return mSharedPreferences.getBoolean(strKey, defValue);
     }
 
     /**

@@ -33,4 +33,12 @@ public final class ToastUtil {
 			showToast(activity, activity.getApplicationContext().getString(resId));
 		}
 	}
+
+	public static void show(Activity activity, String toastMessage) {
+		showToast(activity, toastMessage);
+	}
+
+	public static void showRes(Activity activity, int resId) {
+		showToast(activity, resId);
+	}
 }

@@ -1,6 +1,7 @@
 package com.soltedex.reader;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -32,6 +33,8 @@ import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -42,6 +45,7 @@ public class AppApplication extends Application
     public static String host;
 
     public static AppApplication instance;
+    public static AppApplication INSTANCE;
     private UserManager userManager;
     public static boolean pushEnabled = false;
 
@@ -51,11 +55,13 @@ public class AppApplication extends Application
 
     public static String userToken;
 
+    private final List<Activity> activities = new ArrayList<Activity>();
+
     @Override
     public void onCreate()
     {
         super.onCreate();
-        instance = this;
+        INSTANCE = instance = this;
         LogUtil.isDebug = false;
         userManager = UserManager.getInstance(this);
 
@@ -156,6 +162,11 @@ public class AppApplication extends Application
             }
         }
     };
+
+    public void addActivity(Activity activity)
+    {
+        activities.add(activity);
+    }
 
     public void showToast(String str)
     {

@@ -1,21 +1,23 @@
 package com.soltedex.reader;
 
-import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.base.util.ToastUtil;
 import com.soltedex.reader.common.ApiUrls;
-import com.soltedex.reader.common.navigator.BookNavigator;
+import com.soltedex.reader.common.logic.JumpLogic;
+import com.soltedex.reader.common.util.ToastUtil;
 import com.soltedex.reader.common.util.UserManager;
 import com.soltedex.reader.module.MainActivity;
 import com.soltedex.reader.module.person.Personal_chat_activity;
@@ -114,7 +116,7 @@ public class JPushReceiver extends BroadcastReceiver
                 }
                 else
                 {
-                    BookNavigator.openLogin(this.context);
+                    JumpLogic.JumpToLoginActivity(this.context);
                 }
                 break;
             default:
@@ -176,15 +178,19 @@ public class JPushReceiver extends BroadcastReceiver
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new Notification();// 创建一个通知
-        notification.icon = R.drawable.ic_launcher;// 通知的图标
-        notification.tickerText = alertContent;// 通知的内容
-        notification.when = System.currentTimeMillis();// 通知产生的时间
-
-        notification.setLatestEventInfo(context, "书香阅读", alertContent, pi);
-        notification.number = 1;
-        notification.flags |= Notification.FLAG_AUTO_CANCEL; // 通知被点击后自动删除
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            manager.createNotificationChannel(new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification notification = new NotificationCompat.Builder(context, "push")
+                .setSmallIcon(R.drawable.ic_launcher)// 通知的图标
+                .setTicker(alertContent)// 通知的内容
+                .setWhen(System.currentTimeMillis())// 通知产生的时间
+                .setContentTitle("书香阅读").setContentText(alertContent).setContentIntent(pi)
+                .setNumber(1)
+                .setAutoCancel(true) // 通知被点击后自动删除
+                .build();
         manager.notify(tabPossition, notification);
     }
 
@@ -209,20 +215,20 @@ public class JPushReceiver extends BroadcastReceiver
                     @Override
                     public void onFailure(NetState netState)
                     {
-                        ToastUtil.show((Activity)context, "网络连接异常或超时，请稍后再试！");
+                        ToastUtil.showShortToast("网络连接异常或超时，请稍后再试！");
                     }
 
                     @Override
                     public void onSuccess(Personal_Contacts_Response response)
                     {
                         if(response == null){
-                            ToastUtil.show((Activity)context, "网络连接异常或超时，请稍后再试！");
+                            ToastUtil.showShortToast("网络连接异常或超时，请稍后再试！");
                             return;
                         }
 
                         if(response.isCodeOk()){
                             if(response.data == null || response.data.size()<=0){
-                                ToastUtil.show((Activity)context, "没有更多了~");
+                                ToastUtil.showShortToast("没有更多了~");
                                 return;
                             }
                             Message msg = new Message();
@@ -231,7 +237,7 @@ public class JPushReceiver extends BroadcastReceiver
                             contactHandler.sendMessage(msg);
 
                         }else{
-                            ToastUtil.show((Activity)context, response.msg);
+                            ToastUtil.showShortToast(response.msg);
                         }
                     }
                 });
@@ -293,7 +299,7 @@ public class JPushReceiver extends BroadcastReceiver
                 }
                 else
                 {
-                    BookNavigator.openLogin(context);
+                    JumpLogic.JumpToLoginActivity(context);
                 }
                 return;
 

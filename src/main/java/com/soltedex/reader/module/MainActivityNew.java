@@ -313,7 +313,7 @@ public class MainActivityNew extends KanaBaseActivity {
                 FragmentManager fm = getSupportFragmentManager();
                 Fragment fragment_book_shelf = fm.findFragmentByTag(FRAGMENT_TAG[0]);
                 if (fragment_book_shelf != null) {
-                    fragments.add(fragment_book_shelf);
+                    fragments.add(bookShelfMainFragment = (BookShelfMainFragment) fragment_book_shelf);
                 } else {
                     bookShelfMainFragment = BookShelfMainFragment.newInstance();
                     fragments.add(bookShelfMainFragment);
@@ -328,10 +328,10 @@ public class MainActivityNew extends KanaBaseActivity {
                 }
                 Fragment fragment_main_draft = fm.findFragmentByTag(FRAGMENT_TAG[2]);
                 if (fragment_main_draft != null) {
-                    fragments.add(fragment_main_draft);
+                    fragments.add(mainDraftFragment = (MainDraftFragment) fragment_main_draft);
                 } else {
                     mainDraftFragment = MainDraftFragment.newInstance();
-                    fragments.add(MainDraftFragment.newInstance());
+                    fragments.add(mainDraftFragment);
                 }
                 Fragment fragment_worldMain = fm.findFragmentByTag(FRAGMENT_TAG[3]);
                 if (fragment_worldMain != null) {

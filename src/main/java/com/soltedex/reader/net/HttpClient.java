@@ -105,6 +105,9 @@ import com.soltedex.reader.module.tabmodule.draft.response.SensWordResponse;
 import com.soltedex.reader.module.tabmodule.draft.response.UploadChapterImageResponse;
 import com.soltedex.reader.module.tabmodule.tabworld.WorldPictureResponse;
 
+import com.lidroid.xutils.http.RequestParams;
+
+import java.io.Serializable;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -1284,10 +1287,82 @@ public class HttpClient {
     private static HttpServiceNew httpServiceNew;
     private static HttpServiceNew2 httpServiceNew2;
     private static HttpServiceNew3 httpServiceNew3;
+    private static final HttpClient httpClient = new HttpClient();
+
+    /**
+     * The xUtils-style client (request/get/post below). Each call is sent through SyncUtil, with
+     * its common parameters, parsing and callbacks.
+     */
+    public static HttpClient getInstance() {
+        return httpClient;
+    }
+
+    /**
+     * SyncUtil's callback, written either as onSuccess/onFailure or as onResponse/onError.
+     */
+    public static abstract class HttpCallback<T extends Serializable> implements SyncUtil.TaskCallBack<T> {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(T response) {
+            onResponse(response);
+        }
+
+        @Override
+        public void onFailure(NetState netState) {
+            onError(netState);
+        }
+
+        public void onResponse(T response) {
+        }
+
+        public void onError(NetState netState) {
+        }
+    }
+
+    public interface RequestCallback<T extends Serializable> extends SyncUtil.TaskCallBack<T> {
+    }
+
+    public <T extends Serializable> void request(String url, Class<T> clazz, RequestParams params, SyncUtil.TaskCallBack<T> callBack) {
+        SyncUtil.getInstance().send(url, clazz, params, callBack);
+    }
+
+    public <T extends Serializable> void get(String url, Class<T> clazz, RequestParams params, SyncUtil.TaskCallBack<T> callBack) {
+        SyncUtil.getInstance().send(url, clazz, params, callBack);
+    }
+
+    public <T extends Serializable> void post(String url, Class<T> clazz, RequestParams params, SyncUtil.TaskCallBack<T> callBack) {
+        SyncUtil.getInstance().send(url, clazz, params, callBack);
+    }
+
+    /**
+     * SyncUtil's JSON request: onSuccess when the code is OK, else onFailure, then always onFinish.
+     */
+    public <T extends BaseResponse> void request(String url, RequestParams params, Class<T> clazz, final com.soltedex.reader.net.RequestCallback<T> callback) {
+        SyncUtil.getInstance().send(url, params, clazz, new JsonHandlerCallBack<T>() {
+            @Override
+            public void onCodeSuccess(T baseResponse) {
+                callback.onSuccess(baseResponse);
+            }
+
+            @Override
+            public void onCodeFail(T baseResponse) {
+                callback.onFailure(baseResponse);
+            }
+
+            @Override
+            public void onEnd() {
+                callback.onFinish();
+            }
+        });
+    }
+
     /**
      * Builds the Host service lazily on the first call and returns the same instance afterwards.
      */
-    public static synchronized HttpService getInstance() {
+    public static synchronized HttpService getInstanceHost() {
         // The check runs under the lock, so concurrent first calls build only one client.
         if (httpService == null) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();

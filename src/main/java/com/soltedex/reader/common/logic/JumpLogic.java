@@ -31,7 +31,6 @@ import com.soltedex.reader.module.rankinglist.ReadInfoActivity;
 import com.soltedex.reader.module.rankinglist.ReadInfoBookListActivity;
 import com.soltedex.reader.module.rankinglist.SendBBSActivity;
 import com.soltedex.reader.module.reader.ReadNovelActivity;
-import com.soltedex.reader.module.tabmodule.bookdetail.Activity_BookDetail;
 import com.soltedex.reader.module.tabmodule.bookdetail.Activity_BookDetail_ShuPing;
 import com.soltedex.reader.module.tabmodule.bookdetail.Activity_BookDetail_TR;
 import com.soltedex.reader.module.tabmodule.bookdetail.BookFansListActivity;
@@ -151,11 +150,11 @@ public class JumpLogic {
 	 */
 	public static void JumpToBookDetailForAddedResult(Context context, String bookId,boolean jumpToread) {
 		Intent intent=new Intent();
-		intent.setClass(context, Activity_BookDetail.class);
+		intent.setClass(context, LongBookDetailActivity.class);
 		// setFlags replaces any flags already set. If the book detail screen is already in the
 		// task, the activities above it are finished.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("BOOKSHELF_DETAIL_BOOKID", bookId);
+		intent.putExtra("bookId", bookId);
 		intent.putExtra("BOOKSHELF_DETAIL_ISJUMPTOREADPAGE", jumpToread);
         ((Activity)context).startActivityForResult(intent,2013);
 	}
@@ -257,9 +256,7 @@ public class JumpLogic {
 	public static void JumpToBookDetail(Context context, String bookId,boolean isjumptoread) {
 		Intent intent=new Intent();
 		intent.setClass(context, LongBookDetailActivity.class);
-		// This screen reads the id under "bookId", while the screen opened by
-		// JumpToBookDetailForAddedResult reads BOOKSHELF_DETAIL_BOOKID. Keep the keys paired with
-		// their targets.
+		// This screen reads the id under "bookId". Keep the key paired with its target.
 		intent.putExtra("bookId", bookId);
 		intent.putExtra("BOOKSHELF_DETAIL_ISJUMPTOREADPAGE", isjumptoread);
 		context.startActivity(intent);
@@ -444,6 +441,7 @@ public class JumpLogic {
 			intent=new Intent(context, Activity_Discussion_Detail.class);
 		intent.putExtra("TargetId", TargetId);
 		intent.putExtra("bookOrAuthorId",bookOrAuthorId);
+		intent.putExtra("AuthorId",bookOrAuthorId);
 		//兼容下
 		intent.putExtra("bookId",bookOrAuthorId);
 		intent.putExtra("bookOrAuthorName",bookOrAuthorName);
@@ -472,6 +470,7 @@ public class JumpLogic {
 
         intent.putExtra("TargetId", TargetId);
         intent.putExtra("bookOrAuthorId",bookOrAuthorId);
+        intent.putExtra("AuthorId",bookOrAuthorId);
         //兼容下
         intent.putExtra("bookId",bookOrAuthorId);
         intent.putExtra("bookOrAuthorName",bookOrAuthorName);

@@ -89,7 +89,7 @@ public class Deal_Top_Logic {
 	private void setVisible(){
 		mMenu.mHeadRoundImage = mRoundHead ;
 		mMenu.mHeadImage = mTopHead ;
-		SlidingMenu.mFlag  = TextUtils.isEmpty(mSharePreferences.getLoginUserEntity().userAvatar)?2:1;
+		SlidingMenu.mFlag  = TextUtils.isEmpty(mSharePreferences.getLoginUserEntity().UserAvatar)?2:1;
 		ShowLoginUI() ;
 	}
 	
@@ -134,10 +134,10 @@ public class Deal_Top_Logic {
 				mRoundHead.refreshDrawableState() ;
 			}catch(Exception e){}
 			
-		  if (mSharePreferences.getLoginUserEntity().userAvatar !=null && !TextUtils.isEmpty(mSharePreferences.getLoginUserEntity().userAvatar)) {
+		  if (mSharePreferences.getLoginUserEntity().UserAvatar !=null && !TextUtils.isEmpty(mSharePreferences.getLoginUserEntity().UserAvatar)) {
 			this.mRoundHead.setVisibility(View.VISIBLE);
 			this.mTopHead.setVisibility(View.GONE);
-			GlobalMethods.setImageView(mSharePreferences.getLoginUserEntity().userAvatar,mRoundHead);	
+			GlobalMethods.setImageView(mSharePreferences.getLoginUserEntity().UserAvatar,mRoundHead);	
 		  } else {
 			this.mRoundHead.setVisibility(View.GONE);
 			this.mTopHead.setVisibility(View.VISIBLE);

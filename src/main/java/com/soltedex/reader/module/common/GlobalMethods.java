@@ -28,10 +28,12 @@ import android.widget.TextView;
 import com.base.view.util.ImageUtil;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.Constants;
+import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.FileUtil;
 import com.soltedex.reader.common.widge.RoundProgressBar;
 import com.soltedex.reader.module.person.model.entity.Personal_Info_Entity;
+import com.soltedex.reader.module.tabmodule.bookreview.model.entity.BookReview_Base_Entity;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -662,6 +664,15 @@ public class GlobalMethods {
 
         }
         return result;
+    }
+
+    // 旧页面的跳转名，由 JumpLogic 完成
+    public static void jumpToBookDetail(Context context, String bookId, boolean isJumpToRead) {
+        JumpLogic.JumpToBookDetail(context, bookId, isJumpToRead);
+    }
+
+    public static void jumpToBookReviewDetail(Context context, BookReview_Base_Entity entity) {
+        JumpLogic.JumpToBookReviewDetail(context, entity.CommentId);
     }
 
 }

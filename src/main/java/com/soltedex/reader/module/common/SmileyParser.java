@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.base.util.DeviceUtil;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.common.model.MyImageSpan;
+import com.soltedex.reader.module.tabmodule.draft.utils.MyImageSpan;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;

@@ -377,7 +377,7 @@ public class Activity_Wallet_Recharge extends BaseActivity {
                 }
             }
         });
-        _UpgrateDialog.showAtLocation(findViewById(R.id.wallet_recharge_ll),
+        _UpgrateDialog.showAtLocation((View) findViewById(R.id.wallet_recharge_ll),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -240,7 +240,7 @@ public class Personal_tongren_activity extends BaseActivity {
 
                     RoundImageView mHead = (RoundImageView) helper
                             .getView(R.id.tongren_its_auto_image);
-                    GlobalMethods.setImageView(item.TrUserAvatar, mHead);
+                    GlobalMethods.setImageView(item.TrAvatar, mHead);
 
                     ImageView convert_img = (ImageView) helper
                             .getView(R.id.tongren_its_covert_img);

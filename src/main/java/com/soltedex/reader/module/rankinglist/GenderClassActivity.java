@@ -120,6 +120,9 @@ public class GenderClassActivity extends KanaBaseActivity {
         // A missing extra defaults to 0, the girl channel. The "all" and popularity labels are
         // tinted because those are the starting filter values.
         myGender = getIntent().getIntExtra("myGender",0);
+        // 从频道页的分类进入（HomeClassMoreActivity）时带着分类和VIP类型
+        Class0Id = getIntent().getIntExtra("Class0Id", 0);
+        if (getIntent().hasExtra("VipType")) VipType = getIntent().getStringExtra("VipType");
         // BOTH enables pull-down refresh and pull-up load-more.
         lvContent.setMode(PullToRefreshBase.Mode.BOTH);
         if (myGender == 0) {

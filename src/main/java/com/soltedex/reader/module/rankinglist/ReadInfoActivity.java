@@ -127,6 +127,14 @@ public class ReadInfoActivity extends KanaBaseActivity implements OpenScrollView
     //关注
     @BindView(R.id.ll_follow)
     LinearLayout llFollow;
+    @BindView(R.id.layout_longRecommend_bookBanner_icon)
+    ImageView layoutLongRecommendBookBannerIcon;
+    @BindView(R.id.layout_longRecommend_bookBanner_title)
+    TextView layoutLongRecommendBookBannerTitle;
+    @BindView(R.id.layout_longRecommend_bookBanner_more_content)
+    LinearLayout layoutLongRecommendBookBannerMoreContent;
+    @BindView(R.id.layout_longRecommend_bookBanner_content_recycler)
+    RecyclerView layoutLongRecommendBookBannerContentRecycler;
     //本地背景
     private HashMap<String, Drawable> mBlurDrawable = new HashMap<>();
 

@@ -131,8 +131,8 @@ public class VipIndexActivity extends AppCompatActivity {
 
         // The order of adding sets the page index: page 0 is type 1 and page 1 is type 2. ll_free,
         // ll_discount and onPageSelected all depend on this order.
-        views.add(new VipIndexView(this, 1).getView());
-        views.add(new VipIndexView(this, 2).getView());
+        views.add(createPage(1));
+        views.add(createPage(2));
 
         PagerAdapter pagerAdapter=new PagerAdapter() {
             @Override
@@ -164,6 +164,13 @@ public class VipIndexActivity extends AppCompatActivity {
         // The listener is attached after setCurrentItem(0), so onPageSelected never runs for the
         // first page. The initial tab colors come from the layout.
         viewpager.setOnPageChangeListener(new MyOnPagerChangeListener());
+    }
+
+    /**
+     * 一页书单，vipType 1 免费、2 折扣；VipTodayActivity 换成今日的书单
+     */
+    protected View createPage(int vipType) {
+        return new VipIndexView(this, vipType).getView();
     }
 
     @OnClick({R.id.tv_login, R.id.ll_free, R.id.ll_discount, R.id.ll_open_type, R.id.toolbar_left_back_iv})

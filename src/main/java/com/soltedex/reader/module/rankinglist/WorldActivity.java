@@ -430,7 +430,7 @@ public class WorldActivity extends KanaBaseActivity {
                 }
                 break;
             case R.id.ll_bottom_recommend:
-                showFragment(0);
+                showFragment(1);
                 tvRecommendTitle.setVisibility(View.VISIBLE);
                 ivSearch.setVisibility(View.VISIBLE);
                 llTitleCityRight.setVisibility(View.GONE);

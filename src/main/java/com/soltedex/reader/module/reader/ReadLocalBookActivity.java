@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -433,7 +434,7 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
             } else {
                 mBookId = "0";
                 localBookEntity = (ChapterContentEntity) intent.getSerializableExtra("KEY_INTENT_PREVIEW_DATA");
-                localBookEntity.setImgs((List<ChapterImageEntity>) intent.getSerializableExtra("KEY_INTENT_PREVIEW_DATA_IMAGE"));
+                localBookEntity.setImgs((List<com.soltedex.reader.module.tabmodule.draft.entity.InsertImageEntity>) intent.getSerializableExtra("KEY_INTENT_PREVIEW_DATA_IMAGE"));
                 // If the preview extra is missing, the setImgs call above throws, and the catch
                 // returns false.
                 return localBookEntity != null;
@@ -1594,6 +1595,13 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
         } else {
             requestWriteSettingsPermission();
         }
+    }
+
+    /**
+     * 亮度模式是系统设置：打开本应用的"修改系统设置"授权页，授权后再次切换即可写入
+     */
+    private void requestWriteSettingsPermission() {
+        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
     }
 
     @ViewInject(R.id.last_page_menu_fl) private FrameLayout last_page_menu_fl;

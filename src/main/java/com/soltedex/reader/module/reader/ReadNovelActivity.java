@@ -122,6 +122,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -2972,6 +2973,13 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
 
     }
 
+    /**
+     * 亮度模式是系统设置：打开本应用的"修改系统设置"授权页，授权后再次切换即可写入
+     */
+    private void requestWriteSettingsPermission() {
+        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+    }
+
     private void showSettingMenuView() {
         initNavigationBar();
         if (mTopBarView != null) {
@@ -4376,7 +4384,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
 			// The chapter id is read as a zero-based index. For example, id "4" in a 120-chapter
 			// list gives "5/120章". A non-numeric id leaves the text empty.
 			int index = Integer.parseInt(mReadManager.getCurrentReadChapterId());
-			int size = ChapterListTableManager.getChapterListSize(mBookId);
+			long size = ChapterListTableManager.getChapterListSize(mBookId);
 
 			text = (index + 1) + "/" + size + "章";
 		} catch (NumberFormatException e) {

@@ -198,7 +198,7 @@ public class Personal_Info_Logic {
 									if(res.getCode().equals("1"))
 									{
 										Personal_Info_Entity t_Entity = mSharePreferences.getLoginUserEntity();
-										t_Entity.userAvatar = res.data;
+										t_Entity.UserAvatar = res.data;
 										
 										mSharePreferences.setLoginUserEntity(t_Entity);
 										

@@ -221,7 +221,7 @@ public class HisTongRenFragment extends BaseFragment {
                 @Override
                 protected void convert(BaseAdapterHelper helper, BookDetail_TongRen_Entity item) {
                     RoundImageView useavator = helper.getView(R.id.tongren_its_auto_image);
-                    GlobalMethods.setImageView(item.TrUserAvatar, useavator);
+                    GlobalMethods.setImageView(item.TrAvatar, useavator);
                     ImageView bookImg = helper.getView(R.id.tongren_its_covert_img);
                     GlobalMethods.setImageView(item.TrCoverPath, bookImg);
                     // Every cover, round image and video icon is hidden first, so a recycled row

@@ -10,7 +10,7 @@ public class BaseFragment extends Fragment {
 		Fragment fragment = null;
 		try {
 			fragment = (Fragment) clazz.newInstance();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.base.adapter.BaseAdapterHelper;
-import com.base.adapter.MultiItemTypeSupport;
+import com.base.adapter.base.MultiItemTypeSupport;
 import com.base.adapter.QuickAdapter;
 import com.base.util.DeviceUtil;
 import com.base.util.ToastUtil;

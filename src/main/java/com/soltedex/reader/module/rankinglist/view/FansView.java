@@ -57,8 +57,15 @@ public class FansView {
     private String TAUSerId = "";
     private LinearLayout mainView;
     private MyBroadcastReceiver mBroadcastReceiver;
+    /** taconcernlist Type: 2 = fans, 1 = follows (FollowView) */
+    private int type;
 
     public FansView(Activity activity, String fansNum, Handler mHandler) {
+        this(activity, fansNum, mHandler, 2, "关注我共");
+    }
+
+    protected FansView(Activity activity, String fansNum, Handler mHandler, int type, String title) {
+        this.type = type;
         mActivity = activity;
         this.mHandler = mHandler;
         view = View.inflate(mActivity, R.layout.view_follow, null);
@@ -66,7 +73,7 @@ public class FansView {
         llNotData = view.findViewById(R.id.ll_not_data);
         tvCount = view.findViewById(R.id.tv_count);
         TextView tvTitle = view.findViewById(R.id.tv_title);
-        tvTitle.setText("关注我共");
+        tvTitle.setText(title);
         mainView = view.findViewById(R.id.main_view);
         tvCount.setText(fansNum);
         mBroadcastReceiver = new MyBroadcastReceiver();
@@ -104,7 +111,7 @@ public class FansView {
 
 
     public void getDataResult() {
-        HttpClient.getInstanceNew().taconcernlist(GlobalMethods.getUserId(mActivity), 2,
+        HttpClient.getInstanceNew().taconcernlist(GlobalMethods.getUserId(mActivity), type,
                 GlobalMethods.getUserId(mActivity), "android", mPage)
                 .compose(TransformUtils.<TaconcernlistBean>defaultSchedulers()).subscribe(new SimpleSubscriber<TaconcernlistBean>() {
             @Override
@@ -175,7 +182,7 @@ public class FansView {
                 if (taconcernnumBean.isCodeOk()) {
                     // The count is updated only when the code is OK. Otherwise the value passed to
                     // the constructor, or the last value set, stays.
-                    tvCount.setText(taconcernnumBean.getData().getFansNum());
+                    tvCount.setText(type == 2 ? taconcernnumBean.getData().getFansNum() : taconcernnumBean.getData().getAttentionNum());
                 }
             }
         });

@@ -296,7 +296,7 @@ public class MyWalletRechargeView implements View.OnClickListener {
                     }
                 });
         _UpgrateDialog.showAtLocation(
-                mActivity.findViewById(R.id.wallet_recharge_ll), Gravity.CENTER, 0, 0);
+                (View) mActivity.findViewById(R.id.wallet_recharge_ll), Gravity.CENTER, 0, 0);
     }
 
     /**

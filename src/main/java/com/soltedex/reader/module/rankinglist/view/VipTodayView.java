@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -98,7 +99,7 @@ public class VipTodayView {
             return;
         }
 
-        HttpClient.getInstanceNew().getVipToday(mVipType, page)
+        request(mVipType, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<VipIndexBean>() {
@@ -173,6 +174,13 @@ public class VipTodayView {
                         llNotData.setVisibility(View.GONE);
                     }
                 });
+    }
+
+    /**
+     * 一页数据的请求（今日VIP）；FreelistView 换成免费列表
+     */
+    protected Observable<VipIndexBean> request(int type, int page) {
+        return HttpClient.getInstanceNew().getVipToday(type, page);
     }
 
     class ViewHolder {

@@ -93,14 +93,20 @@ public class UserInfoFragment extends BaseFragment {
     RelativeLayout rlFollow;
     @BindView(R.id.tv_fans_count)
     TextView tvFansCount;
+    @BindView(R.id.ll_fans_count)
+    LinearLayout llFansCount;
     @BindView(R.id.rl_fans)
     RelativeLayout rlFans;
     @BindView(R.id.tv_message_count)
     TextView tvMessageCount;
+    @BindView(R.id.ll_message_count)
+    LinearLayout llMessageCount;
     @BindView(R.id.rl_message)
     RelativeLayout rlMessage;
     @BindView(R.id.tv_leave_message_count)
     TextView tvLeaveMessageCount;
+    @BindView(R.id.ll_leave_message_count)
+    LinearLayout llLeaveMessageCount;
     @BindView(R.id.rl_leave_message)
     RelativeLayout rlLeaveMessage;
     @BindView(R.id.iv_wallet)

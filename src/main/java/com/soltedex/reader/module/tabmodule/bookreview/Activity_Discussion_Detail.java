@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.adapter.BaseAdapterHelper;
-import com.base.adapter.MultiItemTypeSupport;
+import com.base.adapter.base.MultiItemTypeSupport;
 import com.base.adapter.QuickAdapter;
 import com.base.util.DeviceUtil;
 import com.base.util.InputMethodUtils;

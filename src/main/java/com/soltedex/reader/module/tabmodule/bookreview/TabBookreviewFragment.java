@@ -12,7 +12,7 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.module.base.TabFragment;
 import com.soltedex.reader.module.common.Deal_Top_Logic;
 import com.soltedex.reader.module.tabmodule.bookreview.Adapter.BookReviewGroupListAdapter;
-import com.soltedex.reader.module.tabmodule.bookreview.model.entity.BookReviewClass_Entity;
+import com.soltedex.reader.module.tabmodule.bookreview.Entity.BookReviewClass_Entity;
 import com.soltedex.reader.module.tabmodule.world.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;

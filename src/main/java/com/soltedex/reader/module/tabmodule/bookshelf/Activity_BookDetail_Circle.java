@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.util.ToastUtil;
-import com.base.adapter.MultiItemTypeSupport;
+import com.base.adapter.base.MultiItemTypeSupport;
 import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;

@@ -25,7 +25,7 @@ import com.base.util.KeyboardUtils;
 import com.base.util.ToastUtil;
 import com.base.adapter.AdapterViewHolder;
 import com.base.adapter.BaseListAdapter;
-import com.base.adapter.MultiItemTypeSupport;
+import com.base.adapter.base.MultiItemTypeSupport;
 import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.adapter.base.BaseAdapterHelper;
-import com.base.adapter.base.QuickAdapter;
+import com.base.adapter.BaseAdapterHelper;
+import com.base.adapter.QuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;

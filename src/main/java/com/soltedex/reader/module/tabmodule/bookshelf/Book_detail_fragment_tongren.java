@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.adapter.base.BaseAdapterHelper;
-import com.base.adapter.base.QuickAdapter;
+import com.base.adapter.BaseAdapterHelper;
+import com.base.adapter.QuickAdapter;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.base.CommonFragment;
 import com.soltedex.reader.module.common.GlobalMethods;

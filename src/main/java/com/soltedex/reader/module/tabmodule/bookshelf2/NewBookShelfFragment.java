@@ -634,14 +634,14 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
     private void showBooks() {
         List<BookShelfTable> notOverflowBooks = BookShelfTableManager.getAllBooksOderByLastUpdateTime();
         // The local shelf is shown only for a logged-in user with at least one row. Otherwise the
-        // adapter is emptied and the recommended list comes from the "sensWord" cache entry. If
+        // adapter is emptied and the recommended list comes from the "RECOMMEND_BOOK" cache entry. If
         // that entry is empty, the recommended list keeps its previous content.
         if (AppSP.getInstance(getContext()).getLoginUserEntity() == null || notOverflowBooks == null || notOverflowBooks.size() <= 0) {
             try {
                 //如果数据为空 显示推荐书
                 if (shelfBookAdapter != null && shelfBookAdapter.getData() != null)
                     shelfBookAdapter.setData(null);
-                String sensWord = CacheUtil.Open().edit("sensWord").getString(0);
+                String sensWord = CacheUtil.Open().edit("RECOMMEND_BOOK").getString(0);
                 if (!TextUtils.isEmpty(sensWord)) {
                     showRecommendBook(new Gson().fromJson(sensWord, new TypeToken<List<BookShelfBookEntity>>() {
                     }.getType()));

@@ -84,6 +84,7 @@ public class ComicDetailActivity extends KanaBaseActivity {
     @BindView(R.id.common_toolbar_more_iv) ImageView     commonToolbarMoreIv;
     @BindView(R.id.toolbar_title_center_tv) TextView     toolbarTitleCenterTv;
     @BindView(R.id.activity_comicDetail_mainView) CoordinatorLayout activityComicDetailMainView;
+    @BindView(R.id.activity_comicDetail_content_NestedScrollView) NestedScrollView activityComicDetailContentNestedScrollView;
     //appbar   collapsing
     @BindView(R.id.activity_comicDetail_collapsing_toolbar_layout) CollapsingToolbarLayout mCollapsingToolbarLayout;
     @BindView(R.id.activity_comicDetail_collapsing_appbarLayout) AppBarLayout               activityComicDetailCollapsingAppbarLayout;
@@ -124,7 +125,7 @@ public class ComicDetailActivity extends KanaBaseActivity {
     @BindView(R.id.comicDetail_read_txt) TextView        comicDetailReadTxt;
     //=================================================================================================================== top book desc layout
     //book desc
-    @BindView(R.id.ll_desc_loading) LinearLayout activityComicDetailDescLayout;
+    @BindView(R.id.ll_desc_loading) LinearLayout llDescLoading;
     @BindView(R.id.activity_comicDetail_book_desc_tv) TextView activityComicDetailBookDescTv;
     @BindView(R.id.activity_comicDetail_bookdes_more_iv) ImageView activityComicDetailBookdesMoreIv;
     //book list
@@ -406,7 +407,7 @@ public class ComicDetailActivity extends KanaBaseActivity {
                 }
             });
             //==================================================================================================== book desc view
-            activityComicDetailDescLayout.setVisibility(View.GONE);
+            llDescLoading.setVisibility(View.GONE);
             activityComicDetailBookDescTv.setText(mComicData.Info.getBookDesc(getContext()));
             // getLineCount() is 0 until the TextView has been laid out, so the count is read in a
             // posted runnable. A description of more than two lines is cut to two and gets the

@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.adapter.base.BaseAdapterHelper;
-import com.base.adapter.base.QuickAdapter;
+import com.base.adapter.BaseAdapterHelper;
+import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

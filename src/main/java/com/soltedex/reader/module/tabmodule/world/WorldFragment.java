@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.base.adapter.base.BaseAdapterHelper;
-import com.base.adapter.base.QuickAdapter;
+import com.base.adapter.BaseAdapterHelper;
+import com.base.adapter.QuickAdapter;
 import com.base.fragment.model.FragmentObject;
 import com.base.util.ToastUtil;
 import com.base.view.BaseViewPager;

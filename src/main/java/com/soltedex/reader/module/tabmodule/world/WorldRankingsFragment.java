@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.base.adapter.base.BaseAdapterHelper;
-import com.base.adapter.base.QuickAdapter;
+import com.base.adapter.BaseAdapterHelper;
+import com.base.adapter.QuickAdapter;
 import com.base.fragment.model.FragmentObject;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.tabmodule.world.model.WorldRankEntry;

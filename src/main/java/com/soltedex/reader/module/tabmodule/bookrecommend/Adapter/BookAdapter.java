@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.adapter.BaseAdapterHelper;
-import com.base.adapter.MultiItemTypeSupport;
+import com.base.adapter.base.MultiItemTypeSupport;
 import com.base.adapter.QuickAdapter;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.logic.ReflectLogic;

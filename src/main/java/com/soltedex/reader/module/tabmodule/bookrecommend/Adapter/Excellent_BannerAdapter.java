@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.base.adapter.ViewPagerBaseAdapter;
+import com.base.adapter.base.ViewPagerBaseAdapter;
 import com.base.view.GcImageView;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.logic.JumpLogic;

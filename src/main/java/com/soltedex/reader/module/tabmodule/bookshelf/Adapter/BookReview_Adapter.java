@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.base.adapter.BaseAdapterHelper;
-import com.base.adapter.MultiItemTypeSupport;
+import com.base.adapter.base.MultiItemTypeSupport;
 import com.base.adapter.QuickAdapter;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.logic.JumpLogic;

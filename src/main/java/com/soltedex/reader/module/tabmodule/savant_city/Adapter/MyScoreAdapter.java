@@ -3,7 +3,7 @@ package com.soltedex.reader.module.tabmodule.savant_city.Adapter;
 import android.content.Context;
 
 import com.base.adapter.BaseAdapterHelper;
-import com.base.adapter.MultiItemTypeSupport;
+import com.base.adapter.base.MultiItemTypeSupport;
 import com.base.adapter.QuickAdapter;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.tabmodule.savant_city.Entity.Savant_MyScore_Entity;

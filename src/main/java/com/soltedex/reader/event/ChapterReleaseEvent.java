@@ -1,0 +1,7 @@
+package com.soltedex.reader.event;
+
+/**
+ * 章节已发布（RxBus）
+ */
+public class ChapterReleaseEvent {
+}

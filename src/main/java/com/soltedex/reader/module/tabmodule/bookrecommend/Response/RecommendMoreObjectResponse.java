@@ -1,0 +1,20 @@
+package com.soltedex.reader.module.tabmodule.bookrecommend.Response;
+
+import com.soltedex.reader.module.common.model.BaseResponse;
+
+/**
+ * 推荐更多：data 的元素类型随推荐类型而变（书籍、评书或心作），
+ * 由调用方按类型再次解析。
+ */
+public class RecommendMoreObjectResponse extends BaseResponse{
+
+    private Object data;
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,22 @@
+package com.soltedex.reader.module.tabmodule.bookrecommend.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The tab strip over a ViewPager; the served com.astuetz strip does all the work.
+ */
+public class NewPagerSlidingTabStrip extends com.astuetz.PagerSlidingTabStrip {
+
+    public NewPagerSlidingTabStrip(Context context) {
+        super(context);
+    }
+
+    public NewPagerSlidingTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NewPagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

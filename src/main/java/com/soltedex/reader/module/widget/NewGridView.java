@@ -1,0 +1,28 @@
+package com.soltedex.reader.module.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 放在 ScrollView 中的 GridView：展开显示全部条目
+ */
+public class NewGridView extends GridView {
+
+    public NewGridView(Context context) {
+        super(context);
+    }
+
+    public NewGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NewGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
