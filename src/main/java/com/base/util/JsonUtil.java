@@ -1,6 +1,9 @@
 package com.base.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import org.json.JSONException;
 
 /**
  * JSON 解析
@@ -11,11 +14,15 @@ public class JsonUtil {
 
     private JsonUtil() {}
 
-    public static <T> T fromJson(String json, Class<T> clazz) {
-        return GSON.fromJson(json, clazz);
+    public static <T> T fromJson(String json, Class<T> clazz) throws JSONException {
+        try {
+            return GSON.fromJson(json, clazz);
+        } catch (JsonParseException e) {
+            throw new JSONException(e.getMessage());
+        }
     }
 
-    public static <T> T parserObject(String json, Class<T> clazz) {
+    public static <T> T parserObject(String json, Class<T> clazz) throws JSONException {
         return fromJson(json, clazz);
     }
 }

@@ -6,7 +6,10 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.base.view.RoundImageView;
 
 /**
  * 侧滑菜单：唯一的子 View 是横向 LinearLayout，其中第一个是菜单，第二个是内容；
@@ -22,6 +25,9 @@ public class SlidingMenu extends HorizontalScrollView {
     public static int mFlag = 0;
 
     public boolean isOpen = false;
+    /** 顶栏的用户头像与默认头像（Deal_Top_Logic 设置） */
+    public RoundImageView mHeadRoundImage;
+    public ImageView mHeadImage;
     private int mScreenWidth;
     private int mMenuWidth;
     private boolean mMeasured = false;

@@ -2,6 +2,8 @@ package com.soltedex.reader.module.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -16,5 +18,20 @@ public class ScrollView_Listener extends PullToRefreshScrollView {
 
     public ScrollView_Listener(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** 滚动监听：回报内部 ScrollView 的滚动位置 */
+    public interface ScrollViewListener {
+        void onScrollChanged(int l, int t);
+    }
+
+    public void setScrollViewListener(final ScrollViewListener listener) {
+        final ScrollView view = getRefreshableView();
+        view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                listener.onScrollChanged(view.getScrollX(), view.getScrollY());
+            }
+        });
     }
 }

@@ -2,11 +2,12 @@ package com.soltedex.reader.module.common.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * ViewPager通用Adapter
  */
-public class ViewPagerAdapter extends BaseViewPagerAdapter {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 	private ViewPagerIninter mViewPagerIninter;
 

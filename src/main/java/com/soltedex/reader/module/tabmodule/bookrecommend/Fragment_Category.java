@@ -18,7 +18,6 @@ import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.base.BaseFragment;
-import com.soltedex.reader.module.tabmodule.bookrecommend.Entity.Book_Category_Entity;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Entity.Book_Category_NewEntity;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Entity.Category_Index_Entity;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Logic.HttpHelper;
@@ -43,7 +42,6 @@ public class Fragment_Category extends BaseFragment {
 	 */
 	private boolean mIsFirstRequest;
 
-	private QuickAdapter<Book_Category_Entity> mAdapter;
 	private ListView listView;
 	private QuickAdapter<Book_Category_NewEntity> originalNovalAdapter, shortNovalAdapter,
 			trNovalAdapter;

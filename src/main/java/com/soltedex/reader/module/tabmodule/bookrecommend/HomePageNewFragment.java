@@ -154,7 +154,6 @@ public class HomePageNewFragment extends BaseFragment {
         mFragmentList.add(BoyFragment.newInstance());
         mFragmentList.add(VipFragment.newInstance());
         mFragmentList.add(FreeFragment.newInstance());
-        viewpager.setOffscreenPageLimit(mFragmentList.size() - 1);
         viewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

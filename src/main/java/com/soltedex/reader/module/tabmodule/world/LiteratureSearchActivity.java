@@ -30,11 +30,12 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.module.base.AppActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
-import com.soltedex.reader.module.tabmodule.world.model.HistoryWord;
-import com.soltedex.reader.module.tabmodule.world.model.Literature;
-import com.soltedex.reader.module.tabmodule.world.model.SearchHotWord;
+import com.soltedex.reader.module.tabmodule.world.Entity.HistoryWord;
+import com.soltedex.reader.module.tabmodule.world.Entity.Literature;
+import com.soltedex.reader.module.tabmodule.world.Entity.SearchHotWord;
 import com.soltedex.reader.module.tabmodule.world.widget.LiteratureHotWordsView;
 import com.soltedex.reader.net.ImageLoader;
 import com.soltedex.reader.net.NetState;
@@ -300,8 +301,8 @@ public class LiteratureSearchActivity extends AppActivity{
                             .setText(R.id.bookshelf_item_tucao_txt, item.getTuCaoNum() + getString(R.string.bookshelf_booktucao_unit))
                             .setImageUrl(R.id.bookshelf_item_convert_img, item.BookCover)
                             .setImageUrl(R.id.bookshelf_item_auth_img, item.AuthorAvatar)
-                            .setImageResource(R.id.bookshelf_item_state_img, GlobalMethods.getBookStateResId(item.BookState + ""))
-                            .setImageResource(R.id.bookshelf_item_class_img, GlobalMethods.getBookClassResId(item.BookCategory))
+                            .setImageResource(R.id.bookshelf_item_state_img, ReflectLogic.GetBookStateResId(item.BookState + ""))
+                            .setImageResource(R.id.bookshelf_item_class_img, ReflectLogic.GetBookClassResId(item.BookCategory))
                             .setOnClickListener(R.id.bookshelf_nocontent_rl, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -509,10 +510,10 @@ public class LiteratureSearchActivity extends AppActivity{
         mLiteratureHotWordsView.setOnClickTextListener(mOnClickTextListener);
     }
 
-    private LiteratureHotWordsView.OnClickTextListener mOnClickTextListener = new LiteratureHotWordsView.OnClickTextListener() {
+    private LiteratureHotWordsView.HotWordClickListener mOnClickTextListener = new LiteratureHotWordsView.HotWordClickListener() {
 
         @Override
-        public void onClickText(String text) {
+        public void onHotWordClick(String text) {
             if(mSearchListAdapter != null && mSearchListAdapter.getCount() > 0)
                 mSearchListAdapter.clear();
             setDisplayMode(SEARCH_MODE);

@@ -66,7 +66,7 @@ import java.util.List;
  * 短书详情页
  */
 
-public class ShortBookDetailActivity extends BaseActivity implements PullToRefreshScrollView.ScrollViewListener {
+public class ShortBookDetailActivity extends BaseActivity implements ScrollView_Listener.ScrollViewListener {
     @BindView(R.id.shortdetail_main_rl)
     RelativeLayout mMainRl;
     @BindView(R.id.shortdetail_back_iv)
