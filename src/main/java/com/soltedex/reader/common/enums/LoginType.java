@@ -3,7 +3,7 @@ package com.soltedex.reader.common.enums;
 import java.io.Serializable;
 
 public enum LoginType implements Serializable{
-	SinaWeibo("sinaweibo"),//新浪微博
+	SinaWeibo("weibo"),//新浪微博
 	QQ("qq"),//QQ
 	WeChat("wechat");//微信
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -25,7 +24,8 @@ import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
-import com.soltedex.reader.module.reader.ReadNovelActivity;
+import com.soltedex.reader.module.db.manager.LocalBookTableManager;
+import com.soltedex.reader.module.reader.ReadLocalBookActivity;
 import com.soltedex.reader.module.reader.utils.NovelFileUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -200,16 +200,16 @@ public class LocalBookFragment extends BaseFragment {
 															.showToast(
 																	getActivity(),
 																	"加载成功");
+													// ReadLocalBookActivity finds the TXT by its path in
+													// the local-book table, so the file is added there once.
+													if (!LocalBookTableManager.hasInBookShelf(book.path)) {
+														LocalBookTableManager.importLocalBookFromPath(book.path);
+													}
 													Intent intent = new Intent(
 															getActivity(),
-															ReadNovelActivity.class);
-													intent.setAction(Intent.ACTION_VIEW);
-													// ReadNovelActivity receives the book as a file URI
-													// plus its stored MIME type.
-													intent.setDataAndType(
-															Uri.fromFile(new File(
-																	book.path)),
-															book.mineType);
+															ReadLocalBookActivity.class);
+													intent.putExtra("KEY_INTENT_LOCAL_TXT", true);
+													intent.putExtra("KEY_INTENT_TXT_FILE_PATH", book.path);
 													startActivity(intent);
 												}
 											});

@@ -1,0 +1,156 @@
+package com.soltedex.reader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.module.txz.UserLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ReaderServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app under Robolectric against the server replacement, as a user would. */
+public final class AppDriver {
+    public static final int PORT = 8765;
+    private static ReaderServer server;
+
+    private AppDriver() {
+    }
+
+    /** The server replacement on this machine, started once per test JVM (the app's hosts point at it). */
+    public static synchronized ReaderServer server() {
+        if (server == null) {
+            try {
+                server = ReaderServer.start(PORT);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Lets pending network work settle: idles until nothing changes for a short while. */
+    public static void settle() {
+        idleUntil(() -> false, 600);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Starts the activity that {@code from} asked Android to start, as Android would; null if none. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return start(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers the permission dialog that {@code activity} opened through Android, as a person does. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(app()).grantPermissions(names);
+        }
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        settle();
+    }
+
+    /** A seeded author (stubs/server seed.json): owns the seeded books. */
+    public static final String AUTHOR = "13800000001";
+    /** A seeded savant with 200 coins. */
+    public static final String SAVANT = "13800000002";
+    public static final String PASSWORD = "123456";
+
+    /** Logs in through the app's own login screen, as a person does; returns once the app holds the login. */
+    public static void loginAs(String name, String password) {
+        server();
+        UserLoginActivity login = start(UserLoginActivity.class, new Intent(app(), UserLoginActivity.class));
+        ((EditText) login.findViewById(R.id.activity_login_userName_input)).setText(name);
+        ((EditText) login.findViewById(R.id.activity_login_password_input)).setText(password);
+        login.findViewById(R.id.activity_login_login_btn).performClick();
+        if (!idleUntil(() -> AppSP.getInstance(app()).getLoginUserEntity() != null, 5000)) {
+            throw new IllegalStateException("login failed for " + name);
+        }
+        settle();
+    }
+
+    /** The texts a person sees on the activity's window. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
