@@ -141,7 +141,16 @@ class AccountApi {
         s.on("new", "ad/getadinfo", r -> J.fail(0, "暂无广告"));
         s.on("new", "recommend/getSplashAd", r -> J.fail(0, "暂无广告"));
         s.on("new", "ad/advideolog", r -> J.fail(0, "暂无广告"));
-        s.on("new", "version/check", r -> J.fail(0, "已是最新版本"));
+        s.on("new", "version/check", r -> {
+            java.util.Map<String, String> rel = st.releases.isEmpty() ? null : st.releases.get(st.releases.size() - 1);
+            if (rel == null || Integer.parseInt(rel.get("code")) <= r.num("VersionCode", 0)) {
+                return J.fail(0, "已是最新版本");
+            }
+            return J.ok(J.o("VersionName", rel.get("name"), "UpdateContent", rel.get("content"), "Necessary", Integer.parseInt(rel.get("necessary")),
+                    "OnlyForOffical", "0", "Percentage", rel.get("percentage"), "DownloadUrl", s.base("m") + "download/reader-" + rel.get("name") + ".apk"));
+        });
+        // no signed build of the app exists here: the "package" served is the release note, which the app's same-signer check refuses
+        s.on("m", "download/*", r -> st.releases.isEmpty() ? "" : st.releases.get(st.releases.size() - 1).get("content"));
         s.on("m", "app/savepower", r -> J.ok());
         // SignHOST pages that WebActivity opens
         s.on("m", "user/usersign", r -> {

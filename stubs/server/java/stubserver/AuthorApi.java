@@ -24,7 +24,11 @@ class AuthorApi {
         s = server;
         st = server.store;
         s.on("new", "Author/authorNotes", r -> J.ok("作者须知：原创首发，遵守法律法规，尊重读者。"));
-        s.on("new", "Author/sendMobileCode", r -> AccountApi.sms(s, r.str("PhoneNum"), true));
+        s.on("new", "Author/sendMobileCode", r -> {
+            JsonObject sent = AccountApi.sms(s, r.str("PhoneNum"), true);
+            // the app checks the typed code against the one this reply carries
+            return sent.get("code").getAsInt() == 1 ? J.ok(s.lastSmsCode(r.str("PhoneNum"))) : sent;
+        });
         s.on("new", "Author/registerAuthor", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -57,7 +61,7 @@ class AuthorApi {
             for (Store.Book b : st.books) {
                 if (b.authorId.equals(u.id)) {
                     out.add(J.o("BookId", b.id, "BookName", b.name, "BookCover", s.img("cover-" + b.id), "Status", String.valueOf(b.approve), "StatusName", status(b),
-                            "SeriesStatus", b.status, "CreateTime", Store.date(b.time), "ZEditorId", "1", "ZEditorAvatar", s.img("editor"), "ZEditorName", EDITOR,
+                            "SeriesStatus", b.status, "CreateTime", String.valueOf(b.time / 1000), "ZEditorId", "1", "ZEditorAvatar", s.img("editor"), "ZEditorName", EDITOR,
                             "ZEditorUnRead", String.valueOf(unread(u, b)), "LeaveNum", 0));
                 }
             }

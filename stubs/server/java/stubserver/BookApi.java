@@ -35,7 +35,7 @@ class BookApi {
             int no = 0;
             for (Store.Chapter c : st.chapters(b)) {
                 list.add(J.o("ChapterId", c.id, "VolumeId", st.volumeOf(b, c).id, "VolumeTitle", st.volumeOf(b, c).title, "Title", c.title, "ChapterNo", ++no,
-                        "IsVip", c.vip ? "1" : "0", "IsBuy", c.vip && st.owns(u, b, c) ? 1 : 0, "IsChange", since > 0 && c.time / 1000 > since ? "1" : "0", "LastModifyTime", c.time / 1000, "Status", "1",
+                        "IsVip", c.vip ? "1" : "0", "IsBuy", c.vip && st.owns(u, b, c) ? 1 : 0, "IsChange", since > 0 && c.time / 1000 > since ? "1" : "0", "LastModifyTime", c.time / 1000, "Status", "2",
                         "VipType", b.vip ? 1 : 0, "IsEditPass", 1, "StatusIcon", 0));
             }
             return J.ok(J.o("UpdateTime", b.time / 1000, "ChapterList", list));

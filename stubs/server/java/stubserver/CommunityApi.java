@@ -176,7 +176,9 @@ class CommunityApi {
                 return J.login();
             }
             for (Store.Comment c : st.comments) {
-                if (u.id.equals(c.targetId) && ("chat".equals(c.kind) || "notice".equals(c.kind)) || "comment".equals(c.kind) && u.id.equals(owner(c))) {
+                if ("notice".equals(c.kind) && (c.targetId.isEmpty() || u.id.equals(c.targetId))) {
+                    c.likes.add(u.id);
+                } else if (u.id.equals(c.targetId) && "chat".equals(c.kind) || "comment".equals(c.kind) && u.id.equals(owner(c))) {
                     c.read = true;
                 }
             }
@@ -513,7 +515,7 @@ class CommunityApi {
 
     private JsonObject leave(Store.Comment c) {
         return J.o("CommentId", c.id, "UserId", c.userId, "NickName", st.nick(c.userId), "Avatar", s.img("avatar-" + c.userId), "IsAuthor", c.title,
-                "Content", c.content, "CreateTime", Store.date(c.time), "NumReplies", String.valueOf(list(x -> "leave".equals(x.kind) && c.id.equals(x.parentId)).size()));
+                "Content", c.content, "CreateTime", String.valueOf(c.time / 1000), "NumReplies", String.valueOf(list(x -> "leave".equals(x.kind) && c.id.equals(x.parentId)).size()));
     }
 
     private JsonObject like(Store.User u, String id, boolean hate) {
@@ -633,6 +635,6 @@ class CommunityApi {
         int notices = list(c -> "notice".equals(c.kind) && (c.targetId.isEmpty() || c.targetId.equals(u.id)) && !c.likes.contains(u.id)).size();
         int replies = list(c -> "comment".equals(c.kind) && !c.read && !c.userId.equals(u.id) && u.id.equals(owner(c))).size();
         int editor = list(c -> "editor".equals(c.kind) && c.targetId.equals(u.id) && !c.read).size();
-        return J.ok(J.o("SystemUnRead", String.valueOf(notices), "ZEditorUnRead", String.valueOf(editor), "ReplyUnRead", String.valueOf(replies), "list", list));
+        return J.ok(J.o("SystemUnRead", String.valueOf(notices), "ZEditorUnRead", String.valueOf(editor), "ReplyUnRead", String.valueOf(replies), "list", with.isEmpty() ? Store.page(list, r.page(), 20) : list));
     }
 }

@@ -91,6 +91,8 @@ public class Store {
     /** "follower>followed", "userId:chapterId" bought chapters, "userId:book:bookId" bought books. */
     public Set<String> follows = new LinkedHashSet<>(), bought = new LinkedHashSet<>();
     public List<Map<String, String>> orders = new ArrayList<>(), vipItems = new ArrayList<>();
+    /** App releases, latest last: code, name, content, necessary (1 forced), percentage. */
+    public List<Map<String, String>> releases = new ArrayList<>();
     private int next = 1000;
 
     static Store seed() {

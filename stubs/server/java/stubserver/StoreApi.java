@@ -19,7 +19,7 @@ class StoreApi {
         s = server;
         st = server.store;
         s.on("new", "long/index", r -> {
-            String sex = r.str("Sex");
+            String sex = "0".equals(r.str("Sex")) ? "2" : r.str("Sex"); // the app sends 0 for the girl channel
             Predicate<Store.Book> channel = b -> "1".equals(b.type) && (sex.isEmpty() || b.sex.equals(sex));
             List<Object> classes = new ArrayList<>();
             for (Store.Named c : st.categories) {
@@ -56,20 +56,17 @@ class StoreApi {
         });
         s.on("new", "book/todayUpdate", r -> J.ok(J.o("books", page(books(b -> sex(r, b) && today(b), newest()), r))));
         s.on("new", "book/channel", r -> {
-            int cls = r.num("Class0Id", 0), vip = r.num("VipType", 0), status = r.num("SeriesStatus", 0);
+            int cls = r.num("Class0Id", 0), status = r.num("SeriesStatus", 0);
+            String vip = r.str("VipType"); // "" all, "0" free, "1"/"2" VIP
             Predicate<Store.Book> test = b -> "1".equals(b.type) && sex(r, b) && (cls == 0 || b.cls.equals(String.valueOf(cls)))
-                    && (vip == 0 || b.vip == (vip == 1)) && (status == 0 || b.status.equals(String.valueOf(status)));
-            int sort = r.num("SearchType", 0);
-            return J.ok(J.o("books", page(books(test, sort == 1 ? newest() : sort == 2 ? by(b -> b.favorites) : sort == 3 ? by(st::words) : pv()), r)));
+                    && (vip.isEmpty() || b.vip == !"0".equals(vip)) && (status == 0 || b.status.equals(String.valueOf(status)));
+            int sort = r.num("SearchType", 0); // 1 popular, 2 updated, 3 commented, 4 rising
+            return J.ok(J.o("books", page(books(test, sort == 2 ? newest() : sort == 3 ? by(b -> b.favorites) : sort == 4 ? by(b -> b.recommend) : pv()), r)));
         });
-        s.on("new", "book/getClassList", r -> J.ok(J.o("bookClasses", J.list(List.of("1", "2"), sex -> {
-            List<Object> subs = new ArrayList<>();
-            for (Store.Named c : st.categories) {
-                if (c.sex.equals(sex)) {
-                    subs.add(J.o("Name", c.name, "GenderChannel", sex, "ClassId", c.id));
-                }
-            }
-            return J.o("Name", "1".equals(sex) ? "男生" : "女生", "GenderChannel", sex, "ClassId", sex, "SubClasses", subs);
+        // classes (GenderChannel 1 boy, 0 girl); the seed has one level, so each class is its own sub-class
+        s.on("new", "book/getClassList", r -> J.ok(J.o("bookClasses", J.list(st.categories, c -> {
+            Object sub = J.o("Name", c.name, "GenderChannel", "1".equals(c.sex) ? "1" : "0", "ClassId", c.id);
+            return J.o("Name", c.name, "GenderChannel", "1".equals(c.sex) ? "1" : "0", "ClassId", c.id, "SubClasses", List.of(sub));
         }))));
         s.on("new", "Long/catelist", r -> J.ok(page(books(b -> b.cls.equals(r.str("Category")), pv()), r)));
         s.on("new", "Long/catedetail", r -> {
@@ -139,8 +136,8 @@ class StoreApi {
     }
 
     private boolean sex(Req r, Store.Book b) {
-        String sex = r.str("Sex");
-        return sex.isEmpty() || "0".equals(sex) || b.sex.equals(sex);
+        String sex = "0".equals(r.str("Sex")) ? "2" : r.str("Sex"); // the app's gender: 1 boy, 0 girl
+        return sex.isEmpty() || b.sex.equals(sex);
     }
 
     private static boolean today(Store.Book b) {
@@ -276,7 +273,7 @@ class StoreApi {
         List<Store.Book> serial = books(test.and(b -> !"4".equals(b.status)), pv());
         List<Store.Book> over = books(test.and(b -> "4".equals(b.status)), pv());
         int status = r.num("SeriesStatus", 0);
-        List<Store.Book> paged = Store.page(status == 4 ? over : status > 0 ? serial : all, r.page(), 20);
+        List<Store.Book> paged = Store.page(status == 4 ? over : all, r.page(), 20); // the app always sends SeriesStatus 1 for the whole list
         return J.ok(J.o("Recommend_banner", banners(all), "copyrights", J.list(paged, item::apply), "serializeCopyrights", J.list(serial, item::apply),
                 "overCopyrights", J.list(over, item::apply)));
     }
@@ -329,7 +326,7 @@ class StoreApi {
             for (Store.User u : users) {
                 out.add(J.o("UserId", Integer.parseInt(u.id), "AuthorId", u.id, "AuthorName", u.author ? u.penName : u.nick, "Avatar", s.img("avatar-" + u.id),
                         "AuthorAvatar", s.img("avatar-" + u.id), "TotalNum", String.valueOf(value.applyAsInt(u)), "Value", String.valueOf(value.applyAsInt(u)),
-                        "Cash", String.valueOf(value.applyAsInt(u)), "CreateTime", Store.date(u.created)));
+                        "Cash", String.valueOf(value.applyAsInt(u)), "CreateTime", String.valueOf(u.created / 1000)));
             }
             return out;
         }
@@ -350,7 +347,7 @@ class StoreApi {
             c.addProperty("TotalNum", String.valueOf(value.applyAsInt(b)));
             c.addProperty("Value", String.valueOf(value.applyAsInt(b)));
             c.addProperty("AuthorAvatar", s.img("avatar-" + b.authorId));
-            c.addProperty("CreateTime", Store.date(b.time));
+            c.addProperty("CreateTime", String.valueOf(b.time / 1000));
             c.addProperty("Cash", String.valueOf(value.applyAsInt(b)));
             c.addProperty("Ranking", String.valueOf(out.size() + 1));
             c.addProperty("MonthTicket", String.valueOf(b.month));

@@ -25,8 +25,8 @@ class WalletApi {
         s.on("new", "vip/getRechargeItems", r -> {
             Store.User u = r.user();
             boolean bought = u != null && has(u, "vip");
-            return J.ok(J.o("HasBuy", bought ? 1 : 0, "RechargeItems", J.list(st.vipItems, i -> J.o("Id", Integer.parseInt(i.get("Id")), "Title", i.get("Title"),
-                    "Desc", i.get("Desc"), "Tag", i.get("Tag"), "First_price", i.get("FirstPrice"), "first_price", i.get("FirstPrice"), "Next_price", i.get("NextPrice"),
+            return J.ok(J.o("HasBuy", bought ? 1 : 0, "RechargeItems", J.list(st.vipItems, i -> J.o("id", Integer.parseInt(i.get("Id")), "title", i.get("Title"),
+                    "desc", i.get("Desc"), "tag", i.get("Tag"), "First_price", i.get("FirstPrice"), "first_price", i.get("FirstPrice"), "Next_price", i.get("NextPrice"),
                     "next_price", i.get("NextPrice"), "Days", i.get("Days")))));
         });
         s.on("new", "vip/buy", r -> {
@@ -53,11 +53,8 @@ class WalletApi {
             if (u == null) {
                 return J.login();
             }
-            if (!st.spend(u, TICKET_PRICE, "ticket", "兑换月票", "")) {
-                return J.fail(-1, "世界币不足");
-            }
-            u.monthTickets++;
-            return J.ok(J.o("Coin", String.valueOf(u.coins), "MonthNum", u.monthTickets));
+            // the wallet asks how many month tickets the user holds ("月票：N张"); it buys none
+            return J.ok(J.o("Coin", String.valueOf(u.monthTickets), "MonthNum", u.monthTickets));
         });
         // bill tabs: 1 recharges, 2 purchases (chapters, VIP, tickets), 3 rewards, 4 all; 5/6 ticket records
         s.on("new", "user/walletdetail", r -> {
@@ -68,7 +65,7 @@ class WalletApi {
             int type = r.num("Type", 4);
             List<Object> out = new ArrayList<>();
             for (Store.Bill b : bills(u.id, type == 1 ? "recharge" : type == 2 ? "buy vip" : type == 3 ? "reward" : type >= 5 ? "ticket" : "recharge buy vip reward ticket", 0, 0)) {
-                out.add(J.o("Coin", String.valueOf(b.amount), "Cash", String.valueOf(b.amount), "CreateTime", Store.date(b.time), "Info", b.note, "Status", 1));
+                out.add(J.o("Coin", String.valueOf(b.amount), "Cash", String.valueOf(b.amount), "CreateTime", String.valueOf(b.time / 1000), "Info", b.note, "Status", 1));
             }
             return J.ok(Store.page(out, r.page(), 20));
         });
@@ -141,7 +138,7 @@ class WalletApi {
             int total = 0;
             for (Store.Bill b : bills(u.id, r.num("Type", 1) == 2 ? "withdraw" : "income", from, c.getTimeInMillis())) {
                 total += b.amount;
-                list.add(J.o("Coin", String.valueOf(b.amount), "Cash", yuan(b.amount), "CreateTime", Store.date(b.time), "Info", b.note, "Status", 1));
+                list.add(J.o("Coin", String.valueOf(b.amount), "Cash", yuan(b.amount), "CreateTime", String.valueOf(b.time / 1000), "Info", b.note, "Status", 1));
             }
             // tab 1 (income) reads {list, TotalCash}; tab 2 (withdrawals) reads the list itself
             return r.num("Type", 1) == 2 ? J.ok(Store.page(list, r.page(), 20)) : J.ok(J.o("list", Store.page(list, r.page(), 20), "TotalCash", yuan(total)));

@@ -226,6 +226,9 @@ public class JumpLogic {
 	public static void JumpToLoginActivity(Context context){
 		Intent intent=new Intent();
 		intent.setClass(context, UserLoginActivity.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 	public static void JumpToXieyi(Context context,int type){

@@ -182,7 +182,8 @@ public class Fragment_BBS_List extends BaseFragment {
     private void initData() {
 
         // With mIsFirst true, loading goes through the widget rather than a direct call.
-        // setRefreshing shows the header and runs onPullDownToRefresh, which loads page 1.
+        // setRefreshing shows the header; the served pull-to-refresh 2.1.1 calls no refresh
+        // listener from it, so page 1 is loaded here as onPullDownToRefresh would.
         if (mIsFirst) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -191,6 +192,7 @@ public class Fragment_BBS_List extends BaseFragment {
                         // The delay lets the list finish layout first. Exceptions from a view that
                         // is gone by then are swallowed.
                         mChildRankingsPullToRefreshListView.setRefreshing();
+                        if (mType != -1) GetSocietyJGList(mPage = 1); else GetJGListByUserId(mPage = 1);
                     } catch (Exception e) {
                     }
                 }

@@ -1,0 +1,166 @@
+package com.soltedex.reader.module;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.base.util.SpHelper;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.module.rankinglist.WorldActivity;
+import com.soltedex.reader.module.tabmodule.bookshelf2.BookShelfMainFragment;
+import com.soltedex.reader.module.tabmodule.bookrecommend.UserInfoFragment;
+import com.soltedex.reader.module.txz.UserLoginActivity;
+import com.soltedex.reader.module.txz.UserRegisterActivityTest;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs S4 (main screen tabs), S5 (stay logged in), S6 (update), S7 (daily sign-in), S8 (personal centre). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityNewTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        SplashActivityTest.freshProcess();
+    }
+
+    static MainActivityNew openMain() {
+        return AppDriver.start(MainActivityNew.class, new Intent(AppDriver.app(), MainActivityNew.class));
+    }
+
+    /** Taps the bottom tab at {@code index}, as a person does. */
+    public static void tapTab(MainActivityNew main, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        AppDriver.settle();
+    }
+
+    /** The tab fragment now shown. */
+    public static Fragment shown(MainActivityNew main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsStartOnTheBrandTabAndBackTwiceExits() {
+        MainActivityNew main = openMain();
+        assertTrue(AppDriver.visibleTexts(main).containsAll(java.util.Arrays.asList("书架", "创作", "世界", "我的")));
+        assertEquals("HomePageNewFragment", shown(main).getClass().getSimpleName());
+
+        tapTab(main, 0);
+        assertTrue(shown(main) instanceof BookShelfMainFragment);
+        tapTab(main, 3);
+        assertEquals(WorldActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void storedCredentialsLogInAgainOrAreWipedWhenRefused() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        MainActivityNew main = openMain();
+        assertFalse(main.isFinishing());
+        assertEquals(AppDriver.SAVANT, AppSP.getInstance(main).getLoginUserEntity().BindedMobile);
+
+        SpHelper.getHelper(main).writePreference("userPwd", "changed-elsewhere");
+        MainActivityNew again = openMain();
+        assertTrue(again.isFinishing());
+        assertNull(AppSP.getInstance(again).getLoginUserEntity());
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void launchOffersDailySignInAndShelfIconOpensTheSignPage() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        MainActivityNew main = openMain();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick(); // the update offer comes first
+        AppDriver.settle();
+        Dialog sign = ShadowDialog.getLatestDialog();
+        assertTrue(sign.isShowing());
+        sign.findViewById(R.id.iv_sign).performClick();
+        AppDriver.settle();
+        assertFalse(sign.isShowing());
+        assertEquals("签到成功，获得1张推荐票", ShadowToast.getTextOfLatestToast());
+
+        tapTab(main, 0);
+        main.findViewById(R.id.common_toolbar_right_iv).performClick();
+        Intent web = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("user/usersign?UserId=" + AppSP.getInstance(main).getLoginUserEntity().UserId));
+    }
+
+    @Test
+    public void personalCentreShowsTheUserAndCopiesTheId() {
+        MainActivityNew main = openMain();
+        main.findViewById(R.id.toolbar_left_iv).performClick();
+        UserLoginActivity login = (UserLoginActivity) AppDriver.follow(main);
+        ((EditText) login.findViewById(R.id.activity_login_userName_input)).setText(AppDriver.AUTHOR);
+        ((EditText) login.findViewById(R.id.activity_login_password_input)).setText(AppDriver.PASSWORD);
+        login.findViewById(R.id.activity_login_login_btn).performClick();
+        AppDriver.settle();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
+        String drawerNick = ((TextView) main.findViewById(R.id.nav_view).findViewById(R.id.tv_nickname)).getText().toString();
+        assertEquals(AppSP.getInstance(main).getLoginUserEntity().UserNickname, drawerNick);
+
+        tapTab(main, 4);
+        assertTrue(shown(main) instanceof UserInfoFragment);
+        String id = AppSP.getInstance(main).getLoginUserEntity().UserId;
+        String nick = AppSP.getInstance(main).getLoginUserEntity().UserNickname;
+        assertEquals(nick, ((TextView) shown(main).getView().findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("ID：" + id, ((TextView) shown(main).getView().findViewById(R.id.tv_userid)).getText().toString());
+
+        shown(main).getView().findViewById(R.id.rl_copy_userid).performClick();
+        assertEquals(id, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    }
+
+    @Test
+    public void updateOfferDownloadsThePackageButInstallsOnlySameSigner() {
+        MainActivityNew main = openMain();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("V1.1", ((TextView) offer.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("修复若干问题\n阅读更流畅", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+
+        offer.findViewById(R.id.iv_update).performClick();
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "apk/reader-1.1.apk");
+        assertTrue(AppDriver.idleUntil(() -> apk.length() > 0 && !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        AppDriver.settle();
+        Intent next;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
+        }
+    }
+}

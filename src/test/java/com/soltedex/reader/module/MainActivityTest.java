@@ -1,0 +1,176 @@
+package com.soltedex.reader.module;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.tabmodule.bookrecommend.Activity_NewCategory;
+import com.soltedex.reader.module.tabmodule.bookrecommend.Fragment_Category;
+import com.soltedex.reader.module.tabmodule.bookrecommend.LongRankFragment;
+import com.soltedex.reader.module.tabmodule.search.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs L1 (push → old main screen), L2 (long books), L8 (old search). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    /** JPush's host broadcasts the message to the app's receiver; the notification's content intent is what a tap sends. */
+    public static MainActivity openFromPush() {
+        Context app = AppDriver.app();
+        // the user's notify switch is on (app-wide state another test may have turned off)
+        com.soltedex.reader.common.util.AppSP.getInstance(app).setIsNotify(true);
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "新书上架").putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"2\"}"));
+        AppDriver.settle();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        return AppDriver.start(MainActivity.class, tap);
+    }
+
+    /** The texts shown under a view (a page of a pager may be off screen). */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Lets time pass on the app's clock (delayed loads, pull-to-refresh scrolls), then lets replies settle. */
+    public static void pass(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        AppDriver.settle();
+    }
+
+    public static String joined(View view) {
+        return String.join("|", texts(view));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return (T) find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    public static void tapRow(AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (joined(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + joined(list));
+    }
+
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What a tap on a bottom tab does. */
+    public static void tab(MainActivity main, int index) {
+        ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        AppDriver.settle();
+    }
+
+    @Test
+    public void pushMessageTapOpensOldMainScreenOnLongBooks() {
+        MainActivity main = openFromPush();
+        assertTrue(AppDriver.visibleTexts(main).containsAll(List.of("书架", "长篇", "短篇", "书单", "推荐", "分类", "排行榜")));
+        // the session-invalid broadcast asks to log in again
+        main.sendBroadcast(new Intent("com.soltedex.reader.module.MainActivity.userException"));
+        AppDriver.settle();
+        assertTrue(joined(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("重新登录"));
+    }
+
+    @Test
+    public void longBooksCategoryOpensItsBooksAndRankingListsBooks() {
+        MainActivity main = openFromPush();
+        View category = fragment(main, Fragment_Category.class).getView();
+        tapRow((AbsListView) category.findViewById(R.id.category_OriginalNovalList), "都市");
+        Activity list = AppDriver.follow(main);
+        assertTrue(list instanceof Activity_NewCategory);
+        String shown = String.join("|", AppDriver.visibleTexts(list));
+        assertTrue(shown, shown.contains("雨夜短章") || shown.contains("听风录"));
+        assertTrue(!shown.contains("山海行"));
+
+        withText(main.findViewById(R.id.toolbar_long_psts), "排行榜").performClick();
+        AppDriver.settle();
+        String ranks = joined(fragment(main, LongRankFragment.class).getView());
+        assertTrue(ranks, ranks.contains("01|山海行"));
+    }
+
+    @Test
+    public void searchFromToolbarFindsBooks() {
+        MainActivity main = openFromPush();
+        main.findViewById(R.id.toolbar_search_iv).performClick();
+        Activity search = AppDriver.follow(main);
+        assertTrue(search instanceof SearchActivity);
+        ((EditText) search.findViewById(R.id.search_content_et)).setText("山海");
+        search.findViewById(R.id.search_btn_tv).performClick();
+        AppDriver.settle();
+        String shown = joined(search.findViewById(R.id.result_fl));
+        assertTrue(shown, shown.contains("山海行"));
+    }
+}

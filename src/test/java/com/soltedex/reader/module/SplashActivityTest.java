@@ -1,0 +1,118 @@
+package com.soltedex.reader.module;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.base.util.SpHelper;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.rankinglist.BBSDetailActivity;
+import com.soltedex.reader.module.rankinglist.BookReviewDetailActivity;
+import com.soltedex.reader.module.tabmodule.bookdetail.Activity_BookDetail_TR;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs S1, S2, S3: launch with permissions, first-run guide and the boy/girl choice, shared links. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        freshProcess();
+    }
+
+    /**
+     * Each test is a new launch of the app, but Robolectric keeps static fields between tests: drop the app's
+     * cached preferences, login and toasts so that they come from this test's application.
+     */
+    public static void freshProcess() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(SpHelper.class, "mSpHelpers")).clear();
+        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.AppSP.class, "mAppSP", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.AppSP.class, "mSpHelper", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.UserManager.class, "mUserManager", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.ToastUtil.class, "mToast", null);
+        ReflectionHelpers.setStaticField(com.base.util.ToastUtil.class, "mToastUtil", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.MyApp.class, "UserToken", "");
+        ReflectionHelpers.setStaticField(com.soltedex.reader.MyApp.class, "UserId", "");
+        // screens of earlier tests stay subscribed to the buses; this launch gets its own
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.RxBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private Activity launch() {
+        Intent launcher = AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName());
+        return AppDriver.start(SplashActivity.class, launcher);
+    }
+
+    @Test
+    public void firstRunShowsGuideThenBoyChoiceOpensMainInBoyChannel() {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        Activity splash = launch();
+        ViewPager guide = splash.findViewById(R.id.Guide_ViewPager);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.rl_select_gender).getVisibility());
+
+        guide.setCurrentItem(4);
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_select_gender).getVisibility());
+        splash.findViewById(R.id.view_boy).performClick();
+
+        assertEquals(1, SpHelper.getHelper(splash).readIntFromFromPreference("select_gender", -1));
+        assertEquals(MainActivityNew.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        // the guide is shown on the first launch only
+        assertEquals(false, SpHelper.getHelper(splash).readBooleanFromPreference("first_open", true));
+    }
+
+    @Test
+    public void deniedPermissionOpensAppSettingsAndCloses() {
+        shadowOf(AppDriver.app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity splash = launch();
+        AppDriver.answerPermissions(splash, false);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Opens a shared link in the app and returns what it started of the given screen. */
+    private Intent sharedLinkOpens(String query, Class<?> screen) {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(com.soltedex.reader.MyApp.SignHOST + "share?" + query))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // a browser hands the link to the screen that declares it
+        android.content.pm.ResolveInfo handler = AppDriver.app().getPackageManager().resolveActivity(link, 0);
+        assertEquals(SplashActivity.class.getName(), handler.activityInfo.name);
+        AppDriver.start(SplashActivity.class, link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
+        Intent next;
+        while ((next = shadowOf(AppDriver.app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen + " not opened for " + query);
+    }
+
+    @Test
+    public void sharedLinkOpensPostThenReviewThenFanWork() {
+        assertEquals("7", sharedLinkOpens("topicId=7&commentId=8&worksId=9", BBSDetailActivity.class).getStringExtra("ThemeId"));
+        assertEquals("8", sharedLinkOpens("commentId=8&worksId=9", BookReviewDetailActivity.class).getStringExtra("commentId"));
+        assertEquals("9", sharedLinkOpens("worksId=9", Activity_BookDetail_TR.class).getStringExtra("TrId"));
+    }
+}

@@ -1,0 +1,41 @@
+package com.soltedex.reader.module.person;
+
+import android.app.Activity;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.MainActivity;
+import com.soltedex.reader.module.MainActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job L14: the old wallet shows the balance, then its detail and rules. */
+@RunWith(RobolectricTestRunner.class)
+public class Activity_WalletTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+    }
+
+    @Test
+    public void walletShowsBalanceDetailAndRules() {
+        MainActivity main = MainActivityTest.openFromPush();
+        main.findViewById(R.id.layout_wallet).performClick();
+        Activity wallet = AppDriver.follow(main);
+        assertTrue(wallet instanceof Activity_Wallet);
+        assertTrue(AppDriver.visibleTexts(wallet).toString(), AppDriver.visibleTexts(wallet).contains("200"));
+
+        wallet.findViewById(R.id.Title_Submit_txt).performClick();
+        Activity detail = AppDriver.follow(wallet);
+        assertTrue(detail instanceof Activity_Wallet_Detail);
+        wallet.findViewById(R.id.wallet_rule_txt).performClick();
+        assertTrue(AppDriver.follow(wallet) instanceof Activity_Wallet_Rule);
+    }
+}

@@ -1,0 +1,37 @@
+package com.soltedex.reader.module.person;
+
+import android.app.Activity;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.MainActivity;
+import com.soltedex.reader.module.MainActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job L13: my tavern lists the book circles. */
+@RunWith(RobolectricTestRunner.class)
+public class Personal_Jiuguan_ActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+    }
+
+    @Test
+    public void tavernListsBookCircles() {
+        MainActivity main = MainActivityTest.openFromPush();
+        main.findViewById(R.id.layout_my_jg).performClick();
+        Activity tavern = AppDriver.follow(main);
+        MainActivityTest.pass(2000);
+        assertTrue(tavern instanceof Personal_Jiuguan_Activity);
+        String shown = String.join("|", AppDriver.visibleTexts(tavern));
+        assertTrue(shown, shown.contains("山海行"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.soltedex.reader.module.person;
+
+// Jobs C23 (private chat: send) and C17 (the other user's messages centre lists the contact).
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.rankinglist.MyMessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Personal_chat_activityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void chatShowsInTheirMessages() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Personal_chat_activity chat = AppDriver.start(Personal_chat_activity.class, new Intent(AppDriver.app(), Personal_chat_activity.class)
+                .putExtra("key_personal_userid", "10001").putExtra("PERSONAL_USERNAME", "青山作者"));
+        ((EditText) chat.findViewById(R.id.taolun_edittext)).setText("你好，作者");
+        chat.findViewById(R.id.taolun_send_img).performClick();
+        AppDriver.idleUntil(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        MyMessageActivity messages = AppDriver.start(MyMessageActivity.class, new Intent(AppDriver.app(), MyMessageActivity.class));
+        AppDriver.idleUntil(() -> AppDriver.visibleTexts(messages).contains("你好，作者"), 5000);
+        assertTrue(AppDriver.visibleTexts(messages).toString(), AppDriver.visibleTexts(messages).containsAll(java.util.List.of("老读者", "你好，作者")));
+    }
+}

@@ -1,0 +1,50 @@
+package com.soltedex.reader.module.rankinglist;
+
+// Jobs C3 (read a post from its section and reply to it) and C19 (the post's owner finds the reply under "replies to me").
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.tabmodule.community.Fragment_Society;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BBSDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void replyReachesThePostOwner() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Activity section = AppDriver.start(Fragment_Society.class, new Intent(AppDriver.app(), Fragment_Society.class)
+                .putExtra("SOCIETY_JG_TYPE", 1).putExtra("SOCIETY_JG_NAME", "综合"));
+        assertTrue(SendBBSActivityTest.shows(section, "大家最近在读什么？"));
+        ListView rows = ((PullToRefreshListView) section.findViewById(R.id.ChildRankingsPullToRefreshListView)).getRefreshableView();
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        BBSDetailActivity post = (BBSDetailActivity) AppDriver.follow(section);
+        assertTrue(AppDriver.visibleTexts(post).toString(), SendBBSActivityTest.shows(post, "大家最近在读什么？"));
+        ((EditText) post.findViewById(R.id.et_input_method_content)).setText("我在读山海行");
+        SendBBSActivityTest.click(post, R.id.tv_input_method_send);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppDriver.visibleTexts(post).toString(), SendBBSActivityTest.shows(post, "我在读山海行"));
+
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        ReplyMeActivity replies = AppDriver.start(ReplyMeActivity.class, new Intent(AppDriver.app(), ReplyMeActivity.class));
+        assertTrue(AppDriver.visibleTexts(replies).toString(), SendBBSActivityTest.shows(replies, "我在读山海行"));
+    }
+}

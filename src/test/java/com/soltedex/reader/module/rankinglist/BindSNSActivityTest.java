@@ -1,0 +1,98 @@
+package com.soltedex.reader.module.rankinglist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.SplashActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs A4 (bind an e-mail with its code) and A5 (change the bound phone: old-phone code, then new). */
+@RunWith(RobolectricTestRunner.class)
+public class BindSNSActivityTest {
+
+    private Store.User author;
+    private ActivityController<BindSNSActivity> controller;
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        SplashActivityTest.freshProcess();
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
+        controller = Robolectric.buildActivity(BindSNSActivity.class, new Intent(AppDriver.app(), BindSNSActivity.class)).setup();
+        AppDriver.settle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void emailIsBoundWithTheCodeSentToIt() {
+        BindSNSActivity sns = controller.get();
+        author.email = "";
+        controller.pause().resume();
+        AppDriver.settle();
+        assertEquals("绑定", ((TextView) sns.findViewById(R.id.tv_email_status)).getText().toString());
+        sns.findViewById(R.id.tv_email_status).performClick();
+        Activity bind = AppDriver.follow(sns);
+        type(bind, R.id.et_email, "qingshan@example.com");
+        bind.findViewById(R.id.tv_send_code).performClick();
+        AppDriver.settle();
+        type(bind, R.id.et_code, AppDriver.server().lastSmsCode("qingshan@example.com"));
+        bind.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle();
+        assertEquals("qingshan@example.com", author.email);
+        assertTrue(bind.isFinishing());
+        controller.pause().resume();
+        AppDriver.settle();
+        assertEquals("解绑", ((TextView) sns.findViewById(R.id.tv_email_status)).getText().toString());
+        assertEquals("qingshan@example.com", ((TextView) sns.findViewById(R.id.tv_email_des)).getText().toString());
+    }
+
+    @Test
+    public void phoneChangesAfterBothCodes() {
+        BindSNSActivity sns = controller.get();
+        sns.findViewById(R.id.tv_phone_status).performClick();
+        Activity old = AppDriver.follow(sns);
+        assertEquals(AppDriver.AUTHOR, ((TextView) old.findViewById(R.id.tv_phone)).getText().toString());
+        old.findViewById(R.id.tv_send_code).performClick();
+        AppDriver.settle();
+        type(old, R.id.et_code, AppDriver.server().lastSmsCode(AppDriver.AUTHOR));
+        type(old, R.id.et_password, "wrong99");
+        old.findViewById(R.id.tv_next).performClick();
+        AppDriver.settle();
+        assertEquals("*验证码或密码错误", ((TextView) old.findViewById(R.id.tv_hint)).getText().toString());
+        type(old, R.id.et_password, AppDriver.PASSWORD);
+        old.findViewById(R.id.tv_next).performClick();
+        AppDriver.settle();
+        Activity next = AppDriver.follow(old);
+        type(next, R.id.et_phone, "13900000009");
+        next.findViewById(R.id.tv_send_code).performClick();
+        AppDriver.settle();
+        type(next, R.id.et_code, AppDriver.server().lastSmsCode("13900000009"));
+        next.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle();
+        try {
+            assertEquals("13900000009", author.phone);
+            assertTrue(next.isFinishing());
+        } finally {
+            author.phone = AppDriver.AUTHOR;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.soltedex.reader.module.rankinglist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.tabmodule.bookrecommend.HomePageNewFragmentTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job T11: editor picks by weekday; collecting one. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorRecommendActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        HomePageNewFragmentTest.enableClicks();
+    }
+
+    @Test
+    public void editorPicksOfTheDay() {
+        Activity picks = AppDriver.start(EditorRecommendActivity.class, new Intent(AppDriver.app(), EditorRecommendActivity.class));
+        assertTrue(AppDriver.idleUntil(() -> String.join("|", AppDriver.visibleTexts(picks)).matches(".*(山海行|月下书|听风录|猫的旅行).*"), 5000));
+    }
+
+    @Test
+    public void collectPutsThePickOnTheReadersShelf() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity picks = AppDriver.start(EditorRecommendActivity.class, new Intent(AppDriver.app(), EditorRecommendActivity.class));
+        assertTrue(AppDriver.idleUntil(() -> picks.findViewById(R.id.tv_add_book) != null, 5000));
+        View add = picks.findViewById(R.id.tv_add_book);
+        String name = ((TextView) ((View) add.getParent()).findViewById(R.id.tv_bookname)).getText().toString();
+        add.performClick();
+        assertEquals(View.GONE, add.getVisibility());
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.shelf.stream()
+                .anyMatch(m -> "10002".equals(m.userId) && name.equals(AppDriver.server().store.book(m.bookId).name)), 5000));
+    }
+}

@@ -1,0 +1,38 @@
+package com.soltedex.reader.module.rankinglist;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.module.tabmodule.bookrecommend.HomePageNewFragmentTest;
+import com.soltedex.reader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job T12: copyright works on sale, then sold. */
+@RunWith(RobolectricTestRunner.class)
+public class OutstandingChoiceActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        HomePageNewFragmentTest.enableClicks();
+    }
+
+    @Test
+    public void copyrightWorksOnSale() {
+        Activity works = AppDriver.start(OutstandingChoiceActivity.class, new Intent(AppDriver.app(), OutstandingChoiceActivity.class));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(works).contains("月下书"), 5000));
+        // the right button switches to the sold works and closes this list
+        works.findViewById(R.id.common_toolbar_right_tv).performClick();
+        assertTrue(works.isFinishing());
+        Activity sold = AppDriver.follow(works);
+        assertTrue(sold instanceof OutstandingSellActivity);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(sold).contains("月下书"), 5000));
+    }
+}

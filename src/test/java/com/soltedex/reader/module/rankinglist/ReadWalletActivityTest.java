@@ -1,0 +1,118 @@
+package com.soltedex.reader.module.rankinglist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.SplashActivityTest;
+import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs A10 (wallet), A11 (buy VIP with coins), A13 (bills), A12 (recharge stays unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadWalletActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        SplashActivityTest.freshProcess();
+    }
+
+    private ReadWalletActivity openWallet() {
+        MyWalletActivity my = AppDriver.start(MyWalletActivity.class, new Intent(AppDriver.app(), MyWalletActivity.class));
+        my.findViewById(R.id.ll_read).performClick();
+        return (ReadWalletActivity) AppDriver.follow(my);
+    }
+
+    /** The VIP page (page 0 of the wallet's pager; the recharge page has its own tv_submit). */
+    private static View vipPage(ReadWalletActivity wallet) {
+        ViewGroup pages = wallet.findViewById(R.id.viewpager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).findViewById(R.id.gv_content) != null) {
+                return pages.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no VIP page");
+    }
+
+    private void buyFirstVipItem(ReadWalletActivity wallet) {
+        GridView grid = vipPage(wallet).findViewById(R.id.gv_content);
+        AppDriver.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 3000);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        vipPage(wallet).findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle();
+    }
+
+    @Test
+    public void savantSeesCoinsAndBuysVipWithThem() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
+        ReadWalletActivity wallet = openWallet();
+        TextView coins = wallet.findViewById(R.id.tv_world_money);
+        assertEquals(String.valueOf(savant.coins), coins.getText().toString());
+        assertEquals(String.valueOf(savant.monthTickets), ((TextView) wallet.findViewById(R.id.tv_month_ticket)).getText().toString());
+
+        int before = savant.coins;
+        buyFirstVipItem(wallet);
+        assertTrue(savant.vip());
+        assertTrue(savant.coins < before);
+        assertEquals(String.valueOf(savant.coins), coins.getText().toString());
+        assertEquals("立即续费", ((TextView) vipPage(wallet).findViewById(R.id.tv_submit)).getText().toString());
+
+        wallet.findViewById(R.id.common_toolbar_right_tv).performClick();
+        Activity bills = AppDriver.follow(wallet);
+        bills.findViewById(R.id.tv_buy).performClick();
+        AppDriver.settle();
+        ViewGroup pages = bills.findViewById(R.id.viewpager);
+        ListAdapter purchases = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.lv_content)).getRefreshableView().getAdapter();
+        purchases = purchases instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) purchases).getWrappedAdapter() : purchases;
+        View first = purchases.getView(0, null, pages);
+        assertEquals(AppDriver.server().store.vipItems.get(0).get("Title"), ((TextView) first.findViewById(R.id.tv_detail)).getText().toString());
+        assertEquals(String.valueOf(savant.coins - before), ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void userWithoutCoinsIsSentToRechargeWhichStaysUnpaid() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
+        ReadWalletActivity wallet = openWallet();
+        buyFirstVipItem(wallet);
+        assertTrue(!author.vip());
+        Activity recharge = AppDriver.follow(wallet);
+        assertTrue(recharge instanceof Activity_Wallet_Recharge);
+        assertEquals("余额不足，您需要充值100.0元", ((TextView) recharge.findViewById(R.id.tv_tips)).getText().toString());
+
+        int orders = AppDriver.server().store.orders.size();
+        recharge.findViewById(R.id.wallet_recharge_btn).performClick();
+        PopupWindow pay = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        pay.getContentView().findViewById(R.id.wallet_select_zhifubao).performClick();
+        AppDriver.idleUntil(() -> "充值失败~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+        assertEquals("充值失败~", ShadowToast.getTextOfLatestToast());
+        Map<String, String> order = AppDriver.server().store.orders.get(orders);
+        assertEquals(author.id, order.get("UserId"));
+        assertEquals("unpaid", order.get("Status"));
+        assertEquals(0, author.coins);
+    }
+}

@@ -1,0 +1,65 @@
+package com.soltedex.reader.module.rankinglist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.base.util.SpHelper;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.module.tabmodule.bookrecommend.HomePageNewFragmentTest;
+import com.soltedex.reader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs T14 (search books/authors with history) and T15 (search users, follow). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        HomePageNewFragmentTest.enableClicks();
+    }
+
+    private static void search(Activity screen, String word) {
+        EditText box = screen.findViewById(R.id.toolbar_search_et);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle();
+    }
+
+    @Test
+    public void searchFindsBookAndKeepsHistory() {
+        Activity search = AppDriver.start(SearchActivity.class, new Intent(AppDriver.app(), SearchActivity.class));
+        search(search, "山海");
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(search).contains("山海行"), 5000));
+        assertTrue(SpHelper.getHelper(search).readPreference("MainActivity_History", "").contains("山海"));
+    }
+
+    @Test
+    public void historyKeepsAWordOnceAndClears() {
+        Activity search = AppDriver.start(SearchActivity.class, new Intent(AppDriver.app(), SearchActivity.class));
+        search(search, "山海");
+        search(search, "月下");
+        search(search, "山海");
+        assertEquals("[\"月下\",\"山海\"]", SpHelper.getHelper(search).readPreference("MainActivity_History", ""));
+        search.findViewById(R.id.tv_clear_history).performClick();
+        assertEquals("", SpHelper.getHelper(search).readPreference("MainActivity_History", ""));
+    }
+
+    @Test
+    public void userSearchFollowsAReader() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Activity users = AppDriver.start(SearchUserActivity.class, new Intent(AppDriver.app(), SearchUserActivity.class).putExtra("searchName", "老读者"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(users).contains("老读者"), 5000));
+        users.findViewById(R.id.iv_follow).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.follows.contains("10001>10002"), 5000));
+    }
+}

@@ -1,0 +1,87 @@
+package com.soltedex.reader.module.rankinglist;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.common.util.ChooseImageHelper;
+import com.soltedex.reader.module.SplashActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A6 (edit the profile: signature; an author's e-mail) and A7 (avatar from the gallery, cropped, uploaded). */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        SplashActivityTest.freshProcess();
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+    }
+
+    private static MaterialDialog enter(UserInfoActivity info, int row, String text) {
+        info.findViewById(row).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.settle();
+        return dialog;
+    }
+
+    @Test
+    public void signatureIsSavedAndABadEmailIsRefused() {
+        Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
+        UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
+        enter(info, R.id.ll_sign, "书里有山有海");
+        assertEquals("书里有山有海", author.sign);
+        assertEquals("书里有山有海", ((TextView) info.findViewById(R.id.tv_sign)).getText().toString());
+
+        String email = author.email;
+        MaterialDialog dialog = enter(info, R.id.ll_email, "not-an-email");
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(email, author.email);
+    }
+
+    @Test
+    public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
+        Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
+        info.findViewById(R.id.ll_user_photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(ChooseImageHelper.mCutUri.getPath())) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        AppDriver.settle();
+        assertEquals(author.avatar, AppSP.getInstance(info).getLoginUserEntity().UserAvatar);
+        assertTrue(author.avatar.contains("avatar-" + author.id));
+    }
+}

@@ -1,0 +1,56 @@
+package com.soltedex.reader.module.tabmodule.booklist;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.module.tabmodule.bookrecommend.HomePageNewFragmentTest;
+import com.soltedex.reader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job T16: book-list detail, opened as JumpLogic.jumpToBookListDetail builds its intent. */
+@RunWith(RobolectricTestRunner.class)
+public class BooklistDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        HomePageNewFragmentTest.enableClicks();
+    }
+
+    private static Store.Comment seededList() {
+        for (Store.Comment c : AppDriver.server().store.comments) {
+            if ("booklist".equals(c.kind)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static Activity open(String id) {
+        return AppDriver.start(BooklistDetailActivity.class, new Intent(AppDriver.app(), BooklistDetailActivity.class).putExtra("extra_booklistid", id));
+    }
+
+    @Test
+    public void collectAddsTheListToTheReadersFavourites() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Activity detail = open(seededList().id);
+        detail.findViewById(R.id.collect_add_btn_tv).performClick();
+        assertTrue(AppDriver.idleUntil(() -> seededList().favorites.contains("10001"), 5000));
+    }
+
+    @Test
+    public void bookListShowsItsBooks() {
+        Activity detail = open(seededList().id);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains("山海行"), 5000));
+        assertTrue(AppDriver.visibleTexts(detail).contains("入门好书"));
+    }
+}

@@ -1,0 +1,216 @@
+package com.soltedex.reader.module.tabmodule.draft;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.SplashActivityTest;
+import com.soltedex.reader.common.util.AppSP;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A15 (workspace, 创建新书), A16 (become an author), A17 (create a book), A19 (its tags), A18 (manage a book), A20 (intro), A31 (review). */
+@RunWith(RobolectricTestRunner.class)
+public class MainDraftFragmentTest {
+
+    /** Tab 2 of the main screen holds this fragment; here it is held alone. */
+    public static class Host extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainDraftFragment.newInstance()).commitNow();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        SplashActivityTest.freshProcess();
+    }
+
+    /** Lets a second pass: the app's one-second delays run and its double-tap guards let the next tap through. */
+    public static void later() {
+        AppDriver.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppDriver.settle();
+    }
+
+    /** Hands the result of {@code child} back to {@code parent}, as Android does when the child finishes. */
+    static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppDriver.settle();
+    }
+
+    private static int booksOf(Store.User u) {
+        int n = 0;
+        for (Store.Book b : AppDriver.server().store.books) {
+            n += b.authorId.equals(u.id) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Fills and sends the create-book form from the workspace's 创建新书, as a person does. */
+    private static void createBook(Host host, String name) {
+        TextView create = host.findViewById(R.id.common_toolbar_right_tv);
+        create.performClick();
+        AuthorCreateNewBookActivity form = (AuthorCreateNewBookActivity) AppDriver.follow(host);
+        ((EditText) form.findViewById(R.id.activity_createNewBook_bookName_input)).setText(name);
+        form.findViewById(R.id.activity_createNewBook_class_Layout).performClick();
+        Activity classes = AppDriver.follow(form);
+        RecyclerView boyClasses = classes.findViewById(R.id.rv_class_boy);
+        AppDriver.idleUntil(() -> boyClasses.getChildCount() > 0, 3000);
+        boyClasses.getChildAt(0).performClick();
+        classes.findViewById(R.id.common_toolbar_right_tv).performClick();
+        back(form, classes);
+
+        form.findViewById(R.id.activity_createNewBook_bookTag_Layout).performClick();
+        Activity tags = AppDriver.follow(form);
+        ViewGroup systemTags = tags.findViewById(R.id.activity_edit_book_tag_SystemTagList);
+        AppDriver.idleUntil(() -> systemTags.getChildCount() > 0, 3000);
+        String tagName = ((TextView) systemTags.getChildAt(0).findViewById(R.id.item_write_book_tag_label_text)).getText().toString();
+        systemTags.getChildAt(0).performClick();
+        tags.findViewById(R.id.common_toolbar_right_tv).performClick();
+        back(form, tags);
+        assertEquals(tagName, ((TextView) form.findViewById(R.id.activity_createNewBook_bookTag_tv)).getText().toString());
+
+        form.findViewById(R.id.activity_createNewBook_finish_tv).performClick();
+        AppDriver.settle();
+    }
+
+    @Test
+    public void authorCreatesABookThatTheWorkspaceLists() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        later();
+        Host host = controller.get();
+        TextView create = host.findViewById(R.id.common_toolbar_right_tv);
+        assertTrue(create.isShown());
+        assertEquals("创建新书", create.getText().toString());
+        ViewPager books = host.findViewById(R.id.fragment_draft_main_bookList_content);
+        assertEquals(booksOf(author), books.getAdapter().getCount());
+
+        createBook(host, "星河笔记");
+        Store.Book made = null;
+        for (Store.Book b : AppDriver.server().store.books) {
+            made = b.name.equals("星河笔记") ? b : made;
+        }
+        assertNotNull(made);
+        assertEquals(author.id, made.authorId);
+        assertEquals(1, made.tags.size());
+
+        controller.pause().resume();
+        later();
+        assertEquals(booksOf(author), books.getAdapter().getCount());
+    }
+
+    /** The page of the pager that is on screen. */
+    private static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX() + pager.getPaddingLeft()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    @Test
+    public void authorWritesTheIntroButCannotApplyForReviewWithoutAChapter() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        later();
+        Host host = controller.get();
+        createBook(host, "雾中灯塔");
+        controller.pause().resume();
+        later();
+        Store.Book book = AppDriver.server().store.books.get(AppDriver.server().store.books.size() - 1);
+        assertEquals("雾中灯塔", book.name);
+        ViewPager books = host.findViewById(R.id.fragment_draft_main_bookList_content);
+        books.setCurrentItem(books.getAdapter().getCount() - 1, false);
+        AppDriver.settle();
+        assertEquals(book.name, ((TextView) host.findViewById(R.id.fragment_draft_main_bookList_bookName)).getText().toString());
+        currentPage(books).performClick();
+        AuthorBookEditActivity edit = (AuthorBookEditActivity) AppDriver.follow(host);
+        assertEquals(book.name, ((TextView) edit.findViewById(R.id.activity_editAuthorBook_bookName_ed)).getText().toString());
+
+        edit.findViewById(R.id.activity_editAuthorBook_introduce_Layout).performClick();
+        Activity intro = AppDriver.follow(edit);
+        ((EditText) intro.findViewById(R.id.activity_author_book_introduction_input)).setText("雾里的灯塔，只为迷路的船点亮。");
+        intro.findViewById(R.id.common_toolbar_right_tv).performClick();
+        AppDriver.settle();
+        later();
+        assertEquals("雾里的灯塔，只为迷路的船点亮。", book.note);
+        back(edit, intro);
+        assertEquals(book.note, ((TextView) edit.findViewById(R.id.activity_editAuthorBook_introduce_tv)).getText().toString());
+
+        edit.findViewById(R.id.activity_editAuthorBook_examineStatus_Layout).performClick();
+        Activity check = AppDriver.follow(edit);
+        TextView status = check.findViewById(R.id.tv_status);
+        assertEquals("该作品还未审核~", status.getText().toString());
+        check.findViewById(R.id.tv_check).performClick();
+        later();
+        assertEquals("已发布章节至少1章", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, book.approve);
+        assertEquals("该作品还未审核~", status.getText().toString());
+    }
+
+    @Test
+    public void readerBecomesAnAuthorWithThePhoneCode() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        later();
+        Host host = controller.get();
+        TextView action = host.findViewById(R.id.fragment_draft_main_noAuthor_btn);
+        assertEquals("你还不是作者", ((TextView) host.findViewById(R.id.fragment_draft_main_noAuthor_text)).getText().toString());
+        assertEquals("成为作者", action.getText().toString());
+        action.performClick();
+        Activity register = AppDriver.follow(host);
+        ((EditText) register.findViewById(R.id.activity_register_author_register_penName)).setText("老读者甲");
+        ((EditText) register.findViewById(R.id.activity_register_author_register_input_phoneNumber)).setText(AppDriver.SAVANT);
+        register.findViewById(R.id.activity_register_author_register_getPhoneCode_btn).performClick();
+        AppDriver.settle();
+        ((EditText) register.findViewById(R.id.activity_register_author_register_input_phoneCode)).setText(AppDriver.server().lastSmsCode(AppDriver.SAVANT));
+        register.findViewById(R.id.activity_register_author_register_confirm_btn).performClick();
+        AppDriver.settle();
+        assertEquals("请先同意投稿协议", ShadowToast.getTextOfLatestToast());
+        register.findViewById(R.id.activity_register_author_register_checkBox).performClick();
+        later();
+        register.findViewById(R.id.activity_register_author_register_confirm_btn).performClick();
+        AppDriver.settle();
+        assertTrue(savant.author);
+        assertEquals("老读者甲", savant.penName);
+        assertTrue(AppSP.getInstance(register).getLoginUserEntity().IsAuthor);
+        assertTrue(register.findViewById(R.id.activity_register_author_notes_content_tv).isShown());
+
+        controller.pause().resume();
+        later();
+        assertEquals("还没有作品", ((TextView) host.findViewById(R.id.fragment_draft_main_noAuthor_text)).getText().toString());
+        assertEquals("创建新书", action.getText().toString());
+    }
+}

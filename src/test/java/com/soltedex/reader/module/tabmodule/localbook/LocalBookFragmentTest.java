@@ -1,0 +1,62 @@
+package com.soltedex.reader.module.tabmodule.localbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.MainActivity;
+import com.soltedex.reader.module.MainActivityTest;
+import com.soltedex.reader.module.reader.ReadLocalBookActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import zhou.tools.fileselector.FileSelectorActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job L7: old local books: a picked TXT file is listed and opens in the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalBookFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void pickedTxtIsListedAndOpens() throws Exception {
+        File txt = new File(Environment.getExternalStorageDirectory(), "晚风.txt");
+        txt.getParentFile().mkdirs();
+        Files.write(txt.toPath(), "第一章 晚风\n风从窗外吹进来。\n".getBytes(StandardCharsets.UTF_8));
+        MainActivity main = MainActivityTest.openFromPush();
+        MainActivityTest.tab(main, MainActivity.TAB_INDEX_BOOK_SHELF);
+        MainActivityTest.withText(main.findViewById(R.id.toolbar_bookshelf_psts), "本地").performClick();
+        AppDriver.settle();
+        LocalBookFragment local = MainActivityTest.fragment(main, LocalBookFragment.class);
+        local.getView().findViewById(R.id.add_btn_empty_rl).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(FileSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>(List.of(txt.getAbsolutePath()));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
+        AppDriver.settle();
+        ListView books = local.getView().findViewById(R.id.local_books_lv);
+        MainActivityTest.tapRow(books, "晚风");
+        AppDriver.settle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReadLocalBookActivity.class.getName(), open.getComponent().getClassName());
+    }
+}
