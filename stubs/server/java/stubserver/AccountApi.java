@@ -138,7 +138,14 @@ class AccountApi {
             return u == null ? J.login() : J.ok(J.o("Coin", u.coins, "RecommendNum", u.recommendTickets, "MonthNum", u.monthTickets, "MonthTicket", u.monthTickets));
         });
         s.on("new", "tabicon/getList", r -> J.ok(J.o("IconUrls", new ArrayList<>(), "IconUrls2", new ArrayList<>(), "ShowNewIcon", "0")));
-        s.on("new", "ad/getadinfo", r -> J.fail(0, "暂无广告"));
+        s.on("new", "ad/getadinfo", r -> {
+            for (java.util.Map<String, String> ad : st.ads) {
+                if (ad.get("positionId").equals(r.str("positionId"))) {
+                    return J.ok(J.o("Source", Integer.parseInt(ad.get("Source")), "Img", s.img(ad.get("Img")), "Descr", ad.get("Descr"), "Config", Integer.parseInt(ad.getOrDefault("Config", "0"))));
+                }
+            }
+            return J.fail(0, "暂无广告");
+        });
         s.on("new", "recommend/getSplashAd", r -> J.fail(0, "暂无广告"));
         s.on("new", "ad/advideolog", r -> J.fail(0, "暂无广告"));
         s.on("new", "version/check", r -> {
@@ -237,7 +244,7 @@ class AccountApi {
             if (u == null) {
                 return J.login();
             }
-            List<String> chosen = new ArrayList<>(Arrays.asList(r.str("BadgeIds").split(",")));
+            List<String> chosen = new ArrayList<>(Arrays.asList(r.str("BadgeIds").split("[,|]")));
             chosen.retainAll(u.badges);
             u.shownBadges = chosen;
             return J.ok();
@@ -411,7 +418,7 @@ class AccountApi {
         Store.Book represented = st.book(u.representedBookId);
         return J.o("UserId", u.id, "UserToken", u.token, "UserNickname", u.nick, "UserPhoneNumber", u.phone, "BindedMobile", u.phone, "UserEmail", u.email,
                 "UserSign", u.sign, "UserGender", u.gender, "GenderChannel", u.genderChannel, "UserAvatar", u.avatar.isEmpty() ? s.img("avatar-" + u.id) : u.avatar,
-                "UserBirthday", u.birthday, "UserLevel", String.valueOf(u.level), "Badges", u.shownBadges, "IsVip", u.vip() ? 1 : 0, "VipExpired", u.vipExpire / 1000,
+                "UserBirthday", u.birthday, "UserLevel", String.valueOf(u.level), "RoleLevel", String.valueOf(u.level), "Badges", u.shownBadges, "IsVip", u.vip() ? 1 : 0, "VipExpired", u.vipExpire / 1000,
                 "UserCoin", u.coins, "ChangeNickCoin", u.nickChanged ? NICK_PRICE : 0, "IsAuthor", u.author, "AuthorName", u.penName, "IsFirstReg", 0,
                 "RealName", u.realName, "IDNo", u.idNo, "Address", u.address, "Tencent_QQ", u.qq, "ConnectId", "", "IsCompleted", !u.phone.isEmpty(),
                 "UserCommentNum", String.valueOf(replies), "UserBookCommentNum", String.valueOf(reviews), "ThemeNum", posts, "BookNum", books.size(),

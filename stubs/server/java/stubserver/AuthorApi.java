@@ -110,11 +110,14 @@ class AuthorApi {
             }
             Store.User u = st.user(b.authorId);
             JsonObject card = BookApi.card(s, b);
+            // AuthStatus: "0" not applied, "2" qualified (apply passes at once for a reviewed book); PartnerShip is shown as it is;
+            // BookAuth: the contract's contact data, once saved (step 2)
+
             return J.ok(List.of(J.o("BookName", b.name, "BookCover", s.img("cover-" + b.id), "CoverStatus", "1", "ClassName", st.className(b), "SeriesStatus", b.status,
-                    "PartnerShip", b.vip ? "1" : "0", "TotalWords", String.valueOf(st.words(b)), "Describe", b.note, "IsChoice", "0", "ZEditorName", EDITOR,
-                    "StatusName", String.valueOf(b.approve), "AuthStatus", String.valueOf(b.copyright), "AuthMsg", b.copyright > 0 ? "已授权" : "", "ZEditorUnRead", String.valueOf(unread(u, b)),
+                    "PartnerShip", b.copyright >= 3 ? "授权审核中" : "未授权", "TotalWords", String.valueOf(st.words(b)), "Describe", b.note, "IsChoice", "0", "ZEditorName", EDITOR,
+                    "StatusName", String.valueOf(b.approve), "AuthStatus", b.copyright > 0 ? "2" : "0", "AuthMsg", b.copyright > 0 ? "已授权" : "", "ZEditorUnRead", String.valueOf(unread(u, b)),
                     "IsBreak", b.closeApplied ? "1" : "0", "MyTags", card.get("MyTags"),
-                    "BookAuth", J.o("Address", u == null ? "" : u.address, "Mobile", u == null ? "" : u.phone, "Email", u == null ? "" : u.email, "QQ", u == null ? "" : u.qq,
+                    "BookAuth", b.copyright < 2 ? null : J.o("Address", u == null ? "" : u.address, "Mobile", u == null ? "" : u.phone, "Email", u == null ? "" : u.email, "QQ", u == null ? "" : u.qq,
                             "SpareName", "", "SpareMobile", ""))));
         });
         s.on("new", "Author/updateBook", r -> {
@@ -330,7 +333,7 @@ class AuthorApi {
             for (int i = 1; i <= c.text.size(); i++) {
                 ids.add(String.valueOf(i));
             }
-            return J.ok(J.o("ChapterId", c.id, "Title", c.title, "Content", String.join("\n", c.text), "Type", "0", "Note", c.note, "imgs", new ArrayList<>(), "sectionIds", ids));
+            return J.ok(J.o("ChapterId", c.id, "Title", c.title, "Content", String.join("\n", c.text), "Type", "0", "Note", c.note, "imgs", images(b, c), "sectionIds", ids));
         });
         s.on("new", "Author/savebookdraft", r -> {
             Store.Book b = mine(r);
@@ -404,9 +407,32 @@ class AuthorApi {
         s.on("new", "works/getSensWords", r -> J.ok(J.o("Words", "赌博,毒品,暴力")));
         s.on("new", "resource/add", r -> {
             Store.Book b = mine(r);
-            return b == null ? denied(r) : J.ok(J.o("ResourceId", st.id()));
+            if (b == null) {
+                return denied(r);
+            }
+            if (r.str("ImgBase64Data").isEmpty()) {
+                return J.fail(0, "图片上传失败");
+            }
+            Map<String, String> img = new HashMap<>();
+            img.put("ResourceId", st.id());
+            img.put("Src", s.img("resource-" + img.get("ResourceId")));
+            img.put("Title", r.str("Note"));
+            b.images.add(img);
+            return J.ok(J.o("ResourceId", img.get("ResourceId")));
         });
-        s.on("new", "resource/edit", r -> mine(r) == null ? denied(r) : J.ok(J.o("ResourceId", r.str("ResourceId"))));
+        s.on("new", "resource/edit", r -> {
+            Store.Book b = mine(r);
+            if (b == null) {
+                return denied(r);
+            }
+            for (Map<String, String> img : b.images) {
+                if (img.get("ResourceId").equals(r.str("ResourceId"))) {
+                    img.put("Title", r.str("Note"));
+                    return J.ok(J.o("ResourceId", img.get("ResourceId")));
+                }
+            }
+            return J.fail(0, "图片不存在");
+        });
         s.on("new", "author/leaveletter", r -> {
             Store.User u = r.user();
             Store.Book b = st.book(r.str("bookId"));
@@ -529,6 +555,19 @@ class AuthorApi {
         Store.User u = r.user();
         Store.Book b = st.book(r.str("BookId"));
         return u != null && b != null && b.authorId.equals(u.id) ? b : null;
+    }
+
+    /** The book's images that the chapter's text shows, in the order they stand. */
+    private static List<Map<String, String>> images(Store.Book b, Store.Chapter c) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (String line : c.text) {
+            for (Map<String, String> img : b.images) {
+                if (line.contains("<img>" + img.get("ResourceId") + "</img>")) {
+                    out.add(img);
+                }
+            }
+        }
+        return out;
     }
 
     private static JsonObject denied(Req r) {

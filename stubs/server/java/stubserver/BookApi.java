@@ -187,11 +187,12 @@ class BookApi {
             }
             Store.User u = r.user();
             boolean owned = st.owns(u, b, c);
-            List<String> pages = new ArrayList<>();
+            List<String> pages = new ArrayList<>(), ids = new ArrayList<>();
             for (int i = 1; owned && i <= c.pages; i++) {
                 pages.add(s.img("page-" + c.id + "-" + i));
+                ids.add(c.id + "-" + i);
             }
-            JsonObject data = J.o("BookId", b.id, "ChapterId", c.id, "ChapterName", c.title, "LastModifyTime", String.valueOf(c.time / 1000), "ChapterImgs", pages,
+            JsonObject data = J.o("BookId", b.id, "ChapterId", c.id, "ChapterName", c.title, "LastModifyTime", String.valueOf(c.time / 1000), "ChapterImgs", pages, "ImgIds", ids,
                     "UnitPrice", String.valueOf(b.price), "Price", String.valueOf(b.price), "Coin", String.valueOf(u == null ? 0 : u.coins), "NeedBuyflag", owned ? 2 : -2);
             if (owned) {
                 b.pv++;
@@ -243,7 +244,7 @@ class BookApi {
             for (Store.Chapter x : st.chapters(b)) {
                 rest += st.owns(u, b, x) ? 0 : b.price;
             }
-            return J.ok(J.o("IsBuy", st.owns(u, b, c) ? 1 : 0, "Coin", b.price, "TotalCoin", rest, "UserCoin", u == null ? 0 : u.coins,
+            return J.ok(J.o("IsBuy", st.owns(u, b, c) ? 1 : 0, "Coin", st.owns(u, b, c) ? 0 : b.price, "TotalCoin", rest, "UserCoin", u == null ? 0 : u.coins,
                     "IsAutoBuy", u != null && u.settings.containsKey("auto:" + b.id) ? 1 : 0));
         });
         s.on("new", "soundsbook/buyOnechapter", r -> buyChapter(r.user(), r.str("BookId"), r.str("ChapterId"), r.str("IsSunscribe"), 2));
@@ -279,7 +280,8 @@ class BookApi {
             if (u == null) {
                 return J.login();
             }
-            int coins = r.num("RewardNums", 0);
+            // RewardType 1-4 is a gift worth 5, 20, 50 or 100 coins; RewardNums is how many of it
+            int coins = r.num("RewardNums", 0) * new int[]{1, 5, 20, 50, 100}[Math.max(0, Math.min(4, r.num("RewardType", 0)))];
             Store.Book b = st.book(r.str("TargetId"));
             if (coins <= 0) {
                 return J.fail(0, "打赏数量不正确");
@@ -356,6 +358,10 @@ class BookApi {
             Store.Book b = st.book(r.rest.replaceAll("^.*/", "").replace(".pdf", ""));
             return AccountApi.page("授权合同", b == null ? "<p>合同不存在</p>" : "<p>《" + b.name + "》授权合同，作者：" + st.nick(b.authorId) + "</p>");
         });
+        s.on("m", "tongren/*", r -> {
+            Store.Comment c = st.comment(r.rest.replace(".html", ""));
+            return c == null ? AccountApi.page("未找到", "<p>同人作品不存在</p>") : AccountApi.page(c.title, "<p>" + st.nick(c.userId) + "</p><p>" + c.content + "</p>");
+        });
         s.on("new", "search/searchTagBook", r -> {
             List<Store.Book> list = new ArrayList<>();
             for (Store.Book b : st.books) {
@@ -365,6 +371,26 @@ class BookApi {
             }
             return J.ok(J.list(Store.page(list, r.page(), 20), this::card));
         });
+    }
+
+    /** A fan-work (同人: a comment of kind "tongren" on a book, its type 1-6 the kind of work) with its first page of discussions (type 3 floors). */
+    JsonObject fanWork(Req r) {
+        Store.Comment c = st.comment(r.str("TrId"));
+        if (c == null || !"tongren".equals(c.kind)) {
+            return J.fail(0, "同人作品不存在");
+        }
+        Store.User u = st.user(c.userId), viewer = r.user();
+        Store.Book b = st.book(c.targetId);
+        CommunityApi community = new CommunityApi(s, true);
+        List<Store.Comment> floors = community.list(x -> "comment".equals(x.kind) && x.type == 3 && c.id.equals(x.targetId) && x.parentId.isEmpty());
+        floors.sort(Comparator.comparing(x -> -x.time));
+        JsonObject info = J.o("TrId", c.id, "CommentId", c.id, "TrBookId", c.targetId, "TrBookName", b == null ? "" : b.name, "TrCover", s.img("tongren-" + c.id),
+                "TrTitle", c.title, "TrUserId", c.userId, "TrUserNickName", st.nick(c.userId), "TrUserAvatar", s.img("avatar-" + c.userId), "TrType", c.type,
+                "TrBestStatus", c.top ? "2" : "0", "TrGoodStatus", "0", "TrUserRoleName", u != null && u.savant ? "贤者" : "读者", "TrUserRoleLevel", String.valueOf(u == null ? 1 : u.level),
+                "TrLikeNums", c.likes.size(), "TrHateNums", c.hates.size(), "TrReplyNums", floors.size(), "TrCreateTime", Store.date(c.time),
+                "MyFancy", viewer == null ? 0 : c.likes.contains(viewer.id) ? 1 : c.hates.contains(viewer.id) ? 2 : 0,
+                "TrContentUrl", s.base("m") + "tongren/" + c.id + ".html?from=app", "TrFilePath", c.images.isEmpty() ? s.img("tongren-" + c.id) : c.images.get(0));
+        return J.ok(J.o("TrInfo", info, "TrDisList", J.list(Store.page(floors, 1, 20), x -> community.floor(x, viewer))));
     }
 
     /** The fields that the app's book list items read, under each name they use. */
@@ -483,10 +509,16 @@ class BookApi {
                 sameName.add(c);
             }
         }
+        List<Object> works = new ArrayList<>();
+        for (Store.Comment c : st.comments) {
+            if ("tongren".equals(c.kind) && b.id.equals(c.targetId)) {
+                works.add(J.o("WorksId", c.id, "Cover", s.img("tongren-" + c.id), "Title", c.title));
+            }
+        }
         return J.o("Info", info, "Read", J.o("LastChapterId", read == null ? "" : read.chapterId), "RewardTotal", String.valueOf(reward.size()),
                 "CommentTotal", String.valueOf(CommunityApi.count(st, "comment", b.id)), "CommentBookTotal", String.valueOf(reviews.size()),
-                "SameTotal", String.valueOf(same.size()), "YsWorkTotal", "0", "Same", same, "SameBookList", sameName, "MyTags", info.get("MyTags"), "Reward", reward,
-                "Comment", CommunityApi.bookComments(s, b, 3), "CommentOnBook", reviews, "YsWork", new ArrayList<>());
+                "SameTotal", String.valueOf(same.size()), "YsWorkTotal", String.valueOf(works.size()), "Same", same, "SameBookList", sameName, "MyTags", info.get("MyTags"), "Reward", reward,
+                "Comment", CommunityApi.bookComments(s, b, 3), "CommentOnBook", reviews, "YsWork", works);
     }
 
     private JsonObject read(Req r) {
@@ -516,9 +548,18 @@ class BookApi {
         for (int i = 0; i < c.text.size(); i++) {
             ids.add(String.valueOf(i + 1));
         }
+        // the book's images that a paragraph shows as <img>ResourceId</img>, keyed by that paragraph's id
+        List<Object> imgs = new ArrayList<>();
+        for (int i = 0; owned && i < c.text.size(); i++) {
+            for (java.util.Map<String, String> img : b.images) {
+                if (c.text.get(i).contains("<img>" + img.get("ResourceId") + "</img>")) {
+                    imgs.add(J.o("Pid", ids.get(i), "ResourceId", img.get("ResourceId"), "Src", img.get("Src"), "Title", img.get("Title")));
+                }
+            }
+        }
         Store.Volume v = st.volumeOf(b, c);
         JsonObject chapter = J.o("volumeId", v.id, "volumeIdName", v.title, "chapterId", c.id, "bookId", b.id, "chapterName", c.title,
-                "sections", owned ? c.text : new ArrayList<>(), "sectionIds", owned ? ids : new ArrayList<>(), "imgs", new ArrayList<>(), "lastModifyTime", c.time / 1000);
+                "sections", owned ? c.text : new ArrayList<>(), "sectionIds", owned ? ids : new ArrayList<>(), "imgs", imgs, "lastModifyTime", c.time / 1000);
         String price = String.valueOf(c.vip ? b.price : 0);
         return J.ok(J.o("needBuyflag", !owned ? -2 : u != null && u.vip() && c.vip ? 4 : 2, "TimeFree", 0, "UnitPrice", price, "OriginalUnitPrice", price,
                 "Price", price, "OriginaTotalFee", String.valueOf(rest), "RemainTotalPrice", String.valueOf(rest), "OriginalRemainTotalPrice", String.valueOf(rest),
@@ -670,7 +711,9 @@ class BookApi {
             all += p;
             priceOne += i < one ? p : 0;
         }
-        return J.ok(J.o("DownNum", rest.size(), "UserCoin", u == null ? 0 : u.coins, "Button1", one > 0 ? 1 : 0, "Button2", rest.size() > one ? 1 : 0,
+        // Button1/Button2: the pages of 20 (Subscribe/downChapter PageNo) that the free and the whole download fetch
+        int pages = (rest.size() + 19) / 20;
+        return J.ok(J.o("DownNum", rest.size(), "UserCoin", u == null ? 0 : u.coins, "Button1", pages, "Button2", pages,
                 "Price", priceOne, "AllPrice", all, "NumOne", one, "NumTwo", rest.size()));
     }
 

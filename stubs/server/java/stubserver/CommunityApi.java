@@ -148,7 +148,14 @@ class CommunityApi {
 
         // private messages (kind "chat": userId sends to targetId)
         s.on("new", "user/getUserContactsList", r -> contacts(r));
-        s.on("api", "androiduser/getUserContactsList", r -> contacts(r));
+        // the old client (JPushReceiver, Personal_chat_activity) reads data as the contact list itself
+        s.on("api", "androiduser/getUserContactsList", r -> {
+            JsonObject out = contacts(r);
+            if (out.has("data")) {
+                out.add("data", out.getAsJsonObject("data").get("list"));
+            }
+            return out;
+        });
         s.on("api", "androiduser/sendMsgToUser", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -196,8 +203,9 @@ class CommunityApi {
         s.on("new", "User/setNoticeRead", r -> {
             Store.User u = r.user();
             Store.Comment c = st.comment(r.str("MessageId"));
-            if (u != null && c != null) {
-                c.likes.add(u.id);
+            if (c != null && "notice".equals(c.kind)) {
+                // the app sends only the message id: a notice sent to one user is read by that user
+                c.likes.add(u != null ? u.id : c.targetId);
             }
             return J.ok();
         });
@@ -410,7 +418,7 @@ class CommunityApi {
         List<Object> floors = new ArrayList<>();
         for (Store.Comment c : Store.page(list, r.page(), 20)) {
             JsonObject f = floor(c, viewer);
-            f.addProperty("DisFloor", String.valueOf(list.indexOf(c) + 1));
+            f.addProperty("DisFloor", floorNo(c));
             floors.add(f);
         }
         // a book's circle (types 1, 9, 10: HotBookCommentBean) reads the same call as an object; floors of reviews, fan-works, posts and replies read a list
@@ -437,7 +445,15 @@ class CommunityApi {
         c.images = images(r.str("DisImages"));
         Store.Book b = st.book(c.targetId);
         c.bookId = b == null ? "" : b.id;
-        return J.o("code", 1, "msg", "发表成功", "data", floor(c, u));
+        JsonObject f = floor(c, u);
+        f.addProperty("DisFloor", floorNo(c));
+        return J.o("code", 1, "msg", "发表成功", "data", f);
+    }
+
+    /** A floor's number: its place, in posting order, among the floors of its thread. */
+    private String floorNo(Store.Comment c) {
+        List<Store.Comment> thread = list(x -> "comment".equals(x.kind) && x.type == c.type && x.targetId.equals(c.targetId) && x.parentId.equals(c.parentId));
+        return String.valueOf(thread.indexOf(c) + 1);
     }
 
     JsonObject floor(Store.Comment c, Store.User viewer) {
@@ -484,13 +500,13 @@ class CommunityApi {
 
     private JsonObject reviewDetail(Store.Comment c, Store.User viewer) {
         Store.Book b = st.book(c.targetId);
-        return J.o("CommentId", c.id, "CommentTitle", c.title, "CommentContents", c.content, "CommentContentUrl", s.base("m") + "book/commentinfo/" + c.id,
+        return J.o("CommentId", c.id, "CommentTitle", c.title, "CommentContents", c.content, "CommentContentUrl", s.base("m") + "book/commentinfo/" + c.id + "?from=app",
                 "CommentUserId", c.userId, "CommentUserName", st.nick(c.userId), "CommentUserAvatar", s.img("avatar-" + c.userId), "CommentUserSex", 1,
                 "CommentCreateTime", Store.date(c.time), "CommentNumUp", String.valueOf(c.likes.size()), "CommentNumDown", String.valueOf(c.hates.size()),
                 "CommentNumViews", String.valueOf(++c.type), "CommentSumNum", String.valueOf(replies(c).size()), "CommentStars", String.valueOf(c.stars),
                 "CommentBookId", c.targetId, "CommentBookName", b == null ? "" : b.name, "CommentBookCover", s.img("cover-" + c.targetId), "CommentBookScore", String.valueOf(c.stars),
                 "CommentIsAuthor", b != null && b.authorId.equals(c.userId) ? "1" : "0", "IsTop", c.top ? 1 : 0, "TopStatus", c.top ? "1" : "0", "MyFancy", fancy(c, viewer),
-                "IsFollow", viewer != null && st.follows.contains(viewer.id + ">" + c.userId));
+                "IsFollow", viewer != null && st.follows.contains(viewer.id + ">" + c.userId), "RoleName", st.user(c.userId) != null && st.user(c.userId).savant ? "实习贤者" : "旅人");
     }
 
     private JsonObject reviewItem(Store.Comment c) {

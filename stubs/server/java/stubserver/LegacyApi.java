@@ -17,15 +17,20 @@ class LegacyApi {
         st = server.store;
         // tucao: comments of kind "tucao" on a chapter (targetId), paragraph id in section, colour in title
         s.on("api", "long/getCommedyNum", r -> {
-            List<Object> plist = new ArrayList<>();
-            Store.Chapter c = st.chapter(r.str("ChapterId"));
-            for (int p = 1; c != null && p <= c.text.size(); p++) {
-                int n = tucaos(c.id, String.valueOf(p)).size();
-                if (n > 0) {
-                    plist.add(J.o("pid", p, "num", n, "paragraphPosition", p - 1));
+            List<Object> out = new ArrayList<>();
+            // the reader asks for the previous, current and next chapter at once: "12,13,14"
+            for (String id : r.str("ChapterId").split(",")) {
+                List<Object> plist = new ArrayList<>();
+                Store.Chapter c = st.chapter(id);
+                for (int p = 1; c != null && p <= c.text.size(); p++) {
+                    int n = tucaos(c.id, String.valueOf(p)).size();
+                    if (n > 0) {
+                        plist.add(J.o("pid", p, "num", n, "paragraphPosition", p - 1));
+                    }
                 }
+                out.add(J.o("chapterId", id, "plist", plist));
             }
-            return J.ok(List.of(J.o("chapterId", r.str("ChapterId"), "plist", plist)));
+            return J.ok(out);
         });
         s.on("new", "long/getCommedyList", r -> J.ok(J.list(tucaos(r.str("ChapterId"), r.str("SectionId")), this::tucao)));
         s.on("new", "user/sendtucao", r -> {
@@ -72,6 +77,7 @@ class LegacyApi {
             out.addProperty("BookAuthorNickName", st.nick(b.authorId));
             out.addProperty("BookAuthorAvatar", s.img("avatar-" + b.authorId));
             out.addProperty("NewestChapterNum", String.valueOf(st.chapters(b).size()));
+            out.addProperty("BookWords", String.valueOf(st.words(b)));
             out.addProperty("IsAllowWrite", u != null && !u.phone.isEmpty());
             out.addProperty("IsAddXianZhe", u != null && u.savant);
             out.addProperty("IsReadEnough", read != null);
@@ -152,7 +158,7 @@ class LegacyApi {
             list.sort(Comparator.comparing(c -> -c.time));
             return J.ok(J.list(Store.page(list, r.page(), 20), c -> community.theme(c, viewer)));
         });
-        s.on("api", "androidtongren/gettongrendetail", r -> J.fail(0, "同人作品不存在"));
+        s.on("api", "androidtongren/gettongrendetail", r -> new BookApi(s, true).fanWork(r));
         s.on("api", "androidbook/checklike", r -> zan(r, false));
         s.on("api", "androidbook/sendlike", r -> zan(r, true));
 

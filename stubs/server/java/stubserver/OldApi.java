@@ -40,8 +40,11 @@ class OldApi {
             }
             return J.ok(J.o("Recommend_Top", banners.subList(0, Math.min(3, banners.size())), "Recommend_Middle", banners.subList(Math.min(3, banners.size()), banners.size())));
         });
-        s.on("api", "Infbookshort/shortbooktagslist", r -> J.ok(J.list(st.tags, t -> J.o("TagId", t.id, "TagName", t.name,
-                "BookNum", books(b -> "2".equals(b.type) && b.tags.contains(t.id), Comparator.comparing(b -> b.id)).size()))));
+        s.on("api", "Infbookshort/shortbooktagslist", r -> {
+            List<Store.Named> tags = Store.page(st.tags, r.page(), 20);
+            return tags.isEmpty() ? J.fail(0, "没有更多标签了") : J.ok(J.list(tags, t -> J.o("TagId", t.id, "TagName", t.name,
+                    "BookNum", books(b -> "2".equals(b.type) && b.tags.contains(t.id), Comparator.comparing(b -> b.id)).size())));
+        });
         s.on("api", "Infbookshort/tagsshortbooklist", r -> J.ok(J.list(Store.page(books(b -> "2".equals(b.type) && b.tags.contains(r.str("TagId")),
                 Comparator.comparing(b -> -b.favorites)), r.page(), 20), b -> {
             JsonObject c = BookApi.card(s, b);
@@ -142,10 +145,26 @@ class OldApi {
         s.on("api", "Infbooklist/getbooklist", r -> J.ok(J.list(Store.page(lists(c -> true), r.page(), 20), this::list)));
         s.on("api", "Infbooklist/getbooklistbytype", r -> J.ok(J.list(lists(c -> c.type == r.num("bookType", c.type)), this::list)));
         s.on("api", "infbookshelf/booklist", r -> {
+            // RefItem 1: the lists the user made, 2: those collected, 3: the others (recommended)
             Store.User u = r.user();
-            return u == null ? J.login() : J.ok(J.list(lists(c -> c.userId.equals(u.id) || c.favorites.contains(u.id)), this::list));
+            int kind = r.num("RefItem", 1);
+            return u == null ? J.login() : J.ok(J.list(lists(c -> kind == 1 ? c.userId.equals(u.id) : kind == 2 ? c.favorites.contains(u.id)
+                    : !c.userId.equals(u.id) && !c.favorites.contains(u.id)), c -> {
+                JsonObject o = list(c);
+                o.addProperty("CoverUrl", s.img("booklist-" + c.id));
+                o.addProperty("BookCount", c.images.size());
+                o.addProperty("UserNickName", st.nick(c.userId));
+                return o;
+            }));
         });
-        s.on("api", "infbookshelf/delbooklist", r -> fav(r, false));
+        s.on("api", "infbookshelf/delbooklist", r -> {
+            Store.Comment c = st.comment(r.str("BookListId"));
+            if (r.num("RefItem", 2) == 1 && r.user() != null && c != null && c.userId.equals(r.user().id)) {
+                st.comments.remove(c);
+                return J.ok();
+            }
+            return fav(r, false);
+        });
         s.on("api", "Infbooklist/addfav", r -> fav(r, true));
         s.on("api", "Infbooklist/delFav", r -> fav(r, false));
         s.on("api", "Infbooklist/detail", r -> {
@@ -266,7 +285,7 @@ class OldApi {
         return new CommunityApi(s, true).list(c -> "booklist".equals(c.kind) && test.test(c));
     }
 
-    private Object list(Store.Comment c) {
+    private JsonObject list(Store.Comment c) {
         return J.o("BookListId", c.id, "ListName", c.title, "Describe", c.content, "Cover", s.img("booklist-" + c.id), "NickName", st.nick(c.userId), "UserId", c.userId,
                 "FavNum", String.valueOf(c.favorites.size()), "ListType", String.valueOf(c.type), "Type", c.type, "IsOfficial", st.user(c.userId) == null ? 1 : 0,
                 "CreateTime", Store.date(c.time), "LastModifyTime", Store.date(c.time), "NumUp", String.valueOf(c.likes.size()), "TagList", "");

@@ -17,13 +17,17 @@ class SavantApi {
         st = server.store;
         s.on("api", "xianzhe/getsavantmiandata", r -> {
             Store.User u = r.user();
-            List<Object> savants = savants();
+            List<Object> savants = savants(0);
+            int[] perRank = new int[RANKS.length];
+            for (int i = 0; i < perRank.length; i++) {
+                perRank[i] = savants(i + 1).size();
+            }
             return J.ok(J.o("IsAddSavant", u != null && u.savant, "SavantInfo", u != null && u.savant ? info(u) : null, "SavantNum", savants.size(),
-                    "SavantNums", List.of(savants.size()), "Savantlist", savants, "BookReviewList", reviews(c -> true),
+                    "SavantNums", perRank, "Savantlist", savants, "BookReviewList", reviews(c -> true),
                     "BookReviewCheckNum", reviews(c -> checks(c.id, "review").isEmpty()).size(), "BookCheckNum", waitingBooks().size()));
         });
         s.on("api", "xianzhe/getbookreview", r -> J.ok(J.o("BookReviewList", Store.page(reviews(c -> true), r.page(), 20))));
-        s.on("api", "xianzhe/getsavants", r -> J.ok(J.o("Savantlist", Store.page(savants(), r.page(), 20))));
+        s.on("api", "xianzhe/getsavants", r -> J.ok(J.o("Savantlist", Store.page(savants(r.num("Rank", 0)), r.page(), 20))));
         s.on("api", "xianzhe/registersavant", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -51,7 +55,18 @@ class SavantApi {
         });
         s.on("api", "xianzhe/mybookreview", r -> {
             Store.User u = r.user();
-            return u == null ? J.login() : J.ok(J.o("BookCheckNum", waitingBooks().size(), "Comments", Store.page(reviews(c -> c.userId.equals(u.id)), r.page(), 20)));
+            if (u == null) {
+                return J.login();
+            }
+            // Type 1 my reviews, 2 the reviews I checked, 4 reviews of the users I follow; State 1 all, 2 checking, 3 passed, 4 failed
+            int type = r.num("Type", 1), state = r.num("State", 1);
+            List<Object> out = new ArrayList<>();
+            for (Object o : reviews(c -> type == 2 ? mine(u, c.id, "review") != null : type == 4 ? st.follows.contains(u.id + ">" + c.userId) : c.userId.equals(u.id))) {
+                if (state == 1 || ((JsonObject) o).get("CheckResult").getAsInt() == state - 2) {
+                    out.add(o);
+                }
+            }
+            return J.ok(J.o("BookCheckNum", waitingBooks().size(), "Comments", Store.page(out, r.page(), 20)));
         });
         // reviews waiting for this savant's check / the ones it passed (State 1) or failed (State 2)
         s.on("api", "xianzhe/getbookcreviewheck", r -> {
@@ -76,11 +91,13 @@ class SavantApi {
             List<Object> out = new ArrayList<>();
             for (Store.Book b : st.books) {
                 Store.Comment check = mine(u, b.id, "book");
-                if (b.approve == 1 || check != null) {
+                int state = r.num("State", 1);
+                if ((b.approve == 1 || check != null) && (state == 1 || state == 2 && b.approve == 1 || check != null && b.approve == state - 1)) {
                     out.add(J.o("BookId", b.id, "BookName", b.name, "BookDesc", b.note, "NoteForMobile", b.note, "BookCategory", st.className(b), "NewBookClassId", b.cls,
                             "BookAuthorName", st.nick(b.authorId), "BookAuthorAvator", s.img("avatar-" + b.authorId), "CreateTime", Store.date(b.time),
                             "BookExample", st.chapters(b).isEmpty() ? "" : String.join("\n", st.chapters(b).get(0).text), "CheckTime", check == null ? "" : Store.date(check.time),
-                            "CheckAdvice", check == null ? 0 : check.type, "CheckResult", b.approve == 2 ? 1 : b.approve == 3 ? 2 : 0, "CheckState", check == null ? 0 : 1));
+                            "CheckAdvice", check == null ? 0 : check.type, "CheckResult", check != null && check.type == (b.approve == 2 ? 1 : 0) ? 1 : 0,
+                            "CheckState", b.approve == 2 || b.approve == 3 ? b.approve : 1));
                 }
             }
             return J.ok(J.o("BookCheckNum", waitingBooks().size(), "Comments", Store.page(out, r.page(), 20)));
@@ -150,17 +167,28 @@ class SavantApi {
             }
             reviews += "review".equals(c.kind) && c.userId.equals(u.id) ? 1 : 0;
         }
-        return J.o("UserId", u.id, "UserName", u.nick, "UserCover", s.img("avatar-" + u.id), "UserRoleName", "贤者", "UpGrade", "1", "BookReviewNum", reviews,
+        int points = (passed + failed) * 10 + reviews * 20, rank = 0;
+        while (rank < RANK_POINTS.length && points >= RANK_POINTS[rank]) {
+            rank++;
+        }
+        String upGrade = rank == RANK_POINTS.length ? null : "积分达到" + RANK_POINTS[rank] + ",<span>还需" + (RANK_POINTS[rank] - points) + "积分</span>";
+        return J.o("UserId", u.id, "UserName", u.nick, "UserCover", s.img("avatar-" + u.id), "UserRoleName", RANKS[rank], "UpGrade", upGrade, "BookReviewNum", reviews,
                 "CheckNum", passed + failed, "CheckSunccessNum", passed, "CheckFailNum", failed, "RecommendTimes", u.recommendTickets,
-                "TotalPoint", (passed + failed) * 10 + reviews * 20, "CurrentPoint", (passed + failed) * 10 + reviews * 20, "MyScoreNum", reviews,
+                "TotalPoint", rank == RANK_POINTS.length ? points : RANK_POINTS[rank], "CurrentPoint", points, "MyScoreNum", reviews,
                 "MyFollowNum", 0, "PerfectReviewNum", 0, "TopReviewNum", 0, "MyRecommendNum", 0);
     }
 
-    private List<Object> savants() {
+    /** Savant ranks, and the points each rank after the first needs (a check earns 10, a review 20). */
+    private static final String[] RANKS = {"实习贤者", "初级贤者", "中级贤者", "高级贤者", "大贤者"};
+    private static final int[] RANK_POINTS = {100, 300, 600, 1000};
+
+    /** The savants of rank 1..5, or all for 0. */
+    private List<Object> savants(int rank) {
         List<Object> out = new ArrayList<>();
         for (Store.User u : st.users) {
-            if (u.savant) {
-                out.add(info(u));
+            JsonObject info = u.savant ? info(u) : null;
+            if (info != null && (rank == 0 || RANKS[rank - 1].equals(info.get("UserRoleName").getAsString()))) {
+                out.add(info);
             }
         }
         return out;
@@ -215,7 +243,7 @@ class SavantApi {
         if (mine(u, targetId, what) != null) {
             return J.fail(0, "已经审核过了");
         }
-        boolean pass = "1".equals(r.str("IsPass"));
+        boolean pass = "true".equals(r.str("IsPass"));
         if (!pass && r.str("Reason").trim().isEmpty()) {
             return J.fail(0, "请填写不通过的理由");
         }
@@ -225,7 +253,7 @@ class SavantApi {
         c.title = r.str("Reason");
         if (book != null) {
             book.approve = pass ? 2 : 3;
-        } else if (pass && "1".equals(r.str("IsRecomend")) && u.recommendTickets > 0) {
+        } else if (pass && "true".equals(r.str("IsRecomend")) && u.recommendTickets > 0) {
             u.recommendTickets--;
             review.top = true;
         }

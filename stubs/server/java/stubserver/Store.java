@@ -53,6 +53,8 @@ public class Store {
         public List<String> tags = new ArrayList<>();
         public List<Volume> volumes = new ArrayList<>();
         public List<Map<String, String>> outlines = new ArrayList<>();
+        /** Chapter images: ResourceId, Src, Title (the caption); the text holds them as <img>ResourceId</img>. */
+        public List<Map<String, String>> images = new ArrayList<>();
     }
 
     public static class Named {
@@ -91,6 +93,8 @@ public class Store {
     /** "follower>followed", "userId:chapterId" bought chapters, "userId:book:bookId" bought books. */
     public Set<String> follows = new LinkedHashSet<>(), bought = new LinkedHashSet<>();
     public List<Map<String, String>> orders = new ArrayList<>(), vipItems = new ArrayList<>();
+    /** The app's own ads: positionId (100 the splash, 901 the reader's page ad), Source (0 an image the app shows), Img (image name), Descr, Config (splash seconds; page turns between page ads). */
+    public List<Map<String, String>> ads = new ArrayList<>();
     /** App releases, latest last: code, name, content, necessary (1 forced), percentage. */
     public List<Map<String, String>> releases = new ArrayList<>();
     private int next = 1000;

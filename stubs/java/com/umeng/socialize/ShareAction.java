@@ -25,6 +25,8 @@ public class ShareAction {
     private ShareBoardlistener boardListener;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
+    /** What the app handed over to share; told back in the error. */
+    private Object shared;
     /** The open board; the app reads this field by name. */
     private PopupWindow mShareBoard;
 
@@ -53,6 +55,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
+        shared = web;
         return this;
     }
 
@@ -103,7 +106,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(platform, new Throwable(platform + " 分享不可用"));
+                callback.onError(platform, new Throwable(platform + " 分享不可用: " + shared));
             }
         });
     }

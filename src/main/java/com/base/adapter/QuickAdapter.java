@@ -53,7 +53,8 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return mMultiItemTypeSupport != null ? mMultiItemTypeSupport.getViewTypeCount() : 1;
+        // one type more than the support names: callers number their types from 1 up to that count
+        return mMultiItemTypeSupport != null ? mMultiItemTypeSupport.getViewTypeCount() + 1 : 1;
     }
 
     @Override

@@ -260,6 +260,7 @@ public class JPushReceiver extends BroadcastReceiver
                 Intent
                 intent = new Intent(context, Personal_chat_activity.class);
                 intent.putExtra("PERSONAL_CHAT_ENTITY", user);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
 
             }

@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.base.util.SpHelper;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.txz.UserLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +31,21 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppDriver {
     public static final int PORT = 8765;
     private static ReaderServer server;
+    private static Application freshFor;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private AppDriver() {
     }
 
-    /** The server replacement on this machine, started once per test JVM (the app's hosts point at it). */
+    /**
+     * The server replacement on this machine, started once per test JVM (the app's hosts point at it).
+     * The first call in a test also gives it a fresh app process: Robolectric keeps static fields across tests.
+     */
     public static synchronized ReaderServer server() {
+        if (freshFor != app()) {
+            freshFor = app();
+            freshProcess();
+        }
         if (server == null) {
             try {
                 server = ReaderServer.start(PORT);
@@ -45,6 +56,31 @@ public final class AppDriver {
         return server;
     }
 
+    /** Clears what a new process of the app would not have: the app's static singletons and caches. */
+    public static void freshProcess() {
+        // the old process is gone: its screens end (onDestroy stops their threads and timers)
+        for (ActivityController<?> old : started) {
+            try {
+                old.pause().stop().destroy();
+            } catch (RuntimeException | LinkageError ignored) {
+                // a screen that already ended
+            }
+        }
+        started.clear();
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(SpHelper.class, "mSpHelpers")).clear();
+        ReflectionHelpers.setStaticField(AppSP.class, "mAppSP", null);
+        ReflectionHelpers.setStaticField(AppSP.class, "mSpHelper", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.UserManager.class, "mUserManager", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.ToastUtil.class, "mToast", null);
+        ReflectionHelpers.setStaticField(com.base.util.ToastUtil.class, "mToastUtil", null);
+        ReflectionHelpers.setStaticField(MyApp.class, "UserToken", "");
+        ReflectionHelpers.setStaticField(MyApp.class, "UserId", "");
+        // screens of earlier tests stay subscribed to the buses; this launch gets its own
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.RxBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -53,7 +89,8 @@ public final class AppDriver {
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock runs as a device's would, so delayed work (postDelayed loads) runs too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -76,6 +113,7 @@ public final class AppDriver {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         settle();
         return controller.get();
     }

@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.module.person.Personal_chat_activity;
+import com.soltedex.reader.module.person.model.entity.Personal_ContactList_Entity;
 import com.soltedex.reader.module.txz.UserLoginActivity;
 
-import com.soltedex.reader.module.SplashActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +24,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job S17: push messages become notifications or open their screen, filtered by login and the notify setting. */
+/** Job S17: push messages become notifications or open their screen (chat: the private chat), filtered by login and the notify setting. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     /** Delivers a JPush broadcast to the app, as the JPush service does. */
@@ -70,5 +70,24 @@ public class JPushReceiverTest {
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"4\",\"targetUserId\":\"1\"}", "新私信");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chatPushOpensPrivateChatWithItsSender() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"4\",\"targetUserId\":\"10001\"}", "新私信");
+        AppDriver.idleUntil(() -> notifications().getNotification(4) != null, 5000);
+        Intent chat = shadowOf(notifications().getNotification(4).contentIntent).getSavedIntent();
+        assertEquals(Personal_chat_activity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("青山作者", ((Personal_ContactList_Entity) chat.getSerializableExtra("PERSONAL_CHAT_ENTITY")).UserName);
+
+        while (shadowOf(AppDriver.app()).getNextStartedActivity() != null) {
+            // what the login screen opened
+        }
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"4\",\"targetUserId\":\"10001\"}", "新私信");
+        AppDriver.idleUntil(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
+        Intent opened = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(Personal_chat_activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("10001", ((Personal_ContactList_Entity) opened.getSerializableExtra("PERSONAL_CHAT_ENTITY")).UserId);
     }
 }

@@ -44,7 +44,6 @@ public class MainActivityNewTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     static MainActivityNew openMain() {

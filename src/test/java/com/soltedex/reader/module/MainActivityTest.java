@@ -19,7 +19,17 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Activity_NewCategory;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Fragment_Category;
 import com.soltedex.reader.module.tabmodule.bookrecommend.LongRankFragment;
+import com.soltedex.reader.module.tabmodule.booklist.BooklistDetailActivity;
+import com.soltedex.reader.module.tabmodule.booklist.BooklistListFragment;
+import com.soltedex.reader.module.tabmodule.booklist.UserBookListFragment;
+import com.soltedex.reader.module.tabmodule.bookshelf2.BookShelfFragment;
 import com.soltedex.reader.module.tabmodule.search.SearchActivity;
+import com.soltedex.reader.module.tabmodule.shortbook.ShortRankFragment;
+import com.soltedex.reader.module.tabmodule.shortbook.ShortRecommendFragment;
+import com.soltedex.reader.module.tabmodule.shortbook.ShortTagsFragment;
+import com.soltedex.reader.module.tabmodule.shortbook.detail.ShortBookDetailActivity;
+import com.soltedex.reader.module.tabmodule.shortbook.more.ShortBookMoreActivity;
+import com.soltedex.reader.module.tabmodule.shortbook.tags.TagBooksActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +43,11 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1 (push → old main screen), L2 (long books), L8 (old search). */
+/** Jobs L1 (push → old main screen), L2 (long books), L3 (short books), L5 (book lists), L6 (old shelf and its book lists), L8 (old search). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -78,6 +89,11 @@ public class MainActivityTest {
     public static void pass(long ms) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
         AppDriver.settle();
+    }
+
+    /** Waits, letting the app's clock run, until the view shows the text; false if it never does. */
+    public static boolean shows(View view, String text) {
+        return AppDriver.idleUntil(() -> joined(view).contains(text), 5000);
     }
 
     public static String joined(View view) {
@@ -131,6 +147,14 @@ public class MainActivityTest {
     /** What a tap on a bottom tab does. */
     public static void tab(MainActivity main, int index) {
         ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The short-book recommend page's banner thread waits with SystemClock.sleep, which Robolectric
+        // does not block: it would spin and push the app's clock on for every later test. It ends when
+        // the page is destroyed (onDestroy clears isLoop), as a finished test's page would be.
+        ShortRecommendFragment recommend = fragment(main, ShortRecommendFragment.class);
+        if (recommend != null) {
+            org.robolectric.util.ReflectionHelpers.setField(recommend, "isLoop", false);
+        }
         AppDriver.settle();
     }
 
@@ -172,5 +196,103 @@ public class MainActivityTest {
         AppDriver.settle();
         String shown = joined(search.findViewById(R.id.result_fl));
         assertTrue(shown, shown.contains("山海行"));
+    }
+
+    /** Short books tab → 排行榜 → a book's detail, as a person taps there. */
+    public static ShortBookDetailActivity shortBookDetail(MainActivity main, String name) {
+        tab(main, MainActivity.TAB_INDEX_SHORT_BOOk);
+        withText(main.findViewById(R.id.toolbar_short_psts), "排行榜").performClick();
+        AppDriver.settle();
+        View ranks = fragment(main, ShortRankFragment.class).getView();
+        tapRow(((com.handmark.pulltorefresh.library.PullToRefreshGridView) ranks.findViewById(R.id.short_rank_ptfgv)).getRefreshableView(), name);
+        Activity detail = AppDriver.follow(main);
+        assertTrue(detail instanceof ShortBookDetailActivity);
+        return (ShortBookDetailActivity) detail;
+    }
+
+    @Test
+    public void shortBooksRecommendAndTagOpensTaggedBooks() {
+        MainActivity main = openFromPush();
+        tab(main, MainActivity.TAB_INDEX_SHORT_BOOk);
+        View recommend = fragment(main, ShortRecommendFragment.class).getView();
+        assertTrue(joined(recommend), shows(recommend, "雨夜短章"));
+        recommend.findViewById(R.id.banner_bookclub_ll).findViewById(R.id.banner_more_tv).performClick();
+        Activity more = AppDriver.follow(main);
+        assertTrue(more instanceof ShortBookMoreActivity);
+        assertTrue(joined(more.findViewById(R.id.short_more_fl)), shows(more.findViewById(R.id.short_more_fl), "雨夜短章"));
+        withText(main.findViewById(R.id.toolbar_short_psts), "标签").performClick();
+        AppDriver.settle();
+        View tags = fragment(main, ShortTagsFragment.class).getView();
+        // half of the tags show first; the rest come with 更多
+        assertTrue(joined(tags), shows(tags, "热血") && withText(tags, "穿越") == null);
+        tags.findViewById(R.id.more_tags_tv).performClick();
+        // with no held-back tags left, 更多 asks for the next page, which has none
+        tags.findViewById(R.id.more_tags_tv).performClick();
+        AppDriver.settle();
+        assertEquals("没有更多标签了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        withText(tags, "穿越").performClick();
+        Activity tagged = AppDriver.follow(main);
+        assertTrue(tagged instanceof TagBooksActivity2);
+        String shown = String.join("|", AppDriver.visibleTexts(tagged));
+        assertTrue(shown, shown.contains("雨夜短章") && !shown.contains("山海行"));
+    }
+
+    @Test
+    public void bookListsTabOpensAHotList() {
+        MainActivity main = openFromPush();
+        tab(main, MainActivity.TAB_INDEX_BOOK_LIST);
+        View hot = fragment(main, BooklistListFragment.class).getView();
+        assertTrue(joined(hot), shows(hot, "入门好书"));
+        View row = withText(hot, "入门好书");
+        while (row.getId() != R.id.booklist_item_ll) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = AppDriver.follow(main);
+        assertTrue(detail instanceof BooklistDetailActivity);
+        assertTrue(AppDriver.visibleTexts(detail).toString(), AppDriver.visibleTexts(detail).toString().contains("入门好书"));
+    }
+
+    @Test
+    public void oldShelfShowsHotBooksThenTheUsersBooksAndDeletesOne() {
+        MainActivity main = openFromPush();
+        tab(main, MainActivity.TAB_INDEX_BOOK_SHELF);
+        View hot = fragment(main, BookShelfFragment.class).getView();
+        assertTrue(joined(hot), shows(hot, "山海行"));
+
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        main = openFromPush();
+        ShortBookDetailActivity detail = shortBookDetail(main, "雨夜短章");
+        detail.findViewById(R.id.shortdetail_collect_tv).performClick();
+        AppDriver.settle();
+        tab(main, MainActivity.TAB_INDEX_BOOK_SHELF);
+        View shelf = fragment(main, BookShelfFragment.class).getView();
+        assertTrue(joined(shelf), shows(shelf, "雨夜短章"));
+        View book = withText(shelf, "雨夜短章");
+        while (book.getId() != R.id.bookshelf_withcontent_rl) {
+            book = (View) book.getParent();
+        }
+        book.performLongClick();
+        AppDriver.settle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(joined(shelf), AppDriver.idleUntil(() -> !joined(shelf).contains("雨夜短章"), 5000));
+    }
+
+    @Test
+    public void oldShelfBookListsPageShowsTheListsIMade() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        MainActivity main = openFromPush();
+        tab(main, MainActivity.TAB_INDEX_BOOK_SHELF);
+        withText(main.findViewById(R.id.toolbar_bookshelf_psts), "书单").performClick();
+        AppDriver.settle();
+        View lists = fragment(main, UserBookListFragment.class).getView();
+        assertTrue(joined(lists), shows(lists.findViewById(R.id.mine_lv), "入门好书"));
+        assertFalse(joined(lists.findViewById(R.id.collect_lv)).contains("入门好书"));
+        View row = withText(lists.findViewById(R.id.mine_lv), "入门好书");
+        while (row.getId() != R.id.item_user_booklist) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(AppDriver.follow(main) instanceof BooklistDetailActivity);
     }
 }

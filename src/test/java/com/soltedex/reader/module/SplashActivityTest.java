@@ -19,39 +19,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S1, S2, S3: launch with permissions, first-run guide and the boy/girl choice, shared links. */
+/** Jobs S1, S2, S3: launch with permissions and the splash ad, first-run guide and the boy/girl choice, shared links. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Before
     public void setUp() {
         AppDriver.server();
-        freshProcess();
-    }
-
-    /**
-     * Each test is a new launch of the app, but Robolectric keeps static fields between tests: drop the app's
-     * cached preferences, login and toasts so that they come from this test's application.
-     */
-    public static void freshProcess() {
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(SpHelper.class, "mSpHelpers")).clear();
-        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.AppSP.class, "mAppSP", null);
-        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.AppSP.class, "mSpHelper", null);
-        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.UserManager.class, "mUserManager", null);
-        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.ToastUtil.class, "mToast", null);
-        ReflectionHelpers.setStaticField(com.base.util.ToastUtil.class, "mToastUtil", null);
-        ReflectionHelpers.setStaticField(com.soltedex.reader.MyApp.class, "UserToken", "");
-        ReflectionHelpers.setStaticField(com.soltedex.reader.MyApp.class, "UserId", "");
-        // screens of earlier tests stay subscribed to the buses; this launch gets its own
-        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.RxBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private Activity launch() {
@@ -88,6 +67,34 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertTrue(splash.isFinishing());
+    }
+
+    /** A later launch (guide seen, channel chosen): the server's splash ad with its skip countdown. */
+    private Activity launchToSplashAd() {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        SpHelper.getHelper(AppDriver.app()).writeBooleanToPreference("first_open", false);
+        SpHelper.getHelper(AppDriver.app()).writeIntToPreference("select_gender", 1);
+        Activity splash = launch();
+        assertTrue(AppDriver.idleUntil(() -> splash.findViewById(R.id.rl_splash).isShown(), 5000));
+        assertTrue(SpHelper.getHelper(splash).readPreference("splash_image", "").endsWith("/img/splash.png"));
+        assertTrue(((android.widget.TextView) splash.findViewById(R.id.tv_skip)).getText().toString().endsWith("跳过"));
+        return splash;
+    }
+
+    @Test
+    public void splashAdSkipOpensMain() {
+        Activity splash = launchToSplashAd();
+        splash.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivityNew.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashAdRunsOutThenOpensMain() {
+        Activity splash = launchToSplashAd();
+        assertTrue(AppDriver.idleUntil(splash::isFinishing, 9000));
+        assertEquals(MainActivityNew.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens a shared link in the app and returns what it started of the given screen. */

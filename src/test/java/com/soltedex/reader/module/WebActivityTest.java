@@ -29,7 +29,6 @@ public class WebActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     private static WebView webView(Activity web) {

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.util.List;
+
+import com.base.adapter.BaseAdapterHelper;
 import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -17,7 +20,7 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseFragment;
-import com.soltedex.reader.module.person.model.entity.Personal_CommunityAndReply_Entity;
+import com.soltedex.reader.module.person.model.entity.Personal_MyTopic_Entity;
 import com.soltedex.reader.module.person.model.response.Personal_MyTopicList_Response;
 import com.soltedex.reader.net.NetState;
 import com.soltedex.reader.net.SyncUtil;
@@ -34,7 +37,7 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
      * The adapter is only cleared on pull-down in this class; rows are never added to it here.
      */
     private PullToRefreshListView mChildRankingsPullToRefreshListView;
-    private QuickAdapter<Personal_CommunityAndReply_Entity> mChannelPageAdapter;
+    private QuickAdapter<Personal_MyTopic_Entity> mChannelPageAdapter;
 
     private int mPage = 1;
     private String mUserId;
@@ -110,8 +113,8 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
     }
 
     private void initData() {
-        // On first load the header is shown 400 ms later, and the refresh listener then requests
-        // page 1. Any exception from setRefreshing is swallowed.
+        // On first load the header is shown 400 ms later, and page 1 is requested as the
+        // pull-down listener would. Any exception from setRefreshing is swallowed.
         if (mIsFirst){
             // 显示下拉刷新
             new Handler().postDelayed(new Runnable() {
@@ -119,6 +122,8 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
                 public void run() {
                     try {
                         mChildRankingsPullToRefreshListView.setRefreshing();
+                        // pull-to-refresh 2.1.1 calls no refresh listener from setRefreshing
+                        GetTieZiReplyList(mPage = 1);
                     } catch (Exception e) {
                     }
 
@@ -149,6 +154,9 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
                 if (response != null) {
                     // 获取数据成功
                     if(response.isCodeOk()) {
+                        if (response.data != null) {
+                            showList(response.data);
+                        }
 
                         // No toast is shown on the first response. Afterwards, a null or empty
                         // page shows "没有更多了~".
@@ -192,6 +200,24 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
             }
         });
 
+    }
+
+    /** The adapter is made with the first page; every page is added to it (a pull-down clears it first). */
+    private void showList(List<Personal_MyTopic_Entity> data) {
+        if (mChannelPageAdapter == null) {
+            mChannelPageAdapter = new QuickAdapter<Personal_MyTopic_Entity>(mActivity, R.layout.society_adapter_jg_tiezi) {
+                @Override
+                protected void convert(BaseAdapterHelper helper, Personal_MyTopic_Entity item) {
+                    helper.setText(R.id.society_tiezi_adapter_title_txt, item.Title)
+                            .setText(R.id.society_tiezi_adapter_context_txt, item.Content)
+                            .setText(R.id.society_tiezi_name_txt, item.NickName)
+                            .setText(R.id.society_tiezi_time_txt, item.CreateTime)
+                            .setText(R.id.society_tiezi_pinglunnum_txt, item.ReplyNum);
+                }
+            };
+            mChildRankingsPullToRefreshListView.setAdapter(mChannelPageAdapter);
+        }
+        mChannelPageAdapter.addAll(data);
     }
 
     @Override

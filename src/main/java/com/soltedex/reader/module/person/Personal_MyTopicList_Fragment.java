@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.util.List;
+
+import com.base.adapter.BaseAdapterHelper;
 import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -104,8 +107,8 @@ public class Personal_MyTopicList_Fragment extends BaseFragment {
     }
 
     private void initData() {
-        // The first load shows the refresh header after 400 ms, and the listener then fetches page
-        // 1. Exceptions from setRefreshing are ignored.
+        // The first load shows the refresh header after 400 ms, and page 1 is fetched
+        // as the pull-down listener would. Exceptions from setRefreshing are ignored.
         if (mIsFirst){
             // 显示下拉刷新
             new Handler().postDelayed(new Runnable() {
@@ -113,6 +116,8 @@ public class Personal_MyTopicList_Fragment extends BaseFragment {
                 public void run() {
                     try {
                         mChildRankingsPullToRefreshListView.setRefreshing();
+                        // pull-to-refresh 2.1.1 calls no refresh listener from setRefreshing
+                        GetSocietyJGList(mPage = 1);
                     } catch (Exception e) {
                     }
 
@@ -143,6 +148,9 @@ public class Personal_MyTopicList_Fragment extends BaseFragment {
                 if (response != null) {
                     // 获取数据成功
                     if(response.isCodeOk()) {
+                        if (response.data != null) {
+                            showList(response.data);
+                        }
 
                         // An empty or null page shows "没有更多了~" only after the first response.
                         if ((response.data==null || response.data.size()<=0) && !mIsFirst){
@@ -185,6 +193,24 @@ public class Personal_MyTopicList_Fragment extends BaseFragment {
             }
         });
 
+    }
+
+    /** The adapter is made with the first page; every page is added to it (a pull-down clears it first). */
+    private void showList(List<Personal_MyTopic_Entity> data) {
+        if (mChannelPageAdapter == null) {
+            mChannelPageAdapter = new QuickAdapter<Personal_MyTopic_Entity>(mActivity, R.layout.society_adapter_jg_tiezi) {
+                @Override
+                protected void convert(BaseAdapterHelper helper, Personal_MyTopic_Entity item) {
+                    helper.setText(R.id.society_tiezi_adapter_title_txt, item.Title)
+                            .setText(R.id.society_tiezi_adapter_context_txt, item.Content)
+                            .setText(R.id.society_tiezi_name_txt, item.NickName)
+                            .setText(R.id.society_tiezi_time_txt, item.CreateTime)
+                            .setText(R.id.society_tiezi_pinglunnum_txt, item.ReplyNum);
+                }
+            };
+            mChildRankingsPullToRefreshListView.setAdapter(mChannelPageAdapter);
+        }
+        mChannelPageAdapter.addAll(data);
     }
 
     @Override

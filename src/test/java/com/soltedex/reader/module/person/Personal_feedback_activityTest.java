@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.SplashActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ public class Personal_feedback_activityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
     }
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
-import com.soltedex.reader.module.SplashActivityTest;
 import com.soltedex.reader.module.txz.UserRegisterActivityTest;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ public class BindPhoneActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     private static void type(BindPhoneActivity bind, int id, String text) {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.SplashActivityTest;
 import com.soltedex.reader.module.tabmodule.draft.MainDraftFragmentTest;
 import com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity;
 
@@ -26,7 +25,6 @@ public class CopyrightActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.tabmodule.bookrecommend.HomePageNewFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class EditorRecommendActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        HomePageNewFragmentTest.enableClicks();
     }
 
     @Test

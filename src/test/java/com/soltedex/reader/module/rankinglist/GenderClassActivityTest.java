@@ -25,7 +25,6 @@ public class GenderClassActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        HomePageNewFragmentTest.enableClicks();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.SplashActivityTest;
 import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
 
 import org.junit.Before;
@@ -37,7 +36,6 @@ public class ReadWalletActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     private ReadWalletActivity openWallet() {

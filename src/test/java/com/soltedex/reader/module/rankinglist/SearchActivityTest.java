@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.base.util.SpHelper;
 import com.soltedex.reader.AppDriver;
-import com.soltedex.reader.module.tabmodule.bookrecommend.HomePageNewFragmentTest;
 import com.soltedex.reader.R;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ public class SearchActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        HomePageNewFragmentTest.enableClicks();
     }
 
     private static void search(Activity screen, String word) {

@@ -12,7 +12,6 @@ import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.MainActivityNew;
 import com.soltedex.reader.module.MainActivityNewTest;
 
-import com.soltedex.reader.module.SplashActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +33,6 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     @Test

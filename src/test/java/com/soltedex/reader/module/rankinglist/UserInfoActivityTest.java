@@ -13,7 +13,6 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.ChooseImageHelper;
-import com.soltedex.reader.module.SplashActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,6 @@ public class UserInfoActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.soltedex.reader.AppDriver;
-import com.soltedex.reader.module.tabmodule.bookrecommend.HomePageNewFragmentTest;
 import com.soltedex.reader.R;
 
 import org.junit.Before;
@@ -24,7 +23,6 @@ public class VipIndexActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        HomePageNewFragmentTest.enableClicks();
     }
 
     @Test

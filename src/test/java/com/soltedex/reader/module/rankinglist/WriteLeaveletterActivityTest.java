@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.SplashActivityTest;
 import com.soltedex.reader.module.tabmodule.draft.MainDraftFragmentTest;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ public class WriteLeaveletterActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
     }
 

@@ -13,7 +13,6 @@ import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.rankinglist.BindPhoneActivity;
 import com.soltedex.reader.module.txz.Logic.model.ThirdUser_Entity;
 
-import com.soltedex.reader.module.SplashActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,6 @@ public class UserLoginActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     private UserLoginActivity open() {

@@ -10,7 +10,6 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.MainActivityNew;
 
-import com.soltedex.reader.module.SplashActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ public class UserRegisterActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     /** A phone number no other test uses. */

@@ -281,10 +281,11 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The search box and its clear button are found in the activity's toolbar rather than in
-        // this fragment's layout.
+        // this fragment's layout. The shelf page shares them, so they are taken here only while
+        // this page is the one shown (setUserVisibleHint hands the search over later).
         mSearchView = (EditText)getActivity().findViewById(R.id.toolbar_bookshelf_search_et);
         mClearBtn = (ImageView)getActivity().findViewById(R.id.toolbar_bookshelf_search_delete_iv);
-        mSearchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        if (getUserVisibleHint()) mSearchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
@@ -322,7 +323,7 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
             }
         });
         //删除
-        mClearBtn.setOnClickListener(new NoDoubleClickListener() {
+        if (getUserVisibleHint()) mClearBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 // Clearing the search drops the search results and shows the full history list

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.base.util.SpHelper;
 import com.soltedex.reader.AppDriver;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,23 +36,12 @@ public class HomePageNewFragmentTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        enableClicks();
     }
 
     /**
      * ButterKnife turns clicks back on through a posted runnable; a test (of any class) that ends before it runs
      * leaves every bound click off for the rest of the JVM, so each test starts with them on.
      */
-    public static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public static Activity home(int gender) {
         SpHelper.getHelper(AppDriver.app()).writeIntToPreference("select_gender", gender);
         return AppDriver.start(MainActivityNew.class, new Intent(AppDriver.app(), MainActivityNew.class));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.SplashActivityTest;
 import com.soltedex.reader.module.tabmodule.draft.adapter.AuthorChapterListAdapter;
 
 import org.junit.Before;
@@ -31,7 +30,6 @@ public class AuthorBookChapterListActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
     }
 

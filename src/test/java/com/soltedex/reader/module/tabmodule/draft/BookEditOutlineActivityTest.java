@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.SplashActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,6 @@ public class BookEditOutlineActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
     }
 

@@ -1,7 +1,6 @@
 package com.soltedex.reader.module.tabmodule.draft;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.SplashActivityTest;
 import com.soltedex.reader.common.util.AppSP;
 
 import org.junit.Before;
@@ -50,7 +48,6 @@ public class MainDraftFragmentTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
     }
 
     /** Lets a second pass: the app's one-second delays run and its double-tap guards let the next tap through. */

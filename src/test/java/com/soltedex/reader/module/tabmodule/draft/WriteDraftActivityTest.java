@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.SplashActivityTest;
 import com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity;
 
 import org.junit.Before;
@@ -30,7 +29,6 @@ public class WriteDraftActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        SplashActivityTest.freshProcess();
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         book = AppDriver.server().store.book("3");
     }

@@ -1,0 +1,78 @@
+package com.soltedex.reader.module.person;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.MainActivity;
+import com.soltedex.reader.module.MainActivityTest;
+import com.soltedex.reader.module.rankinglist.ReadInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job L12: my contacts (→ chat) and my follows (with unfollow) from the push-opened main screen's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class Personal_MyFollow_ActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+    }
+
+    @Test
+    public void myContactsListWhoWroteToMeAndOpenTheChat() {
+        // the savant writes to the author
+        Personal_chat_activity chat = AppDriver.start(Personal_chat_activity.class, new Intent(AppDriver.app(), Personal_chat_activity.class)
+                .putExtra("key_personal_userid", "10001").putExtra("PERSONAL_USERNAME", "青山作者"));
+        ((android.widget.EditText) chat.findViewById(R.id.taolun_edittext)).setText("旧版联系人");
+        chat.findViewById(R.id.taolun_send_img).performClick();
+        AppDriver.settle();
+
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        MainActivity main = MainActivityTest.openFromPush();
+        main.findViewById(R.id.layout_mymessage).performClick();
+        Activity contacts = AppDriver.follow(main);
+        assertTrue(contacts instanceof Personal_MyMessage_Activity);
+        android.widget.AbsListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) contacts.findViewById(R.id.personal_main_pulltorefresh)).getRefreshableView();
+        assertTrue(MainActivityTest.joined(list), MainActivityTest.shows(list, "旧版联系人"));
+        MainActivityTest.tapRow(list, "老读者");
+        assertTrue(AppDriver.follow(contacts) instanceof Personal_chat_activity);
+    }
+
+    @Test
+    public void myFollowsListTheFollowedAuthorAndUnfollowRemovesHim() {
+        // the savant follows the author on the author's page
+        ReadInfoActivity author = AppDriver.start(ReadInfoActivity.class, new Intent(AppDriver.app(), ReadInfoActivity.class).putExtra("UserId", "10001"));
+        if (!"已关注".equals(((android.widget.TextView) author.findViewById(R.id.tv_follow_status)).getText().toString())) {
+            author.findViewById(R.id.ll_follow).performClick();
+            AppDriver.settle();
+        }
+
+        MainActivity main = MainActivityTest.openFromPush();
+        main.findViewById(R.id.layout_myfollow).performClick();
+        Activity follows = AppDriver.follow(main);
+        assertTrue(follows instanceof Personal_MyFollow_Activity);
+        View list = follows.findViewById(R.id.follow_list_ptrlv);
+        assertTrue(MainActivityTest.joined(list), MainActivityTest.shows(list, "青山作者"));
+        View row = MainActivityTest.withText(list, "青山作者");
+        while (row.findViewById(R.id.savant_myfollowed_fansstatus) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.savant_myfollowed_fansstatus).performClick();
+        AppDriver.settle();
+        // opened again, my follows no longer list him
+        main.findViewById(R.id.layout_myfollow).performClick();
+        Activity again = AppDriver.follow(main);
+        AppDriver.idleUntil(() -> false, 1500);
+        assertFalse(AppDriver.visibleTexts(again).toString(), AppDriver.visibleTexts(again).contains("青山作者"));
+    }
+}

@@ -1,0 +1,159 @@
+package com.soltedex.reader.module.rankinglist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.rankinglist.util.Player;
+import com.soltedex.reader.module.txz.UserLoginActivity;
+import com.soltedex.reader.module.txz.UserRegisterActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs B25 (audio-book detail: play, cancel auto-subscribe) and B26 (play audio, resume, buy a chapter, collect). */
+@RunWith(RobolectricTestRunner.class)
+public class AudioBookDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        // the device's media player: each served audio file lasts a minute
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** What leaving the player does (onDestroy stops it); a test's player must not tick on into the next test. */
+    @After
+    public void leavePlayer() {
+        Player left = ReflectionHelpers.getStaticField(AudioBookPlayActivity.class, "mPlayer");
+        if (left != null) {
+            left.stop();
+        }
+    }
+
+    static Activity detail() {
+        Activity detail = AppDriver.start(AudioBookDetailActivity.class, new Intent(AppDriver.app(), AudioBookDetailActivity.class).putExtra("bookId", "4"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains("连载至2话"), 5000));
+        return detail;
+    }
+
+    static Activity player() {
+        Activity detail = detail();
+        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        return AppDriver.follow(detail);
+    }
+
+    static View row(Activity player, int at) {
+        RecyclerView rows = player.findViewById(R.id.rv_catalogue);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.getChildAt(at);
+    }
+
+    static String chapter(Activity player) {
+        return ((TextView) player.findViewById(R.id.tv_playing_chapter)).getText().toString();
+    }
+
+    static int playIcon(Activity player) {
+        return shadowOf(((ImageView) player.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void detailOpensThePlayerThatPlaysAndPauses() {
+        Activity player = player();
+        assertEquals("第一集 起风", chapter(player));
+        player.findViewById(R.id.iv_play).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(player).contains("01:00"), 3000));
+        assertEquals(R.drawable.img_audio_play, playIcon(player));
+        player.findViewById(R.id.iv_play).performClick();
+        assertEquals(R.drawable.img_audio_pause, playIcon(player));
+    }
+
+    @Test
+    public void aFinishedChapterGoesOnToThePaidNextOneOnlyAfterLogin() {
+        Activity player = player();
+        player.findViewById(R.id.iv_play).performClick();
+        AppDriver.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("VIP章节，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("第一集 起风", chapter(player));
+    }
+
+    @Test
+    public void playerResumesWhereTheChapterWasLeft() {
+        Activity player = player();
+        player.findViewById(R.id.iv_play).performClick();
+        AppDriver.idleUntil(() -> false, 3000);
+        leavePlayer();
+        Activity again = player();
+        String left = ((TextView) row(again, 0).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(left, left.matches("上次播放到00:0[1-9]"));
+    }
+
+    @Test
+    public void savantBuysAPaidChapterThenCancelsAutoSubscribe() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Store store = AppDriver.server().store;
+        Store.User savant = store.userByPhone(AppDriver.SAVANT);
+        int coins = savant.coins;
+        Activity player = player();
+        row(player, 1).performClick();
+        assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rl_buy_this).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "第二集 风停".equals(chapter(player)), 3000));
+        assertEquals(coins - 5, savant.coins);
+        assertTrue(AppDriver.idleUntil(() -> store.mark(store.reads, savant.id, "4") != null
+                && store.chapter(store.mark(store.reads, savant.id, "4").chapterId).title.equals("第二集 风停"), 3000));
+
+        Activity detail = detail();
+        View cancel = detail.findViewById(R.id.activity_comicDetail_cancel_Subscribe);
+        assertTrue(cancel.isShown());
+        cancel.performClick();
+        AppDriver.settle();
+        assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cancel.isShown());
+        assertFalse(savant.settings.containsKey("auto:4"));
+    }
+
+    @Test
+    public void newUserCollectsTheBookButIsSentToRechargeForAPaidChapter() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Activity player = player();
+        player.findViewById(R.id.tv_add).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "已添加".equals(((TextView) player.findViewById(R.id.tv_add)).getText().toString()), 3000));
+        Store store = AppDriver.server().store;
+        Store.User user = store.userByPhone(phone);
+        assertTrue(store.mark(store.shelf, user.id, "4") != null);
+
+        row(player, 1).performClick();
+        assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rl_buy_this).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "您的世界币不足，是否充值?".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 3000));
+        assertEquals("第一集 起风", chapter(player));
+        assertEquals(0, user.coins);
+    }
+}

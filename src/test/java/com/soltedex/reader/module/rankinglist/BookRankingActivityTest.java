@@ -1,0 +1,146 @@
+package com.soltedex.reader.module.rankinglist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.person.Activity_Wallet;
+import com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity;
+import com.soltedex.reader.module.tabmodule.comic.ComicDetailActivity;
+import com.soltedex.reader.module.tabmodule.shortbook.detail.ShortBookDetailActivity;
+import com.soltedex.reader.module.txz.UserRegisterActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job B27: reward coins and vote tickets from a book's detail, the book's fan ranking, my rewards. */
+@RunWith(RobolectricTestRunner.class)
+public class BookRankingActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    static View dialog(Activity screen) {
+        AppDriver.settle();
+        return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("reward_dialog")).getDialog().getWindow().getDecorView();
+    }
+
+    static Activity comic() {
+        Activity detail = AppDriver.start(ComicDetailActivity.class, new Intent(AppDriver.app(), ComicDetailActivity.class).putExtra("bookId", "5"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains("2章"), 5000));
+        return detail;
+    }
+
+    /** Rewards five coins once through the comic detail's reward dialog; returns that dialog. */
+    static View rewardFive(Activity detail) {
+        detail.findViewById(R.id.activity_comic_detail_reward_layout).performClick();
+        View dialog = dialog(detail);
+        dialog.findViewById(R.id.reward_type_ts_rb).performClick();
+        dialog.findViewById(R.id.reward_num_1_rb).performClick();
+        dialog.findViewById(R.id.reward_submit_btn).performClick();
+        AppDriver.settle();
+        return dialog;
+    }
+
+    @Test
+    public void rewardShowsInTheFanRankingAndMyRewards() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
+        int coins = savant.coins;
+        Activity detail = comic();
+        TextView count = detail.findViewById(R.id.tv_reward_num);
+        int shown = Integer.parseInt(count.getText().toString());
+        View dialog = rewardFive(detail);
+        assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(shown + 1), count.getText().toString());
+        assertEquals(coins - 5, savant.coins);
+
+        dialog.findViewById(R.id.tv_fans_ranking).performClick();
+        Activity fans = AppDriver.follow(detail);
+        assertTrue(AppDriver.visibleTexts(fans).containsAll(java.util.Arrays.asList("猫的旅行", "老读者")));
+        fans.findViewById(R.id.common_toolbar_right_tv).performClick();
+        Activity mine = AppDriver.follow(fans);
+        assertTrue(AppDriver.visibleTexts(mine).contains("猫的旅行"));
+    }
+
+    @Test
+    public void userWithoutCoinsIsOfferedRechargeInsteadOfRewarding() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Store.Book comic = AppDriver.server().store.book("5");
+        int reward = comic.reward;
+        rewardFive(comic());
+        assertEquals("您的世界币余额不足，是否要充值？", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(reward, comic.reward);
+    }
+
+    @Test
+    public void recommendTicketVoteCountsOnTheBook() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        // the wallet is where the app learns the user's tickets
+        AppDriver.start(Activity_Wallet.class, new Intent(AppDriver.app(), Activity_Wallet.class));
+        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
+        Store.Book book = AppDriver.server().store.book("1");
+        int tickets = savant.recommendTickets, votes = book.recommend;
+        Activity detail = AppDriver.start(LongBookDetailActivity.class, new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
+        AppDriver.idleUntil(() -> false, 1500);
+        TextView shown = detail.findViewById(R.id.tv_recommend_num);
+        String before = shown.getText().toString();
+        detail.findViewById(R.id.tv_recommend).performClick();
+        View dialog = dialog(detail);
+        dialog.findViewById(R.id.reward_num_1_rb).performClick();
+        dialog.findViewById(R.id.reward_submit_btn).performClick();
+        AppDriver.settle();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), shown.getText().toString());
+        assertEquals(tickets - 1, savant.recommendTickets);
+        assertEquals(votes + 1, book.recommend);
+    }
+
+    @Test
+    public void giversAndTopFansTabsListTheReward() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity detail = AppDriver.start(ShortBookDetailActivity.class, new Intent(AppDriver.app(), ShortBookDetailActivity.class).putExtra("BOOKSHELF_DETAIL_BOOKID", "3"));
+        AppDriver.idleUntil(() -> false, 1500);
+        detail.findViewById(R.id.shortdetail_reward_tv).performClick();
+        View dialog = dialog(detail);
+        dialog.findViewById(R.id.reward_type_bd_rb).performClick();
+        dialog.findViewById(R.id.reward_num_1_rb).performClick();
+        dialog.findViewById(R.id.reward_submit_btn).performClick();
+        AppDriver.settle();
+        assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+        ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("reward_dialog")).dismiss();
+        detail.findViewById(R.id.shortdetail_reward_tv).performClick();
+        dialog = dialog(detail);
+        ViewPager pages = dialog.findViewById(R.id.tab_reward_vp);
+        for (int tab = 1; tab <= 2; tab++) {
+            pages.setCurrentItem(tab);
+            AppDriver.settle();
+            ListView list = ((PullToRefreshListView) pages.getChildAt(tab).findViewById(R.id.reward_list_ptr)).getRefreshableView();
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("老读者", ((TextView) row.findViewById(R.id.reward_username_tv)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.reward_des_tv)).getText().toString().contains("20世界币"));
+        }
+    }
+}

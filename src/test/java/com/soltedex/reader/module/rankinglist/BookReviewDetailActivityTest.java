@@ -1,0 +1,77 @@
+package com.soltedex.reader.module.rankinglist;
+
+// Job C14 (read a book review: like, follow the reviewer, comment) and C29 (share the review to a platform).
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookReviewDetailActivityTest {
+
+    private BookReviewDetailActivity review;
+    private Store.Comment seeded;
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        seeded = AppDriver.server().store.comments.stream().filter(c -> "review".equals(c.kind) && "10002".equals(c.userId)).findFirst().get();
+        review = AppDriver.start(BookReviewDetailActivity.class, new Intent(AppDriver.app(), BookReviewDetailActivity.class).putExtra("commentId", seeded.id));
+        assertTrue(AppDriver.visibleTexts(review).toString(), SendBBSActivityTest.shows(review, "评 《山海行》"));
+    }
+
+    @Test
+    public void likeFollowAndComment() throws Exception {
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) review.findViewById(R.id.ll_webview)).getChildAt(0);
+        String url = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains(seeded.content));
+        }
+        int likes = seeded.likes.size();
+        SendBBSActivityTest.click(review, R.id.bookreview_zan_img);
+        assertTrue(SendBBSActivityTest.shows(review, "已赞" + (likes + 1)));
+        assertTrue(seeded.likes.contains("10001"));
+        SendBBSActivityTest.click(review, R.id.bookreview_zan_img);
+        assertEquals("您已经赞过了！", ShadowToast.getTextOfLatestToast());
+
+        SendBBSActivityTest.click(review, R.id.item_savant_comment_subscribe_iv);
+        AppDriver.idleUntil(() -> AppDriver.server().store.follows.contains("10001>10002"), 5000);
+        assertTrue(AppDriver.server().store.follows.contains("10001>10002"));
+
+        ((EditText) review.findViewById(R.id.et_input_method_content)).setText("写得真好，同感");
+        SendBBSActivityTest.click(review, R.id.tv_input_method_send);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppDriver.visibleTexts(review).toString(), SendBBSActivityTest.shows(review, "写得真好，同感"));
+    }
+
+    @Test
+    public void shareHandsTheReviewLinkToThePlatform() {
+        SendBBSActivityTest.click(review, R.id.bookreview_share_img);
+        PopupWindow board = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
+        android.view.ViewGroup items = (android.view.ViewGroup) board.getContentView();
+        assertEquals("微信", ((TextView) items.getChildAt(0)).getText().toString());
+        items.getChildAt(0).performClick();
+        AppDriver.settle();
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+        String handed = ShadowLog.getLogsForTag("throw").get(0).msg;
+        assertTrue(handed, handed.contains("book/commentinfo/" + seeded.id) && handed.contains("一本好看的成长故事"));
+    }
+}

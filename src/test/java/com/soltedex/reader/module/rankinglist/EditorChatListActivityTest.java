@@ -1,0 +1,44 @@
+package com.soltedex.reader.module.rankinglist;
+
+// Job C20: an author picks a book in the editor chat list and sends its editor a message.
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorChatListActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+    }
+
+    @Test
+    public void messageReachesTheBooksEditor() {
+        MyMessageActivity messages = AppDriver.start(MyMessageActivity.class, new Intent(AppDriver.app(), MyMessageActivity.class));
+        SendBBSActivityTest.click(messages, R.id.rl_editor_message);
+        Activity books = AppDriver.follow(messages);
+        assertTrue(AppDriver.visibleTexts(books).toString(), SendBBSActivityTest.shows(books, "山海行"));
+        ListView rows = books.findViewById(R.id.lv_content);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity chat = AppDriver.follow(books);
+        assertTrue(chat instanceof PersonalChatEditorActivity);
+        ((EditText) chat.findViewById(R.id.taolun_edittext)).setText("第三章什么时候能上架？");
+        chat.findViewById(R.id.taolun_send_img).performClick();
+        assertTrue(AppDriver.visibleTexts(chat).toString(), SendBBSActivityTest.shows(chat, "第三章什么时候能上架？"));
+        assertTrue(AppDriver.server().store.comments.stream().anyMatch(c -> "editor".equals(c.kind) && "1".equals(c.bookId) && c.content.equals("第三章什么时候能上架？")));
+    }
+}

@@ -1,0 +1,78 @@
+package com.soltedex.reader.module.rankinglist;
+
+// Job C6 (a book's circle: its comments, post a comment), reached from the World's hot book circles.
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.txz.UserLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotBookCommentListActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    /** The circle of seeded book 1, as the hot circle list opens it. */
+    static HotBookCommentListActivity openCircle() {
+        return AppDriver.start(HotBookCommentListActivity.class, new Intent(AppDriver.app(), HotBookCommentListActivity.class)
+                .putExtra("TargetId", "1").putExtra("AuthorId", "10001").putExtra("bookName", "山海行").putExtra("Type", 1));
+    }
+
+    /** Taps the row of the circle's floor list that shows {@code text}. */
+    static Activity tapFloor(Activity circle, String text) {
+        ListView rows = circle.findViewById(R.id.lv_hot_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppDriver.visibleTexts(circle).contains(text) && ((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.tv_des)).getText().toString().contains(text)) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                return AppDriver.follow(circle);
+            }
+        }
+        throw new AssertionError("no floor " + text);
+    }
+
+    @Test
+    public void hotCircleOpensAndTakesAComment() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        world.findViewById(R.id.ll_bottom_bbs).performClick();
+        AppDriver.settle();
+        WorldActivityTest.pickArea(world, R.id.tv_remen);
+        assertTrue(AppDriver.idleUntil(() -> WorldActivityTest.hotBook(world, 0) != null, 5000));
+        String name = WorldActivityTest.hotBook(world, 0).getBookName();
+        ListView hot = ((com.handmark.pulltorefresh.library.PullToRefreshListView) world.findViewById(R.id.lv_hot_content)).getRefreshableView();
+        hot.performItemClick(null, 1, 1);
+        Activity circle = AppDriver.follow(world);
+        assertTrue(circle instanceof HotBookCommentListActivity);
+        assertTrue(WorldActivityTest.shows(circle, name));
+
+        ((EditText) circle.findViewById(R.id.et_input_method_content)).setText("圈里见");
+        circle.findViewById(R.id.tv_input_method_send).performClick();
+        assertTrue(AppDriver.visibleTexts(circle).toString(), WorldActivityTest.shows(circle, "圈里见"));
+        assertTrue(AppDriver.server().store.comments.stream().anyMatch(c -> "圈里见".equals(c.content) && "10002".equals(c.userId)));
+    }
+
+    @Test
+    public void guestTappingAFloorIsSentToLogin() {
+        Activity circle = openCircle();
+        assertTrue(WorldActivityTest.shows(circle, "等更新！"));
+        ListView rows = circle.findViewById(R.id.lv_hot_content);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+    }
+}

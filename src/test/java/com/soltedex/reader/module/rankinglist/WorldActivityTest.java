@@ -1,0 +1,87 @@
+package com.soltedex.reader.module.rankinglist;
+
+// Job C1 (World hub: savant panel, discussion areas and hot book circles, recommend feed).
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.txz.UserLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorldActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    static boolean shows(android.app.Activity screen, String text) {
+        return AppDriver.idleUntil(() -> AppDriver.visibleTexts(screen).contains(text), 5000);
+    }
+
+    static void pickArea(WorldActivity world, int area) {
+        world.findViewById(R.id.ll_bbs_title).performClick();
+        AppDriver.settle();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.soltedex.reader.module.rankinglist.dialog.DialogSelectTypeHotBook && d.isShowing()) {
+                d.findViewById(area).performClick();
+            }
+        }
+        AppDriver.settle();
+    }
+
+    /** The book circle at {@code row} of the hot list (its rows are laid out only on a person's next touch). */
+    static com.soltedex.reader.module.rankinglist.bean.SocietyHotBookListBean.SocietyHotBookListItemBean hotBook(WorldActivity world, int row) {
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) world.findViewById(R.id.lv_hot_content)).getRefreshableView();
+        return list.getAdapter() == null || list.getAdapter().getCount() <= row + 2 ? null
+                : (com.soltedex.reader.module.rankinglist.bean.SocietyHotBookListBean.SocietyHotBookListItemBean) list.getAdapter().getItem(row + 1);
+    }
+
+    @Test
+    public void hubShowsSavantPanelAreasAndFeed() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        long savants = AppDriver.server().store.users.stream().filter(u -> u.savant).count();
+        assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, "城内共有" + savants + "位贤者"));
+        assertTrue(shows(world, "实习贤者"));
+
+        world.findViewById(R.id.ll_bottom_bbs).performClick();
+        AppDriver.settle();
+        pickArea(world, R.id.tv_shuyou);
+        assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, "大家最近在读什么？"));
+        pickArea(world, R.id.tv_remen);
+        assertTrue(AppDriver.idleUntil(() -> hotBook(world, 0) != null && "山海行".equals(hotBook(world, 0).getBookName()), 5000));
+
+        world.findViewById(R.id.ll_bottom_recommend).performClick();
+        assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, "一本好看的成长故事"));
+    }
+
+    @Test
+    public void workspaceCountsWaitingChecks() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        int waiting = AppDriver.server().store.books.stream().mapToInt(b -> b.approve == 1 ? 1 : 0).sum();
+        TextView newBooks = world.savantWorkspaceChecknewbook;
+        assertTrue(newBooks.getText().toString(), AppDriver.idleUntil(() -> newBooks.getText().toString().equals("新书审核  （" + waiting + "）"), 5000));
+
+    }
+
+    @Test
+    public void guestIsSentToLoginForTheSavantCity() {
+        WorldActivity guest = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        guest.findViewById(R.id.ll_bottom_bookreview).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,81 @@
+package com.soltedex.reader.module.tabmodule.bookreview;
+
+// Jobs C15 (post a discussion on a fan-work) and C16 (another user opens the thread, likes it and replies).
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.common.logic.JumpLogic;
+import com.soltedex.reader.module.rankinglist.SendBBSActivityTest;
+import com.soltedex.reader.module.common.entity.Disscusion_Attribute_Entity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity_Discussion_ListTest {
+
+    private Store.Comment fanWork;
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        fanWork = AppDriver.server().store.comments.stream().filter(c -> "tongren".equals(c.kind)).findFirst().get();
+    }
+
+    private Activity_Discussion_List composer() {
+        return AppDriver.start(Activity_Discussion_List.class, new Intent(AppDriver.app(), Activity_Discussion_List.class)
+                .putExtra("mType", 3).putExtra("TargetId", fanWork.id));
+    }
+
+    @Test
+    public void discussionIsPostedLikedAndAnswered() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Activity_Discussion_List send = composer();
+        ((EditText) send.findViewById(R.id.community_send_content)).setText("主角画得很传神");
+        SendBBSActivityTest.click(send, R.id.Title_Submit_txt);
+        AppDriver.idleUntil(send::isFinishing, 5000);
+        Intent posted = shadowOf(AppDriver.app()).getBroadcastIntents().stream()
+                .filter(i -> i.hasExtra("Disscusion_Attribute_Entity")).findFirst().get();
+        Disscusion_Attribute_Entity floor = (Disscusion_Attribute_Entity) posted.getSerializableExtra("Disscusion_Attribute_Entity");
+        assertEquals("主角画得很传神", floor.DisContent);
+
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity any = AppDriver.start(Activity_Discussion_List.class, new Intent(AppDriver.app(), Activity_Discussion_List.class));
+        JumpLogic.JumpToSecondCommunity(any, fanWork.id, fanWork.targetId, "山海行", floor, 3, 0, false);
+        Activity thread = AppDriver.follow(any);
+        assertTrue(thread instanceof Activity_Discussion_Detail);
+        assertTrue(AppDriver.visibleTexts(thread).toString(), SendBBSActivityTest.shows(thread, "主角画得很传神"));
+        Store.Comment stored = AppDriver.server().store.comment(floor.DisId);
+        long floorNo = AppDriver.server().store.comments.stream().filter(c -> "comment".equals(c.kind) && c.type == 3 && c.targetId.equals(fanWork.id)
+                && c.parentId.isEmpty() && Integer.parseInt(c.id) <= Integer.parseInt(stored.id)).count();
+        assertEquals(floorNo + "楼", ((android.widget.TextView) thread.findViewById(R.id.Title__TextView)).getText().toString());
+        SendBBSActivityTest.click(thread, R.id.bookreview_likenum_txt);
+        AppDriver.idleUntil(() -> stored.likes.contains("10002"), 5000);
+        assertTrue(stored.likes.contains("10002"));
+
+        ((EditText) thread.findViewById(R.id.taolun_edittext)).setText("同意，细节很足");
+        thread.findViewById(R.id.taolun_send_img).performClick();
+        assertTrue(AppDriver.visibleTexts(thread).toString(), SendBBSActivityTest.shows(thread, "同意，细节很足"));
+    }
+
+    @Test
+    public void emptyDiscussionIsRefused() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity_Discussion_List send = composer();
+        SendBBSActivityTest.click(send, R.id.Title_Submit_txt);
+        assertEquals("请输入消息内容！", ShadowToast.getTextOfLatestToast());
+    }
+}

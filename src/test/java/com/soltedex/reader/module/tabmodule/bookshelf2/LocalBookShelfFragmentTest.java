@@ -1,0 +1,106 @@
+package com.soltedex.reader.module.tabmodule.bookshelf2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.MainActivityNew;
+import com.soltedex.reader.module.db.manager.LocalBookTableManager;
+import com.soltedex.reader.module.rankinglist.MyFileManagerActivity;
+import com.soltedex.reader.module.reader.ReadLocalBookActivity;
+import com.soltedex.reader.module.reader.utils.NovelFileUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest.names;
+import static com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest.pass;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job B7 (import a local TXT from the file manager, cut it into parts and open it in the reader; delete it). */
+@RunWith(RobolectricTestRunner.class)
+public class LocalBookShelfFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        NewBookShelfFragmentTest.freshDatabase();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        NewBookShelfFragmentTest.freshDatabase();
+    }
+
+    @Test
+    public void importedTxtIsCutIntoPartsOpensInTheReaderAndIsDeleted() throws Exception {
+        File txt = new File(Environment.getExternalStorageDirectory(), "旅途.txt");
+        List<String> lines = new ArrayList<>();
+        for (int i = 1; i <= 450; i++) {
+            lines.add("第" + i + "行");
+        }
+        Files.write(txt.toPath(), lines, StandardCharsets.UTF_8);
+
+        MainActivityNew main = BookReadHistoryFragmentTest.openPage(2);
+        main.findViewById(R.id.fragment_localBook_import_btn).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Activity files = AppDriver.start(MyFileManagerActivity.class, pick);
+        ListView rows = files.findViewById(R.id.lv_file);
+        View row = null;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View v = rows.getAdapter().getView(i, null, rows);
+            if ("旅途.txt".equals(((TextView) v.findViewById(R.id.tv_txt_name)).getText().toString())) {
+                row = v;
+            }
+        }
+        row.findViewById(R.id.tv_txt_status).performClick();
+        assertTrue(files.isFinishing());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        pass(500);
+
+        RecyclerView list = main.findViewById(R.id.fragment_localBook_list);
+        assertEquals(Arrays.asList("旅途.txt"), names(list, R.id.item_local_book_bookName));
+        assertEquals("还未开始阅读", ((TextView) list.getChildAt(0).findViewById(R.id.item_local_book_bookProgress)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pass(1000);
+        Intent reader = NewBookShelfFragmentTest.started(main, ReadLocalBookActivity.class);
+        assertEquals(txt.getPath(), reader.getStringExtra("KEY_INTENT_TXT_FILE_PATH"));
+        File parts = new File(NovelFileUtil.getBookDir(LocalBookTableManager.getLocalBook(txt.getPath())));
+        assertEquals(Arrays.asList("0", "1", "2"), sorted(parts.list()));
+
+        NewBookShelfFragmentTest.tapMenu(list, 0, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        pass(500);
+        assertEquals(Collections.emptyList(), names(list, R.id.item_local_book_bookName));
+    }
+
+    private static List<String> sorted(String[] names) {
+        List<String> out = new ArrayList<>(Arrays.asList(names));
+        Collections.sort(out);
+        return out;
+    }
+}

@@ -1,0 +1,145 @@
+package com.soltedex.reader.module.tabmodule.comic;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.txz.UserRegisterActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs B22 (comic detail), B23 (comic chapter list), B24 (read a comic chapter, buy it). */
+@RunWith(RobolectricTestRunner.class)
+public class ComicDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    static Activity detail() {
+        Activity detail = AppDriver.start(ComicDetailActivity.class, new Intent(AppDriver.app(), ComicDetailActivity.class).putExtra("bookId", "5"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains("2章"), 5000));
+        return detail;
+    }
+
+    static int pages(Activity reader) {
+        ListView list = ((PullToRefreshListView) reader.findViewById(R.id.lv_caricature)).getRefreshableView();
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Opens the comic's chapter list from its detail, turns the order and taps the chapter of that title. */
+    static Activity readFromList(String title) {
+        Activity detail = detail();
+        detail.findViewById(R.id.activity_comicDetail_booList_Layout).performClick();
+        Activity list = AppDriver.follow(detail);
+        assertEquals("目录（2）", ((TextView) list.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+        list.findViewById(R.id.common_toolbar_right_tv).performClick();
+        RecyclerView rows = list.findViewById(R.id.activity_comic_chapter_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        int at = "第2话 远方".equals(title) ? 0 : 1;
+        assertEquals(title, ((TextView) rows.getChildAt(at).findViewById(R.id.item_comic_chapter_title)).getText().toString());
+        rows.getChildAt(at).performClick();
+        Activity reader = AppDriver.follow(list);
+        AppDriver.idleUntil(() -> pages(reader) > 0 || ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        return reader;
+    }
+
+    @Test
+    public void detailReadsTheFirstChapter() {
+        Activity detail = detail();
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("猫的旅行", "作者:青山作者", "开始阅读")));
+        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        Activity reader = AppDriver.follow(detail);
+        assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
+        assertEquals("第1话 出门", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+    }
+
+    @Test
+    public void offlineTheReaderShowsTheChapterCachedOnline() {
+        Activity detail = detail();
+        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        Activity online = AppDriver.follow(detail);
+        assertTrue(AppDriver.idleUntil(() -> pages(online) == 3, 5000));
+        shadowOf((ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppDriver.idleUntil(() -> false, 1500);
+        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        Activity offline = AppDriver.follow(detail);
+        assertEquals(3, pages(offline));
+        assertEquals("第1话 出门", ((TextView) offline.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+    }
+
+    @Test
+    public void pullingToAPaidNextChapterKeepsTheChapterShown() {
+        Activity detail = detail();
+        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        Activity reader = AppDriver.follow(detail);
+        assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
+        // a pull past the last page, as the list hands it on when the finger is lifted
+        PullToRefreshListView list = reader.findViewById(R.id.lv_caricature);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
+        assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_cancel).performClick();
+        AppDriver.settle();
+        assertFalse(reader.isFinishing());
+        assertEquals("第1话 出门", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+        assertEquals(3, pages(reader));
+        assertTrue(((TextView) reader.findViewById(R.id.tv_index)).getText().toString().startsWith("第1话"));
+    }
+
+    @Test
+    public void userWithoutCoinsShelvesTheComicButCannotBuyAPaidChapter() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Activity detail = detail();
+        detail.findViewById(R.id.comicDetail_add_ll).performClick();
+        AppDriver.settle();
+        Store store = AppDriver.server().store;
+        assertTrue(store.mark(store.shelf, store.userByPhone(phone).id, "5") != null);
+        assertEquals(detail.getString(R.string.bookdetail_noadd), ((TextView) detail.findViewById(R.id.comicDetail_add_txt)).getText().toString());
+        Activity reader = readFromList("第2话 远方");
+        AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+        buy.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pages(reader));
+        assertEquals(0, AppDriver.server().store.userByPhone(phone).coins);
+    }
+
+    @Test
+    public void savantBuysAPaidChapterAndReadsIt() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
+        int coins = savant.coins;
+        Activity reader = readFromList("第2话 远方");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
+        assertEquals("第2话 远方", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+        assertEquals(coins - 8, savant.coins);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.mark(AppDriver.server().store.reads, savant.id, "5") != null, 3000));
+    }
+}

@@ -1,0 +1,82 @@
+package com.soltedex.reader.module.tabmodule.savant_city;
+
+// Job C10 (a savant checks another reader's book review within 30 minutes: approves or rejects it with a reason), from the World's savant drawer.
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.rankinglist.WorldActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity_SavantCity_BookReviewCheckTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    /** A review of seeded book 1 by the seeded author, waiting for the savants' check. */
+    private static Store.Comment waitingReview() {
+        Store store = AppDriver.server().store;
+        Store.Comment c = store.addComment("review", store.userByPhone(AppDriver.AUTHOR).id, "1", "读完觉得世界观很扎实。");
+        c.bookId = "1";
+        c.title = "待审书评" + c.id;
+        c.stars = 4;
+        return c;
+    }
+
+    /** Opens the check of {@code review} from the World's drawer, up to its preview with the rules. */
+    private static Activity openCheck(Store.Comment review) {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        ((ViewGroup) world.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.savant_workspace_checkbookreview).performClick();
+        Activity list = AppDriver.follow(world);
+        assertTrue(AppDriver.visibleTexts(list).toString(), Activity_Savant_InfoTest.shows(list, review.title));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.SavantCity_BookReviewCheckPullToRefreshListView)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.savant_bookreview_Title_txt);
+            if (title != null && title.getText().toString().contains(review.title)) {
+                rows.getChildAt(i).findViewById(R.id.savant_bookreviewcheck_checking_btn).performClick();
+            }
+        }
+        AppDriver.settle();
+        return AppDriver.follow(list);
+    }
+
+    @Test
+    public void aSavantApprovesAReviewAfterItsRules() {
+        Store.Comment review = waitingReview();
+        Activity preview = openCheck(review);
+        assertTrue(preview instanceof Activity_PreViewBookReview_Checking);
+        assertTrue(AppDriver.visibleTexts(preview).toString(), Activity_Savant_InfoTest.shows(preview, review.title));
+        for (int page = 1; page <= 4; page++) {
+            preview.findViewById(R.id.PreView_BookReviewCheck_agree).performClick();
+            AppDriver.settle();
+        }
+        preview.findViewById(R.id.PreView_BookReviewCheck_final_agree).performClick();
+        Activity agree = AppDriver.follow(preview);
+        AppDriver.settle();
+        ((EditText) agree.findViewById(R.id.checknewbook_agree_advice)).setText("观点清楚");
+        agree.findViewById(R.id.Title_Submit_txt).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream()
+                .anyMatch(c -> "check".equals(c.kind) && c.targetId.equals(review.id) && c.type == 1), 5000));
+    }
+}

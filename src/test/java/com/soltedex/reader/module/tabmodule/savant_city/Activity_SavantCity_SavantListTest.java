@@ -1,0 +1,50 @@
+package com.soltedex.reader.module.tabmodule.savant_city;
+
+// Job C8 (savant city: members by level, the city's rules), from the World's savant panel.
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.rankinglist.WorldActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity_SavantCity_SavantListTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppDriver.idleUntil(() -> AppDriver.visibleTexts(screen).contains(text), 5000);
+    }
+
+    @Test
+    public void membersAreListedByLevelAndRulesOpen() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        long savants = AppDriver.server().store.users.stream().filter(u -> u.savant).count();
+        assertTrue(shows(world, "城内共有" + savants + "位贤者"));
+        world.findViewById(R.id.savant_index_showSavants).performClick();
+        Activity members = AppDriver.follow(world);
+        assertTrue(AppDriver.visibleTexts(members).toString(), shows(members, "城内共有" + savants + "位贤者"));
+        assertTrue(AppDriver.visibleTexts(members).toString(), shows(members, "实习贤者\n(" + savants + ")"));
+        assertTrue(shows(members, "老读者"));
+
+        AppDriver.settle();
+        // the World's own drawer (the savant city page holds a drawer of the same ids)
+        ((android.view.ViewGroup) world.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.savant_workspace_cityrole).performClick();
+        Activity rules = AppDriver.follow(world);
+        assertTrue(rules instanceof Activity_Savant_City_rule);
+        assertTrue(AppDriver.visibleTexts(rules).toString(), shows(rules, "贤者守则"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.soltedex.reader.module.tabmodule.savant_city;
+
+// Job C9 (my savant centre: my reviews by check state, new books to check, preview a new book), from the World's savant panel.
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.rankinglist.WorldActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity_Savant_InfoTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return AppDriver.idleUntil(() -> AppDriver.visibleTexts(screen).contains(text), 5000);
+    }
+
+    /** A new book of the seeded author, handed in for the savants' check (as the author's "submit for check" does). */
+    static Store.Book waitingBook() {
+        Store store = AppDriver.server().store;
+        Store.Book b = new Store.Book();
+        b.id = store.id();
+        b.name = "待审新书" + b.id;
+        b.authorId = AppDriver.server().store.userByPhone(AppDriver.AUTHOR).id;
+        b.note = "一本等待贤者审核的新书";
+        b.approve = 1;
+        b.time = System.currentTimeMillis();
+        store.books.add(b);
+        return b;
+    }
+
+    /** The view of the centre's tab at {@code index}. */
+    static android.view.View page(Activity centre, int index) {
+        ViewPager pages = centre.findViewById(R.id.Savat_Info_ViewPager);
+        return ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(index).getView();
+    }
+
+    @Test
+    public void centreListsMyReviewsByStateAndNewBooksToCheck() {
+        Store.Book book = waitingBook();
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        assertTrue(shows(world, "书评"));
+        world.findViewById(R.id.savant_head_bookreview).performClick();
+        Activity centre = AppDriver.follow(world);
+        assertTrue(AppDriver.visibleTexts(centre).toString(), shows(centre, "一本好看的成长故事"));
+        ViewPager pages = centre.findViewById(R.id.Savat_Info_ViewPager);
+        page(centre, 0).findViewById(R.id.savant_bookreview_pass).performClick();
+        assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(centre).contains("一本好看的成长故事"), 5000));
+
+        pages.setCurrentItem(2);
+        assertTrue(AppDriver.visibleTexts(centre).toString(), shows(centre, book.name));
+        ListView rows = ((PullToRefreshListView) page(centre, 2).findViewById(R.id.MyBookReviewPullToRefreshListView)).getRefreshableView();
+        rows.performItemClick(null, 1, 1);
+        Activity preview = AppDriver.follow(centre);
+        assertTrue(preview instanceof Activity_PreViewNewBook);
+        assertTrue(shows(preview, book.note));
+        assertFalse(AppDriver.visibleTexts(preview).contains("一本好看的成长故事"));
+    }
+}
