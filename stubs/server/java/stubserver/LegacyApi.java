@@ -93,10 +93,13 @@ class LegacyApi {
             if (b == null) {
                 return J.fail(0, "书籍不存在");
             }
-            if (r.str("Title").trim().length() < 5 || r.str("Content").length() < 400 || r.str("Content").length() > 10000) {
+            // the app sends the review as HTML in Base64; its text is what counts and what is kept
+            String html = new String(java.util.Base64.getMimeDecoder().decode(r.str("Content")), java.nio.charset.StandardCharsets.UTF_8);
+            String text = java.util.regex.Pattern.compile("&#(\\d+);").matcher(html.replaceAll("<[^>]*>", "")).replaceAll(m -> new String(Character.toChars(Integer.parseInt(m.group(1))))).trim();
+            if (r.str("Title").trim().length() < 5 || text.length() < 400 || text.length() > 10000) {
                 return J.fail(0, "标题至少5个字，内容400到10000字");
             }
-            Store.Comment c = st.addComment("review", u.id, b.id, r.str("Content"));
+            Store.Comment c = st.addComment("review", u.id, b.id, text);
             c.title = r.str("Title");
             c.bookId = b.id;
             c.stars = Math.max(1, Math.min(5, r.num("Star", 5)));

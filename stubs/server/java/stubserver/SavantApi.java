@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /** Checks are comments of kind "check": userId the savant, targetId the book or review, section "book"/"review", type 1 pass / 0 fail, title the reason. */
@@ -89,7 +90,9 @@ class SavantApi {
                 return J.login();
             }
             List<Object> out = new ArrayList<>();
-            for (Store.Book b : st.books) {
+            List<Store.Book> books = new ArrayList<>(st.books);
+            books.sort(Comparator.comparing(b -> -b.time));
+            for (Store.Book b : books) {
                 Store.Comment check = mine(u, b.id, "book");
                 int state = r.num("State", 1);
                 if ((b.approve == 1 || check != null) && (state == 1 || state == 2 && b.approve == 1 || check != null && b.approve == state - 1)) {
@@ -196,7 +199,9 @@ class SavantApi {
 
     private List<Object> reviews(java.util.function.Predicate<Store.Comment> test) {
         List<Object> out = new ArrayList<>();
-        for (Store.Comment c : st.comments) {
+        List<Store.Comment> newestFirst = new ArrayList<>(st.comments);
+        newestFirst.sort(Comparator.comparing(c -> -c.time));
+        for (Store.Comment c : newestFirst) {
             if ("review".equals(c.kind) && test.test(c)) {
                 JsonObject o = CommunityApi.review(s, c).getAsJsonObject("desc");
                 List<Store.Comment> checks = checks(c.id, "review");

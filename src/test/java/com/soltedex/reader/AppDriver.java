@@ -79,6 +79,15 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.soltedex.reader.common.util.RxBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.module.db.GreenDaoManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.module.reader.manager.ReadManager.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(com.soltedex.reader.module.reader.manager.DownloadManager.class, "INSTANCE", null);
+        com.soltedex.reader.common.Constants.isShowBannerAd = false;
+        com.soltedex.reader.module.rankinglist.util.Player player = ReflectionHelpers.getStaticField(
+                com.soltedex.reader.module.rankinglist.AudioBookPlayActivity.class, "mPlayer");
+        if (player != null) {
+            player.stop();
+        }
     }
 
     public static Application app() {

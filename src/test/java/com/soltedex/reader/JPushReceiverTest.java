@@ -11,7 +11,6 @@ import com.soltedex.reader.module.person.Personal_chat_activity;
 import com.soltedex.reader.module.person.model.entity.Personal_ContactList_Entity;
 import com.soltedex.reader.module.txz.UserLoginActivity;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -34,7 +34,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 public class Personal_MyReplyList_Fragment extends BaseFragment {
 
     /**
-     * The adapter is only cleared on pull-down in this class; rows are never added to it here.
+     * The adapter is cleared on pull-down; each page of replies is added to it (showList).
      */
     private PullToRefreshListView mChildRankingsPullToRefreshListView;
     private QuickAdapter<Personal_MyTopic_Entity> mChannelPageAdapter;

@@ -8,21 +8,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.soltedex.reader.module.rankinglist.util.Player;
+
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
-import com.soltedex.reader.module.rankinglist.util.Player;
 import com.soltedex.reader.module.txz.UserLoginActivity;
 import com.soltedex.reader.module.txz.UserRegisterActivityTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -44,9 +44,8 @@ public class AudioBookDetailActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
-    /** What leaving the player does (onDestroy stops it); a test's player must not tick on into the next test. */
-    @After
-    public void leavePlayer() {
+    /** What leaving the player does (onDestroy stops it). */
+    static void leavePlayer() {
         Player left = ReflectionHelpers.getStaticField(AudioBookPlayActivity.class, "mPlayer");
         if (left != null) {
             left.stop();

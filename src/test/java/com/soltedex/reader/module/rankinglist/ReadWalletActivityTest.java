@@ -65,8 +65,9 @@ public class ReadWalletActivityTest {
 
     @Test
     public void savantSeesCoinsAndBuysVipWithThem() {
-        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
-        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
+        // a seeded reader with coins of his own: the VIP he buys must not free the chapters other tests buy
+        AppDriver.loginAs("13800000003", AppDriver.PASSWORD);
+        Store.User savant = AppDriver.server().store.userByPhone("13800000003");
         ReadWalletActivity wallet = openWallet();
         TextView coins = wallet.findViewById(R.id.tv_world_money);
         assertEquals(String.valueOf(savant.coins), coins.getText().toString());

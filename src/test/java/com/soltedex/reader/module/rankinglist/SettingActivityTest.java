@@ -12,7 +12,6 @@ import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.MainActivityNew;
 import com.soltedex.reader.module.MainActivityNewTest;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 

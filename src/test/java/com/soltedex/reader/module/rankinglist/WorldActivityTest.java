@@ -65,7 +65,9 @@ public class WorldActivityTest {
         assertTrue(AppDriver.idleUntil(() -> hotBook(world, 0) != null && "山海行".equals(hotBook(world, 0).getBookName()), 5000));
 
         world.findViewById(R.id.ll_bottom_recommend).performClick();
-        assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, "一本好看的成长故事"));
+        String newest = AppDriver.server().store.comments.stream().filter(c -> "post".equals(c.kind) || "review".equals(c.kind))
+                .max(java.util.Comparator.comparing((stubserver.Store.Comment c) -> c.time)).get().title;
+        assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, newest));
     }
 
     @Test

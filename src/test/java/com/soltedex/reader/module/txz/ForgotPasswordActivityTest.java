@@ -8,7 +8,6 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

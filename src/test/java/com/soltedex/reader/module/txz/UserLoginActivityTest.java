@@ -13,7 +13,6 @@ import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.rankinglist.BindPhoneActivity;
 import com.soltedex.reader.module.txz.Logic.model.ThirdUser_Entity;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -10,7 +10,6 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.MainActivityNew;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -17,7 +17,6 @@ import com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest;
 import com.soltedex.reader.module.txz.UserLoginActivity;
 import com.soltedex.reader.module.widget.TouchImageViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +37,8 @@ public class Activity_BookDetail_TRTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        NewBookShelfFragmentTest.freshDatabase();
     }
 
-    @After
-    public void tearDown() {
-        NewBookShelfFragmentTest.freshDatabase();
-    }
 
     /** Opens book 1's detail and taps its first fan-work. */
     static Activity openFanWork() {

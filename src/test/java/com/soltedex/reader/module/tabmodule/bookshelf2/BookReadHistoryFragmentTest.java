@@ -14,7 +14,6 @@ import com.soltedex.reader.module.MainActivityNew;
 import com.soltedex.reader.module.reader.ReadNovelActivity;
 import com.soltedex.reader.module.txz.UserLoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +40,6 @@ public class BookReadHistoryFragmentTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        NewBookShelfFragmentTest.freshDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        NewBookShelfFragmentTest.freshDatabase();
     }
 
     /** Opens the shelf tab's page {@code index} (书架, 阅读记录, 本地) by tapping its title. */

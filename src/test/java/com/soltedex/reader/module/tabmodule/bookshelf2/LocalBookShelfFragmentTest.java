@@ -18,7 +18,6 @@ import com.soltedex.reader.module.rankinglist.MyFileManagerActivity;
 import com.soltedex.reader.module.reader.ReadLocalBookActivity;
 import com.soltedex.reader.module.reader.utils.NovelFileUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +46,7 @@ public class LocalBookShelfFragmentTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        NewBookShelfFragmentTest.freshDatabase();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void tearDown() {
-        NewBookShelfFragmentTest.freshDatabase();
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.MainActivityNew;
 import com.soltedex.reader.module.MainActivityNewTest;
-import com.soltedex.reader.module.db.GreenDaoManager;
 import com.soltedex.reader.module.db.manager.BookShelfTableManager;
 import com.soltedex.reader.module.db.manager.ComicChapterListTableManager;
 import com.soltedex.reader.module.rankinglist.AudioBookDetailActivity;
@@ -25,13 +24,11 @@ import com.soltedex.reader.module.tabmodule.comic.ComicDetailActivity;
 import com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity;
 import com.soltedex.reader.module.txz.UserRegisterActivityTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,17 +48,6 @@ public class NewBookShelfFragmentTest {
     @Before
     public void setUp() {
         AppDriver.server();
-        freshDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        freshDatabase();
-    }
-
-    /** The app's database singleton outlives a test (AppDriver doesn't reset it): each test, and the next class, gets a fresh one. */
-    public static void freshDatabase() {
-        ReflectionHelpers.setStaticField(GreenDaoManager.class, "mInstance", null);
     }
 
     public static void pass(long ms) {

@@ -79,4 +79,24 @@ public class Activity_SavantCity_BookReviewCheckTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream()
                 .anyMatch(c -> "check".equals(c.kind) && c.targetId.equals(review.id) && c.type == 1), 5000));
     }
+
+    @Test
+    public void aRejectionNeedsAReasonAndTheReviewLeavesTheQueue() {
+        Store.Comment review = waitingReview();
+        Activity preview = openCheck(review);
+        preview.findViewById(R.id.PreView_BookReviewCheck_disagree).performClick();
+        Activity disagree = AppDriver.follow(preview);
+        assertTrue(disagree instanceof Activity_CheckBookReview_Disagreesumbit);
+        disagree.findViewById(R.id.Title_Submit_txt).performClick();
+        assertEquals("请输入审核理由", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle();
+        ((EditText) disagree.findViewById(R.id.checknewbook_agree_advice)).setText("与作品无关");
+        disagree.findViewById(R.id.Title_Submit_txt).performClick();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream()
+                .anyMatch(c -> "check".equals(c.kind) && c.targetId.equals(review.id) && c.type == 0 && "与作品无关".equals(c.title)), 5000));
+
+        Activity queue = AppDriver.start(Activity_SavantCity_BookReviewCheck.class, new Intent(AppDriver.app(), Activity_SavantCity_BookReviewCheck.class));
+        AppDriver.settle();
+        assertTrue(AppDriver.visibleTexts(queue).stream().noneMatch(t -> t.contains(review.title)));
+    }
 }

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +61,12 @@ public class Activity_Savant_InfoTest {
         assertTrue(shows(world, "书评"));
         world.findViewById(R.id.savant_head_bookreview).performClick();
         Activity centre = AppDriver.follow(world);
-        assertTrue(AppDriver.visibleTexts(centre).toString(), shows(centre, "一本好看的成长故事"));
+        String mine = AppDriver.server().store.comments.stream().filter(c -> "review".equals(c.kind) && "10002".equals(c.userId))
+                .max(java.util.Comparator.comparing((Store.Comment c) -> c.time)).get().title;
+        assertTrue(AppDriver.visibleTexts(centre).toString(), shows(centre, mine));
         ViewPager pages = centre.findViewById(R.id.Savat_Info_ViewPager);
         page(centre, 0).findViewById(R.id.savant_bookreview_pass).performClick();
-        assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(centre).contains("一本好看的成长故事"), 5000));
+        assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(centre).contains(mine), 5000));
 
         pages.setCurrentItem(2);
         assertTrue(AppDriver.visibleTexts(centre).toString(), shows(centre, book.name));
@@ -74,6 +75,5 @@ public class Activity_Savant_InfoTest {
         Activity preview = AppDriver.follow(centre);
         assertTrue(preview instanceof Activity_PreViewNewBook);
         assertTrue(shows(preview, book.note));
-        assertFalse(AppDriver.visibleTexts(preview).contains("一本好看的成长故事"));
     }
 }

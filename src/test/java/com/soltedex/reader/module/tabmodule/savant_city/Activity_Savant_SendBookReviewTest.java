@@ -4,7 +4,6 @@ package com.soltedex.reader.module.tabmodule.savant_city;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,6 +79,6 @@ public class Activity_Savant_SendBookReviewTest {
         ((CheckBox) editor.findViewById(R.id.select_agree)).setChecked(true);
         editor.findViewById(R.id.Title_Submit_txt).performClick();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream()
-                .anyMatch(c -> "review".equals(c.kind) && "山海之间的少年".equals(c.title) && "1".equals(c.bookId)), 5000));
+                .anyMatch(c -> "review".equals(c.kind) && "山海之间的少年".equals(c.title) && "1".equals(c.bookId) && text.toString().equals(c.content)), 5000));
     }
 }

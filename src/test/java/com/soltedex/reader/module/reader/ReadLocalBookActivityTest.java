@@ -1,0 +1,59 @@
+package com.soltedex.reader.module.reader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.reader.manager.ReadManager;
+import com.soltedex.reader.module.tabmodule.draft.WriteDraftActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job B21: the editor's 预览 shows the draft chapter as reader pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadLocalBookActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+    }
+
+    @Test
+    public void editorPreviewShowsTheDraftAsPages() {
+        Store.Book book = AppDriver.server().store.book("3");
+        WriteDraftActivity editor = AppDriver.start(WriteDraftActivity.class, new Intent(AppDriver.app(), WriteDraftActivity.class)
+                .putExtra("bookId", book.id).putExtra("volumeId", book.volumes.get(0).id));
+        ((EditText) editor.findViewById(R.id.activity_write_draft_title_ed)).setText("初雪");
+        ((EditText) editor.findViewById(R.id.activity_write_draft_content_ed)).setText("第一场雪落在山谷里。\n所有人都醒了过来。");
+        RecyclerView bar = editor.findViewById(R.id.activity_write_draft_setting_bar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 480, 120);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView label = bar.getChildAt(i).findViewById(R.id.item_text_with_icon_tv);
+            if ("预览".equals(label.getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        Activity preview = AppDriver.follow(editor);
+        assertTrue(preview instanceof ReadLocalBookActivity);
+        AppDriver.idleUntil(() -> false, 1500);
+        assertTrue(((TextView) preview.findViewById(R.id.chapter_name_tv)).getText().toString().startsWith("初雪"));
+        ReadManager pages = ReadManager.getInstance(preview);
+        assertEquals("第一场雪落在山谷里。", pages.getCurChapterParagraph(1).getContent().trim());
+        assertEquals("所有人都醒了过来。", pages.getCurChapterParagraph(2).getContent().trim());
+    }
+}

@@ -1,0 +1,352 @@
+package com.soltedex.reader.module.reader;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.db.manager.ChapterContentV2TableManager;
+import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
+import com.soltedex.reader.module.reader.manager.ReadManager;
+import com.soltedex.reader.module.reader.manager.SettingManager;
+import com.soltedex.reader.module.reader.service.DownloadService;
+import com.soltedex.reader.module.reader.subscribe.SubscribeDialogFragment;
+import com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity;
+import com.soltedex.reader.module.txz.UserLoginActivity;
+import com.soltedex.reader.module.txz.UserRegisterActivityTest;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs B9 (catalog: tap a chapter), B13 (read, turn pages across chapters), B14 (settings), B15 (tucao), B16 (buy a VIP chapter behind its purchase check), B17 (download), B19 (report), B20 (end of book), B28 (page ad). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadNovelActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    /** The reader's singletons outlive a test's app (a new process would not have them). */
+    /** Lets app time pass (delayed posts run) while network replies arrive. */
+    static void pass(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Opens book 2's detail, then reads from its button ({@code title} null) or taps that chapter in its catalog (B9). */
+    static Activity read(String title) {
+        return read("2", title);
+    }
+
+    static Activity read(String bookId, String title) {
+        Activity detail = AppDriver.start(LongBookDetailActivity.class,
+                new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", bookId));
+        pass(1500);
+        Activity from = detail;
+        if (title == null) {
+            detail.findViewById(R.id.bookdetail_read_txt_ll).performClick();
+        } else {
+            detail.findViewById(R.id.activity_bookdetail_booList_text).performClick();
+            from = AppDriver.follow(detail);
+            ListView list = ((PullToRefreshListView) from.findViewById(R.id.pull_refresh_listView_valume)).getRefreshableView();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                TextView name = row.findViewById(R.id.bookshelf_volume_chapter_num_name);
+                if (name != null && title.equals(name.getText().toString())) {
+                    row.findViewById(R.id.bookshelf_withcontent_rl).performClick();
+                    break;
+                }
+            }
+        }
+        Activity reader = AppDriver.follow(from);
+        pass(2000);
+        return reader;
+    }
+
+    static SubscribeDialogFragment subscribeDialog(Activity reader) {
+        return (SubscribeDialogFragment) ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("ShowSubScribe");
+    }
+
+    static String title(Activity reader) {
+        return ((TextView) reader.findViewById(R.id.chapter_name_tv)).getText().toString();
+    }
+
+    @Test
+    public void volumeKeyTurnsPagesIntoTheNextChapter() {
+        Activity reader = read(null);
+        assertEquals("第一章 来信", title(reader));
+        for (int i = 0; i < 5 && title(reader).startsWith("第一章"); i++) {
+            reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            pass(800);
+        }
+        assertEquals("第二章 回信", title(reader));
+        assertNull(subscribeDialog(reader));
+    }
+
+    @Test
+    public void savantBuysAVipChapterWithCoins() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
+        int coins = savant.coins;
+        Activity reader = read("第三章 相见");
+        assertEquals("第三章 相见", title(reader));
+        SubscribeDialogFragment dialog = subscribeDialog(reader);
+        dialog.getDialog().findViewById(R.id.long_current_ll).performClick();
+        pass(2000);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("订阅成功"));
+        assertNull(subscribeDialog(reader));
+        assertEquals(coins - 10, savant.coins);
+    }
+
+    @Test
+    public void userWithoutCoinsIsOfferedRechargeInsteadOfTheChapter() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Activity reader = read("第三章 相见");
+        subscribeDialog(reader).getDialog().findViewById(R.id.long_current_ll).performClick();
+        pass(1000);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您的世界币不足，是否充值?", shadowOf(prompt).getMessage().toString());
+        assertEquals(0, AppDriver.server().store.userByPhone(phone).coins);
+        assertNotNull(subscribeDialog(reader));
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pass(300);
+        Intent next;
+        do {
+            next = shadowOf(reader).getNextStartedActivity();
+        } while (next != null && !Activity_Wallet_Recharge.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+    }
+
+    /** Touches the page where a person would: a tap, or a press held past the long-press time. */
+    static void touch(Activity reader, float fx, float fy, boolean hold) {
+        View page = ((android.view.ViewGroup) reader.findViewById(R.id.read_page_pw)).getChildAt(0);
+        float x = page.getWidth() * fx;
+        float y = page.getHeight() * fy;
+        long down = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        pass(hold ? 1500 : 50);
+        page.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        pass(800);
+    }
+
+    @Test
+    public void menuSetsFontThemeNightAndTraditionalScript() {
+        Activity reader = read(null);
+        SettingManager settings = SettingManager.getInstance(reader);
+        int size = settings.getReadTextSize();
+        touch(reader, 0.5f, 0.5f, false);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.read_novel_bottom_bar).getVisibility());
+        reader.findViewById(R.id.setting).performClick();
+        reader.findViewById(R.id.textSizeIncrease).performClick();
+        pass(500);
+        assertEquals(size + 2, settings.getReadTextSize());
+        for (int i = 0; i < 10; i++) {
+            reader.findViewById(R.id.textSizeDecrease).performClick();
+            pass(200);
+        }
+        assertEquals(12, settings.getReadTextSize());
+        assertEquals("已经最小啦", ShadowToast.getTextOfLatestToast());
+        reader.findViewById(R.id.protectStyleEyes).performClick();
+        assertEquals(SettingManager.DayModeStyle.PROTECTED_EYES, settings.getDayStyle());
+        reader.findViewById(R.id.dayAndNightLinearLayout).performClick();
+        assertTrue(settings.isNightMode());
+        reader.findViewById(R.id.raditionalAndChinese).performClick();
+        pass(500);
+        assertEquals(SettingManager.LANG_ZH_TRADITIONAL, settings.getLanguageStyle());
+        reader.findViewById(R.id.direction_iv).performClick();
+        assertEquals(0, settings.getReadOrientation());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
+        android.widget.SeekBar light = reader.findViewById(R.id.readNovelScreenLight);
+        light.setProgress(80);
+        shadowOf(light).getOnSeekBarChangeListener().onProgressChanged(light, 80, true);
+        assertEquals(80 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(80, settings.getScreenLight());
+        // the system brightness mode needs the "modify system settings" grant first
+        reader.findViewById(R.id.systemLight).performClick();
+        Intent next;
+        do {
+            next = shadowOf(reader).getNextStartedActivity();
+        } while (next != null && !android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(next.getAction()));
+        assertNotNull(next);
+        assertTrue(String.join("", ReadManager.getInstance(reader).getCurChapterParagraph(1).getSplitLineContents()).contains("信封上寫"));
+    }
+
+    @Test
+    public void longPressOpensParagraphTucaoAndSendsOne() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity reader = read(null);
+        EditText input = null;
+        for (float y = 0.1f; input == null && y < 0.6f; y += 0.05f) {
+            touch(reader, 0.5f, y, true);
+            android.app.Dialog editor = ReflectionHelpers.getField(reader, "mSpitslotEditorDialog");
+            input = editor != null && editor.isShowing() ? editor.findViewById(R.id.spitslot_text_et) : null;
+        }
+        assertNotNull(input);
+        input.setText("一二三四五六七八九十一二三四五六七八九十多出来的");
+        AppDriver.settle();
+        assertEquals("一二三四五六七八九十一二三四五六七八九十", input.getText().toString());
+        assertEquals("最多20个中文或者40个英文", ShadowToast.getTextOfLatestToast());
+        input.setText("写得真好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        pass(1500);
+        assertEquals("", input.getText().toString());
+        boolean sent = false;
+        int onChapter = 0;
+        for (Store.Comment c : AppDriver.server().store.comments) {
+            sent |= "tucao".equals(c.kind) && "写得真好".equals(c.content);
+            onChapter += "tucao".equals(c.kind) && c.targetId.equals(ReadManager.getInstance(reader).getCurrentReadChapterId()) ? 1 : 0;
+        }
+        assertTrue(sent);
+        assertEquals(onChapter + "条吐槽", ((TextView) reader.findViewById(R.id.spitspot_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void reportSendsTheTickedReasonsForTheChapter() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity reader = read(null);
+        touch(reader, 0.5f, 0.5f, false);
+        reader.findViewById(R.id.iv_report).performClick();
+        android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.iv_3).performClick();
+        dialog.findViewById(R.id.iv_1).performClick();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        pass(1500);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        Store.Comment last = AppDriver.server().store.comments.get(AppDriver.server().store.comments.size() - 1);
+        assertEquals("report", last.kind);
+        assertEquals("淫秽色情|低俗媚俗", last.title);
+    }
+
+    @Test
+    public void cacheDownloadsTheRestOfTheBookForItsPrice() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Store store = AppDriver.server().store;
+        Store.User savant = store.userByPhone(AppDriver.SAVANT);
+        Store.Book book = store.book("2");
+        // from the last chapter (VIP), so that the chapter B16 buys stays unbought
+        List<Store.Chapter> rest = store.chapters(book).subList(3, 4);
+        int price = 0;
+        for (Store.Chapter c : rest) {
+            price += store.owns(savant, book, c) ? 0 : book.price;
+        }
+        int coins = savant.coins;
+        Activity reader = read("第四章 月下");
+        touch(reader, 0.5f, 0.5f, false);
+        reader.findViewById(R.id.cache).performClick();
+        pass(1500);
+        View dialog = ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("download_dialog").getView();
+        assertTrue(((TextView) dialog.findViewById(R.id.all_coins_tv)).getText().toString().contains(String.valueOf(price)));
+        dialog.findViewById(R.id.all_chapter_ll).performClick();
+        Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
+        TextView status = reader.findViewById(R.id.cache_status_tv);
+        assertTrue(AppDriver.idleUntil(() -> rest.stream().allMatch(c -> ChapterContentV2TableManager.getChapterContentHasCache("2", c.id)), 10000));
+        assertTrue(status.getText().toString(), status.getText().toString().startsWith("月下书 "));
+        assertEquals(coins - price, savant.coins);
+    }
+
+    @Test
+    public void pastTheLastChapterShowsSimilarBooksAndReadStats() {
+        Store store = AppDriver.server().store;
+        Store.Book book = store.book("1");
+        Activity reader = read("1", null);
+        for (int i = 0; i < 12 && reader.findViewById(R.id.last_page_ll).getVisibility() != View.VISIBLE; i++) {
+            reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            pass(800);
+        }
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.last_page_ll).getVisibility());
+        pass(1500);
+        assertTrue(AppDriver.visibleTexts(reader).contains("打赏" + book.reward));
+        ListView similar = reader.findViewById(R.id.last_page_right_fl).findViewById(R.id.last_page_lv);
+        List<String> names = new java.util.ArrayList<>();
+        // the seed holds no book like book 1; the list then stays without an adapter ("暂无数据！")
+        for (int i = 0; similar.getAdapter() != null && i < similar.getAdapter().getCount(); i++) {
+            names.add(((TextView) similar.getAdapter().getView(i, null, similar).findViewById(R.id.book_name_tv)).getText().toString());
+        }
+        List<String> expected = new java.util.ArrayList<>();
+        for (Store.Book other : store.books) {
+            if (other != book && other.type.equals(book.type) && other.approve == 2 && (other.cls.equals(book.cls) || other.sex.equals(book.sex))) {
+                expected.add(other.name);
+            }
+        }
+        assertEquals(expected, names);
+        reader.findViewById(R.id.long_reward_tv).performClick();
+        pass(500);
+        assertNotNull(((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("reward_dialog"));
+    }
+
+    @Test
+    public void guestGetsAPageAdEveryEightTurnsThatOffersVip() {
+        Activity reader = read("1", null);
+        View adPage = reader.findViewById(R.id.rl_ad_page);
+        int turns = 0;
+        while (adPage.getVisibility() != View.VISIBLE && turns < 12) {
+            reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            pass(500);
+            turns++;
+        }
+        assertEquals(9, turns);
+        reader.findViewById(R.id.tv_open_vip).performClick();
+        Intent next;
+        do {
+            next = shadowOf(reader).getNextStartedActivity();
+        } while (next != null && !UserLoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+    }
+
+    @Test
+    public void userWithoutCoinsDownloadsOnlyTheFreeChapters() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Store store = AppDriver.server().store;
+        Activity reader = read(null);
+        touch(reader, 0.5f, 0.5f, false);
+        reader.findViewById(R.id.cache).performClick();
+        pass(1500);
+        View dialog = ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("download_dialog").getView();
+        dialog.findViewById(R.id.free_chapter_ll).performClick();
+        Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
+        TextView status = reader.findViewById(R.id.cache_status_tv);
+        assertTrue(status.getText().toString(), AppDriver.idleUntil(() -> "月下书 缓存完成".equals(status.getText().toString()), 10000));
+        for (Store.Chapter c : store.chapters(store.book("2"))) {
+            assertEquals(c.title, !c.vip, ChapterContentV2TableManager.getChapterContentHasCache("2", c.id));
+        }
+        assertEquals(0, store.userByPhone(phone).coins);
+    }
+}

@@ -1,0 +1,56 @@
+package com.soltedex.reader.module.tabmodule.bookdetail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.common.logic.JumpLogic;
+import com.soltedex.reader.module.rankinglist.AuthorInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job B8 (long-book detail: the book's info, its author). */
+@RunWith(RobolectricTestRunner.class)
+public class LongBookDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    private static Activity open(String bookId) {
+        Activity home = AppDriver.start(Activity.class, new Intent(AppDriver.app(), Activity.class));
+        JumpLogic.JumpToBookDetail(home, bookId, false);
+        return AppDriver.follow(home);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheBookAndTheAuthorNameOpensTheAuthorProfile() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity detail = open("1");
+        assertTrue(AppDriver.idleUntil(() -> text(detail, R.id.activity_bookDetail_bookName).equals("山海行"), 5000));
+        assertTrue(text(detail, R.id.activity_bookDetail_bookAuthor).contains("青山作者"));
+        assertEquals("3章", text(detail, R.id.activity_bookdetail_booList_text));
+        assertEquals(View.GONE, detail.findViewById(R.id.activity_bookDetail_cancel_Subscribe).getVisibility());
+
+        detail.findViewById(R.id.activity_bookDetail_bookAuthor).performClick();
+        Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(AuthorInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10001", next.getStringExtra("UserId"));
+    }
+}
