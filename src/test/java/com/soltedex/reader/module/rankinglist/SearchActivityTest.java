@@ -9,6 +9,7 @@ import com.base.util.SpHelper;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,13 @@ public class SearchActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
+    }
+
+    /** Lets this test's late replies land while its app still lives (they toast through the app's static toast). */
+    @After
+    public void tearDown() {
+        AppDriver.settle();
+        AppDriver.freshProcess();
     }
 
     private static void search(Activity screen, String word) {

@@ -13,6 +13,7 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.rankinglist.WorldActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,13 @@ public class Activity_SavantCity_NewBookCheckTest {
     @Before
     public void setUp() {
         AppDriver.server();
+    }
+
+    /** Lets this test's late replies land while its app still lives (they toast through the app's static toast). */
+    @After
+    public void tearDown() {
+        AppDriver.settle();
+        AppDriver.freshProcess();
     }
 
     /** Opens the check of {@code book} from the World's drawer, up to its preview with the rules. */
