@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -23,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A14: author wallet, bind a bank card, withdrawal within the cash that can be drawn. */
+/** Job A14: author wallet, bind a bank card, withdrawal within the cash that can be drawn, delete the card. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorWalletActivityTest {
 
@@ -75,5 +78,15 @@ public class AuthorWalletActivityTest {
         AppDriver.settle();
         assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         assertTrue(!take.isFinishing());
+
+        // a deleted card leaves no bank data on the wallet
+        TextView cardName = wallet.findViewById(R.id.tv_card_name);
+        assertTrue(cardName.isShown());
+        wallet.findViewById(R.id.tv_delete_card).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals("解除绑定银行卡成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!cardName.isShown() && !wallet.findViewById(R.id.tv_card_num).isShown());
+        assertTrue(wallet.findViewById(R.id.tv_add_card).isShown());
     }
 }

@@ -1,8 +1,10 @@
 package com.soltedex.reader.module.rankinglist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.util.SpHelper;
@@ -77,12 +79,20 @@ public class SettingActivityTest {
         assertEquals("0(KB)", cache.getText().toString());
     }
 
-    /** Job A9: 关于 opens the about screen. */
+    /** Job A9: 关于 opens the about screen, whose agreement rows open the page their word names. */
     @Test
     public void aboutOpens() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         SettingActivity setting = AppDriver.start(SettingActivity.class, new Intent(AppDriver.app(), SettingActivity.class));
         setting.findViewById(R.id.rl_about).performClick();
-        assertTrue(AppDriver.follow(setting) instanceof com.soltedex.reader.module.person.Personal_about_activity);
+        Activity about = AppDriver.follow(setting);
+        assertTrue(about instanceof com.soltedex.reader.module.person.Personal_about_activity);
+        assertEquals(((TextView) ((ViewGroup) setting.findViewById(R.id.rl_about)).getChildAt(0)).getText().toString(), ((TextView) about.findViewById(R.id.Title__TextView)).getText().toString());
+        for (int row : new int[] {R.id.txt_line5, R.id.txt_line6}) {
+            TextView line = about.findViewById(row);
+            line.performClick();
+            Activity agreement = AppDriver.follow(about);
+            assertEquals(line.getText().toString(), ((TextView) agreement.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+        }
     }
 }

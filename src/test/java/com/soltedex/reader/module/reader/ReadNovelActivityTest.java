@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -252,6 +253,8 @@ public class ReadNovelActivityTest {
         Store.Comment last = AppDriver.server().store.comments.get(AppDriver.server().store.comments.size() - 1);
         assertEquals("report", last.kind);
         assertEquals("淫秽色情|低俗媚俗", last.title);
+        // each reason row shows the word its tick sends
+        assertEquals(last.title, ((TextView) ((ViewGroup) dialog.findViewById(R.id.ll_3)).getChildAt(1)).getText() + "|" + ((TextView) ((ViewGroup) dialog.findViewById(R.id.ll_1)).getChildAt(1)).getText());
     }
 
     @Test

@@ -4,7 +4,9 @@ package com.soltedex.reader.module.tabmodule.savant_city;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.rankinglist.WorldActivity;
@@ -39,6 +41,10 @@ public class Activity_SavantCity_SavantListTest {
         assertTrue(AppDriver.visibleTexts(members).toString(), shows(members, "城内共有" + savants + "位贤者"));
         assertTrue(AppDriver.visibleTexts(members).toString(), shows(members, "实习贤者\n(" + savants + ")"));
         assertTrue(shows(members, "老读者"));
+        // the empty-list view shows under the empty level only, not under the one with rows
+        ViewGroup pages = members.findViewById(R.id.Savat_SavantList_ViewPager);
+        assertTrue(!((PullToRefreshListView) pages.getChildAt(0).findViewById(R.id.SavantListView)).getRefreshableView().getEmptyView().isShown());
+        assertTrue(((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.SavantListView)).getRefreshableView().getEmptyView().isShown());
 
         AppDriver.settle();
         // the World's own drawer (the savant city page holds a drawer of the same ids)
