@@ -91,12 +91,14 @@ public class Activity_Wallet_Detail extends BaseActivity {
                         LoadData(mPage);
                     }
                 });
-        // The first load starts 300 ms after initData by putting the list into refreshing state,
-        // not by calling LoadData directly.
+        // The first load starts 300 ms after initData: the list shows its refreshing state, and
+        // page 1 is loaded as onPullDownToRefresh would (pull-to-refresh 2.1.1 calls no refresh
+        // listener from setRefreshing).
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPullToRefresh.setRefreshing();
+                LoadData(mPage = 1);
             }
         }, 300);
     }

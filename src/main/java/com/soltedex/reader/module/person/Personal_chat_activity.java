@@ -51,8 +51,8 @@ public class Personal_chat_activity extends KanaBaseActivity {
 	private ChatMsgViewAdapter mPageAdapter;
 	private Personal_ContactList_Entity mChatEntity;
 	/**
-	 * Starts at 0 because each pull-down increments before requesting, so the first automatic
-	 * refresh asks for page 1. The toolbar refresh sets it to 1 directly.
+	 * The first automatic load and the toolbar refresh set it to 1; each pull-down increments it
+	 * before requesting.
 	 */
 	private int mPage = 0;
 	private boolean mIsFromItsCenter;
@@ -99,13 +99,16 @@ public class Personal_chat_activity extends KanaBaseActivity {
 			mIsFromItsCenter = getIntent().getBooleanExtra(
 					"PERSONAL_IS_FROM_ITS_CENTER", false);
 
-			 // After 400 ms, setRefreshing fires onPullDownToRefresh, which loads page 1. Any
-			 // exception from it is swallowed.
+			 // After 400 ms, setRefreshing shows the header and page 1 is loaded as
+			 // onPullDownToRefresh would (pull-to-refresh 2.1.1 calls no refresh listener from
+			 // setRefreshing). Any exception from it is swallowed.
 			 new Handler().postDelayed(new Runnable() {
 			 @Override
 			 public void run() {
 				 try {
 					 mChildRankingsPullToRefreshListView.setRefreshing();
+					 mPage = 1;
+					 requestData();
 				 }catch (Exception e){}
 			 }
 			 },400);
@@ -122,6 +125,8 @@ public class Personal_chat_activity extends KanaBaseActivity {
 			 public void run() {
 				 try {
 					 mChildRankingsPullToRefreshListView.setRefreshing();
+					 mPage = 1;
+					 requestData();
 				 }catch (Exception e){}
 			 }
 			 },400);

@@ -82,6 +82,10 @@ public class TabFragment_MyFollow extends BaseFragment {
 					false);
 			mActivity = getActivity();
 			initView();
+			// The page that opens first was told it is visible before it was created: it loads now.
+			if (getUserVisibleHint()) {
+				initData();
+			}
 		} else {
 			if (mView.getParent() != null) {
 				((ViewGroup) mView.getParent()).removeView(mView);
@@ -187,8 +191,9 @@ public class TabFragment_MyFollow extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Data loads each time the tab becomes visible, using the current mPage.
-		if (isVisibleToUser) {
+		// Data loads each time the tab becomes visible, using the current mPage, once the view
+		// exists (the type and activity are set by then).
+		if (isVisibleToUser && mActivity != null) {
 			initData();
 		}
 	}

@@ -195,6 +195,9 @@ public class GenderClassActivity extends KanaBaseActivity {
                                         boyBookClasses.add(bookClasses.get(i));
                                     else if( bookClasses.get(i).getGenderChannel().equals("0"))
                                         girlBookClasses.add(bookClasses.get(i));
+                                    // 从频道页的分类进入时按该分类所属的频道取书（VIP页总是带着 myGender 0）
+                                    if (String.valueOf(Class0Id).equals(bookClasses.get(i).getClassId()))
+                                        myGender = "1".equals(bookClasses.get(i).getGenderChannel()) ? 1 : 0;
                                 }
                                 // The first book request is issued from setRecyclerView. It only
                                 // happens once the category list has arrived with a success code

@@ -283,7 +283,7 @@ public class SearchUserActivity extends KanaBaseActivity {
                                     if (resp.isCodeOk()) {
                                         ToastUtil.showToast(SearchUserActivity.this, "关注成功");
                                     } else {
-                                        ToastUtil.showToast(SearchUserActivity.this, "关注成功");
+                                        ToastUtil.showToast(SearchUserActivity.this, resp.msg);
                                     }
                                 }
                             });

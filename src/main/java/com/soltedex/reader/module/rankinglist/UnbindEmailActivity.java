@@ -142,7 +142,7 @@ public class UnbindEmailActivity extends KanaBaseActivity {
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         if (response.isCodeOk()) {
-                            ToastUtil.showToast(UnbindEmailActivity.this,"绑定成功");
+                            ToastUtil.showToast(UnbindEmailActivity.this,"解绑成功");
                             finish();
                         } else {
                             tvHint.setVisibility(View.VISIBLE);

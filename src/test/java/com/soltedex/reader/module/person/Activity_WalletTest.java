@@ -1,6 +1,7 @@
 package com.soltedex.reader.module.person;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job L14: the old wallet shows the balance, then its detail and rules. */
+/** Job L14: the old wallet shows the balance, then its detail (the bills) and rules. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_WalletTest {
 
@@ -26,6 +27,8 @@ public class Activity_WalletTest {
 
     @Test
     public void walletShowsBalanceDetailAndRules() {
+        AppDriver.server().store.bill("10002", "buy", -3, "零钱账单甲", "1");
+        AppDriver.server().store.bill("10002", "reward", -5, "零钱账单乙", "1");
         MainActivity main = MainActivityTest.openFromPush();
         main.findViewById(R.id.layout_wallet).performClick();
         Activity wallet = AppDriver.follow(main);
@@ -35,6 +38,8 @@ public class Activity_WalletTest {
         wallet.findViewById(R.id.Title_Submit_txt).performClick();
         Activity detail = AppDriver.follow(wallet);
         assertTrue(detail instanceof Activity_Wallet_Detail);
+        View list = detail.findViewById(R.id.wallet_detail_pulltorefresh);
+        assertTrue(MainActivityTest.joined(list), MainActivityTest.shows(list, "零钱账单甲") && MainActivityTest.shows(list, "零钱账单乙"));
         wallet.findViewById(R.id.wallet_rule_txt).performClick();
         assertTrue(AppDriver.follow(wallet) instanceof Activity_Wallet_Rule);
     }

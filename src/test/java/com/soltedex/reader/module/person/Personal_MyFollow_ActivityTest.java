@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job L12: my contacts (→ chat) and my follows (with unfollow) from the push-opened main screen's menu. */
+/** Job L12: my contacts (→ chat), my follows (with unfollow) and my fans from the push-opened main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class Personal_MyFollow_ActivityTest {
 
@@ -74,5 +74,18 @@ public class Personal_MyFollow_ActivityTest {
         Activity again = AppDriver.follow(main);
         AppDriver.idleUntil(() -> false, 1500);
         assertFalse(AppDriver.visibleTexts(again).toString(), AppDriver.visibleTexts(again).contains("青山作者"));
+    }
+
+    @Test
+    public void fansPageListsMyFollowers() {
+        AppDriver.server().store.follows.add("10001>10002");
+        AppDriver.server().store.follows.add("10003>10002");
+        MainActivity main = MainActivityTest.openFromPush();
+        main.findViewById(R.id.layout_followme).performClick();
+        Activity fans = AppDriver.follow(main);
+        android.support.v4.view.ViewPager pager = fans.findViewById(R.id.viewPager_vp);
+        assertTrue(pager.getCurrentItem() == 1);
+        View list = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertTrue(MainActivityTest.joined(list), MainActivityTest.shows(list, "青山作者") && MainActivityTest.shows(list, "书友"));
     }
 }

@@ -1,12 +1,14 @@
 package com.soltedex.reader.module.person;
 
-// Jobs C23 (private chat: send) and C17 (the other user's messages centre lists the contact).
+// Jobs C23 (private chat: send), C17 (the other user's messages centre lists the contact) and L12 (a chat opens
+// with the earlier messages).
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
+import com.soltedex.reader.module.MainActivityTest;
 import com.soltedex.reader.module.rankinglist.MyMessageActivity;
 
 import org.junit.Before;
@@ -40,5 +42,23 @@ public class Personal_chat_activityTest {
         MyMessageActivity messages = AppDriver.start(MyMessageActivity.class, new Intent(AppDriver.app(), MyMessageActivity.class));
         AppDriver.idleUntil(() -> AppDriver.visibleTexts(messages).contains("你好，作者"), 5000);
         assertTrue(AppDriver.visibleTexts(messages).toString(), AppDriver.visibleTexts(messages).containsAll(java.util.List.of("老读者", "你好，作者")));
+    }
+
+    @Test
+    public void chatOpensWithTheEarlierMessages() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Personal_chat_activity chat = AppDriver.start(Personal_chat_activity.class, new Intent(AppDriver.app(), Personal_chat_activity.class)
+                .putExtra("key_personal_userid", "10001").putExtra("PERSONAL_USERNAME", "青山作者"));
+        for (String line : new String[]{"第一句旧话", "第二句旧话"}) {
+            ((EditText) chat.findViewById(R.id.taolun_edittext)).setText(line);
+            chat.findViewById(R.id.taolun_send_img).performClick();
+            AppDriver.settle();
+        }
+
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Personal_chat_activity again = AppDriver.start(Personal_chat_activity.class, new Intent(AppDriver.app(), Personal_chat_activity.class)
+                .putExtra("key_personal_userid", "10002").putExtra("PERSONAL_USERNAME", "老读者"));
+        android.view.View list = again.findViewById(R.id.personal_chat_pulltorefresh);
+        assertTrue(MainActivityTest.joined(list), MainActivityTest.shows(list, "第一句旧话") && MainActivityTest.shows(list, "第二句旧话"));
     }
 }

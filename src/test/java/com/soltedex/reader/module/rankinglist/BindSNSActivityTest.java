@@ -14,13 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A4 (bind an e-mail with its code) and A5 (change the bound phone: old-phone code, then new). */
+/** Jobs A4 (bind and unbind an e-mail with its code) and A5 (change the bound phone: old-phone code, then new). */
 @RunWith(RobolectricTestRunner.class)
 public class BindSNSActivityTest {
 
@@ -61,6 +62,25 @@ public class BindSNSActivityTest {
         AppDriver.settle();
         assertEquals("解绑", ((TextView) sns.findViewById(R.id.tv_email_status)).getText().toString());
         assertEquals("qingshan@example.com", ((TextView) sns.findViewById(R.id.tv_email_des)).getText().toString());
+    }
+
+    @Test
+    public void emailIsUnboundWithTheCodeSentToIt() {
+        BindSNSActivity sns = controller.get();
+        author.email = "qingshan@example.com";
+        controller.pause().resume();
+        AppDriver.settle();
+        sns.findViewById(R.id.tv_email_status).performClick();
+        Activity unbind = AppDriver.follow(sns);
+        assertTrue(unbind instanceof UnbindEmailActivity);
+        type(unbind, R.id.et_email, "qingshan@example.com");
+        unbind.findViewById(R.id.tv_send_code).performClick();
+        AppDriver.settle();
+        type(unbind, R.id.et_code, AppDriver.server().lastSmsCode("qingshan@example.com"));
+        unbind.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle();
+        assertEquals("", author.email);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -68,4 +68,12 @@ public class SearchActivityTest {
         users.findViewById(R.id.iv_follow).performClick();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.follows.contains("10001>10002"), 5000));
     }
+
+    @Test
+    public void aGuestsFollowSaysItFailed() {
+        Activity users = AppDriver.start(SearchUserActivity.class, new Intent(AppDriver.app(), SearchUserActivity.class).putExtra("searchName", "老读者"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(users).contains("老读者"), 5000));
+        users.findViewById(R.id.iv_follow).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "请先登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+    }
 }

@@ -12,6 +12,7 @@ import com.base.util.SpHelper;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.MainActivityNew;
+import com.soltedex.reader.module.rankinglist.HomeClassMoreActivity;
 import com.soltedex.reader.module.rankinglist.RankingListActivity;
 import com.soltedex.reader.module.rankinglist.SearchActivity;
 import com.soltedex.reader.module.rankinglist.TodayUpdateActivity;
@@ -90,6 +91,25 @@ public class HomePageNewFragmentTest {
         // free channel (book/free): free books only
         assertTrue(AppDriver.idleUntil(() -> page(main, 3).contains("山海行"), 5000));
         assertTrue(!page(main, 3).contains("月下书"));
+    }
+
+    @Test
+    public void vipBoysClassMoreListsItsVipBooks() {
+        stubserver.Store.Book book = AppDriver.server().store.book("1");
+        book.vip = true;
+        try {
+            Activity main = home(1);
+            main.findViewById(R.id.tv_vip).performClick();
+            assertTrue(AppDriver.idleUntil(() -> page(main, 2).contains("玄幻"), 5000));
+            ViewPager pager = main.findViewById(R.id.viewpager);
+            View vip = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+            vip.findViewById(R.id.long_recommend_ClassGoodBooks_layout).findViewById(R.id.ll_frist_more).performClick();
+            Activity more = AppDriver.follow(main);
+            assertTrue(more instanceof HomeClassMoreActivity);
+            assertTrue(AppDriver.visibleTexts(more).toString(), AppDriver.idleUntil(() -> AppDriver.visibleTexts(more).contains("山海行"), 5000));
+        } finally {
+            book.vip = false;
+        }
     }
 
     @Test
