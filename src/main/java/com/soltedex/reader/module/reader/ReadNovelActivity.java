@@ -1812,8 +1812,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
 
   private void showAdPage(){
     // showAdType holds the source saved by getSplashAd: 1 loads getBanner(), 2 loads the express
-    // ad, and any other value hides the top banner. Both sources also load the second slot. That
-    // slot uses mTTAdNative, which only showTTAd creates.
+    // ad, and any other value hides the top banner. Both sources also load the second slot.
     if(showAdType == 1){
       getBanner().loadAD();
       loadExpressAd2("YOUR_TT_BANNER_CODE_ID_2");
@@ -1925,6 +1924,9 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
   }
 
   private void loadExpressAd2(String codeId) {
+    if (mTTAdNative == null) {
+      mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
+    }
     bannerContainer2.removeAllViews();
     AdSlot adSlot = new AdSlot.Builder()
         .setCodeId(codeId)

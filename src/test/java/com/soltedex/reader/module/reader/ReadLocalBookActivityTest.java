@@ -22,7 +22,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job B21: the editor's 预览 shows the draft chapter as reader pages. */
+/** Job B21: the editor's 预览 shows the draft chapter, as it is now, as reader pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadLocalBookActivityTest {
 
@@ -37,8 +37,21 @@ public class ReadLocalBookActivityTest {
         Store.Book book = AppDriver.server().store.book("3");
         WriteDraftActivity editor = AppDriver.start(WriteDraftActivity.class, new Intent(AppDriver.app(), WriteDraftActivity.class)
                 .putExtra("bookId", book.id).putExtra("volumeId", book.volumes.get(0).id));
-        ((EditText) editor.findViewById(R.id.activity_write_draft_title_ed)).setText("初雪");
-        ((EditText) editor.findViewById(R.id.activity_write_draft_content_ed)).setText("第一场雪落在山谷里。\n所有人都醒了过来。");
+        Activity preview = preview(editor, "初雪", "第一场雪落在山谷里。\n所有人都醒了过来。");
+        assertTrue(((TextView) preview.findViewById(R.id.chapter_name_tv)).getText().toString().startsWith("初雪"));
+        ReadManager pages = ReadManager.getInstance(preview);
+        assertEquals("第一场雪落在山谷里。", pages.getCurChapterParagraph(1).getContent().trim());
+        assertEquals("所有人都醒了过来。", pages.getCurChapterParagraph(2).getContent().trim());
+        // a second 预览 after the draft changed shows its new title and text
+        preview = preview(editor, "融雪", "雪化成了溪水。");
+        assertTrue(((TextView) preview.findViewById(R.id.chapter_name_tv)).getText().toString().startsWith("融雪"));
+        assertEquals("雪化成了溪水。", ReadManager.getInstance(preview).getCurChapterParagraph(1).getContent().trim());
+    }
+
+    /** Types the draft's title and text, then taps 预览 and opens the reader it starts. */
+    private static Activity preview(WriteDraftActivity editor, String title, String content) {
+        ((EditText) editor.findViewById(R.id.activity_write_draft_title_ed)).setText(title);
+        ((EditText) editor.findViewById(R.id.activity_write_draft_content_ed)).setText(content);
         RecyclerView bar = editor.findViewById(R.id.activity_write_draft_setting_bar);
         bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 480, 120);
@@ -51,9 +64,6 @@ public class ReadLocalBookActivityTest {
         Activity preview = AppDriver.follow(editor);
         assertTrue(preview instanceof ReadLocalBookActivity);
         AppDriver.idleUntil(() -> false, 1500);
-        assertTrue(((TextView) preview.findViewById(R.id.chapter_name_tv)).getText().toString().startsWith("初雪"));
-        ReadManager pages = ReadManager.getInstance(preview);
-        assertEquals("第一场雪落在山谷里。", pages.getCurChapterParagraph(1).getContent().trim());
-        assertEquals("所有人都醒了过来。", pages.getCurChapterParagraph(2).getContent().trim());
+        return preview;
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -292,6 +293,8 @@ public class ReadNovelActivityTest {
         }
         assertEquals(View.VISIBLE, reader.findViewById(R.id.last_page_ll).getVisibility());
         pass(1500);
+        // a long book's end offers no short-book subscription
+        assertFalse(reader.findViewById(R.id.sub_btn_tv).isShown());
         assertTrue(AppDriver.visibleTexts(reader).contains("打赏" + book.reward));
         ListView similar = reader.findViewById(R.id.last_page_right_fl).findViewById(R.id.last_page_lv);
         List<String> names = new java.util.ArrayList<>();
@@ -313,21 +316,32 @@ public class ReadNovelActivityTest {
 
     @Test
     public void guestGetsAPageAdEveryEightTurnsThatOffersVip() {
-        Activity reader = read("1", null);
-        View adPage = reader.findViewById(R.id.rl_ad_page);
-        int turns = 0;
-        while (adPage.getVisibility() != View.VISIBLE && turns < 12) {
-            reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-            pass(500);
-            turns++;
+        // the reader's banner (202) from each ad source; the page ad loads that source again
+        java.util.Map<String, String> banner = new java.util.HashMap<>(java.util.Map.of("positionId", "202", "Img", "pagead", "Descr", "横幅"));
+        AppDriver.server().store.ads.add(banner);
+        try {
+            for (String source : new String[] {"1", "2"}) {
+                banner.put("Source", source);
+                AppDriver.freshProcess();
+                Activity reader = read("1", null);
+                View adPage = reader.findViewById(R.id.rl_ad_page);
+                int turns = 0;
+                while (adPage.getVisibility() != View.VISIBLE && turns < 12) {
+                    reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+                    pass(500);
+                    turns++;
+                }
+                assertEquals(9, turns);
+                reader.findViewById(R.id.tv_open_vip).performClick();
+                Intent next;
+                do {
+                    next = shadowOf(reader).getNextStartedActivity();
+                } while (next != null && !UserLoginActivity.class.getName().equals(next.getComponent().getClassName()));
+                assertNotNull(next);
+            }
+        } finally {
+            AppDriver.server().store.ads.remove(banner);
         }
-        assertEquals(9, turns);
-        reader.findViewById(R.id.tv_open_vip).performClick();
-        Intent next;
-        do {
-            next = shadowOf(reader).getNextStartedActivity();
-        } while (next != null && !UserLoginActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(next);
     }
 
     @Test

@@ -617,11 +617,11 @@ public class ReadManager implements PageWidget.BitmapCallBack
             {
                 try
                 {
-                    // The placeholders look up the image keyed by the paragraph id at position
-                    // titleSize. If there is no id list or no such entry, the exception path
-                    // builds them with no image.
+                    // The placeholders look up the image keyed by the id of the paragraph at
+                    // position titleSize, the first one (id index 0). If there is no id list or
+                    // no such entry, the exception path builds them with no image.
                     paragraphEntity = new ParagraphEntity(0, "        ", "-1", false
-                            , chapterEntity.getImageList() == null ? null : chapterEntity.getImageList().get(chapterEntity.getParagraphIdsList().get(titleSize)));
+                            , chapterEntity.getImageList() == null ? null : chapterEntity.getImageList().get(chapterEntity.getParagraphIdsList().get(0)));
                 } catch (Exception e)
                 {
                     e.printStackTrace();

@@ -623,11 +623,9 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                         String content = contentInput.getText().toString();
                         if (serverContent == null) {
                             serverContent = new ChapterContentEntity();
-                            serverContent.setTitle(titleInput.getText().toString());
-                            serverContent.setContent(getPreviewString(content));
-                        } else {
-                            serverContent.setContent(getPreviewString(content));
                         }
+                        serverContent.setTitle(titleInput.getText().toString());
+                        serverContent.setContent(getPreviewString(content));
                         intent.putExtra("KEY_INTENT_PREVIEW_DATA", serverContent);
                         if (serverContent != null) {
                             Iterator<Map.Entry<String, InsertImageEntity>> entries = mImageList.entrySet().iterator();

@@ -189,6 +189,13 @@ public class LocalBookFragment extends BaseFragment {
 										@Override
 										public void onSucc(
 												final LocalBookEntity book) {
+											// ReadLocalBookActivity finds the TXT by its path in the
+											// local-book table and reads the parts cut for that row, so
+											// the file is added there once and cut for it.
+											if (!LocalBookTableManager.hasInBookShelf(book.path)) {
+												LocalBookTableManager.importLocalBookFromPath(book.path);
+											}
+											NovelFileUtil.cutLocalBook(LocalBookTableManager.getLocalBook(book.path));
 											// The callback may not run on the UI thread, so the UI
 											// work is posted through mHandler.
 											mHandler.post(new Runnable() {
@@ -200,11 +207,6 @@ public class LocalBookFragment extends BaseFragment {
 															.showToast(
 																	getActivity(),
 																	"加载成功");
-													// ReadLocalBookActivity finds the TXT by its path in
-													// the local-book table, so the file is added there once.
-													if (!LocalBookTableManager.hasInBookShelf(book.path)) {
-														LocalBookTableManager.importLocalBookFromPath(book.path);
-													}
 													Intent intent = new Intent(
 															getActivity(),
 															ReadLocalBookActivity.class);

@@ -16,6 +16,7 @@ import com.soltedex.reader.module.MainActivityNew;
 import com.soltedex.reader.module.db.manager.LocalBookTableManager;
 import com.soltedex.reader.module.rankinglist.MyFileManagerActivity;
 import com.soltedex.reader.module.reader.ReadLocalBookActivity;
+import com.soltedex.reader.module.reader.manager.ReadManager;
 import com.soltedex.reader.module.reader.utils.NovelFileUtil;
 
 import org.junit.Before;
@@ -84,6 +85,10 @@ public class LocalBookShelfFragmentTest {
         assertEquals(txt.getPath(), reader.getStringExtra("KEY_INTENT_TXT_FILE_PATH"));
         File parts = new File(NovelFileUtil.getBookDir(LocalBookTableManager.getLocalBook(txt.getPath())));
         assertEquals(Arrays.asList("0", "1", "2"), sorted(parts.list()));
+        // the UTF-8 file (over 4 KB) reads as it was written (the reader shows digits full-width)
+        Activity page = AppDriver.start(ReadLocalBookActivity.class, reader);
+        AppDriver.idleUntil(() -> false, 1500);
+        assertEquals("第１行", ReadManager.getInstance(page).getCurChapterParagraph(1).getContent().trim());
 
         NewBookShelfFragmentTest.tapMenu(list, 0, 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

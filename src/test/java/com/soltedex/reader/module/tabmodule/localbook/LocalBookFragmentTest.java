@@ -10,6 +10,7 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.module.MainActivity;
 import com.soltedex.reader.module.MainActivityTest;
 import com.soltedex.reader.module.reader.ReadLocalBookActivity;
+import com.soltedex.reader.module.reader.manager.ReadManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job L7: old local books: a picked TXT file is listed and opens in the reader. */
+/** Job L7: old local books: a picked TXT file is listed and opens in the reader with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookFragmentTest {
 
@@ -41,7 +41,8 @@ public class LocalBookFragmentTest {
     public void pickedTxtIsListedAndOpens() throws Exception {
         File txt = new File(Environment.getExternalStorageDirectory(), "晚风.txt");
         txt.getParentFile().mkdirs();
-        Files.write(txt.toPath(), "第一章 晚风\n风从窗外吹进来。\n".getBytes(StandardCharsets.UTF_8));
+        // a GBK file of some 5 KB
+        Files.write(txt.toPath(), ("第一章　晚风\n" + "风从窗外吹进来。\n".repeat(300)).getBytes("GBK"));
         MainActivity main = MainActivityTest.openFromPush();
         MainActivityTest.tab(main, MainActivity.TAB_INDEX_BOOK_SHELF);
         MainActivityTest.withText(main.findViewById(R.id.toolbar_bookshelf_psts), "本地").performClick();
@@ -58,5 +59,9 @@ public class LocalBookFragmentTest {
         AppDriver.settle();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadLocalBookActivity.class.getName(), open.getComponent().getClassName());
+        Activity reader = AppDriver.start(ReadLocalBookActivity.class, open);
+        AppDriver.idleUntil(() -> false, 1500);
+        assertEquals("第一章　晚风", ReadManager.getInstance(reader).getCurChapterParagraph(1).getContent().trim());
+        assertEquals("风从窗外吹进来。", ReadManager.getInstance(reader).getCurChapterParagraph(2).getContent().trim());
     }
 }
