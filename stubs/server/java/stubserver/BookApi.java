@@ -240,6 +240,7 @@ class BookApi {
                 return J.fail(0, "章节不存在");
             }
             Store.User u = r.user();
+            owns(u, b, c);
             int rest = 0;
             for (Store.Chapter x : st.chapters(b)) {
                 rest += st.owns(u, b, x) ? 0 : b.price;
@@ -362,10 +363,11 @@ class BookApi {
             Store.Comment c = st.comment(r.rest.replace(".html", ""));
             return c == null ? AccountApi.page("未找到", "<p>同人作品不存在</p>") : AccountApi.page(c.title, "<p>" + st.nick(c.userId) + "</p><p>" + c.content + "</p>");
         });
+        // a long book's detail tag: its rows open the long-book detail, so the list holds long books
         s.on("new", "search/searchTagBook", r -> {
             List<Store.Book> list = new ArrayList<>();
             for (Store.Book b : st.books) {
-                if (b.tags.contains(r.str("TagId"))) {
+                if (b.tags.contains(r.str("TagId")) && "1".equals(b.type)) {
                     list.add(b);
                 }
             }
@@ -411,7 +413,7 @@ class BookApi {
         }
         return J.o("BookId", b.id, "BookName", b.name, "Title", b.name, "BookType", b.type, "Type", b.type, "Cover", cover, "BookCover", cover, "CoverUrl", cover,
                 "AuthorId", b.authorId, "AuthorName", st.nick(b.authorId), "Author", st.nick(b.authorId), "ClassName", st.className(b), "BookClass", st.className(b),
-                "NowBookClassName", st.className(b), "NowBookClassId", b.cls, "ClassId", b.cls, "Note", b.note, "BookDescription", b.note, "Description", b.note,
+                "NowBookClassName", st.className(b), "NowBookClassId", b.cls, "ClassId", b.cls, "Note", b.note, "BookDescription", b.note, "Description", b.note, "Describe", b.note,
                 "TotalPV", String.valueOf(b.pv), "FavoriteNum", String.valueOf(b.favorites), "RecommendNum", String.valueOf(b.recommend), "MonthNum", String.valueOf(b.month),
                 "RewardNum", String.valueOf(b.reward), "IsVip", b.vip ? "1" : "0", "VipType", b.vip ? 1 : 0, "SeriesStatus", b.status, "TotalChapters", String.valueOf(chapters.size()),
                 "TotalWords", String.valueOf(st.words(b)), "NewestChapterName", newest(st, b), "NewChapterName", newest(st, b), "ChapterName", newest(st, b),
@@ -534,7 +536,7 @@ class BookApi {
         } catch (NumberFormatException e) {
             // nothing cached
         }
-        boolean owned = st.owns(u, b, c);
+        boolean owned = owns(u, b, c);
         if (owned && known >= c.time / 1000 && known > 0) {
             return J.fail(1024, "章节未修改");
         }
@@ -656,15 +658,27 @@ class BookApi {
         if (st.owns(u, b, c)) {
             return J.done("已购买");
         }
-        if (!st.spend(u, b.price, "buy", "《" + b.name + "》" + c.title, b.id)) {
+        if (!buy(u, b, c)) {
             return J.fail(shortCode, "世界币不足");
         }
-        st.bought.add(u.id + ":" + c.id);
-        st.bill(b.authorId, "income", b.price, "《" + b.name + "》订阅", b.id);
         if ("1".equals(autoBuy)) {
             u.settings.put("auto:" + b.id, "1");
         }
         return J.done("订阅成功");
+    }
+
+    private boolean buy(Store.User u, Store.Book b, Store.Chapter c) {
+        if (!st.spend(u, b.price, "buy", "《" + b.name + "》" + c.title, b.id)) {
+            return false;
+        }
+        st.bought.add(u.id + ":" + c.id);
+        st.bill(b.authorId, "income", b.price, "《" + b.name + "》订阅", b.id);
+        return true;
+    }
+
+    /** Whether the user may read the chapter; with auto-subscribe stored for the book, a paid chapter is bought as it is read when the coins suffice. */
+    private boolean owns(Store.User u, Store.Book b, Store.Chapter c) {
+        return st.owns(u, b, c) || u != null && u.settings.containsKey("auto:" + b.id) && buy(u, b, c);
     }
 
     /** Buys every paid chapter from chapter number `from` on (0 = whole book) that the user lacks. */

@@ -83,13 +83,15 @@ class CommunityApi {
                     "BookThemeNums", String.valueOf(count(st, "comment", b.id)), "BookReplyNums", String.valueOf(list(c -> b.id.equals(c.bookId)).size()))));
         });
         s.on("new", "community/getindex", r -> {
-            List<Store.Comment> list = list(c -> "post".equals(c.kind) || "review".equals(c.kind));
+            // the feed's Type: 1 book review, 2 fan-work, 3 post
+            List<String> kinds = List.of("review", "tongren", "post");
+            List<Store.Comment> list = list(c -> kinds.contains(c.kind));
             list.sort(Comparator.comparing(c -> -c.time));
             List<Object> carousels = new ArrayList<>();
             for (Store.Comment c : list.subList(0, Math.min(3, list.size()))) {
-                carousels.add(J.o("Id", c.id, "Type", "post".equals(c.kind) ? 1 : 2, "Image", s.img("carousel-" + c.id)));
+                carousels.add(J.o("Id", c.id, "Type", kinds.indexOf(c.kind) + 1, "Image", s.img("carousel-" + c.id)));
             }
-            return J.ok(J.o("Carousels", carousels, "Comments", J.list(Store.page(list, r.page(), 20), c -> J.o("Id", c.id, "Type", "post".equals(c.kind) ? 1 : 2,
+            return J.ok(J.o("Carousels", carousels, "Comments", J.list(Store.page(list, r.page(), 20), c -> J.o("Id", c.id, "Type", kinds.indexOf(c.kind) + 1,
                     "Image", c.images.isEmpty() ? s.img("post-" + c.id) : c.images.get(0), "Title", c.title, "NumViews", String.valueOf(c.stars),
                     "NickName", st.nick(c.userId), "AvatarUrl", s.img("avatar-" + c.userId)))));
         });
@@ -277,7 +279,8 @@ class CommunityApi {
             return J.ok(J.o("UserInfo", J.o("NickName", u.nick, "Avatar", s.img("avatar-" + u.id), "Level", String.valueOf(u.level), "Sign", u.sign,
                             "IsSubscribe", viewer != null && st.follows.contains(viewer.id + ">" + u.id), "FansNum", String.valueOf(follows(u.id, false).size()),
                             "SubscribeNum", String.valueOf(follows(u.id, true).size())),
-                    "Books", books, "CommentBook", J.list(list(c -> "review".equals(c.kind) && c.userId.equals(u.id)), this::reviewItem), "YsWorks", new ArrayList<>()));
+                    "Books", books, "CommentBook", J.list(list(c -> "review".equals(c.kind) && c.userId.equals(u.id)), this::reviewItem),
+                    "YsWorks", J.list(list(c -> "tongren".equals(c.kind) && c.userId.equals(u.id)), this::workItem)));
         });
         s.on("new", "Author/index", r -> {
             Store.User u = st.user(r.str("UserId"));
@@ -300,12 +303,15 @@ class CommunityApi {
                     "Represented", rep == null ? null : J.o("BookId", rep.id, "BookName", rep.name, "BookCover", s.img("cover-" + rep.id), "Status", rep.status,
                             "SeriesStatus", Integer.parseInt(rep.status), "BookViewNums", String.valueOf(rep.pv), "TotalWords", String.valueOf(st.words(rep)), "FavNum", String.valueOf(rep.favorites)),
                     "Books", J.list(books, b -> BookApi.card(s, b)), "CommentBook", J.list(list(c -> "review".equals(c.kind) && c.userId.equals(u.id)), this::reviewItem),
-                    "YsWorks", new ArrayList<>()));
+                    "YsWorks", J.list(list(c -> "tongren".equals(c.kind) && c.userId.equals(u.id)), this::workItem)));
         });
         s.on("new", "user/getmore", r -> {
             String id = r.str("UserId"), type = r.str("Type");
             if ("CommentBook".equals(type)) {
                 return J.ok(J.list(Store.page(list(c -> "review".equals(c.kind) && c.userId.equals(id)), r.page(), 20), this::reviewItem));
+            }
+            if ("Ysworks".equals(type)) {
+                return J.ok(J.list(Store.page(list(c -> "tongren".equals(c.kind) && c.userId.equals(id)), r.page(), 20), this::workItem));
             }
             List<Store.Book> books = new ArrayList<>();
             if ("Book".equals(type)) {
@@ -319,11 +325,11 @@ class CommunityApi {
             return J.ok(J.list(Store.page(books, r.page(), 20), b -> {
                 JsonObject c = BookApi.card(s, b);
                 c.addProperty("BookViewNums", String.valueOf(b.pv));
-                c.addProperty("Describe", b.note);
                 return c;
             }));
         });
-        s.on("new", "Works/getworks", r -> J.ok(new ArrayList<>()));
+        // a book's fan-works (the book detail's 更多 sends the book's id)
+        s.on("new", "Works/getworks", r -> J.ok(J.list(Store.page(list(c -> "tongren".equals(c.kind) && c.targetId.equals(r.str("BookId"))), r.page(), 20), this::workItem)));
     }
 
     // ---- shapes shared with other areas
@@ -417,12 +423,11 @@ class CommunityApi {
         }
         List<Object> floors = new ArrayList<>();
         for (Store.Comment c : Store.page(list, r.page(), 20)) {
-            JsonObject f = floor(c, viewer);
-            f.addProperty("DisFloor", floorNo(c));
-            floors.add(f);
+            floors.add(floor(c, viewer));
         }
-        // a book's circle (types 1, 9, 10: HotBookCommentBean) reads the same call as an object; floors of reviews, fan-works, posts and replies read a list
-        if (!dis.isEmpty() || type != 1 && type != 9 && type != 10) {
+        // a book's or book list's circle (types 1, 8, 9, 10: HotBookCommentBean, BookDetail_Community_Response) reads the same call as an object;
+        // floors of reviews, fan-works, posts and replies read a list
+        if (!dis.isEmpty() || type != 1 && type != 8 && type != 9 && type != 10) {
             return J.ok(floors);
         }
         return J.ok(J.o("BookDiscussionNums", String.valueOf(list.size()), "BookReplyNums",
@@ -445,9 +450,7 @@ class CommunityApi {
         c.images = images(r.str("DisImages"));
         Store.Book b = st.book(c.targetId);
         c.bookId = b == null ? "" : b.id;
-        JsonObject f = floor(c, u);
-        f.addProperty("DisFloor", floorNo(c));
-        return J.o("code", 1, "msg", "发表成功", "data", f);
+        return J.o("code", 1, "msg", "发表成功", "data", floor(c, u));
     }
 
     /** A floor's number: its place, in posting order, among the floors of its thread. */
@@ -467,7 +470,7 @@ class CommunityApi {
         return J.o("DisId", c.id, "id", Integer.parseInt(c.id), "DisAhthorId", c.userId, "DisAuthorNickName", st.nick(c.userId), "DisAuthorAvatar", s.img("avatar-" + c.userId),
                 "DisAuthorSex", u == null ? "1" : u.gender, "DisAuthorLevel", String.valueOf(u == null ? 1 : u.level), "IsVip", u != null && u.vip() ? "1" : "0",
                 "IsAnonymousPub", false, "IsAuthorPub", "1".equals(c.title), "IsThisTagPub", false, "IsTop", c.top, "DisContent", c.content, "DisCreateTime", Store.date(c.time),
-                "DisLikeNums", String.valueOf(c.likes.size()), "DisHateNums", String.valueOf(c.hates.size()), "DisReplyNums", String.valueOf(inner.size()),
+                "DisFloor", floorNo(c), "DisLikeNums", String.valueOf(c.likes.size()), "DisHateNums", String.valueOf(c.hates.size()), "DisReplyNums", String.valueOf(inner.size()),
                 "DisImages", String.join(",", c.images), "NewDisImages", c.images, "DisReplyAuthorId", replyTo == null ? "" : replyTo.userId,
                 "DisReplyAuthorNickName", replyTo == null ? "" : st.nick(replyTo.userId), "DisReplyAuthorSex", "1", "MyFancy", fancy(c, viewer),
                 "DisFloorInFloor", inner, "Badges", u == null ? new ArrayList<>() : u.shownBadges);
@@ -479,7 +482,7 @@ class CommunityApi {
 
     JsonObject theme(Store.Comment c, Store.User viewer) {
         Store.Book b = st.book(c.bookId);
-        return J.o("ThemeId", c.id, "ThemeTitle", c.title, "ThemeContent", c.content, "ThemeContentUrl", s.base("m") + "bbs/" + c.id + ".html", "Imgs", c.images,
+        return J.o("ThemeId", c.id, "ThemeTitle", c.title, "ThemeContent", c.content, "ThemeContentUrl", s.base("m") + "bbs/" + c.id + ".html?from=app", "Imgs", c.images,
                 "AuthorId", c.userId, "AuthorName", st.nick(c.userId), "AuthorSex", 1, "AuthorLevel", "1", "AuthorAvatar", s.img("avatar-" + c.userId),
                 "CreateTime", Store.date(c.time), "LoveNums", c.likes.size(), "HateNums", c.hates.size(), "NumViews", c.stars, "MyFancy", fancy(c, viewer),
                 "ReplyNums", replies(c).size(), "IsTop", c.top, "IsPerfect", false, "IsFavorite", viewer != null && c.favorites.contains(viewer.id) ? 1 : 0,
@@ -514,6 +517,13 @@ class CommunityApi {
         return J.o("UserId", c.userId, "CommentId", c.id, "BookId", c.targetId, "Avatar", s.img("avatar-" + c.userId), "UserName", st.nick(c.userId),
                 "BookName", b == null ? "" : b.name, "BookCover", s.img("cover-" + c.targetId), "NumReplies", String.valueOf(replies(c).size()), "NumViews", String.valueOf(c.type),
                 "NumUp", String.valueOf(c.likes.size()), "Title", c.title, "Content", c.content, "StarNum", String.valueOf(c.stars));
+    }
+
+    /** A fan-work as the profile sections and more-lists read it. */
+    private JsonObject workItem(Store.Comment c) {
+        Store.Book b = st.book(c.targetId);
+        return J.o("WorksId", c.id, "Title", c.title, "BookId", c.targetId, "BookName", b == null ? "" : b.name, "Cover", s.img("tongren-" + c.id),
+                "Contnet", c.content, "NumViews", String.valueOf(c.stars), "NumReplies", String.valueOf(list(x -> "comment".equals(x.kind) && c.id.equals(x.targetId)).size()));
     }
 
     private JsonObject reply(Store.Comment c) {
@@ -636,7 +646,7 @@ class CommunityApi {
             long lastTime = 0;
             for (Store.Comment c : st.comments) {
                 if ("chat".equals(c.kind) && (c.userId.equals(u.id) && c.targetId.equals(other) || c.userId.equals(other) && c.targetId.equals(u.id))) {
-                    chat.add(J.o("UserId", c.userId, "SubMsg", c.content, "SubMsgTime", Store.date(c.time)));
+                    chat.add(J.o("UserId", c.userId, "SubMsg", c.content, "SubMsgTime", String.valueOf(c.time / 1000)));
                     unread += c.targetId.equals(u.id) && !c.read ? 1 : 0;
                     if (!with.isEmpty()) {
                         c.read |= c.targetId.equals(u.id);

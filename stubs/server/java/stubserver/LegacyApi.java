@@ -187,7 +187,7 @@ class LegacyApi {
             if (b == null) {
                 return J.fail(0, "书籍不存在");
             }
-            return J.ok(J.o("Reward", String.valueOf(b.reward), "Comment", String.valueOf(CommunityApi.count(st, "comment", b.id)), "TongRen", "0",
+            return J.ok(J.o("Reward", String.valueOf(b.reward), "Comment", String.valueOf(CommunityApi.count(st, "comment", b.id)), "TongRen", String.valueOf(CommunityApi.count(st, "tongren", b.id)),
                     "FavoriteNum", String.valueOf(b.favorites), "Topic", String.valueOf(reviews(b.id).size())));
         });
         s.on("api", "androidbookshelf/getrewardlist", r -> rewards(r, false));

@@ -17,7 +17,15 @@ class OldApi {
     OldApi(ReaderServer server) {
         s = server;
         st = server.store;
-        s.on("api", "download/index", r -> J.fail(0, "已是最新版本"));
+        // the latest release (the app compares its versionCode with its own)
+        s.on("api", "download/index", r -> {
+            if (st.releases.isEmpty()) {
+                return J.fail(0, "已是最新版本");
+            }
+            java.util.Map<String, String> rel = st.releases.get(st.releases.size() - 1);
+            return J.ok(J.o("name", "reader-" + rel.get("name") + ".apk", "versionCode", Integer.parseInt(rel.get("code")), "versionName", rel.get("name"),
+                    "updateTime", 0, "size", 0, "updateContent", rel.get("content"), "isForceUpdate", Integer.parseInt(rel.get("necessary"))));
+        });
         s.on("api", "Infrank/index", r -> J.ok(olds(b -> "1".equals(b.type) && cls(r, b), rank(r.str("Type")), r)));
         s.on("api", "Infrank/dpindex", r -> J.ok(olds(b -> "2".equals(b.type) && cls(r, b), rank(r.str("Type")), r)));
         s.on("api", "androidworld/newgetcategorylist", r -> J.ok(olds(b -> b.cls.equals(r.str("ClassId")), rank(r.str("Type")), r)));
@@ -65,7 +73,10 @@ class OldApi {
             for (String[] f : new BookApi(s, true).fans(b.id)) {
                 rewards.add(J.o("UserId", f[0], "UserNickName", st.nick(f[0]), "UserAvatar", s.img("avatar-" + f[0]), "UserLevel", 1, "UserSex", 1, "RewardOperate", "打赏了" + f[1] + "世界币"));
             }
-            return J.ok(J.o("BookInfo", info, "BookDiscussionList", CommunityApi.bookComments(s, b, 20), "RewardList", rewards));
+            // the discussions as floors (Disscusion_Attribute_Entity)
+            CommunityApi community = new CommunityApi(s, true);
+            return J.ok(J.o("BookInfo", info, "BookDiscussionList", J.list(Store.page(community.list(c -> "comment".equals(c.kind) && b.id.equals(c.targetId)
+                    && c.parentId.isEmpty()), 1, 20), c -> community.floor(c, r.user())), "RewardList", rewards));
         });
         s.on("api", "infbookshelf/bookshelf", r -> {
             Store.User u = r.user();
@@ -82,6 +93,7 @@ class OldApi {
                     Store.Mark read = st.mark(st.reads, u.id, b.id);
                     c.addProperty("lastReadId", read == null ? "" : read.chapterId);
                     c.addProperty("ChapterNumber", st.chapters(b).size());
+                    c.addProperty("bookState", "4".equals(b.status) ? 0 : 1);
                     list.add(c);
                     if (read != null && read.time > latest) {
                         latest = read.time;
@@ -200,11 +212,13 @@ class OldApi {
         s.on("api", "infuser/delconcern", r -> forward(s, "new/subscribe/delconcern", r));
         s.on("api", "infuser/mytopiclist", r -> topics(r, "post"));
         s.on("api", "infuser/myreplylist", r -> topics(r, "comment"));
+        // my tavern: the circles of the books on my shelf
         s.on("api", "androidsociety/getSocietyMainData", r -> {
+            Store.User u = r.user();
             int posts = new CommunityApi(s, true).list(c -> "post".equals(c.kind)).size();
             List<Object> books = new ArrayList<>();
-            for (Store.Book b : books(b -> true, Comparator.comparing(b -> -CommunityApi.count(st, "comment", b.id)))) {
-                JsonObject o = old(b, r.user());
+            for (Store.Book b : books(b -> u != null && st.mark(st.shelf, u.id, b.id) != null, Comparator.comparing(b -> -CommunityApi.count(st, "comment", b.id)))) {
+                JsonObject o = old(b, u);
                 o.addProperty("BookThemeNums", CommunityApi.count(st, "comment", b.id));
                 books.add(o);
             }
@@ -271,7 +285,7 @@ class OldApi {
         for (Object[] kv : new Object[][]{{"NewBookClassId", b.cls}, {"NewBookClassName", st.className(b)}, {"BookClassName", st.className(b)}, {"BookSubClassId", b.cls},
                 {"BookSubClassName", st.className(b)}, {"RewardTotal", b.reward}, {"BookWords", String.valueOf(st.words(b))}, {"BookDesc", b.note},
                 {"IsEunuch", false}, {"IsInMyBookShelf", viewer != null && st.mark(st.shelf, viewer.id, b.id) != null}, {"BookReviewNums", CommunityApi.count(st, "review", b.id)},
-                {"BookSentimentNums", String.valueOf(b.pv)}, {"BookReplyNums", CommunityApi.count(st, "comment", b.id)}, {"BookState", "4".equals(b.status) ? 1 : 0},
+                {"BookSentimentNums", String.valueOf(b.pv)}, {"BookReplyNums", CommunityApi.count(st, "comment", b.id)}, {"BookState", "4".equals(b.status) ? 0 : 1},
                 {"MonthTicketNum", b.month}, {"IsSubscribe", viewer != null && viewer.settings.containsKey("auto:" + b.id) ? 1 : 0}, {"BookSigningState", b.vip ? "1" : "0"},
                 {"BookExcellentState", "0"}, {"BookChapterNums", st.chapters(b).size()}, {"LastReadTime", read == null ? "" : Store.date(read.time)},
                 {"BookCollectionNums", b.favorites}, {"BookCollectNums", b.favorites}, {"BookDiscussionNums", CommunityApi.count(st, "comment", b.id)},

@@ -183,6 +183,15 @@ public final class AppDriver {
         return out;
     }
 
+    /** The texts of every row that a list's adapter makes, shown yet or not (a list inside a scrolling page shows its rows as a person scrolls). */
+    public static String rows(android.widget.AbsListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(com.soltedex.reader.module.MainActivityTest.joined(list.getAdapter().getView(i, null, list))).append('|');
+        }
+        return out.toString();
+    }
+
     private static void collect(View view, List<String> out) {
         if (!view.isShown()) {
             return;

@@ -162,6 +162,11 @@ public class MainActivityTest {
     public void pushMessageTapOpensOldMainScreenOnLongBooks() {
         MainActivity main = openFromPush();
         assertTrue(AppDriver.visibleTexts(main).containsAll(List.of("书架", "长篇", "短篇", "书单", "推荐", "分类", "排行榜")));
+        // the server holds a newer release: its dialog's 立即更新 downloads that version
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.Download) != null).findFirst().get().findViewById(R.id.Download).performClick();
+        Intent update = shadowOf(main).getNextStartedService();
+        com.soltedex.reader.module.common.NewVersionEntry entry = (com.soltedex.reader.module.common.NewVersionEntry) update.getSerializableExtra("NewVersionEntry");
+        assertEquals(AppDriver.server().store.releases.get(AppDriver.server().store.releases.size() - 1).get("name"), entry.data.versionName);
         // the session-invalid broadcast asks to log in again
         main.sendBroadcast(new Intent("com.soltedex.reader.module.MainActivity.userException"));
         AppDriver.settle();
@@ -272,6 +277,8 @@ public class MainActivityTest {
         while (book.getId() != R.id.bookshelf_withcontent_rl) {
             book = (View) book.getParent();
         }
+        // a serial book is not labelled finished
+        assertFalse(joined(book), joined(book).contains("已完结"));
         book.performLongClick();
         AppDriver.settle();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

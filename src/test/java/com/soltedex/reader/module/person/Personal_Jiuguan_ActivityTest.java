@@ -6,6 +6,7 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.MainActivity;
 import com.soltedex.reader.module.MainActivityTest;
+import com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,24 +15,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job L13: my tavern lists the book circles. */
+/** Job L13: my tavern lists the circles of the books on my shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class Personal_Jiuguan_ActivityTest {
 
     @Before
     public void setUp() {
         AppDriver.server();
-        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
     }
 
     @Test
-    public void tavernListsBookCircles() {
+    public void tavernListsTheCirclesOfMyBooks() {
+        NewBookShelfFragmentTest.newReader();
+        NewBookShelfFragmentTest.shelve("1");
         MainActivity main = MainActivityTest.openFromPush();
         main.findViewById(R.id.layout_my_jg).performClick();
         Activity tavern = AppDriver.follow(main);
         MainActivityTest.pass(2000);
         assertTrue(tavern instanceof Personal_Jiuguan_Activity);
         String shown = String.join("|", AppDriver.visibleTexts(tavern));
-        assertTrue(shown, shown.contains("山海行"));
+        assertTrue(shown, shown.contains("山海行") && !shown.contains("月下书"));
     }
 }

@@ -1,6 +1,6 @@
 package com.soltedex.reader.module.person;
 
-// Jobs C23 (private chat: send) and C17 (the other user's messages centre lists the contact).
+// Jobs C23 (private chat: send, history) and C17 (the other user's messages centre lists the contact).
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -40,5 +40,12 @@ public class Personal_chat_activityTest {
         MyMessageActivity messages = AppDriver.start(MyMessageActivity.class, new Intent(AppDriver.app(), MyMessageActivity.class));
         AppDriver.idleUntil(() -> AppDriver.visibleTexts(messages).contains("你好，作者"), 5000);
         assertTrue(AppDriver.visibleTexts(messages).toString(), AppDriver.visibleTexts(messages).containsAll(java.util.List.of("老读者", "你好，作者")));
+
+        // the author's chat with the reader loads its history, each message under the time it was sent
+        Personal_chat_activity reply = AppDriver.start(Personal_chat_activity.class, new Intent(AppDriver.app(), Personal_chat_activity.class)
+                .putExtra("key_personal_userid", "10002").putExtra("PERSONAL_USERNAME", "老读者"));
+        reply.findViewById(R.id.common_toolbar_right_iv).performClick();
+        AppDriver.idleUntil(() -> AppDriver.visibleTexts(reply).contains("你好，作者"), 5000);
+        assertTrue(AppDriver.visibleTexts(reply).toString(), AppDriver.visibleTexts(reply).stream().anyMatch(t -> t.matches("(早上|下午|晚上)\\d\\d:\\d\\d")));
     }
 }

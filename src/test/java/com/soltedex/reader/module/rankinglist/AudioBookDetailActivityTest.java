@@ -30,10 +30,11 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B25 (audio-book detail: play, cancel auto-subscribe) and B26 (play audio, resume, buy a chapter, collect). */
+/** Jobs B25 (audio-book detail: play, cancel auto-subscribe) and B26 (play audio, resume, buy a chapter or have it bought by auto-subscribe, collect). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioBookDetailActivityTest {
 
@@ -135,6 +136,21 @@ public class AudioBookDetailActivityTest {
         assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
         assertFalse(cancel.isShown());
         assertFalse(savant.settings.containsKey("auto:4"));
+    }
+
+    @Test
+    public void withAutoSubscribeAPaidChapterPlaysAndIsBought() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Store.User user = AppDriver.server().store.userByPhone(phone);
+        user.coins = 5;
+        // as the server keeps it once 自动订阅 was ticked on a purchase of this book
+        user.settings.put("auto:4", "1");
+        Activity player = player();
+        row(player, 1).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "第二集 风停".equals(chapter(player)), 3000));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, user.coins);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.soltedex.reader.module.rankinglist;
 
-// Jobs C25 (author profile: info, books, reviews) and C26 (a user's works / reviews list).
+// Jobs C25 (author profile: info, books, reviews) and C26 (a user's works / reviews / fan-works list, a book's fan-works).
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,5 +49,15 @@ public class AuthorInfoActivityTest {
         Activity review = AppDriver.follow(list);
         assertEquals(BookReviewDetailActivity.class, review.getClass());
         assertTrue(AppDriver.visibleTexts(review).toString(), SendBBSActivityTest.shows(review, "评 《山海行》"));
+    }
+
+    @Test
+    public void fanWorkListsOfAUserAndOfABook() {
+        ReadInfoBookListActivity mine = AppDriver.start(ReadInfoBookListActivity.class, new Intent(AppDriver.app(), ReadInfoBookListActivity.class)
+                .putExtra("UserId", "10002").putExtra("type", "Ysworks").putExtra("isAuthor", 0));
+        assertTrue(AppDriver.visibleTexts(mine).toString(), SendBBSActivityTest.shows(mine, "出山图"));
+        ReadInfoBookListActivity book = AppDriver.start(ReadInfoBookListActivity.class, new Intent(AppDriver.app(), ReadInfoBookListActivity.class)
+                .putExtra("UserId", "1").putExtra("type", "Ysworks2").putExtra("isAuthor", 1));
+        assertTrue(AppDriver.visibleTexts(book).toString(), SendBBSActivityTest.shows(book, "出山图"));
     }
 }

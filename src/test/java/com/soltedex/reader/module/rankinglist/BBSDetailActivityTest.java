@@ -29,7 +29,7 @@ public class BBSDetailActivityTest {
     }
 
     @Test
-    public void replyReachesThePostOwner() {
+    public void replyReachesThePostOwner() throws Exception {
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         Activity section = AppDriver.start(Fragment_Society.class, new Intent(AppDriver.app(), Fragment_Society.class)
                 .putExtra("SOCIETY_JG_TYPE", 1).putExtra("SOCIETY_JG_NAME", "综合"));
@@ -38,6 +38,11 @@ public class BBSDetailActivityTest {
         rows.performItemClick(rows.getChildAt(1), 1, 0);
         BBSDetailActivity post = (BBSDetailActivity) AppDriver.follow(section);
         assertTrue(AppDriver.visibleTexts(post).toString(), SendBBSActivityTest.shows(post, "大家最近在读什么？"));
+        android.webkit.WebView body = (android.webkit.WebView) ((android.view.ViewGroup) post.findViewById(R.id.ll_webview)).getChildAt(0);
+        assertTrue(AppDriver.idleUntil(() -> org.robolectric.Shadows.shadowOf(body).getLastLoadedUrl() != null, 5000));
+        try (java.io.InputStream in = new java.net.URL(org.robolectric.Shadows.shadowOf(body).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("推荐一下最近喜欢的书吧。"));
+        }
         ((EditText) post.findViewById(R.id.et_input_method_content)).setText("我在读山海行");
         SendBBSActivityTest.click(post, R.id.tv_input_method_send);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();

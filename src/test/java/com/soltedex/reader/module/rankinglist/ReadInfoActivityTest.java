@@ -1,6 +1,6 @@
 package com.soltedex.reader.module.rankinglist;
 
-// Jobs C24 (reader profile: follow) and C27 (my fans list shows the follower).
+// Jobs C24 (reader profile: fan-works, follow) and C27 (my fans list shows the follower).
 
 import android.content.Intent;
 
@@ -38,5 +38,13 @@ public class ReadInfoActivityTest {
         MyFriendActivity friends = AppDriver.start(MyFriendActivity.class,
                 new Intent(AppDriver.app(), MyFriendActivity.class).putExtra("currentPos", 1));
         assertTrue(AppDriver.visibleTexts(friends).toString(), SendBBSActivityTest.shows(friends, "老读者"));
+    }
+
+    @Test
+    public void profileShowsTheReadersFanWorks() {
+        ReadInfoActivity profile = AppDriver.start(ReadInfoActivity.class,
+                new Intent(AppDriver.app(), ReadInfoActivity.class).putExtra("UserId", "10002"));
+        assertTrue(AppDriver.visibleTexts(profile).toString(), SendBBSActivityTest.shows(profile, "标题：出山图"));
+        assertTrue(AppDriver.visibleTexts(profile).contains("献给《：山海行》"));
     }
 }

@@ -65,9 +65,14 @@ public class WorldActivityTest {
         assertTrue(AppDriver.idleUntil(() -> hotBook(world, 0) != null && "山海行".equals(hotBook(world, 0).getBookName()), 5000));
 
         world.findViewById(R.id.ll_bottom_recommend).performClick();
-        String newest = AppDriver.server().store.comments.stream().filter(c -> "post".equals(c.kind) || "review".equals(c.kind))
+        String newest = AppDriver.server().store.comments.stream().filter(c -> "post".equals(c.kind) || "review".equals(c.kind) || "tongren".equals(c.kind))
                 .max(java.util.Comparator.comparing((stubserver.Store.Comment c) -> c.time)).get().title;
         assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, newest));
+        // each feed row is tagged with its kind above the author's name and the title
+        assertTrue(shows(world, "出山图"));
+        java.util.List<String> feed = AppDriver.visibleTexts(world);
+        assertEquals(feed.toString(), java.util.List.of("书评", "同人", "帖子"), java.util.List.of(feed.get(feed.lastIndexOf("一本好看的成长故事") - 2),
+                feed.get(feed.lastIndexOf("出山图") - 2), feed.get(feed.lastIndexOf("大家最近在读什么？") - 2)));
     }
 
     @Test

@@ -133,6 +133,23 @@ public class ReadNovelActivityTest {
     }
 
     @Test
+    public void autoSubscribeBuysTheNextVipChapterAsItIsRead() {
+        Store.User buyer = com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest.newReader();
+        buyer.coins = 20;
+        Activity reader = read("第三章 相见");
+        subscribeDialog(reader).getDialog().findViewById(R.id.iv_check).performClick();
+        subscribeDialog(reader).getDialog().findViewById(R.id.long_current_ll).performClick();
+        pass(2000);
+        for (int i = 0; i < 8 && title(reader).startsWith("第三章"); i++) {
+            reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            pass(800);
+        }
+        assertEquals("第四章 月下", title(reader));
+        assertNull(subscribeDialog(reader));
+        assertEquals(0, buyer.coins);
+    }
+
+    @Test
     public void userWithoutCoinsIsOfferedRechargeInsteadOfTheChapter() {
         String phone = UserRegisterActivityTest.register();
         AppDriver.loginAs(phone, AppDriver.PASSWORD);
@@ -293,6 +310,8 @@ public class ReadNovelActivityTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.last_page_ll).getVisibility());
         pass(1500);
         assertTrue(AppDriver.visibleTexts(reader).contains("打赏" + book.reward));
+        long works = store.comments.stream().filter(c -> "tongren".equals(c.kind) && book.id.equals(c.targetId)).count();
+        assertTrue(AppDriver.visibleTexts(reader).toString(), works > 0 && AppDriver.visibleTexts(reader).contains("同人" + works));
         ListView similar = reader.findViewById(R.id.last_page_right_fl).findViewById(R.id.last_page_lv);
         List<String> names = new java.util.ArrayList<>();
         // the seed holds no book like book 1; the list then stays without an adapter ("暂无数据！")

@@ -10,6 +10,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,18 @@ public class BookListByTagActivityTest {
     }
 
     @Test
-    public void aDetailTagListsTheBooksOfThatTagAndOpensOne() {
+    public void aDetailTagListsTheLongBooksOfThatTagAndOpensOne() {
+        // the short book shares the tag but has a detail screen of its own
+        List<String> shortTags = AppDriver.server().store.book("3").tags;
+        shortTags.add("1");
+        try {
+            openList();
+        } finally {
+            shortTags.remove("1");
+        }
+    }
+
+    private void openList() {
         Activity detail = AppDriver.start(LongBookDetailActivity.class,
                 new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
         ViewGroup tags = detail.findViewById(R.id.activity_bookdetail_bookTag_list2);
@@ -39,6 +52,7 @@ public class BookListByTagActivityTest {
         assertEquals("热血", ((TextView) list.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(list).contains("山海行"), 5000));
         assertFalse(AppDriver.visibleTexts(list).contains("月下书"));
+        assertFalse(AppDriver.visibleTexts(list).contains("雨夜短章"));
 
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_tag_bookList_list)).getRefreshableView();
         int first = rows.getHeaderViewsCount();

@@ -51,4 +51,13 @@ public class BooklistDetailActivityTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains("山海行"), 5000));
         assertTrue(AppDriver.visibleTexts(detail).contains("入门好书"));
     }
+
+    @Test
+    public void bookListShowsItsComments() {
+        Store.Comment said = AppDriver.server().store.addComment("comment", "10002", seededList().id, "这份书单很实用");
+        said.type = 8;
+        Activity detail = open(seededList().id);
+        android.widget.ListView comments = detail.findViewById(R.id.comment_lv);
+        assertTrue(AppDriver.visibleTexts(detail).toString(), AppDriver.idleUntil(() -> AppDriver.rows(comments).contains("这份书单很实用"), 5000));
+    }
 }

@@ -35,6 +35,7 @@ public class LongRecommendMoreActivityTest {
         Activity more = AppDriver.follow(main);
         assertTrue(more instanceof LongRecommendMoreActivity);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(more).contains("山海行"), 5000));
+        assertTrue(AppDriver.visibleTexts(more).toString(), AppDriver.visibleTexts(more).contains("简介：" + AppDriver.server().store.book("1").note));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.soltedex.reader.module.tabmodule.bookreview;
 
-// Jobs C15 (post a discussion on a fan-work) and C16 (another user opens the thread, likes it and replies).
+// Jobs C15 (post a discussion on a fan-work, listed on the work's page) and C16 (another user opens the thread, likes it and replies).
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,6 +62,12 @@ public class Activity_Discussion_ListTest {
         long floorNo = AppDriver.server().store.comments.stream().filter(c -> "comment".equals(c.kind) && c.type == 3 && c.targetId.equals(fanWork.id)
                 && c.parentId.isEmpty() && Integer.parseInt(c.id) <= Integer.parseInt(stored.id)).count();
         assertEquals(floorNo + "楼", ((android.widget.TextView) thread.findViewById(R.id.Title__TextView)).getText().toString());
+        // the fan-work's page lists the discussion under its floor (the work itself is the first)
+        Activity work = AppDriver.start(com.soltedex.reader.module.tabmodule.bookdetail.Activity_BookDetail_TR.class,
+                new Intent(AppDriver.app(), com.soltedex.reader.module.tabmodule.bookdetail.Activity_BookDetail_TR.class).putExtra("TrId", fanWork.id));
+        android.widget.ListView floors = ((com.handmark.pulltorefresh.library.PullToRefreshListView) work.findViewById(R.id.pull_refresh_scrollview_tongren)).getRefreshableView();
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.rows(floors).contains("主角画得很传神"), 5000));
+        assertTrue(AppDriver.rows(floors), AppDriver.rows(floors).contains("|" + (floorNo - 1) + "楼  "));
         SendBBSActivityTest.click(thread, R.id.bookreview_likenum_txt);
         AppDriver.idleUntil(() -> stored.likes.contains("10002"), 5000);
         assertTrue(stored.likes.contains("10002"));

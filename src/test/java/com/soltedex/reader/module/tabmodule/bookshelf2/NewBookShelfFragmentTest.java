@@ -102,7 +102,7 @@ public class NewBookShelfFragmentTest {
     }
 
     /** Adds a book to the shelf from its detail page, as a person does. */
-    static void shelve(String bookId) {
+    public static void shelve(String bookId) {
         LongBookDetailActivity detail = AppDriver.start(LongBookDetailActivity.class,
                 new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", bookId));
         pass(1500);

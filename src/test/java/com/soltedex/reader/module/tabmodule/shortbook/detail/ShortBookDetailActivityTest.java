@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job L4: the short-book detail from the push-opened main screen: shelf add and remove; its load error and login gate. */
+/** Job L4: the short-book detail from the push-opened main screen: its comments, shelf add and remove; its load error and login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortBookDetailActivityTest {
 
@@ -36,9 +36,11 @@ public class ShortBookDetailActivityTest {
     @Test
     public void detailShowsTheBookAndPutsItOnTheShelfAndOff() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        AppDriver.server().store.addComment("comment", "10003", "3", "短而有味").type = 1;
         ShortBookDetailActivity detail = MainActivityTest.shortBookDetail(MainActivityTest.openFromPush(), "雨夜短章");
         String shown = String.join("|", AppDriver.visibleTexts(detail));
         assertTrue(shown, shown.contains("雨夜短章") && shown.contains("青山作者") && shown.contains("穿越"));
+        assertTrue(AppDriver.rows(detail.findViewById(R.id.shortdetail_taolun_lv)).contains("短而有味"));
         detail.findViewById(R.id.shortdetail_collect_tv).performClick();
         AppDriver.settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.shortdetail_uncollect_tv).getVisibility());
