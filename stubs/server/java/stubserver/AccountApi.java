@@ -339,7 +339,7 @@ class AccountApi {
             if (first) {
                 u.recommendTickets++;
             }
-            return J.ok(J.o("TicketNum", first ? 1 : 0, "RecommendNum", u.recommendTickets));
+            return J.ok(J.o("TicketNum", first ? 1 : 0, "TotalTicket", u.recommendTickets));
         });
         s.on("new", "user/sendUnbindOpenCode", r -> sms(s, r.str("Mobile"), st.userByPhone(r.str("Mobile")) != null));
         s.on("new", "user/unbindOpen", r -> {

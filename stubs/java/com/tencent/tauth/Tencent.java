@@ -1,13 +1,17 @@
-// Stand-in for the QQ SDK (com.tencent.tauth, com.tencent.connect), with no QQ to sign in through: signing in ends in onError, as QQ cannot be reached.
+// Stand-in for the QQ SDK (com.tencent.tauth, com.tencent.connect), with no QQ to sign in through: signing in asks the person to authorise or cancel, then answers as QQ does on success, with this device's QQ open id (DeviceConfig.account).
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
+import com.umeng.socialize.utils.DeviceConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
 
 public class Tencent {
     private final QQToken qqToken = new QQToken();
@@ -19,12 +23,22 @@ public class Tencent {
         return new Tencent();
     }
 
-    /** Answers onError on the main thread after the call returns, as QQ answers. */
-    public int login(Activity activity, String scope, final IUiListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    /** Answers on the main thread once the person authorised (onComplete with openid and access_token) or cancelled. */
+    public int login(final Activity activity, String scope, final IUiListener listener) {
+        DeviceConfig.authorize(activity, "QQ", new Runnable() {
             @Override
             public void run() {
-                listener.onError(new UiError(-1, "QQ登录不可用", null));
+                try {
+                    listener.onComplete(new JSONObject().put("ret", 0).put("openid", DeviceConfig.account(activity, "QQ")[0])
+                            .put("access_token", UUID.randomUUID().toString()).put("expires_in", "7776000"));
+                } catch (JSONException e) {
+                    listener.onError(new UiError(-1, e.getMessage(), null));
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel();
             }
         });
         return 0;

@@ -164,20 +164,20 @@ public class JPushReceiver extends BroadcastReceiver
         {
             switch (tabPossition) {
                 case 1:
-                    intent.putExtra("SWITCH_SPECIFIED_TAB", R.id.bookshelf__RadioButton);
+                    intent.putExtra(MainActivity.EXTRA_SHOW_TAB_INDEX, MainActivity.TAB_INDEX_BOOK_SHELF);
                     break;
                 case 2:
-                    intent.putExtra("SWITCH_SPECIFIED_TAB", R.id.book_review__RadioButton);
+                    intent.putExtra(MainActivity.EXTRA_SHOW_TAB_INDEX, MainActivity.TAB_INDEX_BOOK_LIST);
                     break;
 
                 default:
-                    intent.putExtra("SWITCH_SPECIFIED_TAB", R.id.world__RadioButton);
+                    intent.putExtra(MainActivity.EXTRA_SHOW_TAB_INDEX, MainActivity.TAB_INDEX_LONG_BOOK);
                     break;
             }
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pi = PendingIntent.getActivity(context, tabPossition, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
@@ -286,11 +286,11 @@ public class JPushReceiver extends BroadcastReceiver
         {
             case 1:
                 intent.setClass(context, MainActivity.class);
-                intent.putExtra("SWITCH_SPECIFIED_TAB", R.id.bookshelf__RadioButton);
+                intent.putExtra(MainActivity.EXTRA_SHOW_TAB_INDEX, MainActivity.TAB_INDEX_BOOK_SHELF);
                 break;
             case 2:
                 intent.setClass(context, MainActivity.class);
-                intent.putExtra("SWITCH_SPECIFIED_TAB", R.id.book_review__RadioButton);
+                intent.putExtra(MainActivity.EXTRA_SHOW_TAB_INDEX, MainActivity.TAB_INDEX_BOOK_LIST);
                 break;
             case 4: // 聊天
                 if (UserManager.getInstance(
@@ -306,7 +306,7 @@ public class JPushReceiver extends BroadcastReceiver
 
             default:
                 intent.setClass(context, MainActivity.class);
-                intent.putExtra("SWITCH_SPECIFIED_TAB", R.id.world__RadioButton);
+                intent.putExtra(MainActivity.EXTRA_SHOW_TAB_INDEX, MainActivity.TAB_INDEX_LONG_BOOK);
                 break;
         }
 

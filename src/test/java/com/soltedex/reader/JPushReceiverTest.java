@@ -5,8 +5,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 
 import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.module.MainActivity;
 import com.soltedex.reader.module.person.Personal_chat_activity;
 import com.soltedex.reader.module.person.model.entity.Personal_ContactList_Entity;
 import com.soltedex.reader.module.txz.UserLoginActivity;
@@ -49,23 +51,30 @@ public class JPushReceiverTest {
     }
 
     @Test
-    public void messageBecomesNotificationOpeningItsTab() {
+    public void twoMessagesBecomeNotificationsOpeningTheirTabs() {
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"1\"}", "书架有更新");
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"2\"}", "你的书评有新回复");
         Notification n = notifications().getNotification(2);
         assertEquals("你的书评有新回复", shadowOf(n).getContentText().toString());
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(R.id.book_review__RadioButton, open.getIntExtra("SWITCH_SPECIFIED_TAB", 0));
+        assertEquals(MainActivity.TAB_INDEX_BOOK_SHELF, openedTab(notifications().getNotification(1)));
+        assertEquals(MainActivity.TAB_INDEX_BOOK_LIST, openedTab(n));
 
         AppSP.getInstance(AppDriver.app()).setIsNotify(false);
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"1\"}", "更新了");
-        assertNull(notifications().getNotification(1));
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"3\"}", "好久没来看书了");
+        assertNull(notifications().getNotification(3));
+    }
+
+    /** The tab of the old main screen that a tap on the notification shows. */
+    private static int openedTab(Notification n) {
+        MainActivity main = AppDriver.start(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent());
+        return ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab();
     }
 
     @Test
     public void openedNotificationGoesToItsScreenChatNeedsLogin() {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"1\"}", "更新了");
         Intent tab = shadowOf(AppDriver.app()).getNextStartedActivity();
-        assertEquals(R.id.bookshelf__RadioButton, tab.getIntExtra("SWITCH_SPECIFIED_TAB", 0));
+        assertEquals(MainActivity.TAB_INDEX_BOOK_SHELF, tab.getIntExtra(MainActivity.EXTRA_SHOW_TAB_INDEX, -1));
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"4\",\"targetUserId\":\"1\"}", "新私信");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());

@@ -260,7 +260,7 @@ public class MainActivityNew extends KanaBaseActivity {
         mActivity = this;
         mAppSp = AppSP.getInstance(this);
         mUserEntity = mAppSp.getLoginUserEntity();
-        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(mUserEntity == null ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
 
         if (mUserEntity != null) {
             String userName = SpHelper.getHelper(getContext()).readPreference("userName");
@@ -296,8 +296,8 @@ public class MainActivityNew extends KanaBaseActivity {
                                 e.printStackTrace();
                             }
 
-                            finish();
                             ToastUtil.showToast(MainActivityNew.this, "用户信息发生变化，请重新登录！");
+                            finish();
                             JumpLogic.JumpToLoginActivity(getContext());
                         }
                     }
@@ -524,6 +524,8 @@ public class MainActivityNew extends KanaBaseActivity {
                 //世界tab直接跳转世界页面
                 if(position == tabString.length -2){
                     startActivity(WorldActivity.class);
+                }else if (position == tabString.length - 1 && mUserEntity == null) {
+                    JumpLogic.JumpToLoginActivity(getContext());
                 }else {
                     showFragment(position);
                 }
@@ -755,6 +757,8 @@ public class MainActivityNew extends KanaBaseActivity {
     public void openDrawer() {
         if (mUserEntity == null) {
             startActivity(UserLoginActivity.class);
+        } else {
+            drawerLayout.openDrawer(GravityCompat.START);
         }
 
     }

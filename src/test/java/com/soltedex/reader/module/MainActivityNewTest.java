@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S4 (main screen tabs), S5 (stay logged in), S6 (update), S7 (daily sign-in), S8 (personal centre). */
+/** Jobs S4 (main screen tabs), S5 (stay logged in), S6 (update), S7 (daily sign-in), S8/T1 (personal centre). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNewTest {
 
@@ -77,6 +77,8 @@ public class MainActivityNewTest {
         assertTrue(shown(main) instanceof BookShelfMainFragment);
         tapTab(main, 3);
         assertEquals(WorldActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tapTab(main, 4); // a guest's 我的 asks to log in
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -91,10 +93,19 @@ public class MainActivityNewTest {
         MainActivityNew main = openMain();
         assertFalse(main.isFinishing());
         assertEquals(AppDriver.SAVANT, AppSP.getInstance(main).getLoginUserEntity().BindedMobile);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
+        main.findViewById(R.id.toolbar_left_iv).performClick(); // the avatar opens the personal centre
+        // the drawer slides in frame by frame
+        assertTrue(AppDriver.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.START);
+        }, 3000));
 
         SpHelper.getHelper(main).writePreference("userPwd", "changed-elsewhere");
         MainActivityNew again = openMain();
         assertTrue(again.isFinishing());
+        assertEquals("用户信息发生变化，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertNull(AppSP.getInstance(again).getLoginUserEntity());
         assertEquals(UserLoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }

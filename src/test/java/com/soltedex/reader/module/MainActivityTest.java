@@ -62,7 +62,7 @@ public class MainActivityTest {
         // the user's notify switch is on (app-wide state another test may have turned off)
         com.soltedex.reader.common.util.AppSP.getInstance(app).setIsNotify(true);
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "新书上架").putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"2\"}"));
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "新书上架").putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"3\"}"));
         AppDriver.settle();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());

@@ -65,10 +65,12 @@ public class TXZ_Xieyi_Activity extends BaseActivity {
 			break;
 		case R.id.xieyi_huiyuan_btn:
 			setHuiyuan();
+			mView.loadUrl(Urls.TXT_XIEYI_HUIYUAN);
 			break;
 
 		case R.id.xieyi_mianze_btn:
 			setMianze();
+			mView.loadUrl(Urls.TXT_XIEYI_MIANZE);
 			break;
 
 		default:

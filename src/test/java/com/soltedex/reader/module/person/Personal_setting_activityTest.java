@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
@@ -61,13 +62,27 @@ public class Personal_setting_activityTest {
     }
 
     @Test
-    public void bindingListsTheThreeAccountsUnbound() {
+    public void bindingListsTheThreeAccountsAndBindsQQOnceAuthorised() {
         Activity settings = settings(MainActivityTest.openFromPush());
         settings.findViewById(R.id.setting_bingding_rl).performClick();
         Activity binding = AppDriver.follow(settings);
         assertTrue(binding instanceof Personal_bingding_activity);
         String shown = String.join("|", AppDriver.visibleTexts(binding));
-        assertTrue(shown, shown.contains("QQ") && shown.contains("微信"));
+        assertTrue(shown, shown.contains("QQ") && shown.contains("微信") && !shown.contains("已绑定"));
+
+        qqRow(binding).findViewById(R.id.personal_bingding_bind_img).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals("授权完成...", ShadowToast.getTextOfLatestToast());
+        assertTrue(MainActivityTest.joined(qqRow(binding)).contains("已绑定"));
+    }
+
+    private static View qqRow(Activity binding) {
+        View row = MainActivityTest.withText(binding.findViewById(R.id.pull_refresh_listview_bingding), "QQ");
+        while (row.findViewById(R.id.personal_bingding_bind_img) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test

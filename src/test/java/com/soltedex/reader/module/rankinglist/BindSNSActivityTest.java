@@ -1,10 +1,12 @@
 package com.soltedex.reader.module.rankinglist;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.base.util.SpHelper;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 
@@ -14,13 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A4 (bind an e-mail with its code) and A5 (change the bound phone: old-phone code, then new). */
+/** Jobs A3 (bind QQ), A4 (bind an e-mail with its code) and A5 (change the bound phone: old-phone code, then new). */
 @RunWith(RobolectricTestRunner.class)
 public class BindSNSActivityTest {
 
@@ -61,6 +64,21 @@ public class BindSNSActivityTest {
         AppDriver.settle();
         assertEquals("解绑", ((TextView) sns.findViewById(R.id.tv_email_status)).getText().toString());
         assertEquals("qingshan@example.com", ((TextView) sns.findViewById(R.id.tv_email_des)).getText().toString());
+    }
+
+    @Test
+    public void qqIsBoundAfterThePersonAuthorisesIt() {
+        BindSNSActivity sns = controller.get();
+        assertEquals("绑定", ((TextView) sns.findViewById(R.id.tv_qq_status)).getText().toString());
+        sns.findViewById(R.id.tv_qq_status).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        try {
+            assertEquals("解绑", ((TextView) sns.findViewById(R.id.tv_qq_status)).getText().toString());
+            assertEquals(author.recommendTickets, SpHelper.getHelper(sns).readIntFromFromPreference("user_recommend_ticket_num", -1));
+        } finally {
+            author.open.remove("Tencent_QQ");
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.soltedex.reader.module.txz;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -82,19 +84,16 @@ public class UserLoginActivityTest {
     }
 
     @Test
-    public void newThirdPartyUserBindsAPhoneThenIsLoggedIn() {
+    public void newQQUserBindsAPhoneThenIsLoggedIn() throws InterruptedException {
         UserLoginActivity login = open();
         login.findViewById(R.id.activity_login_qq_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // the person cancels at QQ
         AppDriver.settle();
-        assertEquals("QQ登录不可用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
 
-        // what the platform SDK hands over once a person authorised the app
-        ThirdUser_Entity third = new ThirdUser_Entity();
-        third.OpenId = "open" + System.nanoTime();
-        third.Token = "tok";
-        third.NickName = "三方" + System.nanoTime() % 100000;
-        Message msg = Message.obtain(login.handler, 5003, third);
-        msg.sendToTarget();
+        Thread.sleep(1000); // the button ignores a second tap within a second
+        login.findViewById(R.id.activity_login_qq_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.settle();
         assertNull(AppSP.getInstance(login).getLoginUserEntity());
 
@@ -117,6 +116,7 @@ public class UserLoginActivityTest {
         AppDriver.settle();
         assertNotNull(AppSP.getInstance(login).getLoginUserEntity());
         assertEquals(phone, AppSP.getInstance(login).getLoginUserEntity().BindedMobile);
+        assertTrue(AppSP.getInstance(login).getLoginUserEntity().UserNickname.startsWith("QQ用户"));
         assertTrue(login.isFinishing());
     }
 

@@ -2,6 +2,7 @@ package com.soltedex.reader.module.txz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job S13: register with phone + SMS code + nickname + password, then the main screen logs the new user in. */
+/** Job S13: register with phone + SMS code + nickname + password (the agreement pages readable), then the main screen logs the new user in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRegisterActivityTest {
 
@@ -70,6 +71,20 @@ public class UserRegisterActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
         assertTrue(AppDriver.idleUntil(() -> AppSP.getInstance(AppDriver.app()).getLoginUserEntity() != null, 5000));
         assertEquals(phone, AppSP.getInstance(AppDriver.app()).getLoginUserEntity().BindedMobile);
+    }
+
+    @Test
+    public void agreementButtonsShowTheirOwnPages() {
+        UserRegisterActivity reg = AppDriver.start(UserRegisterActivity.class, new Intent(AppDriver.app(), UserRegisterActivity.class));
+        reg.findViewById(R.id.activity_register_clause_text).performClick();
+        Activity terms = AppDriver.follow(reg);
+        assertTrue(AppDriver.visibleTexts(terms).containsAll(java.util.Arrays.asList("会员条款", "免责声明")));
+        WebView page = terms.findViewById(R.id.xieyi_webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/1"));
+        terms.findViewById(R.id.xieyi_huiyuan_btn).performClick();
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/2"));
+        terms.findViewById(R.id.xieyi_mianze_btn).performClick();
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/1"));
     }
 
     @Test
