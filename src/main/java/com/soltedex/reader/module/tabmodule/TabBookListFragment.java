@@ -28,10 +28,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 public class TabBookListFragment extends BaseFragment {
 
 	/**
-	 * These are static, so they are created once at class initialization and shared by every
-	 * TabBookListFragment. Their order must match TITLES.
+	 * Each TabBookListFragment has its own pages, so a main screen opened again (from a push) shows
+	 * its lists. Their order must match TITLES.
 	 */
-	private static final Fragment[] FRAGMENT_CLASSES = new Fragment[] {
+	private final Fragment[] FRAGMENT_CLASSES = new Fragment[] {
 			BooklistListFragment.newInstance(1, -1),
 			BooklistListFragment.newInstance(2, -1) };
 
