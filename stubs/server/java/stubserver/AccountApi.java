@@ -137,7 +137,15 @@ class AccountApi {
             Store.User u = r.user();
             return u == null ? J.login() : J.ok(J.o("Coin", u.coins, "RecommendNum", u.recommendTickets, "MonthNum", u.monthTickets, "MonthTicket", u.monthTickets));
         });
-        s.on("new", "tabicon/getList", r -> J.ok(J.o("IconUrls", new ArrayList<>(), "IconUrls2", new ArrayList<>(), "ShowNewIcon", "0")));
+        s.on("new", "tabicon/getList", r -> {
+            // the store's tab icons, one a tab, each with its "-check" (selected) look; with none the app keeps its own
+            List<Object> icons = new ArrayList<>(), checked = new ArrayList<>();
+            for (String name : st.tabIcons) {
+                icons.add(s.img(name));
+                checked.add(s.img(name + "-check"));
+            }
+            return J.ok(J.o("IconUrls", icons, "IconUrls2", checked, "ShowNewIcon", icons.isEmpty() ? "0" : "1"));
+        });
         s.on("new", "ad/getadinfo", r -> {
             for (java.util.Map<String, String> ad : st.ads) {
                 if (ad.get("positionId").equals(r.str("positionId"))) {
@@ -156,8 +164,15 @@ class AccountApi {
             return J.ok(J.o("VersionName", rel.get("name"), "UpdateContent", rel.get("content"), "Necessary", Integer.parseInt(rel.get("necessary")),
                     "OnlyForOffical", "0", "Percentage", rel.get("percentage"), "DownloadUrl", s.base("m") + "download/reader-" + rel.get("name") + ".apk"));
         });
-        // no signed build of the app exists here: the "package" served is the release note, which the app's same-signer check refuses
-        s.on("m", "download/*", r -> st.releases.isEmpty() ? "" : st.releases.get(st.releases.size() - 1).get("content"));
+        // no signed build of the app exists here: the "package" of a release is its note, which the app's same-signer check refuses
+        s.on("m", "download/*", r -> {
+            for (java.util.Map<String, String> rel : st.releases) {
+                if (r.rest.equals("reader-" + rel.get("name") + ".apk")) {
+                    return rel.get("content");
+                }
+            }
+            return J.fail(0, "文件不存在");
+        });
         s.on("m", "app/savepower", r -> J.ok());
         // SignHOST pages that WebActivity opens
         s.on("m", "user/usersign", r -> {
@@ -171,8 +186,8 @@ class AccountApi {
             return page("签到", "<p>" + u.nick + " 已签到 " + u.signDays.size() + " 天</p><p>" + String.join(" ", u.signDays) + "</p>"
                     + (signed(u) ? "<p>今日已签到</p>" : "<a href=\"?UserId=" + u.id + "&UserToken=" + u.token + "&sign=1\">签到</a>"));
         });
-        s.on("m", "index/statement/1", r -> page("会员协议", "<p>本应用会员服务协议。</p>"));
-        s.on("m", "index/statement/2", r -> page("免责声明", "<p>本应用免责声明。</p>"));
+        s.on("m", "index/statement/1", r -> page("免责声明", "<p>本应用免责声明。</p>"));
+        s.on("m", "index/statement/2", r -> page("会员协议", "<p>本应用会员服务协议。</p>"));
 
         // profile and settings
         s.on("new", "User/edituserinfo", r -> {
@@ -237,7 +252,7 @@ class AccountApi {
         });
         s.on("new", "badge/getMyAll", r -> {
             Store.User u = r.user();
-            return u == null ? J.login() : J.ok(J.o("Badges", J.list(u.badges, b -> J.o("BadgeId", b, "Name", b, "Img", s.img("badge-" + b), "IsShow", u.shownBadges.contains(b) ? 1 : 0))));
+            return u == null ? J.login() : J.ok(J.o("Badges", J.list(u.badges, b -> J.o("BadgeId", b, "Img", s.img("badge-" + b), "IsShow", u.shownBadges.contains(b) ? 1 : 0))));
         });
         s.on("new", "badge/setBadgesShowing", r -> {
             Store.User u = r.user();
@@ -253,7 +268,10 @@ class AccountApi {
         // phone, e-mail and third-party bindings
         s.on("new", "user/sendBindMobileCode", r -> sms(s, r.str("Mobile"), st.userByPhone(r.str("Mobile")) == null));
         s.on("new", "user/bindMobile", r -> {
-            Store.User u = r.user();
+            // a first third-party login binds its phone before the app holds the login: it sends the new user's id alone,
+            // which counts for an account that came from a third party and has no phone yet (the SMS code proves the phone)
+            Store.User fresh = st.user(r.str("UserId"));
+            Store.User u = r.user() != null ? r.user() : fresh != null && fresh.phone.isEmpty() && !fresh.open.isEmpty() ? fresh : null;
             if (u == null) {
                 return J.login();
             }

@@ -101,7 +101,20 @@ class AuthorApi {
         });
         s.on("new", "Author/uploadcover", r -> {
             Store.Book b = mine(r);
-            return b == null ? denied(r) : J.ok(s.img("cover-" + b.id + "-" + st.id()));
+            if (b == null) {
+                return denied(r);
+            }
+            byte[] cover;
+            try {
+                cover = java.util.Base64.getMimeDecoder().decode(r.str("BookCover"));
+            } catch (IllegalArgumentException e) {
+                cover = new byte[0];
+            }
+            if (cover.length == 0) {
+                return J.fail(0, "封面上传失败");
+            }
+            s.upload("cover-" + b.id, cover);
+            return J.ok(s.img("cover-" + b.id));
         });
         s.on("new", "Author/bookInfoView", r -> {
             Store.Book b = st.book(r.str("BookId"));
@@ -232,7 +245,7 @@ class AuthorApi {
             v.id = st.id();
             v.title = r.str("VolumeName");
             b.volumes.add(v);
-            return J.ok(J.o("VolumeId", v.id, "VolumeName", v.title, "ChapterList", new ArrayList<>()));
+            return J.ok(J.o("VolumeId", v.id, "Title", v.title, "TotalChapters", "0"));
         });
         s.on("new", "Author/delvolume", r -> {
             Store.Book b = mine(r);
@@ -261,7 +274,7 @@ class AuthorApi {
             }
             List<Object> volumes = new ArrayList<>();
             for (Store.Volume v : b.volumes) {
-                volumes.add(J.o("VolumeId", v.id, "VolumeName", v.title, "ChapterList", new ArrayList<>()));
+                volumes.add(J.o("VolumeId", v.id, "Title", v.title, "TotalChapters", String.valueOf(v.chapters.size())));
             }
             int cash = 0, yesterday = 0;
             for (Store.Bill bill : st.bills) {
@@ -520,7 +533,7 @@ class AuthorApi {
             List<Object> lines = new ArrayList<>();
             for (Store.Comment c : st.comments) {
                 if ("editor".equals(c.kind) && c.bookId.equals(r.str("BookId")) && (c.userId.equals(u.id) || c.targetId.equals(u.id))) {
-                    lines.add(J.o("UserId", c.userId, "SubMsg", c.content, "SubMsgTime", Store.date(c.time)));
+                    lines.add(J.o("UserId", c.userId, "SubMsg", c.content, "SubMsgTime", String.valueOf(c.time / 1000)));
                     c.read |= c.targetId.equals(u.id);
                 }
             }
@@ -610,11 +623,14 @@ class AuthorApi {
         return null;
     }
 
-    /** A chapter row of the workspace: Status "0" draft, "4" waiting for its time, "2" published. */
+    /**
+     * A chapter row of the workspace: Status "0" draft, "4" waiting for its time (WillPublishTime in epoch seconds), "2" published;
+     * IsEdit stays 0, as an edit of a published chapter is published at once here and never waits for review.
+     */
     private JsonObject chapter(Store.Book b, Store.Chapter c) {
         return J.o("ChapterId", c.id, "Title", c.title, "Status", c.status == 1 ? "2" : c.status == 2 ? "4" : "0", "IsDraft", c.status == 0 ? 1 : 0,
                 "TotalWords", String.valueOf(String.join("", c.text).length()), "VolumeId", st.volumeOf(b, c).id,
-                "WillPublishTime", c.status == 2 ? Store.date(c.publishTime) : "", "IsEdit", 1, "IsEditPass", 1, "Type", "0");
+                "WillPublishTime", c.status == 2 ? String.valueOf(c.publishTime / 1000) : "", "IsEdit", 0, "IsEditPass", 1, "Type", "0");
     }
 
     private static void write(Store.Chapter c, Req r) {

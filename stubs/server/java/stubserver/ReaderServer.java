@@ -35,6 +35,8 @@ public class ReaderServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private byte[] png;
+    /** Images that users uploaded, by the name that {@link #img} serves them under. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** "host:port" that the current request was sent to, so the URLs in replies point where the app points. */
     private final ThreadLocal<String> origin = new ThreadLocal<>();
 
@@ -76,9 +78,15 @@ public class ReaderServer {
         return origin() + "/" + host + "/";
     }
 
-    /** URL of the placeholder image under a name. */
+    /** URL of the image under a name: the one uploaded under it (each upload gets its own URL), else the placeholder. */
     public String img(String name) {
-        return origin() + "/img/" + name + ".png";
+        byte[] up = uploads.get(name);
+        return origin() + "/img/" + name + ".png" + (up == null ? "" : "?v=" + java.util.Arrays.hashCode(up));
+    }
+
+    /** Keeps an uploaded image; {@link #img} serves it from now on under the name. */
+    public void upload(String name, byte[] image) {
+        uploads.put(name, image);
     }
 
     private String origin() {
@@ -123,7 +131,8 @@ public class ReaderServer {
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
         try {
             if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", png());
+                byte[] up = uploads.get(path.substring(5).replaceAll("\\.png$", ""));
+                send(ex, 200, "image/png", up != null ? up : png());
                 return;
             }
             if (path.startsWith("/media/")) {

@@ -102,16 +102,14 @@ public class Req {
         return Math.max(1, num("Page", 1));
     }
 
-    /** The calling user: by the token it sends, else by its user id; null for a guest. */
+    /** The calling user, by the token it sends; null for a guest (a user id without its token counts as none). */
     public Store.User user() {
         String token = str("UserToken", "userToken");
-        if (!token.isEmpty()) {
-            for (Store.User u : store.users) {
-                if (token.equals(u.token)) {
-                    return u;
-                }
+        for (Store.User u : store.users) {
+            if (!token.isEmpty() && token.equals(u.token)) {
+                return u;
             }
         }
-        return store.user(str("UserId", "userId"));
+        return null;
     }
 }

@@ -92,10 +92,12 @@ class SavantApi {
             List<Object> out = new ArrayList<>();
             List<Store.Book> books = new ArrayList<>(st.books);
             books.sort(Comparator.comparing(b -> -b.time));
+            // without State: the books waiting for this savant's check; with State (the savant's centre): the books it checked,
+            // State 1 all, 2 still checking, 3 passed, 4 failed; CheckAdvice is its advice, 1 pass, 0 not
+            int state = r.num("State", 0);
             for (Store.Book b : books) {
                 Store.Comment check = mine(u, b.id, "book");
-                int state = r.num("State", 1);
-                if ((b.approve == 1 || check != null) && (state == 1 || state == 2 && b.approve == 1 || check != null && b.approve == state - 1)) {
+                if (state == 0 ? b.approve == 1 && check == null : check != null && (state == 1 || b.approve == state - 1)) {
                     out.add(J.o("BookId", b.id, "BookName", b.name, "BookDesc", b.note, "NoteForMobile", b.note, "BookCategory", st.className(b), "NewBookClassId", b.cls,
                             "BookAuthorName", st.nick(b.authorId), "BookAuthorAvator", s.img("avatar-" + b.authorId), "CreateTime", Store.date(b.time),
                             "BookExample", st.chapters(b).isEmpty() ? "" : String.join("\n", st.chapters(b).get(0).text), "CheckTime", check == null ? "" : Store.date(check.time),

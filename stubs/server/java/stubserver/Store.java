@@ -55,6 +55,8 @@ public class Store {
         public List<Map<String, String>> outlines = new ArrayList<>();
         /** Chapter images: ResourceId, Src, Title (the caption); the text holds them as <img>ResourceId</img>. */
         public List<Map<String, String>> images = new ArrayList<>();
+        /** Rights of a licensed book by kind ("FilmStatus", "CartoonStatus"...): "1" on offer, "2" sold; a kind not named: none. */
+        public Map<String, String> rights = new HashMap<>();
     }
 
     public static class Named {
@@ -97,6 +99,8 @@ public class Store {
     public List<Map<String, String>> ads = new ArrayList<>();
     /** App releases, latest last: code, name, content, necessary (1 forced), percentage. */
     public List<Map<String, String>> releases = new ArrayList<>();
+    /** Image names of the tab icons the app shows instead of its own, one a tab; empty: its own. */
+    public List<String> tabIcons = new ArrayList<>();
     private int next = 1000;
 
     static Store seed() {

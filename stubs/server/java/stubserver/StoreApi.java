@@ -259,11 +259,15 @@ class StoreApi {
     }
 
     private JsonObject copyright(Req r) {
-        Predicate<Store.Book> test = b -> b.copyright > 0 && (r.str("SmallClass").isEmpty() || "0".equals(r.str("SmallClass")) || b.cls.equals(r.str("SmallClass")));
+        // SmallClass: a kind of rights ("FilmStatus"...) or all; SaleStatus 1: the rights sold ("2"), else the ones on offer ("1") or sold
+        String kind = r.str("SmallClass");
+        boolean sold = "1".equals(r.str("SaleStatus"));
+        Predicate<String> shown = v -> "2".equals(v) || !sold && "1".equals(v);
+        Predicate<Store.Book> test = b -> b.copyright > 0 && (kind.isEmpty() || "0".equals(kind) ? !sold || b.rights.containsValue("2") : shown.test(b.rights.get(kind)));
         Function<Store.Book, Object> item = b -> {
             JsonObject c = BookApi.card(s, b);
             for (String k : new String[]{"CartoonStatus", "FilmStatus", "AudioStatus", "GameStatus", "PublishStatus", "ComicStatus"}) {
-                c.addProperty(k, "1".equals(r.str("SaleStatus")) ? "2" : "1");
+                c.addProperty(k, b.rights.getOrDefault(k, "0"));
             }
             c.addProperty("TotalWords", st.words(b));
             c.addProperty("NowBookClass0Name", "2".equals(b.sex) ? "女生" : "男生");

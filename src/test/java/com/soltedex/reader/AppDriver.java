@@ -178,8 +178,13 @@ public final class AppDriver {
 
     /** The texts a person sees on the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a person sees in a view, such as a dialog's window. */
+    public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 

@@ -13,6 +13,7 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.rankinglist.BBSDetailActivity;
 import com.soltedex.reader.module.rankinglist.BookReviewDetailActivity;
+import com.soltedex.reader.module.rankinglist.bean.TabIconBean;
 import com.soltedex.reader.module.tabmodule.bookdetail.Activity_BookDetail_TR;
 
 import org.junit.Before;
@@ -83,11 +84,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void splashAdSkipOpensMain() {
-        Activity splash = launchToSplashAd();
-        splash.findViewById(R.id.tv_skip).performClick();
-        assertEquals(MainActivityNew.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+    public void splashAdSkipOpensMainWithTheServersTabIcons() {
+        java.util.List<String> icons = AppDriver.server().store.tabIcons;
+        icons.addAll(java.util.List.of("tab-shelf", "tab-store", "tab-draft", "tab-world"));
+        try {
+            Activity splash = launchToSplashAd();
+            splash.findViewById(R.id.tv_skip).performClick();
+            Intent main = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MainActivityNew.class.getName(), main.getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            TabIconBean.IconData tabs = (TabIconBean.IconData) main.getSerializableExtra("TabIcon");
+            assertEquals(4, tabs.getIconUrls().length);
+            assertTrue(tabs.getIconUrls2()[1].endsWith("/img/tab-store-check.png"));
+        } finally {
+            icons.clear();
+        }
     }
 
     @Test

@@ -27,7 +27,11 @@ public class EditorChatListActivityTest {
     }
 
     @Test
-    public void messageReachesTheBooksEditor() {
+    public void historyShowsThenMessageReachesTheBooksEditor() throws Exception {
+        // what the editor wrote to the author earlier, with its time
+        stubserver.Store.Comment earlier = AppDriver.server().store.addComment("editor", "0", AppDriver.server().store.userByPhone(AppDriver.AUTHOR).id, "封面已经换好了");
+        earlier.bookId = "1";
+        earlier.time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-05 10:20").getTime();
         MyMessageActivity messages = AppDriver.start(MyMessageActivity.class, new Intent(AppDriver.app(), MyMessageActivity.class));
         SendBBSActivityTest.click(messages, R.id.rl_editor_message);
         Activity books = AppDriver.follow(messages);
@@ -36,6 +40,8 @@ public class EditorChatListActivityTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity chat = AppDriver.follow(books);
         assertTrue(chat instanceof PersonalChatEditorActivity);
+        assertTrue(AppDriver.visibleTexts(chat).toString(), SendBBSActivityTest.shows(chat, "封面已经换好了"));
+        assertTrue(AppDriver.visibleTexts(chat).contains("3月5日 10:20"));
         ((EditText) chat.findViewById(R.id.taolun_edittext)).setText("第三章什么时候能上架？");
         chat.findViewById(R.id.taolun_send_img).performClick();
         assertTrue(AppDriver.visibleTexts(chat).toString(), SendBBSActivityTest.shows(chat, "第三章什么时候能上架？"));

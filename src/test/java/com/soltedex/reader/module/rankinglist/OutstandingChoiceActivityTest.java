@@ -2,6 +2,8 @@ package com.soltedex.reader.module.rankinglist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
@@ -26,6 +28,13 @@ public class OutstandingChoiceActivityTest {
     public void copyrightWorksOnSale() {
         Activity works = AppDriver.start(OutstandingChoiceActivity.class, new Intent(AppDriver.app(), OutstandingChoiceActivity.class));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(works).contains("月下书"), 5000));
+        // the kinds of rights: 月下书 is offered for film, and has no game rights
+        ListView kinds = works.findViewById(R.id.lv_menu);
+        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(works).contains("月下书"), 5000));
+        assertTrue(works.findViewById(R.id.ll_film).isShown());
+        kinds.performItemClick(kinds.getChildAt(4), 4, 4);
+        assertTrue(AppDriver.idleUntil(() -> works.findViewById(R.id.ll_not_data).getVisibility() == View.VISIBLE, 5000));
         // the right button switches to the sold works and closes this list
         works.findViewById(R.id.common_toolbar_right_tv).performClick();
         assertTrue(works.isFinishing());

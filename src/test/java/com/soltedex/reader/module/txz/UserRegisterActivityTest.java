@@ -2,6 +2,7 @@ package com.soltedex.reader.module.txz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -62,8 +65,13 @@ public class UserRegisterActivityTest {
     }
 
     @Test
-    public void registerLogsTheNewUserIn() {
+    public void registerLogsTheNewUserIn() throws Exception {
         AppDriver.start(MainActivityNew.class, new Intent(AppDriver.app(), MainActivityNew.class));
+        // the form's clause opens the disclaimer (免责声明) page
+        UserRegisterActivity terms = AppDriver.start(UserRegisterActivity.class, new Intent(AppDriver.app(), UserRegisterActivity.class));
+        terms.findViewById(R.id.activity_register_clause_text).performClick();
+        String page = shadowOf((WebView) AppDriver.follow(terms).findViewById(R.id.xieyi_webview)).getLastLoadedUrl();
+        assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>免责声明</title>"));
         String phone = newPhone();
         UserRegisterActivity reg = fill(phone, null, "新人" + phone.substring(5));
         assertTrue(reg.isFinishing());

@@ -18,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A22: the workspace's chapter list publishes a saved draft from its actions. */
+/** Job A22: the workspace's chapter list publishes a saved draft from its actions, shows a timed chapter's time and opens a published one for editing (A23). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorBookChapterListActivityTest {
 
@@ -65,5 +68,31 @@ public class AuthorBookChapterListActivityTest {
         actions.getChildAt(0).performClick();
         MainDraftFragmentTest.later();
         assertEquals(1, draft.status);
+    }
+
+    @Test
+    public void timedChapterShowsItsTimeAndThePublishedOneOpensForEdit() {
+        long at = System.currentTimeMillis() + 3 * 86400000L;
+        MainDraftFragmentTest.timedBook(at);
+        MainDraftFragmentTest.Host host = Robolectric.buildActivity(MainDraftFragmentTest.Host.class).setup().get();
+        MainDraftFragmentTest.later();
+        ViewPager books = host.findViewById(R.id.fragment_draft_main_bookList_content);
+        books.setCurrentItem(books.getAdapter().getCount() - 1, false);
+        MainDraftFragmentTest.later();
+        host.findViewById(R.id.fragment_draft_main_allChapter_layout).performClick();
+        Activity list = AppDriver.follow(host);
+        // row 0 is the volume, row 1 the published chapter, row 2 the timed one
+        RecyclerView rows = list.findViewById(R.id.activity_author_chapter_list_swipe);
+        rows.scrollToPosition(2);
+        AppDriver.settle();
+        assertEquals(new SimpleDateFormat("MM月dd日HH:mm:ss").format(new Date(at)),
+                ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_author_book_chapter_simple_time_release_time_tv)).getText().toString());
+        rows.scrollToPosition(1);
+        AppDriver.settle();
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ViewGroup actions = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        assertEquals("编辑", ((TextView) actions.getChildAt(0)).getText().toString());
+        actions.getChildAt(0).performClick();
+        assertEquals(WriteDraftActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,9 @@
 package com.soltedex.reader.module.tabmodule.draft;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -9,11 +12,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.module.common.GlobalMethods;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import stubserver.Store;
 
@@ -32,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A15 (workspace, 创建新书), A16 (become an author), A17 (create a book), A19 (its tags), A18 (manage a book), A20 (intro), A31 (review). */
+/** Jobs A15 (workspace, 创建新书, timed chapters, volumes), A23 (edit a published chapter), A24 (timed release), A16 (become an author), A17 (create a book), A19 (its tags), A18 (manage a book), A20 (intro), A31 (review). */
 @RunWith(RobolectricTestRunner.class)
 public class MainDraftFragmentTest {
 
@@ -137,7 +148,7 @@ public class MainDraftFragmentTest {
     }
 
     @Test
-    public void authorWritesTheIntroButCannotApplyForReviewWithoutAChapter() {
+    public void authorWritesTheIntroAndCoverButCannotApplyForReviewWithoutAChapter() throws Exception {
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
         later();
@@ -164,6 +175,19 @@ public class MainDraftFragmentTest {
         assertEquals("雾里的灯塔，只为迷路的船点亮。", book.note);
         back(edit, intro);
         assertEquals(book.note, ((TextView) edit.findViewById(R.id.activity_editAuthorBook_introduce_tv)).getText().toString());
+
+        // the cover picked (and cut) is uploaded, and the screen shows it on the next visit
+        File picked = new File(AppDriver.app().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GlobalMethods.sdcardTempFile = picked;
+        ReflectionHelpers.callInstanceMethod(edit, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 103),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK), ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        later();
+        assertEquals("封面上传成功", ShadowToast.getTextOfLatestToast());
+        ImageView cover = AppDriver.start(AuthorBookEditActivity.class, edit.getIntent()).findViewById(R.id.activity_editAuthorBook_bookCover_iv);
+        assertTrue(AppDriver.idleUntil(() -> cover.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 30, 5000));
 
         edit.findViewById(R.id.activity_editAuthorBook_examineStatus_Layout).performClick();
         Activity check = AppDriver.follow(edit);
@@ -209,5 +233,62 @@ public class MainDraftFragmentTest {
         later();
         assertEquals("还没有作品", ((TextView) host.findViewById(R.id.fragment_draft_main_noAuthor_text)).getText().toString());
         assertEquals("创建新书", action.getText().toString());
+    }
+
+    /** A new book of the seeded author, last in the workspace, in volume 正文: chapter 1 published, chapter 2 timed for {@code at} (ms). */
+    static Store.Book timedBook(long at) {
+        Store store = AppDriver.server().store;
+        Store.Book b = new Store.Book();
+        b.id = store.id();
+        b.name = "定时之书" + b.id;
+        b.authorId = store.userByPhone(AppDriver.AUTHOR).id;
+        b.approve = 0;
+        b.time = System.currentTimeMillis();
+        Store.Volume v = new Store.Volume();
+        v.id = store.id();
+        v.title = "正文";
+        for (int i = 1; i <= 2; i++) {
+            Store.Chapter c = new Store.Chapter();
+            c.id = store.id();
+            c.title = "第" + i + "章";
+            c.text.add("第" + i + "章的正文。");
+            c.status = i;
+            c.publishTime = i == 1 ? b.time : at;
+            v.chapters.add(c);
+        }
+        b.volumes.add(v);
+        store.books.add(b);
+        return b;
+    }
+
+    /** The workspace (A15, A23, A24): a timed chapter shows its time, the volume picker its chapters, a published chapter opens for editing. */
+    @Test
+    public void workspaceShowsTheTimedChapterAndVolumesAndEditsThePublishedOne() {
+        long at = System.currentTimeMillis() + 3 * 86400000L;
+        Store.Book book = timedBook(at);
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        later();
+        ViewPager books = host.findViewById(R.id.fragment_draft_main_bookList_content);
+        books.setCurrentItem(books.getAdapter().getCount() - 1, false);
+        later();
+        assertEquals(book.name, ((TextView) host.findViewById(R.id.fragment_draft_main_bookList_bookName)).getText().toString());
+        // the workspace's rows of the last chapters (bound as its list binds them: the placeholder layout leaves the list no height)
+        RecyclerView.Adapter rows = ((RecyclerView) host.findViewById(R.id.fragment_draft_main_chapter_list)).getAdapter();
+        RecyclerView.ViewHolder timed = rows.createViewHolder(new android.widget.FrameLayout(host), rows.getItemViewType(1));
+        rows.bindViewHolder(timed, 1);
+        assertEquals(new SimpleDateFormat("MM月dd日HH:mm").format(new Date(at)),
+                ((TextView) timed.itemView.findViewById(R.id.item_author_book_chapter_simple_time_release_time_tv)).getText().toString());
+
+        host.findViewById(R.id.fragment_draft_main_allChapter_createNewChapter).performClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正文（共2章）"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((MainDraftFragment) host.getSupportFragmentManager().getFragments().get(0)).showPopWindow(257, 0);
+        ViewGroup actions = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        assertEquals("编辑", ((TextView) actions.getChildAt(0)).getText().toString());
+        actions.getChildAt(0).performClick();
+        assertEquals(WriteDraftActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +57,14 @@ public class Activity_Savant_InfoTest {
     }
 
     @Test
-    public void centreListsMyReviewsByStateAndNewBooksToCheck() {
-        Store.Book book = waitingBook();
+    public void centreListsMyReviewsByStateAndTheNewBooksIChecked() {
+        Store.Book waiting = waitingBook();
+        Store.Book rejected = waitingBook();
+        // this savant's check of it, as its 不通过 with a reason leaves it
+        Store.Comment check = AppDriver.server().store.addComment("check", "10002", rejected.id, "");
+        check.section = "book";
+        check.title = "内容不完整";
+        rejected.approve = 3;
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
         assertTrue(shows(world, "书评"));
@@ -68,12 +77,20 @@ public class Activity_Savant_InfoTest {
         page(centre, 0).findViewById(R.id.savant_bookreview_pass).performClick();
         assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(centre).contains(mine), 5000));
 
+        // my new-book checks: the one I rejected, judged right; not the one still waiting for me
         pages.setCurrentItem(2);
-        assertTrue(AppDriver.visibleTexts(centre).toString(), shows(centre, book.name));
+        assertTrue(AppDriver.visibleTexts(centre).toString(), shows(centre, rejected.name));
+        assertFalse(AppDriver.visibleTexts(centre).contains(waiting.name));
         ListView rows = ((PullToRefreshListView) page(centre, 2).findViewById(R.id.MyBookReviewPullToRefreshListView)).getRefreshableView();
-        rows.performItemClick(null, 1, 1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.savant_newbookcheck_bookname);
+            if (name != null && rejected.name.equals(name.getText().toString())) {
+                assertEquals("判断正确，积分+5", ((TextView) rows.getChildAt(i).findViewById(R.id.savant_newbookcheck_checkAdvice)).getText().toString());
+                rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
+            }
+        }
         Activity preview = AppDriver.follow(centre);
         assertTrue(preview instanceof Activity_PreViewNewBook);
-        assertTrue(shows(preview, book.note));
+        assertTrue(shows(preview, rejected.note));
     }
 }
