@@ -223,20 +223,29 @@ class StoreApi {
             case "ysworks":
                 return J.ok(new ArrayList<>());
             case "free": case "freerecommendbook":
-                return J.ok(page(books(base.and(b -> !b.vip), pv()), r));
+                return J.ok(more(page(books(base.and(b -> !b.vip), pv()), r)));
             case "newbook": case "newcomer": case "series": case "newauthor":
-                return J.ok(page(books(base, newest()), r));
+                return J.ok(more(page(books(base, newest()), r)));
             case "monthticket":
-                return J.ok(page(books(base, by(b -> b.month)), r));
+                return J.ok(more(page(books(base, by(b -> b.month)), r)));
             case "closedgood": case "closedred":
-                return J.ok(page(books(base.and(b -> "4".equals(b.status)), pv()), r));
+                return J.ok(more(page(books(base.and(b -> "4".equals(b.status)), pv()), r)));
             case "rise": case "recommend": case "good":
-                return J.ok(page(books(base, by(b -> b.recommend)), r));
+                return J.ok(more(page(books(base, by(b -> b.recommend)), r)));
             case "selected": case "wind":
-                return J.ok(page(books(base, by(b -> b.favorites)), r));
+                return J.ok(more(page(books(base, by(b -> b.favorites)), r)));
             default:
-                return J.ok(page(books(base, pv()), r));
+                return J.ok(more(page(books(base, pv()), r)));
         }
+    }
+
+    /** The more-list shows TotalWords followed by 万字, so its cards count the words in ten thousands. */
+    private List<Object> more(List<Object> cards) {
+        for (Object o : cards) {
+            JsonObject c = (JsonObject) o;
+            c.addProperty("TotalWords", String.format(java.util.Locale.ROOT, "%.1f", st.words(st.book(c.get("BookId").getAsString())) / 10000.0));
+        }
+        return cards;
     }
 
     private JsonObject weekday(Req r, int weekday) {
@@ -352,7 +361,8 @@ class StoreApi {
             c.addProperty("Value", String.valueOf(value.applyAsInt(b)));
             c.addProperty("AuthorAvatar", s.img("avatar-" + b.authorId));
             c.addProperty("CreateTime", String.valueOf(b.time / 1000));
-            c.addProperty("Cash", String.valueOf(value.applyAsInt(b)));
+            // the store holds no prize money and the new-book ranking ranks on creation time, so its top ten earn by place: 1000 down to 100
+            c.addProperty("Cash", String.valueOf(type != 2 ? value.applyAsInt(b) : out.size() < 10 ? 1000 - 100 * out.size() : 0));
             c.addProperty("Ranking", String.valueOf(out.size() + 1));
             c.addProperty("MonthTicket", String.valueOf(b.month));
             c.addProperty("Bonus", String.valueOf(b.reward));

@@ -39,5 +39,8 @@ public class RankingListActivityTest {
             List<String> texts = AppDriver.visibleTexts(ranking);
             return texts.contains("山海行") && (!texts.contains("月下书") || texts.indexOf("山海行") < texts.indexOf("月下书"));
         }, 5000));
+        // the new-book ranking (新书榜) shows a ranking bonus, the first place's the largest
+        menu.performItemClick(menu.getChildAt(4), 4, 4);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(ranking).contains("排名奖金1000"), 5000));
     }
 }

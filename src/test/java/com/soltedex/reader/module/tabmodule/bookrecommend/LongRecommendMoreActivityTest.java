@@ -36,6 +36,9 @@ public class LongRecommendMoreActivityTest {
         assertTrue(more instanceof LongRecommendMoreActivity);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(more).contains("山海行"), 5000));
         assertTrue(AppDriver.visibleTexts(more).toString(), AppDriver.visibleTexts(more).contains("简介：" + AppDriver.server().store.book("1").note));
+        // the count before 万字 is in ten thousands of the book's words
+        String words = String.format(java.util.Locale.ROOT, "/%.1f万字", AppDriver.server().store.words(AppDriver.server().store.book("1")) / 10000.0);
+        assertTrue(AppDriver.visibleTexts(more).stream().anyMatch(t -> t.endsWith(words)));
     }
 
     @Test
