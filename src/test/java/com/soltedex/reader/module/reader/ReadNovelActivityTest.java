@@ -85,6 +85,7 @@ public class ReadNovelActivityTest {
             detail.findViewById(R.id.activity_bookdetail_booList_text).performClick();
             from = AppDriver.follow(detail);
             ListView list = ((PullToRefreshListView) from.findViewById(R.id.pull_refresh_listView_valume)).getRefreshableView();
+            assertTrue(list.getHeight() > 0);
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 TextView name = row.findViewById(R.id.bookshelf_volume_chapter_num_name);

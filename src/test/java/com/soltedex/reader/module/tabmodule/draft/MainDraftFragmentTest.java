@@ -273,19 +273,26 @@ public class MainDraftFragmentTest {
         books.setCurrentItem(books.getAdapter().getCount() - 1, false);
         later();
         assertEquals(book.name, ((TextView) host.findViewById(R.id.fragment_draft_main_bookList_bookName)).getText().toString());
-        // the workspace's rows of the last chapters (bound as its list binds them: the placeholder layout leaves the list no height)
-        RecyclerView.Adapter rows = ((RecyclerView) host.findViewById(R.id.fragment_draft_main_chapter_list)).getAdapter();
-        RecyclerView.ViewHolder timed = rows.createViewHolder(new android.widget.FrameLayout(host), rows.getItemViewType(1));
-        rows.bindViewHolder(timed, 1);
+        // the workspace's rows of the last chapters, laid out on screen
+        RecyclerView rows = host.findViewById(R.id.fragment_draft_main_chapter_list);
+        assertTrue(books.getHeight() > 0 && rows.getHeight() > 0);
+        rows.scrollToPosition(1);
+        AppDriver.settle();
+        View timed = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(timed.isShown() && timed.getHeight() > 0);
         assertEquals(new SimpleDateFormat("MM月dd日HH:mm").format(new Date(at)),
-                ((TextView) timed.itemView.findViewById(R.id.item_author_book_chapter_simple_time_release_time_tv)).getText().toString());
+                ((TextView) timed.findViewById(R.id.item_author_book_chapter_simple_time_release_time_tv)).getText().toString());
 
-        host.findViewById(R.id.fragment_draft_main_allChapter_createNewChapter).performClick();
+        TextView newChapter = host.findViewById(R.id.fragment_draft_main_allChapter_createNewChapter);
+        assertTrue(newChapter.isShown() && newChapter.getHeight() > 0);
+        newChapter.performClick();
         AppDriver.settle();
         assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正文（共2章）"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        ((MainDraftFragment) host.getSupportFragmentManager().getFragments().get(0)).showPopWindow(257, 0);
+        rows.scrollToPosition(0);
+        AppDriver.settle();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         ViewGroup actions = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
         assertEquals("编辑", ((TextView) actions.getChildAt(0)).getText().toString());
         actions.getChildAt(0).performClick();
