@@ -31,8 +31,8 @@ public class OutstandingChoiceActivityTest {
         // the kinds of rights: 月下书 is offered for film, and has no game rights
         ListView kinds = works.findViewById(R.id.lv_menu);
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(works).contains("月下书"), 5000));
-        assertTrue(works.findViewById(R.id.ll_film).isShown());
+        assertTrue(AppDriver.idleUntil(() -> works.findViewById(R.id.ll_film).isShown(), 5000));
+        assertTrue(AppDriver.visibleTexts(works).contains("月下书"));
         kinds.performItemClick(kinds.getChildAt(4), 4, 4);
         assertTrue(AppDriver.idleUntil(() -> works.findViewById(R.id.ll_not_data).getVisibility() == View.VISIBLE, 5000));
         // the right button switches to the sold works and closes this list

@@ -60,7 +60,7 @@ public class LocalBookFragmentTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadLocalBookActivity.class.getName(), open.getComponent().getClassName());
         Activity reader = AppDriver.start(ReadLocalBookActivity.class, open);
-        AppDriver.idleUntil(() -> false, 1500);
+        AppDriver.idleUntil(() -> ReadManager.getInstance(reader).getCurChapterParagraph(2) != null, 10000);
         assertEquals("第一章　晚风", ReadManager.getInstance(reader).getCurChapterParagraph(1).getContent().trim());
         assertEquals("风从窗外吹进来。", ReadManager.getInstance(reader).getCurChapterParagraph(2).getContent().trim());
     }
