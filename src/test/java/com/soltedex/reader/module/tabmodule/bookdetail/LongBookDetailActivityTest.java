@@ -2,6 +2,8 @@ package com.soltedex.reader.module.tabmodule.bookdetail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +49,16 @@ public class LongBookDetailActivityTest {
         assertTrue(text(detail, R.id.activity_bookDetail_bookAuthor).contains("青山作者"));
         assertEquals("3章", text(detail, R.id.activity_bookdetail_booList_text));
         assertEquals(View.GONE, detail.findViewById(R.id.activity_bookDetail_cancel_Subscribe).getVisibility());
+
+        // the read button stays on the screen, and the description below the first screen scrolls into view
+        AppDriver.settle();
+        View read = detail.findViewById(R.id.bookdetail_read_txt_ll);
+        int[] at = new int[2];
+        read.getLocationInWindow(at);
+        assertTrue(read.getHeight() > 0 && at[1] + read.getHeight() <= detail.getWindow().getDecorView().getHeight());
+        View desc = detail.findViewById(R.id.activity_bookdetail_book_desc_tv);
+        ((NestedScrollView) detail.findViewById(R.id.activity_bookdetail_content_NestedScrollView)).scrollTo(0, desc.getTop());
+        assertTrue(desc.getLocalVisibleRect(new Rect()));
 
         detail.findViewById(R.id.activity_bookDetail_bookAuthor).performClick();
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
