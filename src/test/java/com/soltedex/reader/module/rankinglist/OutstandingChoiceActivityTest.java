@@ -31,7 +31,8 @@ public class OutstandingChoiceActivityTest {
         // the kinds of rights: 月下书 is offered for film, and has no game rights
         ListView kinds = works.findViewById(R.id.lv_menu);
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
-        assertTrue(AppDriver.idleUntil(() -> works.findViewById(R.id.ll_film).isShown(), 5000));
+        // the kinds' menu stays disabled until the reply has landed
+        assertTrue(AppDriver.idleUntil(() -> kinds.isEnabled() && works.findViewById(R.id.ll_film).isShown(), 5000));
         assertTrue(AppDriver.visibleTexts(works).contains("月下书"));
         kinds.performItemClick(kinds.getChildAt(4), 4, 4);
         assertTrue(AppDriver.idleUntil(() -> works.findViewById(R.id.ll_not_data).getVisibility() == View.VISIBLE, 5000));
