@@ -103,9 +103,9 @@ public class ReaderServer {
         return routes.get(route.toLowerCase(Locale.ROOT));
     }
 
-    /** Makes an SMS code for a phone and writes it to the log, where a tester reads it. */
+    /** Makes an SMS code for a phone (six digits, no leading zero: RegisterAuthorActivity sends it as a number) and logs it. */
     public synchronized String sendSms(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.valueOf(100000 + random.nextInt(900000));
         smsCodes.put(phone, code);
         System.out.println("SMS code for " + phone + ": " + code);
         return code;
