@@ -40,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
+import static com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,19 +55,6 @@ public class ReadNovelActivityTest {
     @Before
     public void setUp() {
         AppDriver.server();
-    }
-
-    /** The reader's singletons outlive a test's app (a new process would not have them). */
-    /** Lets app time pass (delayed posts run) while network replies arrive. */
-    static void pass(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     /** Opens book 2's detail, then reads from its button ({@code title} null) or taps that chapter in its catalog (B9). */
