@@ -25,7 +25,6 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.db.manager.LocalBookTableManager;
-import com.soltedex.reader.module.db.table.LocalBookTable;
 import com.soltedex.reader.module.reader.ReadLocalBookActivity;
 import com.soltedex.reader.module.reader.utils.NovelFileUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -192,14 +191,11 @@ public class LocalBookFragment extends BaseFragment {
 												final LocalBookEntity book) {
 											// ReadLocalBookActivity finds the TXT by its path in the
 											// local-book table and reads the parts cut for that row, so
-											// the file is added there once and cut for it once.
+											// the file is added there once and cut for it.
 											if (!LocalBookTableManager.hasInBookShelf(book.path)) {
 												LocalBookTableManager.importLocalBookFromPath(book.path);
 											}
-											LocalBookTable table = LocalBookTableManager.getLocalBook(book.path);
-											if (!NovelFileUtil.isLocalBookExist(NovelFileUtil.getBookDir(table))) {
-												NovelFileUtil.cutLocalBook(table);
-											}
+											NovelFileUtil.cutLocalBook(LocalBookTableManager.getLocalBook(book.path));
 											// The callback may not run on the UI thread, so the UI
 											// work is posted through mHandler.
 											mHandler.post(new Runnable() {
