@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app under Robolectric against the server replacement, as a user would. */
 public final class AppDriver {
-    public static final int PORT = 8765;
     private static ReaderServer server;
     private static Application freshFor;
     private static final List<ActivityController<?>> started = new ArrayList<>();
@@ -48,7 +48,7 @@ public final class AppDriver {
         }
         if (server == null) {
             try {
-                server = ReaderServer.start(PORT);
+                server = ReaderServer.start(android.net.Uri.parse(app().getString(R.string.host)).getPort());
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -125,6 +125,29 @@ public final class AppDriver {
         started.add(controller);
         settle();
         return controller.get();
+    }
+
+    /**
+     * Taps a view as a person does: it must be shown, have a size and lie inside its window, once its scrolling
+     * parent has scrolled to it; then it is clicked.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        // the visible rect is clipped by every parent and by the window
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen)
+                || !seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+            throw new AssertionError("a person can't tap " + (view.getId() == View.NO_ID ? view
+                    : app().getResources().getResourceEntryName(view.getId())) + ": shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight() + " px at " + at[0] + "," + at[1] + " in a window of "
+                    + view.getRootView().getWidth() + "x" + view.getRootView().getHeight());
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that {@code from} asked Android to start, as Android would; null if none. */
