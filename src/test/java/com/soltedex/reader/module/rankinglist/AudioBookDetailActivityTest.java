@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B25 (audio-book detail: play, cancel auto-subscribe) and B26 (play audio, resume, buy a chapter or have it bought by auto-subscribe, collect). */
+/** Jobs B25 (audio-book detail: play, shelve, cancel auto-subscribe) and B26 (play audio, resume, buy the whole book or have a chapter bought by auto-subscribe, collect). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioBookDetailActivityTest {
 
@@ -61,15 +61,13 @@ public class AudioBookDetailActivityTest {
 
     static Activity player() {
         Activity detail = detail();
-        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
         return AppDriver.follow(detail);
     }
 
     static View row(Activity player, int at) {
-        RecyclerView rows = player.findViewById(R.id.rv_catalogue);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.getChildAt(at);
+        AppDriver.settle();
+        return ((RecyclerView) player.findViewById(R.id.rv_catalogue)).getChildAt(at);
     }
 
     static String chapter(Activity player) {
@@ -84,7 +82,7 @@ public class AudioBookDetailActivityTest {
     public void detailOpensThePlayerThatPlaysAndPauses() {
         Activity player = player();
         assertEquals("第一集 起风", chapter(player));
-        player.findViewById(R.id.iv_play).performClick();
+        AppDriver.tap(player.findViewById(R.id.iv_play));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(player).contains("01:00"), 3000));
         assertEquals(R.drawable.img_audio_play, playIcon(player));
         player.findViewById(R.id.iv_play).performClick();
@@ -114,28 +112,22 @@ public class AudioBookDetailActivityTest {
     }
 
     @Test
-    public void savantBuysAPaidChapterThenCancelsAutoSubscribe() {
+    public void savantBuysTheWholeBookFromTheDialogAndThePaidChapterPlays() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Store store = AppDriver.server().store;
         Store.User savant = store.userByPhone(AppDriver.SAVANT);
         int coins = savant.coins;
         Activity player = player();
-        row(player, 1).performClick();
+        AppDriver.tap(row(player, 1));
         assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rl_buy_this).performClick();
+        View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.visibleTexts(dialog).containsAll(java.util.Arrays.asList("订阅本章", "订阅全本", "5世界币")));
+        AppDriver.tap(dialog.findViewById(R.id.rl_buy_all));
         assertTrue(AppDriver.idleUntil(() -> "第二集 风停".equals(chapter(player)), 3000));
         assertEquals(coins - 5, savant.coins);
+        assertTrue(store.bought.contains(savant.id + ":book:4"));
         assertTrue(AppDriver.idleUntil(() -> store.mark(store.reads, savant.id, "4") != null
                 && store.chapter(store.mark(store.reads, savant.id, "4").chapterId).title.equals("第二集 风停"), 3000));
-
-        Activity detail = detail();
-        View cancel = detail.findViewById(R.id.activity_comicDetail_cancel_Subscribe);
-        assertTrue(cancel.isShown());
-        cancel.performClick();
-        AppDriver.settle();
-        assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(cancel.isShown());
-        assertFalse(savant.settings.containsKey("auto:4"));
     }
 
     @Test
@@ -147,10 +139,34 @@ public class AudioBookDetailActivityTest {
         // as the server keeps it once 自动订阅 was ticked on a purchase of this book
         user.settings.put("auto:4", "1");
         Activity player = player();
-        row(player, 1).performClick();
+        AppDriver.tap(row(player, 1));
         assertTrue(AppDriver.idleUntil(() -> "第二集 风停".equals(chapter(player)), 3000));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, user.coins);
+
+        // the detail offers to cancel auto-subscribe
+        Activity detail = detail();
+        View cancel = detail.findViewById(R.id.activity_comicDetail_cancel_Subscribe);
+        AppDriver.tap(cancel);
+        AppDriver.settle();
+        assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cancel.isShown());
+        assertFalse(user.settings.containsKey("auto:4"));
+    }
+
+    @Test
+    public void newUserShelvesTheBookOnItsDetail() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Activity detail = detail();
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("+收藏", "开始听书")));
+        AppDriver.tap(detail.findViewById(R.id.comicDetail_add_ll));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.bookdetail_noadd)), 3000));
+        Store store = AppDriver.server().store;
+        assertTrue(store.mark(store.shelf, store.userByPhone(phone).id, "4") != null);
+        AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
+        Activity player = AppDriver.follow(detail);
+        assertEquals("已添加", ((TextView) player.findViewById(R.id.tv_add)).getText().toString());
     }
 
     @Test
@@ -158,15 +174,15 @@ public class AudioBookDetailActivityTest {
         String phone = UserRegisterActivityTest.register();
         AppDriver.loginAs(phone, AppDriver.PASSWORD);
         Activity player = player();
-        player.findViewById(R.id.tv_add).performClick();
+        AppDriver.tap(player.findViewById(R.id.tv_add));
         assertTrue(AppDriver.idleUntil(() -> "已添加".equals(((TextView) player.findViewById(R.id.tv_add)).getText().toString()), 3000));
         Store store = AppDriver.server().store;
         Store.User user = store.userByPhone(phone);
         assertTrue(store.mark(store.shelf, user.id, "4") != null);
 
-        row(player, 1).performClick();
+        AppDriver.tap(row(player, 1));
         assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rl_buy_this).performClick();
+        AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rl_buy_this));
         assertTrue(AppDriver.idleUntil(() -> "您的世界币不足，是否充值?".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 3000));
         assertEquals("第一集 起风", chapter(player));
         assertEquals(0, user.coins);

@@ -54,7 +54,7 @@ public class ComicDetailActivityTest {
     /** Opens the comic's chapter list from its detail, turns the order and taps the chapter of that title. */
     static Activity readFromList(String title) {
         Activity detail = detail();
-        detail.findViewById(R.id.activity_comicDetail_booList_Layout).performClick();
+        AppDriver.tap(detail.findViewById(R.id.activity_comicDetail_booList_Layout));
         Activity list = AppDriver.follow(detail);
         assertEquals("目录（2）", ((TextView) list.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
         list.findViewById(R.id.common_toolbar_right_tv).performClick();
@@ -73,7 +73,7 @@ public class ComicDetailActivityTest {
     public void detailReadsTheFirstChapter() {
         Activity detail = detail();
         assertTrue(AppDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("猫的旅行", "作者:青山作者", "开始阅读")));
-        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
         Activity reader = AppDriver.follow(detail);
         assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
         assertEquals("第1话 出门", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
@@ -82,12 +82,12 @@ public class ComicDetailActivityTest {
     @Test
     public void offlineTheReaderShowsTheChapterCachedOnline() {
         Activity detail = detail();
-        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
         Activity online = AppDriver.follow(detail);
         assertTrue(AppDriver.idleUntil(() -> pages(online) == 3, 5000));
         shadowOf((ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppDriver.idleUntil(() -> false, 1500);
-        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
         Activity offline = AppDriver.follow(detail);
         assertEquals(3, pages(offline));
         assertEquals("第1话 出门", ((TextView) offline.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
@@ -96,14 +96,14 @@ public class ComicDetailActivityTest {
     @Test
     public void pullingToAPaidNextChapterKeepsTheChapterShown() {
         Activity detail = detail();
-        detail.findViewById(R.id.comicDetail_read_txt_ll).performClick();
+        AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
         Activity reader = AppDriver.follow(detail);
         assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
         // a pull past the last page, as the list hands it on when the finger is lifted
         PullToRefreshListView list = reader.findViewById(R.id.lv_caricature);
         ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
         assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_cancel).performClick();
+        AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_cancel));
         AppDriver.settle();
         assertFalse(reader.isFinishing());
         assertEquals("第1话 出门", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
@@ -116,14 +116,14 @@ public class ComicDetailActivityTest {
         String phone = UserRegisterActivityTest.register();
         AppDriver.loginAs(phone, AppDriver.PASSWORD);
         Activity detail = detail();
-        detail.findViewById(R.id.comicDetail_add_ll).performClick();
+        AppDriver.tap(detail.findViewById(R.id.comicDetail_add_ll));
         AppDriver.settle();
         Store store = AppDriver.server().store;
         assertTrue(store.mark(store.shelf, store.userByPhone(phone).id, "5") != null);
-        assertEquals(detail.getString(R.string.bookdetail_noadd), ((TextView) detail.findViewById(R.id.comicDetail_add_txt)).getText().toString());
+        assertTrue(AppDriver.visibleTexts(detail).contains(detail.getString(R.string.bookdetail_noadd)));
         Activity reader = readFromList("第2话 远方");
         AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
-        buy.findViewById(R.id.tv_submit).performClick();
+        AppDriver.tap(buy.findViewById(R.id.tv_submit));
         AppDriver.settle();
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, pages(reader));
@@ -131,15 +131,19 @@ public class ComicDetailActivityTest {
     }
 
     @Test
-    public void savantBuysAPaidChapterAndReadsIt() {
+    public void savantBuysTheWholeComicFromTheDialogAndReadsThePaidChapter() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
         int coins = savant.coins;
         Activity reader = readFromList("第2话 远方");
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_submit).performClick();
+        AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppDriver.visibleTexts(buy.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("单话购买", "全本购买", "8")));
+        AppDriver.tap(buy.findViewById(R.id.rl_buy_all));
+        AppDriver.tap(buy.findViewById(R.id.tv_submit));
         assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
         assertEquals("第2话 远方", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
         assertEquals(coins - 8, savant.coins);
+        assertTrue(AppDriver.server().store.bought.contains(savant.id + ":book:5"));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.mark(AppDriver.server().store.reads, savant.id, "5") != null, 3000));
     }
 }
