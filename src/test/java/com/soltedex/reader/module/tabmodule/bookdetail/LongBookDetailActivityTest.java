@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
@@ -22,7 +25,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job B8 (long-book detail: the book's info, its author). */
+/** Jobs B8 (long-book detail: the book's info, its author) and B9 (its catalog: tap a chapter to read it). */
 @RunWith(RobolectricTestRunner.class)
 public class LongBookDetailActivityTest {
 
@@ -64,5 +67,27 @@ public class LongBookDetailActivityTest {
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(AuthorInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10001", next.getStringExtra("UserId"));
+    }
+
+    @Test
+    public void catalogOpensTheChapterWhoseNameIsTapped() {
+        Activity detail = open("1");
+        assertTrue(AppDriver.idleUntil(() -> text(detail, R.id.activity_bookdetail_booList_text).equals("3章"), 5000));
+        AppDriver.settle();
+        AppDriver.tap(detail.findViewById(R.id.activity_bookdetail_booList_text));
+        Activity catalog = AppDriver.follow(detail);
+        ListView list = ((PullToRefreshListView) catalog.findViewById(R.id.pull_refresh_listView_valume)).getRefreshableView();
+        View name = null;
+        for (int i = 0; i < list.getChildCount() && name == null; i++) {
+            TextView each = list.getChildAt(i).findViewById(R.id.bookshelf_volume_chapter_num_name);
+            name = each != null && each.isShown() && "第二章 渡口".equals(each.getText().toString()) ? each : null;
+        }
+        View row = name;
+        while (row.getId() != R.id.bookshelf_withcontent_rl) {
+            row = (View) row.getParent();
+        }
+        AppDriver.tap(row);
+        Activity reader = AppDriver.follow(catalog);
+        assertTrue(AppDriver.idleUntil(() -> text(reader, R.id.chapter_name_tv).equals("第二章 渡口"), 5000));
     }
 }
