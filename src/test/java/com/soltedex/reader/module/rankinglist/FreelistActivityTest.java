@@ -38,5 +38,8 @@ public class FreelistActivityTest {
         Activity list = AppDriver.start(FreelistActivity.class, new Intent(AppDriver.app(), FreelistActivity.class).putExtra("mGender", 0));
         assertEquals(0, ((ViewPager) list.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(list).contains("山海行"), 5000));
+        // the girls' tab turns to the girls' list
+        AppDriver.tap(list.findViewById(R.id.ll_girl));
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.viewpager)).getCurrentItem());
     }
 }

@@ -37,7 +37,7 @@ public class VipIndexActivityTest {
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         Activity vip = AppDriver.start(VipIndexActivity.class, new Intent(AppDriver.app(), VipIndexActivity.class));
         assertTrue(AppDriver.visibleTexts(vip).contains("加入会员"));
-        vip.findViewById(R.id.tv_login).performClick();
+        AppDriver.tap(vip.findViewById(R.id.tv_login));
         assertEquals(ReadWalletActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
         assertTrue(vip.isFinishing());
     }

@@ -81,13 +81,13 @@ public class HomePageNewFragmentTest {
         assertTrue(AppDriver.idleUntil(() -> page(main, 1).contains("山海行"), 5000));
         assertTrue(AppDriver.idleUntil(() -> page(main, 0).contains("月下书"), 5000));
         assertTrue(!page(main, 1).contains("月下书"));
-        main.findViewById(R.id.tv_vip).performClick();
+        AppDriver.tap(main.findViewById(R.id.tv_vip));
         assertEquals(2, pager.getCurrentItem());
         AppDriver.settle();
         // VIP channel (vip/home): VIP books only
         assertTrue(AppDriver.idleUntil(() -> page(main, 2).contains("月下书"), 5000));
         assertTrue(!page(main, 2).contains("山海行"));
-        main.findViewById(R.id.tv_free).performClick();
+        AppDriver.tap(main.findViewById(R.id.tv_free));
         // free channel (book/free): free books only
         assertTrue(AppDriver.idleUntil(() -> page(main, 3).contains("山海行"), 5000));
         assertTrue(!page(main, 3).contains("月下书"));
@@ -99,7 +99,7 @@ public class HomePageNewFragmentTest {
         book.vip = true;
         try {
             Activity main = home(1);
-            main.findViewById(R.id.tv_vip).performClick();
+            AppDriver.tap(main.findViewById(R.id.tv_vip));
             assertTrue(AppDriver.idleUntil(() -> page(main, 2).contains("玄幻"), 5000));
             ViewPager pager = main.findViewById(R.id.viewpager);
             View vip = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
@@ -132,10 +132,10 @@ public class HomePageNewFragmentTest {
         Activity main = home(0);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         View home = (View) main.findViewById(R.id.viewpager).getParent();
-        home.findViewById(R.id.iv_search).performClick();
+        AppDriver.tap(home.findViewById(R.id.iv_search));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         AppDriver.settle();
-        home.findViewById(R.id.ll_ranking).performClick();
+        AppDriver.tap(home.findViewById(R.id.ll_ranking));
         assertEquals(RankingListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
