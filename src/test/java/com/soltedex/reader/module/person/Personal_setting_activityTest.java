@@ -39,22 +39,33 @@ public class Personal_setting_activityTest {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
     }
 
+    /** The toolbar's head opens the sliding menu; its 设置 opens the settings. */
     private static Activity settings(MainActivity main) {
-        main.findViewById(R.id.btn_setting).performClick();
+        AppDriver.tap(main.findViewById(R.id.toolbar_head_riv));
+        MainActivityTest.pass(1000);
+        AppDriver.tap(main.findViewById(R.id.btn_setting));
         Activity settings = AppDriver.follow(main);
         assertTrue(settings instanceof Personal_setting_activity);
         return settings;
     }
 
     @Test
-    public void notifySwitchTurnsOffAndLogoutEndsTheSession() {
+    public void notifySwitchTurnsOffCacheIsClearedAndLogoutEndsTheSession() {
         Activity settings = settings(MainActivityTest.openFromPush());
-        settings.findViewById(R.id.setting_notice_rl).performClick();
+        View notice = settings.findViewById(R.id.setting_update_img);
+        AppDriver.tap(settings.findViewById(R.id.setting_notice_rl));
         assertFalse(AppSP.getInstance(settings).isNotify());
-        settings.findViewById(R.id.setting_notice_rl).performClick();
+        assertEquals(R.drawable.personal_setting_update_close, notice.getTag());
+        AppDriver.tap(settings.findViewById(R.id.setting_notice_rl));
         assertTrue(AppSP.getInstance(settings).isNotify());
+        assertEquals(R.drawable.personal_setting_update_open, notice.getTag());
+        assertEquals("书架更新时会第一时间提醒哦~", ShadowToast.getTextOfLatestToast());
 
-        settings.findViewById(R.id.setting_exit_btn).performClick();
+        AppDriver.tap(settings.findViewById(R.id.setting_clean_rl));
+        assertEquals("清理完成！", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.visibleTexts(settings).contains("0(KB)"));
+
+        AppDriver.tap(settings.findViewById(R.id.setting_exit_btn));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idleUntil(settings::isFinishing, 5000);
         assertEquals("成功退出！", ShadowToast.getTextOfLatestToast());
@@ -64,7 +75,7 @@ public class Personal_setting_activityTest {
     @Test
     public void bindingListsTheThreeAccountsAndBindsQQOnceAuthorised() {
         Activity settings = settings(MainActivityTest.openFromPush());
-        settings.findViewById(R.id.setting_bingding_rl).performClick();
+        AppDriver.tap(settings.findViewById(R.id.setting_bingding_rl));
         Activity binding = AppDriver.follow(settings);
         assertTrue(binding instanceof Personal_bingding_activity);
         String shown = String.join("|", AppDriver.visibleTexts(binding));
