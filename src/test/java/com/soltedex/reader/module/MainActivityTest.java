@@ -163,7 +163,9 @@ public class MainActivityTest {
         MainActivity main = openFromPush();
         assertTrue(AppDriver.visibleTexts(main).containsAll(List.of("书架", "长篇", "短篇", "书单", "推荐", "分类", "排行榜")));
         // the server holds a newer release: its dialog's 立即更新 downloads that version
-        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.Download) != null).findFirst().get().findViewById(R.id.Download).performClick();
+        android.app.Dialog release = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.Download) != null).findFirst().get();
+        assertTrue(joined(release.getWindow().getDecorView()).contains("发现新版本"));
+        AppDriver.tap(release.findViewById(R.id.Download));
         Intent update = shadowOf(main).getNextStartedService();
         com.soltedex.reader.module.common.NewVersionEntry entry = (com.soltedex.reader.module.common.NewVersionEntry) update.getSerializableExtra("NewVersionEntry");
         assertEquals(AppDriver.server().store.releases.get(AppDriver.server().store.releases.size() - 1).get("name"), entry.data.versionName);

@@ -3,6 +3,8 @@ package com.soltedex.reader.module.tabmodule.localbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.soltedex.reader.AppDriver;
@@ -45,10 +47,20 @@ public class LocalBookFragmentTest {
         Files.write(txt.toPath(), ("第一章　晚风\n" + "风从窗外吹进来。\n".repeat(300)).getBytes("GBK"));
         MainActivity main = MainActivityTest.openFromPush();
         MainActivityTest.tab(main, MainActivity.TAB_INDEX_BOOK_SHELF);
-        MainActivityTest.withText(main.findViewById(R.id.toolbar_bookshelf_psts), "本地").performClick();
-        AppDriver.settle();
+        AppDriver.tap(MainActivityTest.withText(main.findViewById(R.id.toolbar_bookshelf_psts), "本地"));
         LocalBookFragment local = MainActivityTest.fragment(main, LocalBookFragment.class);
-        local.getView().findViewById(R.id.add_btn_empty_rl).performClick();
+        View page = local.getView();
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        ViewPager pages = (ViewPager) page.getParent();
+        int left = page.getLeft();
+        // the pager slides to the page frame by frame
+        assertTrue(AppDriver.idleUntil(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == left;
+        }, 3000));
+        AppDriver.tap(local.getView().findViewById(R.id.add_btn_empty_rl));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(FileSelectorActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> chosen = new ArrayList<>(List.of(txt.getAbsolutePath()));
