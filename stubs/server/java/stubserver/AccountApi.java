@@ -340,7 +340,7 @@ class AccountApi {
                 return J.login();
             }
             return J.ok(J.o("Email", u.email, "Mobile", u.phone, "Opens", J.list(u.open.entrySet(), e -> J.o("ConnectId", e.getKey() + u.id, "UserId", u.id,
-                    "OpenId", e.getValue(), "OpenKey", "", "OpenToken", "", "OpenNickName", u.nick, "OpenSiteId", e.getKey(), "Note", ""))));
+                    "OpenId", e.getValue(), "OpenKey", "", "OpenToken", "", "OpenNickName", u.openNick.getOrDefault(e.getKey(), u.nick), "OpenSiteId", e.getKey(), "Note", ""))));
         });
         s.on("new", "user/bindOpen", r -> {
             Store.User u = r.user();
@@ -354,6 +354,7 @@ class AccountApi {
                 }
             }
             boolean first = u.open.put(site, r.str("OpenId")) == null;
+            u.openNick.put(site, r.str("OpenNickName"));
             if (first) {
                 u.recommendTickets++;
             }

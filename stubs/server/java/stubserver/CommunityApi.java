@@ -491,11 +491,12 @@ class CommunityApi {
                         "FavoriteNum", String.valueOf(b.favorites), "TotalPV", String.valueOf(b.pv)));
     }
 
-    private static void sortPosts(List<Store.Comment> list, int sort) {
-        if (sort == 1) {
-            list.sort(Comparator.comparing(c -> -(c.likes.size() + c.stars)));
-        } else if (sort == 2) {
-            list.sort(Comparator.comparing(c -> -c.favorites.size()));
+    /** The app's sorts: 1 默认 (top first, then newest), 2 最新发布, 3 最多评论. */
+    private void sortPosts(List<Store.Comment> list, int sort) {
+        if (sort == 2) {
+            list.sort(Comparator.comparing(c -> -c.time));
+        } else if (sort == 3) {
+            list.sort(Comparator.comparing((Store.Comment c) -> -replies(c).size()).thenComparing(c -> -c.time));
         } else {
             list.sort(Comparator.comparing((Store.Comment c) -> !c.top).thenComparing(c -> -c.time));
         }

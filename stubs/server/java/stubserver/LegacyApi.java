@@ -60,10 +60,13 @@ class LegacyApi {
                 out.add(CommunityApi.review(s, c).get("desc"));
             }
             int top = 0;
+            int excellent = 0;
             for (Store.Comment c : list) {
                 top += c.top ? 1 : 0;
+                // 精华: a review that the savants' check passed
+                excellent += st.comments.stream().anyMatch(k -> "check".equals(k.kind) && "review".equals(k.section) && k.type == 1 && c.id.equals(k.targetId)) ? 1 : 0;
             }
-            return J.ok(J.o("TopCommentSum", String.valueOf(top), "CommentSum", String.valueOf(list.size()), "Comments", out));
+            return J.ok(J.o("TopCommentSum", String.valueOf(top), "ExcellentCommentSum", String.valueOf(excellent), "CommentSum", String.valueOf(list.size()), "Comments", out));
         });
         s.on("api", "xianzhe/getbookstatus", r -> {
             Store.User u = r.user();

@@ -23,7 +23,7 @@ public class Store {
         public long vipExpire, created;
         public boolean author, savant, nickChanged;
         public List<String> badges = new ArrayList<>(), shownBadges = new ArrayList<>(), signDays = new ArrayList<>();
-        public Map<String, String> open = new HashMap<>(), settings = new HashMap<>(), bank = new HashMap<>();
+        public Map<String, String> open = new HashMap<>(), openNick = new HashMap<>(), settings = new HashMap<>(), bank = new HashMap<>();
 
         public boolean vip() {
             return vipExpire > System.currentTimeMillis();

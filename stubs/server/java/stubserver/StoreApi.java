@@ -215,13 +215,26 @@ class StoreApi {
         return out;
     }
 
+    /** Fan-works (同人), the newest first. */
+    private List<Object> fanWorks() {
+        List<Object> out = new ArrayList<>();
+        for (Store.Comment c : st.comments) {
+            if ("tongren".equals(c.kind)) {
+                Store.Book b = st.book(c.targetId);
+                out.add(0, J.o("WorksId", c.id, "Title", c.title, "Cover", s.img("tongren-" + c.id), "BookId", c.targetId, "BookName", b == null ? "" : b.name,
+                        "NumViews", String.valueOf(c.stars), "NumReplies", String.valueOf(CommunityApi.count(st, "comment", c.id)), "Desc", c.content));
+            }
+        }
+        return out;
+    }
+
     /** A section's more-list; review and fan-work sections list those instead of books. */
     private JsonObject more(String type, Predicate<Store.Book> base, Req r) {
         switch (type.toLowerCase()) {
             case "bookcomment":
                 return J.ok(page(reviews(false), r.page()));
             case "ysworks":
-                return J.ok(new ArrayList<>());
+                return J.ok(page(fanWorks(), r.page()));
             case "free": case "freerecommendbook":
                 return J.ok(more(page(books(base.and(b -> !b.vip), pv()), r)));
             case "newbook": case "newcomer": case "series": case "newauthor":

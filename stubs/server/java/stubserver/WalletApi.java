@@ -56,7 +56,7 @@ class WalletApi {
             // the wallet asks how many month tickets the user holds ("月票：N张"); it buys none
             return J.ok(J.o("Coin", String.valueOf(u.monthTickets), "MonthNum", u.monthTickets));
         });
-        // bill tabs: 1 recharges, 2 purchases (chapters, VIP, tickets), 3 rewards, 4 all; 5/6 ticket records
+        // bill tabs: 1 recharges, 2 purchases (chapters, VIP, tickets), 3 rewards, 4 all; 5 month ticket, 6 recommend ticket records
         s.on("new", "user/walletdetail", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -65,6 +65,9 @@ class WalletApi {
             int type = r.num("Type", 4);
             List<Object> out = new ArrayList<>();
             for (Store.Bill b : bills(u.id, type == 1 ? "recharge" : type == 2 ? "buy vip" : type == 3 ? "reward" : type >= 5 ? "ticket" : "recharge buy vip reward ticket", 0, 0)) {
+                if (type >= 5 && !b.note.startsWith(type == 5 ? "月票" : "推荐票")) {
+                    continue;
+                }
                 out.add(J.o("Coin", String.valueOf(b.amount), "Cash", String.valueOf(b.amount), "CreateTime", String.valueOf(b.time / 1000), "Info", b.note, "Status", 1));
             }
             return J.ok(Store.page(out, r.page(), 20));

@@ -1,5 +1,6 @@
 package com.soltedex.reader;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentTabHost;
 
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.MainActivity;
+import com.soltedex.reader.module.SplashActivity;
 import com.soltedex.reader.module.person.Personal_chat_activity;
 import com.soltedex.reader.module.person.model.entity.Personal_ContactList_Entity;
 import com.soltedex.reader.module.txz.UserLoginActivity;
@@ -22,10 +24,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job S17: push messages become notifications or open their screen (chat: the private chat), filtered by login and the notify setting. */
+/** Job S17: push messages become notifications or open their screen (chat: the private chat), filtered by login, the notify setting and the last launch. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
@@ -97,5 +100,26 @@ public class JPushReceiverTest {
         Intent opened = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(Personal_chat_activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("10001", ((Personal_ContactList_Entity) opened.getSerializableExtra("PERSONAL_CHAT_ENTITY")).UserId);
+    }
+
+    @Test
+    public void longNoReadNotificationIsClearedRightAfterALaunch() {
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        String pkg = AppDriver.app().getPackageName();
+        Intent shown = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(pkg).setPackage(pkg)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"3\"}").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
+        // JPush shows the notification itself, then tells the app
+        manager.notify(7, new Notification());
+        AppDriver.app().sendBroadcast(shown);
+        AppDriver.settle();
+        assertNotNull(notifications().getNotification(7));
+
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        AppDriver.start(SplashActivity.class, AppDriver.app().getPackageManager().getLaunchIntentForPackage(pkg));
+        manager.notify(7, new Notification());
+        AppDriver.app().sendBroadcast(shown);
+        AppDriver.settle();
+        assertNull(notifications().getNotification(7));
     }
 }

@@ -526,6 +526,12 @@ public class MainActivityNew extends KanaBaseActivity {
                     startActivity(WorldActivity.class);
                 }else if (position == tabString.length - 1 && mUserEntity == null) {
                     JumpLogic.JumpToLoginActivity(getContext());
+                    //底部导航栏回到当前显示的页面
+                    for (int i = 0; i < fragments.size(); i++) {
+                        if (fragments.get(i).isVisible()) {
+                            commonTabLayout.setCurrentTab(i);
+                        }
+                    }
                 }else {
                     showFragment(position);
                 }

@@ -231,6 +231,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener, We
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mAppSP.setScreenWidth(dm.widthPixels);
         mAppSP.setScreenHeight(dm.heightPixels);
+        mAppSP.setCurrentLaunchTime(System.currentTimeMillis());
         //从浏览器跳转app
         Intent intent = getIntent();
         String action = intent.getAction();

@@ -77,8 +77,19 @@ public class MainActivityNewTest {
         assertTrue(shown(main) instanceof BookShelfMainFragment);
         tapTab(main, 3);
         assertEquals(WorldActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tapTab(main, 4); // a guest's 我的 asks to log in
-        assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildAt(0);
+        AppDriver.tap(tabs.getChildAt(4)); // a guest's 我的 asks to log in; the tab row stays on the shelf shown
+        UserLoginActivity login = (UserLoginActivity) AppDriver.follow(main);
+        assertTrue(shown(main) instanceof BookShelfMainFragment);
+        assertEquals(0xFFE53935, ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getCurrentTextColor());
+        assertEquals(0xFF999999, ((TextView) ((ViewGroup) tabs.getChildAt(4)).getChildAt(1)).getCurrentTextColor());
+        ((EditText) login.findViewById(R.id.activity_login_userName_input)).setText(AppDriver.AUTHOR);
+        ((EditText) login.findViewById(R.id.activity_login_password_input)).setText(AppDriver.PASSWORD);
+        AppDriver.tap(login.findViewById(R.id.activity_login_login_btn));
+        AppDriver.settle();
+        AppDriver.tap(tabs.getChildAt(4));
+        AppDriver.settle();
+        assertTrue(shown(main) instanceof UserInfoFragment);
 
         main.onBackPressed();
         assertFalse(main.isFinishing());

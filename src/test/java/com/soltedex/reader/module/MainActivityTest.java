@@ -22,6 +22,9 @@ import com.soltedex.reader.module.tabmodule.bookrecommend.LongRankFragment;
 import com.soltedex.reader.module.tabmodule.booklist.BooklistDetailActivity;
 import com.soltedex.reader.module.tabmodule.booklist.BooklistListFragment;
 import com.soltedex.reader.module.tabmodule.booklist.UserBookListFragment;
+import com.soltedex.reader.module.db.manager.ChapterContentV2TableManager;
+import com.soltedex.reader.module.reader.fragment.DownloadDialogFragment;
+import com.soltedex.reader.module.reader.service.DownloadService;
 import com.soltedex.reader.module.tabmodule.bookshelf2.BookShelfFragment;
 import com.soltedex.reader.module.tabmodule.search.SearchActivity;
 import com.soltedex.reader.module.tabmodule.shortbook.ShortRankFragment;
@@ -47,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1 (push → old main screen), L2 (long books), L3 (short books), L5 (book lists), L6 (old shelf and its book lists), L8 (old search). */
+/** Jobs L1 (push → old main screen), L2 (long books), L3 (short books), L5 (book lists), L6 (old shelf, its cache and its book lists), L8 (old search). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -301,5 +304,39 @@ public class MainActivityTest {
         }
         row.performClick();
         assertTrue(AppDriver.follow(main) instanceof BooklistDetailActivity);
+    }
+
+    @Test
+    public void oldShelfCachesABookForOfflineReading() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        stubserver.Store store = AppDriver.server().store;
+        stubserver.Store.Mark onShelf = new stubserver.Store.Mark();
+        onShelf.userId = store.userByPhone(AppDriver.SAVANT).id;
+        onShelf.bookId = "2";
+        onShelf.time = System.currentTimeMillis();
+        store.shelf.add(onShelf);
+        MainActivity main = openFromPush();
+        tab(main, MainActivity.TAB_INDEX_BOOK_SHELF);
+        View shelf = fragment(main, BookShelfFragment.class).getView();
+        assertTrue(joined(shelf), shows(shelf, "月下书"));
+        View book = withText(shelf, "月下书");
+        while (book.getId() != R.id.bookshelf_withcontent_rl) {
+            book = (View) book.getParent();
+        }
+        // the book was read once (the reader keeps its catalog), then cached from the long-press menu
+        AppDriver.tap(book);
+        AppDriver.follow(main);
+        pass(2000);
+        book.performLongClick();
+        AppDriver.settle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.settle();
+        DownloadDialogFragment download = fragment(main, DownloadDialogFragment.class);
+        assertTrue(download != null);
+        pass(1500);
+        AppDriver.tap(download.getView().findViewById(R.id.free_chapter_ll));
+        org.robolectric.Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
+        stubserver.Store.Chapter first = store.chapters(store.book("2")).get(0);
+        assertTrue(AppDriver.idleUntil(() -> ChapterContentV2TableManager.getChapterContentHasCache("2", first.id), 10000));
     }
 }

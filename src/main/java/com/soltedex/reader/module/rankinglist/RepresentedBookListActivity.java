@@ -110,9 +110,9 @@ public class RepresentedBookListActivity extends KanaBaseActivity {
                                         mUserEntity.UserToken = jsonObject.getData().getUserToken();
                                         AppSP.getInstance(RepresentedBookListActivity.this).setLoginUserEntity(mUserEntity);
                                         ToastUtil.showToast(RepresentedBookListActivity.this, "设置成功");
-                                        // Result code 1001 tells the caller the representative
-                                        // work changed.
-                                        setResult(1001);
+                                        // RESULT_OK tells the caller (request code 1001) the
+                                        // representative work changed.
+                                        setResult(RESULT_OK);
                                         finish();
 
                                     } else {

@@ -95,6 +95,8 @@ public class BindSNSActivityTest {
         AppDriver.settle();
         try {
             assertEquals("解绑", ((TextView) sns.findViewById(R.id.tv_qq_status)).getText().toString());
+            // the row names the QQ account, not this app's account
+            assertEquals(com.umeng.socialize.utils.DeviceConfig.account(sns, "QQ")[1], ((TextView) sns.findViewById(R.id.tv_qq_des)).getText().toString());
             assertEquals(author.recommendTickets, SpHelper.getHelper(sns).readIntFromFromPreference("user_recommend_ticket_num", -1));
         } finally {
             author.open.remove("Tencent_QQ");

@@ -114,4 +114,19 @@ public class ReadWalletActivityTest {
         assertEquals("unpaid", order.get("Status"));
         assertEquals(0, author.coins);
     }
+
+    @Test
+    public void monthTicketRecordsListOnlyMonthTickets() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
+        // the votes he gave, as the book pages' ticket votes record them
+        AppDriver.server().store.bill(savant.id, "ticket", 0, "月票 x1", "1");
+        AppDriver.server().store.bill(savant.id, "ticket", 0, "推荐票 x2", "1");
+        ReadWalletActivity wallet = openWallet();
+        AppDriver.tap(wallet.findViewById(R.id.iv_month_ticket));
+        Activity records = AppDriver.follow(wallet);
+        android.widget.ListView rows = ((PullToRefreshListView) records.findViewById(R.id.lv_content)).getRefreshableView();
+        assertTrue(AppDriver.rows(rows), AppDriver.idleUntil(() -> AppDriver.rows(rows).contains("月票 x1"), 5000));
+        assertTrue(AppDriver.rows(rows), !AppDriver.rows(rows).contains("推荐票 x2"));
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A6 (edit the profile: signature; an author's e-mail) and A7 (avatar from the gallery, cropped, uploaded). */
+/** Jobs A6 (edit the profile: signature; an author's e-mail; the 代表作) and A7 (avatar from the gallery, cropped, uploaded). */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -81,5 +82,22 @@ public class UserInfoActivityTest {
         AppDriver.settle();
         assertEquals(author.avatar, AppSP.getInstance(info).getLoginUserEntity().UserAvatar);
         assertTrue(author.avatar.contains("avatar-" + author.id));
+    }
+
+    @Test
+    public void chosenRepresentedBookShowsOnItsRow() {
+        UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
+        info.findViewById(R.id.ll_book).performClick(); // its layout gives the row no height yet
+        Intent pick = shadowOf(info).peekNextStartedActivity();
+        Activity books = AppDriver.follow(info);
+        ListView rows = books.findViewById(R.id.lv_book);
+        String name = ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString();
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        AppDriver.tap(books.findViewById(R.id.common_toolbar_right_tv));
+        AppDriver.settle();
+        assertTrue(books.isFinishing());
+        shadowOf(info).receiveResult(pick, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+        AppDriver.settle();
+        assertEquals(name, ((TextView) info.findViewById(R.id.tv_book)).getText().toString());
     }
 }

@@ -33,6 +33,7 @@ import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.reader.bean.entity.BookReadModel;
 import com.soltedex.reader.module.reader.bean.entity.CacheStateEntity;
+import com.soltedex.reader.module.reader.fragment.DownloadDialogFragment;
 import com.soltedex.reader.module.tabmodule.bookshelf.BookShelfActionsDialogFragment;
 import com.soltedex.reader.module.tabmodule.bookshelf.Entity.BookShelfHotTable;
 import com.soltedex.reader.module.tabmodule.bookshelf.Logic.BookShelfHelper;
@@ -402,9 +403,10 @@ public class BookShelfFragment extends BaseFragment {
             GlobalMethods.closeNewProgress(mContext);
             switch (msg.what) {
                 case 13006:
-                    // 获取网络目录成功
+                    // 获取网络目录成功，交给阅读器的下载
                     try {
                         BookReadModel bookReadModel = (BookReadModel) msg.obj;
+                        DownloadDialogFragment.show(getFragmentManager(), bookReadModel.bookId, bookReadModel.chapters.get(bookReadModel.readChapterIndex).chapterId, bookReadModel.bookState != BookReadModel.BOOK_STATE_FINISH);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -529,8 +531,8 @@ public class BookShelfFragment extends BaseFragment {
 
     /**
      * Uses its own helper bound to mCacheHandler, which closes the progress dialog and toasts
-     * errors but does not open the reader on a catalog reply, unlike bookShelfHandler in the tap
-     * path.
+     * errors and, on a catalog reply, opens the reader's download dialog instead of the reader that
+     * bookShelfHandler in the tap path opens.
      */
     private void cacheBook() {
         // 下载小说

@@ -248,7 +248,9 @@ public class TabFragment_BookCheck extends BaseFragment {
             if (mPage == 1) {
                 mAdapter.clear();
             }
-            mAdapter.addAll(list);
+            if (list != null) {
+                mAdapter.addAll(list);
+            }
 
         }
     }

@@ -32,6 +32,12 @@ public class Activity_BookDetail_ShuPingTest {
 
     @Test
     public void allReviewsListTheBooksReviewsAndOpenOne() {
+        Store store = AppDriver.server().store;
+        String seeded = store.comments.stream().filter(c -> "review".equals(c.kind) && "1".equals(c.targetId)).findFirst().get().id;
+        // a savant's passing check, as the savants' review check leaves it
+        Store.Comment check = store.addComment("check", "10002", seeded, "");
+        check.section = "review";
+        check.type = 1;
         Activity detail = AppDriver.start(LongBookDetailActivity.class,
                 new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
         AppDriver.idleUntil(() -> detail.findViewById(R.id.tv_bookcommen_all).isShown(), 5000);
@@ -39,6 +45,7 @@ public class Activity_BookDetail_ShuPingTest {
         Activity reviews = AppDriver.follow(detail);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(reviews).contains("一本好看的成长故事"), 5000));
         assertTrue(AppDriver.visibleTexts(reviews).contains("书评 1"));
+        assertTrue(AppDriver.visibleTexts(reviews).toString(), AppDriver.visibleTexts(reviews).contains("精华 1"));
 
         ListView rows = ((NewPullToRefreshListView) reviews.findViewById(R.id.bookdetail_shuping_list)).getRefreshableView();
         int at = rows.getChildCount() - 1;

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
+import com.soltedex.reader.module.rankinglist.WorldActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job T5: a channel section's more-list (Works/getmore; its data is an array of books or of reviews). */
+/** Job T5: a channel section's more-list (Works/getmore; its data is an array of books, of reviews or of fan-works). */
 @RunWith(RobolectricTestRunner.class)
 public class LongRecommendMoreActivityTest {
 
@@ -50,5 +51,14 @@ public class LongRecommendMoreActivityTest {
         String newest = AppDriver.server().store.comments.stream().filter(c -> "review".equals(c.kind))
                 .max(java.util.Comparator.comparingLong(c -> c.time)).get().title;
         assertTrue(AppDriver.idleUntil(() -> String.join("|", AppDriver.visibleTexts(more)).contains(newest), 5000));
+    }
+
+    @Test
+    public void worldsFanWorkTabListsTheFanWorks() {
+        WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        AppDriver.tap(world.findViewById(R.id.ll_bottom_tr));
+        Activity more = AppDriver.follow(world);
+        assertTrue(more instanceof LongRecommendMoreActivity);
+        assertTrue(AppDriver.visibleTexts(more).toString(), AppDriver.idleUntil(() -> AppDriver.visibleTexts(more).contains("出山图"), 5000));
     }
 }

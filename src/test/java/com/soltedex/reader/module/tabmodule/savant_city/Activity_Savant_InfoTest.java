@@ -92,5 +92,9 @@ public class Activity_Savant_InfoTest {
         Activity preview = AppDriver.follow(centre);
         assertTrue(preview instanceof Activity_PreViewNewBook);
         assertTrue(shows(preview, rejected.note));
+
+        // nothing I checked is still under review: 审核中 empties the list
+        AppDriver.tap(page(centre, 2).findViewById(R.id.savant_bookreview_checking));
+        assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(centre).contains(rejected.name), 5000));
     }
 }
