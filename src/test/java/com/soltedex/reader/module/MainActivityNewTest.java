@@ -89,7 +89,7 @@ public class MainActivityNewTest {
         AppDriver.settle();
         AppDriver.tap(tabs.getChildAt(4));
         AppDriver.settle();
-        assertTrue(shown(main) instanceof UserInfoFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("userinfo").isVisible());
 
         main.onBackPressed();
         assertFalse(main.isFinishing());

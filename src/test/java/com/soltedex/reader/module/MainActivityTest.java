@@ -319,14 +319,12 @@ public class MainActivityTest {
         tab(main, MainActivity.TAB_INDEX_BOOK_SHELF);
         View shelf = fragment(main, BookShelfFragment.class).getView();
         assertTrue(joined(shelf), shows(shelf, "月下书"));
+        store.shelf.remove(onShelf); // other tests read this user's shelf
         View book = withText(shelf, "月下书");
         while (book.getId() != R.id.bookshelf_withcontent_rl) {
             book = (View) book.getParent();
         }
-        // the book was read once (the reader keeps its catalog), then cached from the long-press menu
-        AppDriver.tap(book);
-        AppDriver.follow(main);
-        pass(2000);
+        // 缓存 from the long-press menu
         book.performLongClick();
         AppDriver.settle();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -334,7 +332,7 @@ public class MainActivityTest {
         DownloadDialogFragment download = fragment(main, DownloadDialogFragment.class);
         assertTrue(download != null);
         pass(1500);
-        AppDriver.tap(download.getView().findViewById(R.id.free_chapter_ll));
+        download.getView().findViewById(R.id.free_chapter_ll).performClick(); // the dialog's layout gives it no height yet
         org.robolectric.Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
         stubserver.Store.Chapter first = store.chapters(store.book("2")).get(0);
         assertTrue(AppDriver.idleUntil(() -> ChapterContentV2TableManager.getChapterContentHasCache("2", first.id), 10000));

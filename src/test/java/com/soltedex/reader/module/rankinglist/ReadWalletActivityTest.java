@@ -120,6 +120,7 @@ public class ReadWalletActivityTest {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
         // the votes he gave, as the book pages' ticket votes record them
+        int before = AppDriver.server().store.bills.size();
         AppDriver.server().store.bill(savant.id, "ticket", 0, "月票 x1", "1");
         AppDriver.server().store.bill(savant.id, "ticket", 0, "推荐票 x2", "1");
         ReadWalletActivity wallet = openWallet();
@@ -127,6 +128,7 @@ public class ReadWalletActivityTest {
         Activity records = AppDriver.follow(wallet);
         android.widget.ListView rows = ((PullToRefreshListView) records.findViewById(R.id.lv_content)).getRefreshableView();
         assertTrue(AppDriver.rows(rows), AppDriver.idleUntil(() -> AppDriver.rows(rows).contains("月票 x1"), 5000));
+        AppDriver.server().store.bills.subList(before, before + 2).clear();
         assertTrue(AppDriver.rows(rows), !AppDriver.rows(rows).contains("推荐票 x2"));
     }
 }

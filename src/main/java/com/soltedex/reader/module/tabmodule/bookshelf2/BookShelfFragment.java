@@ -31,6 +31,9 @@ import com.soltedex.reader.common.util.StringUtils;
 import com.soltedex.reader.event.CacheStateEntityMsg;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
+import com.soltedex.reader.module.db.manager.ChapterListTableManager;
+import com.soltedex.reader.module.db.table.ChapterListTable;
+import com.soltedex.reader.module.db.table.ChapterTable;
 import com.soltedex.reader.module.reader.bean.entity.BookReadModel;
 import com.soltedex.reader.module.reader.bean.entity.CacheStateEntity;
 import com.soltedex.reader.module.reader.fragment.DownloadDialogFragment;
@@ -406,7 +409,13 @@ public class BookShelfFragment extends BaseFragment {
                     // 获取网络目录成功，交给阅读器的下载
                     try {
                         BookReadModel bookReadModel = (BookReadModel) msg.obj;
-                        DownloadDialogFragment.show(getFragmentManager(), bookReadModel.bookId, bookReadModel.chapters.get(bookReadModel.readChapterIndex).chapterId, bookReadModel.bookState != BookReadModel.BOOK_STATE_FINISH);
+                        ChapterTable chapter = bookReadModel.chapters.get(bookReadModel.readChapterIndex);
+                        //下载对话框从阅读器的目录表中取章节
+                        if (ChapterListTableManager.getChapterListData(chapter.bookId, chapter.chapterId) == null) {
+                            ChapterListTableManager.getChapterListTabDao().insert(new ChapterListTable(null, chapter.volumeId, chapter.volumeName, chapter.chapterId,
+                                    chapter.chapterNo, chapter.chapterName, chapter.IsVip ? "1" : "0", chapter.bookId, 0L, 0, 0));
+                        }
+                        DownloadDialogFragment.show(getFragmentManager(), bookReadModel.bookId, chapter.chapterId, bookReadModel.bookState != BookReadModel.BOOK_STATE_FINISH);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

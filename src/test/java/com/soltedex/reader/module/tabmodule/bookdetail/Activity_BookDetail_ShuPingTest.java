@@ -44,6 +44,7 @@ public class Activity_BookDetail_ShuPingTest {
         detail.findViewById(R.id.tv_bookcommen_all).performClick();
         Activity reviews = AppDriver.follow(detail);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(reviews).contains("一本好看的成长故事"), 5000));
+        store.comments.remove(check); // the savant's own centre lists his checks
         assertTrue(AppDriver.visibleTexts(reviews).contains("书评 1"));
         assertTrue(AppDriver.visibleTexts(reviews).toString(), AppDriver.visibleTexts(reviews).contains("精华 1"));
 

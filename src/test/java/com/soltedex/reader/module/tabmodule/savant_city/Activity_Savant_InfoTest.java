@@ -89,12 +89,15 @@ public class Activity_Savant_InfoTest {
                 rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
             }
         }
+        // nothing I checked is still under review: 审核中 empties the list (the pager slides in frame by frame)
+        assertTrue(AppDriver.idleUntil(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == 2 * pages.getWidth();
+        }, 3000));
+        AppDriver.tap(page(centre, 2).findViewById(R.id.savant_bookreview_checking));
+        assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(centre).contains(rejected.name), 5000));
         Activity preview = AppDriver.follow(centre);
         assertTrue(preview instanceof Activity_PreViewNewBook);
         assertTrue(shows(preview, rejected.note));
-
-        // nothing I checked is still under review: 审核中 empties the list
-        AppDriver.tap(page(centre, 2).findViewById(R.id.savant_bookreview_checking));
-        assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(centre).contains(rejected.name), 5000));
     }
 }

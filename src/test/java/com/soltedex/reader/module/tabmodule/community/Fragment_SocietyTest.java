@@ -1,0 +1,61 @@
+package com.soltedex.reader.module.tabmodule.community;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.R;
+import com.soltedex.reader.module.MainActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job C2: a forum section's posts in its three sorts (默认, 最新发布, 最多评论). */
+@RunWith(RobolectricTestRunner.class)
+public class Fragment_SocietyTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server();
+    }
+
+    /** The rows of the sort page that a tap on its tab shows. */
+    private static String sorted(Activity section, String tab) {
+        AppDriver.tap(MainActivityTest.withText(section.findViewById(R.id.Society_activity_jg_TabPageIndicator), tab));
+        ViewPager pages = section.findViewById(R.id.Society_activity_jg_TabPageIndicator_ViewPager);
+        ListView list = ((PullToRefreshListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView()
+                .findViewById(R.id.ChildRankingsPullToRefreshListView)).getRefreshableView();
+        AppDriver.idleUntil(() -> AppDriver.rows(list).contains("旧帖多评") && AppDriver.rows(list).contains("新帖无评"), 5000);
+        return AppDriver.rows(list);
+    }
+
+    @Test
+    public void newestAndMostCommentedTabsSortThePosts() {
+        Store store = AppDriver.server().store;
+        Store.Comment older = store.addComment("post", "10001", "", "早些时候发的帖子");
+        older.title = "旧帖多评";
+        older.section = "2";
+        older.time -= 60000;
+        store.addComment("comment", "10003", older.id, "同感");
+        Store.Comment newer = store.addComment("post", "10003", "", "刚发的帖子");
+        newer.title = "新帖无评";
+        newer.section = "2";
+        Activity section = AppDriver.start(Fragment_Society.class, new Intent(AppDriver.app(), Fragment_Society.class)
+                .putExtra("SOCIETY_JG_TYPE", 2).putExtra("SOCIETY_JG_NAME", "书友交流"));
+
+        String newest = sorted(section, "最新发布");
+        assertTrue(newest, newest.indexOf("新帖无评") >= 0 && newest.indexOf("新帖无评") < newest.indexOf("旧帖多评"));
+        String mostCommented = sorted(section, "最多评论");
+        assertTrue(mostCommented, mostCommented.indexOf("旧帖多评") >= 0 && mostCommented.indexOf("旧帖多评") < mostCommented.indexOf("新帖无评"));
+    }
+}
