@@ -3,7 +3,6 @@ package com.soltedex.reader.module.reader;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,12 +52,10 @@ public class ReadLocalBookActivityTest {
         ((EditText) editor.findViewById(R.id.activity_write_draft_title_ed)).setText(title);
         ((EditText) editor.findViewById(R.id.activity_write_draft_content_ed)).setText(content);
         RecyclerView bar = editor.findViewById(R.id.activity_write_draft_setting_bar);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        bar.layout(0, 0, 480, 120);
         for (int i = 0; i < bar.getChildCount(); i++) {
             TextView label = bar.getChildAt(i).findViewById(R.id.item_text_with_icon_tv);
             if ("预览".equals(label.getText().toString())) {
-                bar.getChildAt(i).performClick();
+                AppDriver.tap(bar.getChildAt(i));
             }
         }
         Activity preview = AppDriver.follow(editor);

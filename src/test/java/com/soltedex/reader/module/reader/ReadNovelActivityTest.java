@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B9 (catalog: tap a chapter), B13 (read, turn pages across chapters), B14 (settings), B15 (tucao), B16 (buy a VIP chapter behind its purchase check), B17 (download), B19 (report), B20 (end of book), B28 (page ad). */
+/** Jobs B4 (shelve from the last page), B9 (catalog: tap a chapter), B13 (read, turn pages across chapters), B14 (settings), B15 (tucao), B16 (buy a VIP chapter behind its purchase check), B17 (download), B19 (report), B20 (end of book), B28 (page ad). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadNovelActivityTest {
 
@@ -116,11 +117,15 @@ public class ReadNovelActivityTest {
         Activity reader = read("第三章 相见");
         assertEquals("第三章 相见", title(reader));
         SubscribeDialogFragment dialog = subscribeDialog(reader);
-        dialog.getDialog().findViewById(R.id.long_current_ll).performClick();
+        View row = dialog.getDialog().findViewById(R.id.long_current_ll);
+        assertEquals("[订阅本章, 10.0]", AppDriver.visibleTexts(row).toString());
+        AppDriver.tap(row);
         pass(2000);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("订阅成功"));
         assertNull(subscribeDialog(reader));
         assertEquals(coins - 10, savant.coins);
+        // the bought chapter reloads and shows its text
+        assertEquals("约定的那天下着小雨。", ReadManager.getInstance(reader).getCurChapterParagraph(1).getContent().trim());
     }
 
     @Test
@@ -128,8 +133,8 @@ public class ReadNovelActivityTest {
         Store.User buyer = com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest.newReader();
         buyer.coins = 20;
         Activity reader = read("第三章 相见");
-        subscribeDialog(reader).getDialog().findViewById(R.id.iv_check).performClick();
-        subscribeDialog(reader).getDialog().findViewById(R.id.long_current_ll).performClick();
+        AppDriver.tap(subscribeDialog(reader).getDialog().findViewById(R.id.iv_check));
+        AppDriver.tap(subscribeDialog(reader).getDialog().findViewById(R.id.long_current_ll));
         pass(2000);
         for (int i = 0; i < 8 && title(reader).startsWith("第三章"); i++) {
             reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
@@ -145,7 +150,7 @@ public class ReadNovelActivityTest {
         String phone = UserRegisterActivityTest.register();
         AppDriver.loginAs(phone, AppDriver.PASSWORD);
         Activity reader = read("第三章 相见");
-        subscribeDialog(reader).getDialog().findViewById(R.id.long_current_ll).performClick();
+        AppDriver.tap(subscribeDialog(reader).getDialog().findViewById(R.id.long_current_ll));
         pass(1000);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的世界币不足，是否充值?", shadowOf(prompt).getMessage().toString());
@@ -179,24 +184,29 @@ public class ReadNovelActivityTest {
         int size = settings.getReadTextSize();
         touch(reader, 0.5f, 0.5f, false);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.read_novel_bottom_bar).getVisibility());
-        reader.findViewById(R.id.setting).performClick();
-        reader.findViewById(R.id.textSizeIncrease).performClick();
+        AppDriver.tap(reader.findViewById(R.id.setting));
+        pass(500);
+        AppDriver.tap(reader.findViewById(R.id.textSizeIncrease));
         pass(500);
         assertEquals(size + 2, settings.getReadTextSize());
+        assertEquals(size + 2, ReadManager.getInstance(reader).getPageAttrEntity().getTextSize());
         for (int i = 0; i < 10; i++) {
-            reader.findViewById(R.id.textSizeDecrease).performClick();
+            AppDriver.tap(reader.findViewById(R.id.textSizeDecrease));
             pass(200);
         }
         assertEquals(12, settings.getReadTextSize());
         assertEquals("已经最小啦", ShadowToast.getTextOfLatestToast());
-        reader.findViewById(R.id.protectStyleEyes).performClick();
+        AppDriver.tap(reader.findViewById(R.id.protectStyleEyes));
         assertEquals(SettingManager.DayModeStyle.PROTECTED_EYES, settings.getDayStyle());
-        reader.findViewById(R.id.dayAndNightLinearLayout).performClick();
+        assertEquals(reader.getResources().getColor(R.color.readPageProtectEyesBgColor),
+                ((android.graphics.drawable.ColorDrawable) reader.findViewById(R.id.ViewRoot).getBackground()).getColor());
+        AppDriver.tap(reader.findViewById(R.id.dayAndNightLinearLayout));
         assertTrue(settings.isNightMode());
-        reader.findViewById(R.id.raditionalAndChinese).performClick();
+        assertTrue(AppDriver.visibleTexts(reader).contains("日间"));
+        AppDriver.tap(reader.findViewById(R.id.raditionalAndChinese));
         pass(500);
         assertEquals(SettingManager.LANG_ZH_TRADITIONAL, settings.getLanguageStyle());
-        reader.findViewById(R.id.direction_iv).performClick();
+        AppDriver.tap(reader.findViewById(R.id.direction_iv));
         assertEquals(0, settings.getReadOrientation());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
         android.widget.SeekBar light = reader.findViewById(R.id.readNovelScreenLight);
@@ -205,7 +215,7 @@ public class ReadNovelActivityTest {
         assertEquals(80 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
         assertEquals(80, settings.getScreenLight());
         // the system brightness mode needs the "modify system settings" grant first
-        reader.findViewById(R.id.systemLight).performClick();
+        AppDriver.tap(reader.findViewById(R.id.systemLight));
         Intent next;
         do {
             next = shadowOf(reader).getNextStartedActivity();
@@ -265,7 +275,7 @@ public class ReadNovelActivityTest {
     }
 
     @Test
-    public void cacheDownloadsTheRestOfTheBookForItsPrice() {
+    public void cacheDownloadsTheNext50ChaptersForTheirPrice() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Store store = AppDriver.server().store;
         Store.User savant = store.userByPhone(AppDriver.SAVANT);
@@ -279,11 +289,12 @@ public class ReadNovelActivityTest {
         int coins = savant.coins;
         Activity reader = read("第四章 月下");
         touch(reader, 0.5f, 0.5f, false);
-        reader.findViewById(R.id.cache).performClick();
+        AppDriver.tap(reader.findViewById(R.id.cache));
         pass(1500);
         View dialog = ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("download_dialog").getView();
-        assertTrue(((TextView) dialog.findViewById(R.id.all_coins_tv)).getText().toString().contains(String.valueOf(price)));
-        dialog.findViewById(R.id.all_chapter_ll).performClick();
+        View next50 = dialog.findViewById(R.id.next50_chapter_ll);
+        assertEquals("[缓存后面50章, " + (float) price + "书币]", AppDriver.visibleTexts(next50).toString());
+        AppDriver.tap(next50);
         Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
         TextView status = reader.findViewById(R.id.cache_status_tv);
         assertTrue(AppDriver.idleUntil(() -> rest.stream().allMatch(c -> ChapterContentV2TableManager.getChapterContentHasCache("2", c.id)), 10000));
@@ -292,7 +303,8 @@ public class ReadNovelActivityTest {
     }
 
     @Test
-    public void pastTheLastChapterShowsSimilarBooksAndReadStats() {
+    public void pastTheLastChapterShowsSimilarBooksAndReadStatsAndShelvesTheBook() {
+        Store.User reader1 = com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest.newReader();
         Store store = AppDriver.server().store;
         Store.Book book = store.book("1");
         Activity reader = read("1", null);
@@ -320,7 +332,13 @@ public class ReadNovelActivityTest {
             }
         }
         assertEquals(expected, names);
-        reader.findViewById(R.id.long_reward_tv).performClick();
+        // B4: 收藏 on the last page puts the book on the reader's shelf
+        AppDriver.tap(reader.findViewById(R.id.long_add_book_tv));
+        pass(1500);
+        assertNotNull(store.mark(store.shelf, reader1.id, book.id));
+        AppDriver.tap(reader.findViewById(R.id.long_add_book_tv));
+        assertEquals("您已经收藏本书了哦", ShadowToast.getTextOfLatestToast());
+        AppDriver.tap(reader.findViewById(R.id.long_reward_tv));
         pass(500);
         assertNotNull(((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("reward_dialog"));
     }
@@ -343,7 +361,13 @@ public class ReadNovelActivityTest {
                     turns++;
                 }
                 assertEquals(9, turns);
-                reader.findViewById(R.id.tv_open_vip).performClick();
+                // the GDT banner that finds no ad hides its 关闭; the Pangle one that fails keeps it
+                if ("2".equals(source)) {
+                    AppDriver.tap(reader.findViewById(R.id.view_ad_close2));
+                    AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+                    assertFalse(reader.findViewById(R.id.bannerContainer2).isShown());
+                }
+                AppDriver.tap(reader.findViewById(R.id.tv_open_vip));
                 Intent next;
                 do {
                     next = shadowOf(reader).getNextStartedActivity();
@@ -362,10 +386,10 @@ public class ReadNovelActivityTest {
         Store store = AppDriver.server().store;
         Activity reader = read(null);
         touch(reader, 0.5f, 0.5f, false);
-        reader.findViewById(R.id.cache).performClick();
+        AppDriver.tap(reader.findViewById(R.id.cache));
         pass(1500);
         View dialog = ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("download_dialog").getView();
-        dialog.findViewById(R.id.free_chapter_ll).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.free_chapter_ll));
         Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
         TextView status = reader.findViewById(R.id.cache_status_tv);
         assertTrue(status.getText().toString(), AppDriver.idleUntil(() -> "月下书 缓存完成".equals(status.getText().toString()), 10000));

@@ -54,9 +54,9 @@ public class WriteDraftActivityTest {
         ((EditText) editor.findViewById(R.id.activity_write_draft_title_ed)).setText("初雪");
         EditText content = editor.findViewById(R.id.activity_write_draft_content_ed);
         content.setText("第一场雪落在山谷里，所有人都醒了过来。");
-        editor.findViewById(R.id.activity_write_draft_toolbar_undo_iv).performClick();
+        AppDriver.tap(editor.findViewById(R.id.activity_write_draft_toolbar_undo_iv));
         assertEquals("", content.getText().toString());
-        editor.findViewById(R.id.activity_write_draft_toolbar_redo_iv).performClick();
+        AppDriver.tap(editor.findViewById(R.id.activity_write_draft_toolbar_redo_iv));
         assertEquals("第一场雪落在山谷里，所有人都醒了过来。", content.getText().toString());
 
         DraftSaveSuccessActivity saved = save(editor);
@@ -77,7 +77,7 @@ public class WriteDraftActivityTest {
 
     /** Taps 保存 and follows to the save-success screen (shown after the editor's one-second pause). */
     private static DraftSaveSuccessActivity save(WriteDraftActivity editor) {
-        editor.findViewById(R.id.activity_write_draft_right_finish_tv).performClick();
+        AppDriver.tap(editor.findViewById(R.id.activity_write_draft_right_finish_tv));
         AppDriver.settle();
         MainDraftFragmentTest.later();
         return (DraftSaveSuccessActivity) AppDriver.follow(editor);
@@ -89,7 +89,7 @@ public class WriteDraftActivityTest {
         WriteDraftActivity editor = openEditor();
         ((EditText) editor.findViewById(R.id.activity_write_draft_title_ed)).setText("明日之约");
         ((EditText) editor.findViewById(R.id.activity_write_draft_content_ed)).setText("约好明天清晨在渡口见面，谁也不许迟到。");
-        editor.findViewById(R.id.activity_write_draft_chat_tv).performClick();
+        AppDriver.tap(editor.findViewById(R.id.activity_write_draft_chat_tv));
         Activity note = AppDriver.follow(editor);
         ((EditText) note.findViewById(R.id.activity_write_draft_note)).setText("明天见，不见不散。");
         note.findViewById(R.id.common_toolbar_right_tv).performClick();
@@ -114,12 +114,12 @@ public class WriteDraftActivityTest {
         ((EditText) editor.findViewById(R.id.activity_write_draft_title_ed)).setText("夜市");
         EditText content = editor.findViewById(R.id.activity_write_draft_content_ed);
         content.setText("他在夜市的角落里看到有人聚众赌博，便报了警。");
-        editor.findViewById(R.id.activity_write_draft_right_finish_tv).performClick();
+        AppDriver.tap(editor.findViewById(R.id.activity_write_draft_right_finish_tv));
         AppDriver.settle();
         assertEquals("正文内容包含敏感字", ShadowToast.getTextOfLatestToast());
         content.setText("太短了");
         MainDraftFragmentTest.later();
-        editor.findViewById(R.id.activity_write_draft_right_finish_tv).performClick();
+        AppDriver.tap(editor.findViewById(R.id.activity_write_draft_right_finish_tv));
         AppDriver.settle();
         assertEquals("正文内容不能少于10个字", ShadowToast.getTextOfLatestToast());
         assertEquals(chapters, chapterCount());
