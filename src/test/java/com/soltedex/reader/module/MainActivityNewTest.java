@@ -152,7 +152,8 @@ public class MainActivityNewTest {
         assertEquals(nick, ((TextView) shown(main).getView().findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("ID：" + id, ((TextView) shown(main).getView().findViewById(R.id.tv_userid)).getText().toString());
 
-        shown(main).getView().findViewById(R.id.rl_copy_userid).performClick();
+        AppDriver.tap(shown(main).getView().findViewById(R.id.rl_copy_userid)); // the row 复制 below the name
+        assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
         assertEquals(id, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 

@@ -41,7 +41,7 @@ public class UserInfoActivityTest {
     }
 
     private static MaterialDialog enter(UserInfoActivity info, int row, String text) {
-        info.findViewById(row).performClick();
+        AppDriver.tap(info.findViewById(row)); // the labelled row, scrolled to
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(text);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -69,7 +69,7 @@ public class UserInfoActivityTest {
         Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
-        info.findViewById(R.id.ll_user_photo).performClick();
+        AppDriver.tap(info.findViewById(R.id.ll_user_photo));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(info).getNextStartedActivity();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
