@@ -39,6 +39,7 @@ import java.util.Date;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,7 +211,8 @@ public class MainDraftFragmentTest {
         TextView action = host.findViewById(R.id.fragment_draft_main_noAuthor_btn);
         assertEquals("你还不是作者", ((TextView) host.findViewById(R.id.fragment_draft_main_noAuthor_text)).getText().toString());
         assertEquals("成为作者", action.getText().toString());
-        action.performClick();
+        assertFalse(AppDriver.visibleTexts(host).contains("新建章节")); // the workspace's rows are an author's
+        AppDriver.tap(action);
         Activity register = AppDriver.follow(host);
         ((EditText) register.findViewById(R.id.activity_register_author_register_penName)).setText("老读者甲");
         ((EditText) register.findViewById(R.id.activity_register_author_register_input_phoneNumber)).setText(AppDriver.SAVANT);
@@ -283,16 +285,14 @@ public class MainDraftFragmentTest {
         assertEquals(new SimpleDateFormat("MM月dd日HH:mm").format(new Date(at)),
                 ((TextView) timed.findViewById(R.id.item_author_book_chapter_simple_time_release_time_tv)).getText().toString());
 
-        TextView newChapter = host.findViewById(R.id.fragment_draft_main_allChapter_createNewChapter);
-        assertTrue(newChapter.isShown() && newChapter.getHeight() > 0);
-        newChapter.performClick();
+        AppDriver.tap(host.findViewById(R.id.fragment_draft_main_allChapter_createNewChapter));
         AppDriver.settle();
         assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正文（共2章）"));
         ShadowDialog.getLatestDialog().dismiss();
 
         rows.scrollToPosition(0);
         AppDriver.settle();
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         ViewGroup actions = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
         assertEquals("编辑", ((TextView) actions.getChildAt(0)).getText().toString());
         actions.getChildAt(0).performClick();
