@@ -44,11 +44,11 @@ public class AuthorWalletActivityTest {
     public void authorBindsACardAndCannotDrawMoreThanTheIncome() {
         Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
         MyWalletActivity my = AppDriver.start(MyWalletActivity.class, new Intent(AppDriver.app(), MyWalletActivity.class));
-        my.findViewById(R.id.ll_author).performClick();
+        AppDriver.tap(my.findViewById(R.id.ll_author)); // 作者钱包
         AuthorWalletActivity wallet = (AuthorWalletActivity) AppDriver.follow(my);
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_add_card).getVisibility());
 
-        wallet.findViewById(R.id.tv_add_card).performClick();
+        AppDriver.tap(wallet.findViewById(R.id.tv_add_card));
         Activity bind = AppDriver.follow(wallet);
         type(bind, R.id.et_card_num, "6222020200001234");
         type(bind, R.id.et_card_name, "青山");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -40,7 +41,7 @@ public class ReadWalletActivityTest {
 
     private ReadWalletActivity openWallet() {
         MyWalletActivity my = AppDriver.start(MyWalletActivity.class, new Intent(AppDriver.app(), MyWalletActivity.class));
-        my.findViewById(R.id.ll_read).performClick();
+        AppDriver.tap(my.findViewById(R.id.ll_read));
         return (ReadWalletActivity) AppDriver.follow(my);
     }
 
@@ -102,15 +103,29 @@ public class ReadWalletActivityTest {
         Activity recharge = AppDriver.follow(wallet);
         assertTrue(recharge instanceof Activity_Wallet_Recharge);
         assertEquals("余额不足，您需要充值100.0元", ((TextView) recharge.findViewById(R.id.tv_tips)).getText().toString());
-
-        int orders = AppDriver.server().store.orders.size();
-        recharge.findViewById(R.id.wallet_recharge_btn).performClick();
+        AppDriver.tap(recharge.findViewById(R.id.wallet_recharge_btn));
         PopupWindow pay = shadowOf(AppDriver.app()).getLatestPopupWindow();
-        pay.getContentView().findViewById(R.id.wallet_select_zhifubao).performClick();
+        AppDriver.tap(pay.getContentView().findViewById(R.id.wallet_select_back)); // 取消
+        assertTrue(!pay.isShowing());
+
+        // the wallet's own 充值 page
+        AppDriver.tap(wallet.findViewById(R.id.tv_recharge));
+        ViewGroup pages = wallet.findViewById(R.id.viewpager);
+        AppDriver.idleUntil(() -> { // the pager slides to the page frame by frame
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        }, 3000);
+        View page = pages.getChildAt(0).findViewById(R.id.et_money) != null ? pages.getChildAt(0) : pages.getChildAt(1);
+        ((EditText) page.findViewById(R.id.et_money)).setText("6");
+        int orders = AppDriver.server().store.orders.size();
+        AppDriver.tap(page.findViewById(R.id.tv_submit));
+        pay = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        AppDriver.tap(pay.getContentView().findViewById(R.id.wallet_select_zhifubao));
         AppDriver.idleUntil(() -> "充值失败~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         assertEquals("充值失败~", ShadowToast.getTextOfLatestToast());
         Map<String, String> order = AppDriver.server().store.orders.get(orders);
         assertEquals(author.id, order.get("UserId"));
+        assertEquals("6", order.get("Amount"));
         assertEquals("unpaid", order.get("Status"));
         assertEquals(0, author.coins);
     }
