@@ -89,7 +89,7 @@ public class MainDraftFragmentTest {
         create.performClick();
         AuthorCreateNewBookActivity form = (AuthorCreateNewBookActivity) AppDriver.follow(host);
         ((EditText) form.findViewById(R.id.activity_createNewBook_bookName_input)).setText(name);
-        form.findViewById(R.id.activity_createNewBook_class_Layout).performClick();
+        AppDriver.tap(form.findViewById(R.id.activity_createNewBook_class_Layout));
         Activity classes = AppDriver.follow(form);
         RecyclerView boyClasses = classes.findViewById(R.id.rv_class_boy);
         AppDriver.idleUntil(() -> boyClasses.getChildCount() > 0, 3000);
@@ -97,7 +97,7 @@ public class MainDraftFragmentTest {
         classes.findViewById(R.id.common_toolbar_right_tv).performClick();
         back(form, classes);
 
-        form.findViewById(R.id.activity_createNewBook_bookTag_Layout).performClick();
+        AppDriver.tap(form.findViewById(R.id.activity_createNewBook_bookTag_Layout));
         Activity tags = AppDriver.follow(form);
         ViewGroup systemTags = tags.findViewById(R.id.activity_edit_book_tag_SystemTagList);
         AppDriver.idleUntil(() -> systemTags.getChildCount() > 0, 3000);
@@ -107,7 +107,7 @@ public class MainDraftFragmentTest {
         back(form, tags);
         assertEquals(tagName, ((TextView) form.findViewById(R.id.activity_createNewBook_bookTag_tv)).getText().toString());
 
-        form.findViewById(R.id.activity_createNewBook_finish_tv).performClick();
+        AppDriver.tap(form.findViewById(R.id.activity_createNewBook_finish_tv));
         AppDriver.settle();
     }
 
@@ -167,7 +167,7 @@ public class MainDraftFragmentTest {
         AuthorBookEditActivity edit = (AuthorBookEditActivity) AppDriver.follow(host);
         assertEquals(book.name, ((TextView) edit.findViewById(R.id.activity_editAuthorBook_bookName_ed)).getText().toString());
 
-        edit.findViewById(R.id.activity_editAuthorBook_introduce_Layout).performClick();
+        AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_introduce_Layout));
         Activity intro = AppDriver.follow(edit);
         ((EditText) intro.findViewById(R.id.activity_author_book_introduction_input)).setText("雾里的灯塔，只为迷路的船点亮。");
         intro.findViewById(R.id.common_toolbar_right_tv).performClick();
@@ -190,7 +190,7 @@ public class MainDraftFragmentTest {
         ImageView cover = AppDriver.start(AuthorBookEditActivity.class, edit.getIntent()).findViewById(R.id.activity_editAuthorBook_bookCover_iv);
         assertTrue(AppDriver.idleUntil(() -> cover.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 30, 5000));
 
-        edit.findViewById(R.id.activity_editAuthorBook_examineStatus_Layout).performClick();
+        AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_examineStatus_Layout));
         Activity check = AppDriver.follow(edit);
         TextView status = check.findViewById(R.id.tv_status);
         assertEquals("该作品还未审核~", status.getText().toString());
