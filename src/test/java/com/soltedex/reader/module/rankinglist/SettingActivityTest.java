@@ -42,7 +42,7 @@ public class SettingActivityTest {
         MainActivityNew main = AppDriver.start(MainActivityNew.class, new Intent(AppDriver.app(), MainActivityNew.class));
         MainActivityNewTest.tapTab(main, 4);
         SettingActivity setting = AppDriver.start(SettingActivity.class, new Intent(AppDriver.app(), SettingActivity.class));
-        setting.findViewById(R.id.tv_logout).performClick();
+        AppDriver.tap(setting.findViewById(R.id.tv_logout));
         AppDriver.settle();
 
         assertTrue(setting.isFinishing());
@@ -61,7 +61,7 @@ public class SettingActivityTest {
         TextView autoSubscribe = setting.findViewById(R.id.tv_auto_subscribe);
         String before = autoSubscribe.getText().toString();
         assertTrue(before, before.startsWith("点击可"));
-        setting.findViewById(R.id.iv_auto_subscribe).performClick();
+        AppDriver.tap(setting.findViewById(R.id.iv_auto_subscribe));
         AppDriver.idleUntil(() -> !autoSubscribe.getText().toString().equals(before), 3000);
         String after = autoSubscribe.getText().toString();
         assertEquals(before.contains("打开") ? "点击可关闭自动订阅" : "点击可打开自动订阅", after);
@@ -75,7 +75,7 @@ public class SettingActivityTest {
         setting = AppDriver.start(SettingActivity.class, new Intent(AppDriver.app(), SettingActivity.class));
         TextView cache = setting.findViewById(R.id.tv_cache);
         assertNotEquals("0(KB)", cache.getText().toString());
-        setting.findViewById(R.id.ll_cache).performClick();
+        AppDriver.tap(setting.findViewById(R.id.ll_cache));
         assertEquals("0(KB)", cache.getText().toString());
     }
 
@@ -84,7 +84,7 @@ public class SettingActivityTest {
     public void aboutOpens() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         SettingActivity setting = AppDriver.start(SettingActivity.class, new Intent(AppDriver.app(), SettingActivity.class));
-        setting.findViewById(R.id.rl_about).performClick();
+        AppDriver.tap(setting.findViewById(R.id.rl_about));
         Activity about = AppDriver.follow(setting);
         assertTrue(about instanceof com.soltedex.reader.module.person.Personal_about_activity);
         assertEquals(((TextView) ((ViewGroup) setting.findViewById(R.id.rl_about)).getChildAt(0)).getText().toString(), ((TextView) about.findViewById(R.id.Title__TextView)).getText().toString());

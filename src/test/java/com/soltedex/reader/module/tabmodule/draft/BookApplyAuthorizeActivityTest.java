@@ -53,7 +53,7 @@ public class BookApplyAuthorizeActivityTest {
         AuthorBookEditActivity edit = edit(book);
         TextView state = edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_tv);
         assertEquals("未申请", state.getText().toString());
-        edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout).performClick();
+        AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         AppDriver.settle();
         assertEquals("申请中", state.getText().toString());
@@ -62,7 +62,7 @@ public class BookApplyAuthorizeActivityTest {
         edit = edit(book);
         state = edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_tv);
         assertEquals("未授权", state.getText().toString());
-        edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout).performClick();
+        AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout));
         Activity apply = AppDriver.follow(edit);
         assertTrue(String.valueOf(apply), apply instanceof BookApplyAuthorizeActivity);
         type(apply, R.id.fragment_complete_author_info_penNameInput, "青山");
@@ -71,17 +71,17 @@ public class BookApplyAuthorizeActivityTest {
         type(apply, R.id.fragment_complete_author_info_mobileInput, AppDriver.AUTHOR);
         type(apply, R.id.fragment_complete_author_info_addressInput, "山海市青山路1号");
         type(apply, R.id.fragment_complete_author_info_reserveContactsInput, "");
-        apply.findViewById(R.id.fragment_complete_author_info_nextBtn).performClick();
+        AppDriver.tap(apply.findViewById(R.id.fragment_complete_author_info_nextBtn));
         AppDriver.settle();
         assertEquals("备用联系人不能为空!", ShadowToast.getTextOfLatestToast());
         MainDraftFragmentTest.later();
         type(apply, R.id.fragment_complete_author_info_reserveContactsInput, "山月");
         type(apply, R.id.fragment_complete_author_info_reserveContactsAddressInput, "13900000001");
-        apply.findViewById(R.id.fragment_complete_author_info_nextBtn).performClick();
+        AppDriver.tap(apply.findViewById(R.id.fragment_complete_author_info_nextBtn));
         AppDriver.settle();
 
         assertEquals("qingshan@example.com", ((TextView) apply.findViewById(R.id.fragment_confirm_complete_author_info_email)).getText().toString());
-        apply.findViewById(R.id.fragment_confirm_complete_author_info_nextBtn).performClick();
+        AppDriver.tap(apply.findViewById(R.id.fragment_confirm_complete_author_info_nextBtn));
         AppDriver.settle();
         assertEquals(2, book.copyright);
         assertEquals("山海市青山路1号", AppDriver.server().store.user(book.authorId).address);
@@ -92,20 +92,20 @@ public class BookApplyAuthorizeActivityTest {
         apply.finish();
         edit = edit(book);
         state = edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_tv);
-        edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout).performClick();
+        AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout));
         apply = AppDriver.follow(edit);
         assertEquals("1", apply.getIntent().getStringExtra("status"));
         assertTrue(((BookApplyAuthorizeActivity) apply).getSupportFragmentManager()
                 .findFragmentById(R.id.activity_book_apply_authorize_content) instanceof BookApplySendEmailStep3Fragment);
 
-        apply.findViewById(R.id.fragment_apply_send_email_confirm_btn).performClick();
+        AppDriver.tap(apply.findViewById(R.id.fragment_apply_send_email_confirm_btn));
         AppDriver.settle();
         assertEquals(3, book.copyright);
         assertTrue(((BookApplyAuthorizeActivity) apply).getSupportFragmentManager()
                 .findFragmentById(R.id.activity_book_apply_authorize_content) instanceof BookApplyResultStep4Fragment);
         assertEquals("授权审核中", state.getText().toString());
         MainDraftFragmentTest.later();
-        edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout).performClick();
+        AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout));
         assertEquals("2", AppDriver.follow(edit).getIntent().getStringExtra("status"));
     }
 }

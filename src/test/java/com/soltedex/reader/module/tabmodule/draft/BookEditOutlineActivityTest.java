@@ -39,7 +39,7 @@ public class BookEditOutlineActivityTest {
         Store.Book book = AppDriver.server().store.book("1");
         int before = book.outlines.size();
         BookEditOutlineActivity outline = open(book);
-        outline.findViewById(R.id.activity_edit_outline_create_btn).performClick();
+        AppDriver.tap(outline.findViewById(R.id.activity_edit_outline_create_btn));
         Activity input = AppDriver.follow(outline);
         ((EditText) input.findViewById(R.id.activity_book_outlineContent_input)).setText("少年下山，先到海边的小镇。");
         input.findViewById(R.id.common_toolbar_right_tv).performClick();

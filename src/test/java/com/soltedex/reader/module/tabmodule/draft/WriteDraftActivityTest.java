@@ -64,7 +64,7 @@ public class WriteDraftActivityTest {
         assertEquals("初雪", draft.title);
         assertEquals(0, draft.status);
 
-        saved.findViewById(R.id.activity_draft_save_success_nowReleaseBtn).performClick();
+        AppDriver.tap(saved.findViewById(R.id.activity_draft_save_success_nowReleaseBtn));
         AppDriver.settle();
         MainDraftFragmentTest.later();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -98,10 +98,10 @@ public class WriteDraftActivityTest {
         assertEquals("明天见，不见不散。", ((TextView) editor.findViewById(R.id.activity_write_draft_chat_tv)).getText().toString());
         DraftSaveSuccessActivity saved = save(editor);
         Store.Chapter draft = AppDriver.server().store.chapter(saved.getIntent().getStringExtra("chapterId"));
-        saved.findViewById(R.id.activity_draft_save_success_timerReleaseBtn).performClick();
+        AppDriver.tap(saved.findViewById(R.id.activity_draft_save_success_timerReleaseBtn));
         assertEquals("明天见，不见不散。", draft.note);
         Activity timer = AppDriver.follow(saved);
-        timer.findViewById(R.id.activity_timer_chapter_btn).performClick();
+        AppDriver.tap(timer.findViewById(R.id.activity_timer_chapter_btn));
         AppDriver.settle();
         assertEquals(2, draft.status);
         assertEquals(published, AppDriver.server().store.chapters(book).size());
