@@ -39,6 +39,7 @@ import java.util.Date;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +89,7 @@ public class MainDraftFragmentTest {
         create.performClick();
         AuthorCreateNewBookActivity form = (AuthorCreateNewBookActivity) AppDriver.follow(host);
         ((EditText) form.findViewById(R.id.activity_createNewBook_bookName_input)).setText(name);
-        form.findViewById(R.id.activity_createNewBook_class_Layout).performClick();
+        AppDriver.tap(form.findViewById(R.id.activity_createNewBook_class_Layout));
         Activity classes = AppDriver.follow(form);
         RecyclerView boyClasses = classes.findViewById(R.id.rv_class_boy);
         AppDriver.idleUntil(() -> boyClasses.getChildCount() > 0, 3000);
@@ -96,7 +97,7 @@ public class MainDraftFragmentTest {
         classes.findViewById(R.id.common_toolbar_right_tv).performClick();
         back(form, classes);
 
-        form.findViewById(R.id.activity_createNewBook_bookTag_Layout).performClick();
+        AppDriver.tap(form.findViewById(R.id.activity_createNewBook_bookTag_Layout));
         Activity tags = AppDriver.follow(form);
         ViewGroup systemTags = tags.findViewById(R.id.activity_edit_book_tag_SystemTagList);
         AppDriver.idleUntil(() -> systemTags.getChildCount() > 0, 3000);
@@ -106,7 +107,7 @@ public class MainDraftFragmentTest {
         back(form, tags);
         assertEquals(tagName, ((TextView) form.findViewById(R.id.activity_createNewBook_bookTag_tv)).getText().toString());
 
-        form.findViewById(R.id.activity_createNewBook_finish_tv).performClick();
+        AppDriver.tap(form.findViewById(R.id.activity_createNewBook_finish_tv));
         AppDriver.settle();
     }
 
@@ -166,7 +167,7 @@ public class MainDraftFragmentTest {
         AuthorBookEditActivity edit = (AuthorBookEditActivity) AppDriver.follow(host);
         assertEquals(book.name, ((TextView) edit.findViewById(R.id.activity_editAuthorBook_bookName_ed)).getText().toString());
 
-        edit.findViewById(R.id.activity_editAuthorBook_introduce_Layout).performClick();
+        AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_introduce_Layout));
         Activity intro = AppDriver.follow(edit);
         ((EditText) intro.findViewById(R.id.activity_author_book_introduction_input)).setText("雾里的灯塔，只为迷路的船点亮。");
         intro.findViewById(R.id.common_toolbar_right_tv).performClick();
@@ -189,7 +190,7 @@ public class MainDraftFragmentTest {
         ImageView cover = AppDriver.start(AuthorBookEditActivity.class, edit.getIntent()).findViewById(R.id.activity_editAuthorBook_bookCover_iv);
         assertTrue(AppDriver.idleUntil(() -> cover.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 30, 5000));
 
-        edit.findViewById(R.id.activity_editAuthorBook_examineStatus_Layout).performClick();
+        AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_examineStatus_Layout));
         Activity check = AppDriver.follow(edit);
         TextView status = check.findViewById(R.id.tv_status);
         assertEquals("该作品还未审核~", status.getText().toString());
@@ -210,7 +211,8 @@ public class MainDraftFragmentTest {
         TextView action = host.findViewById(R.id.fragment_draft_main_noAuthor_btn);
         assertEquals("你还不是作者", ((TextView) host.findViewById(R.id.fragment_draft_main_noAuthor_text)).getText().toString());
         assertEquals("成为作者", action.getText().toString());
-        action.performClick();
+        assertFalse(AppDriver.visibleTexts(host).contains("新建章节")); // the workspace's rows are an author's
+        AppDriver.tap(action);
         Activity register = AppDriver.follow(host);
         ((EditText) register.findViewById(R.id.activity_register_author_register_penName)).setText("老读者甲");
         ((EditText) register.findViewById(R.id.activity_register_author_register_input_phoneNumber)).setText(AppDriver.SAVANT);
@@ -283,16 +285,14 @@ public class MainDraftFragmentTest {
         assertEquals(new SimpleDateFormat("MM月dd日HH:mm").format(new Date(at)),
                 ((TextView) timed.findViewById(R.id.item_author_book_chapter_simple_time_release_time_tv)).getText().toString());
 
-        TextView newChapter = host.findViewById(R.id.fragment_draft_main_allChapter_createNewChapter);
-        assertTrue(newChapter.isShown() && newChapter.getHeight() > 0);
-        newChapter.performClick();
+        AppDriver.tap(host.findViewById(R.id.fragment_draft_main_allChapter_createNewChapter));
         AppDriver.settle();
         assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正文（共2章）"));
         ShadowDialog.getLatestDialog().dismiss();
 
         rows.scrollToPosition(0);
         AppDriver.settle();
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         ViewGroup actions = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
         assertEquals("编辑", ((TextView) actions.getChildAt(0)).getText().toString());
         actions.getChildAt(0).performClick();
