@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +45,28 @@ public class BBSDetailActivityTest {
         try (java.io.InputStream in = new java.net.URL(org.robolectric.Shadows.shadowOf(body).getLastLoadedUrl()).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("推荐一下最近喜欢的书吧。"));
         }
+        // 赞: the count shows beside the word; a tap marks it liked
+        TextView zan = post.findViewById(R.id.tv_zan);
+        assertEquals("0", zan.getText().toString());
+        AppDriver.tap(post.findViewById(R.id.ll_zan));
+        assertTrue(AppDriver.idleUntil(() -> "已赞".equals(zan.getText().toString()), 5000));
         ((EditText) post.findViewById(R.id.et_input_method_content)).setText("我在读山海行");
-        SendBBSActivityTest.click(post, R.id.tv_input_method_send);
+        AppDriver.tap(post.findViewById(R.id.tv_input_method_send));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         assertTrue(AppDriver.visibleTexts(post).toString(), SendBBSActivityTest.shows(post, "我在读山海行"));
 
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         ReplyMeActivity replies = AppDriver.start(ReplyMeActivity.class, new Intent(AppDriver.app(), ReplyMeActivity.class));
         assertTrue(AppDriver.visibleTexts(replies).toString(), SendBBSActivityTest.shows(replies, "我在读山海行"));
+        // the owner sees the like counted
+        Activity own = AppDriver.start(BBSDetailActivity.class, new Intent(AppDriver.app(), BBSDetailActivity.class).putExtras(post.getIntent()));
+        assertTrue(AppDriver.idleUntil(() -> "1".equals(((TextView) own.findViewById(R.id.tv_zan)).getText().toString()), 5000));
+    }
+
+    /** A shared link to a post that is gone says so instead of a blank page. */
+    @Test
+    public void aMissingPostSaysSo() {
+        Activity post = AppDriver.start(BBSDetailActivity.class, new Intent(AppDriver.app(), BBSDetailActivity.class).putExtra("ThemeId", "99999"));
+        assertTrue(AppDriver.visibleTexts(post).toString(), SendBBSActivityTest.shows(post, "帖子不存在或已被删除"));
     }
 }

@@ -2,6 +2,7 @@ package com.soltedex.reader.module.rankinglist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs T14 (search books/authors with history) and T15 (search users, follow). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +45,18 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchFindsBookAndKeepsHistory() {
+    public void searchFindsAuthorAndBookThenANoMatchDropsThem() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Activity search = AppDriver.start(SearchActivity.class, new Intent(AppDriver.app(), SearchActivity.class));
-        search(search, "山海");
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(search).contains("山海行"), 5000));
-        assertTrue(SpHelper.getHelper(search).readPreference("MainActivity_History", "").contains("山海"));
+        search(search, "青山");
+        assertTrue(AppDriver.visibleTexts(search).toString(), AppDriver.idleUntil(() -> AppDriver.visibleTexts(search).containsAll(java.util.Arrays.asList("青山", "山海行")), 5000));
+        AppDriver.tap(((RecyclerView) search.findViewById(R.id.rv_author)).getChildAt(0));
+        assertEquals(AuthorInfoActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        search(search, "无此书");
+        assertFalse(AppDriver.visibleTexts(search).toString(), AppDriver.visibleTexts(search).contains("青山"));
+        assertFalse(AppDriver.visibleTexts(search).contains("山海行"));
+        assertTrue(SpHelper.getHelper(search).readPreference("MainActivity_History", "").contains("青山"));
     }
 
     @Test
