@@ -36,7 +36,7 @@ public class SendBBSActivityTest {
         SendBBSActivity send = (SendBBSActivity) AppDriver.follow(mine);
         ((EditText) send.findViewById(R.id.et_title)).setText("山海行读后");
         ((EditText) send.findViewById(R.id.et_content)).setText("第一章写得真好");
-        click(send, R.id.common_toolbar_right_tv);
+        AppDriver.tap(send.findViewById(R.id.common_toolbar_right_tv));
         AppDriver.idleUntil(send::isFinishing, 5000);
         assertEquals("发表成功！", ShadowToast.getTextOfLatestToast());
 
@@ -66,8 +66,8 @@ public class SendBBSActivityTest {
         SendBBSActivity send = AppDriver.start(SendBBSActivity.class, new Intent(AppDriver.app(), SendBBSActivity.class));
         click(send, R.id.common_toolbar_right_tv);
         assertEquals("请选择发表区域", ShadowToast.getTextOfLatestToast());
-        click(send, R.id.ll_2);
-        click(send, R.id.common_toolbar_right_tv);
+        AppDriver.tap(send.findViewById(R.id.ll_2));
+        AppDriver.tap(send.findViewById(R.id.common_toolbar_right_tv));
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) send.findViewById(R.id.et_title)).setText("一二三四五六七八九十一二三四五六");
         click(send, R.id.common_toolbar_right_tv);

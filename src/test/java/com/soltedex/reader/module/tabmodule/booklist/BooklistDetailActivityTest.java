@@ -41,7 +41,8 @@ public class BooklistDetailActivityTest {
     public void collectAddsTheListToTheReadersFavourites() {
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         Activity detail = open(seededList().id);
-        detail.findViewById(R.id.collect_add_btn_tv).performClick();
+        AppDriver.idleUntil(() -> detail.findViewById(R.id.booklist_top_bg_fl).isShown(), 5000);
+        AppDriver.tap(detail.findViewById(R.id.collect_add_btn_tv));
         assertTrue(AppDriver.idleUntil(() -> seededList().favorites.contains("10001"), 5000));
     }
 

@@ -53,7 +53,7 @@ public class Activity_Savant_SendBookReviewTest {
         Activity editor = AppDriver.follow(home);
         assertTrue(editor instanceof Activity_Savant_SendBookReview);
 
-        editor.findViewById(R.id.savant_sendbookview_search).performClick();
+        AppDriver.tap(editor.findViewById(R.id.savant_sendbookview_search));
         Intent asked = shadowOf(editor).peekNextStartedActivity();
         Activity search = AppDriver.follow(editor);
         EditText word = search.findViewById(R.id.SearchInfo__EditText);
@@ -73,11 +73,11 @@ public class Activity_Savant_SendBookReviewTest {
             text.append("山海行写少年出山，一路见人见事，节奏舒服。");
         }
         ((RichTextEditor) editor.findViewById(R.id.bookreview_content)).getCurrentEditText().setText(text);
-        editor.findViewById(R.id.Title_Submit_txt).performClick();
+        AppDriver.tap(editor.findViewById(R.id.Title_Submit_txt));
         assertEquals("您未同意贤者之城书评发表规则~", ShadowToast.getTextOfLatestToast());
         AppDriver.settle();
         ((CheckBox) editor.findViewById(R.id.select_agree)).setChecked(true);
-        editor.findViewById(R.id.Title_Submit_txt).performClick();
+        AppDriver.tap(editor.findViewById(R.id.Title_Submit_txt));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream()
                 .anyMatch(c -> "review".equals(c.kind) && "山海之间的少年".equals(c.title) && "1".equals(c.bookId) && text.toString().equals(c.content)), 5000));
     }
