@@ -48,7 +48,7 @@ public class BBSFloorDetailActivityTest {
         AppDriver.settle();
         boolean top = seeded.top;
         floor.findViewById(R.id.toolbar_right_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common));
         assertTrue(AppDriver.idleUntil(() -> seeded.top != top, 5000));
     }
 

@@ -54,7 +54,7 @@ public class Activity_SavantCity_BookReviewCheckTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView title = rows.getChildAt(i).findViewById(R.id.savant_bookreview_Title_txt);
             if (title != null && title.getText().toString().contains(review.title)) {
-                rows.getChildAt(i).findViewById(R.id.savant_bookreviewcheck_checking_btn).performClick();
+                AppDriver.tap(rows.getChildAt(i).findViewById(R.id.savant_bookreviewcheck_checking_btn));
             }
         }
         AppDriver.settle();
@@ -67,11 +67,12 @@ public class Activity_SavantCity_BookReviewCheckTest {
         Activity preview = openCheck(review);
         assertTrue(preview instanceof Activity_PreViewBookReview_Checking);
         assertTrue(AppDriver.visibleTexts(preview).toString(), Activity_Savant_InfoTest.shows(preview, review.title));
-        for (int page = 1; page <= 4; page++) {
-            preview.findViewById(R.id.PreView_BookReviewCheck_agree).performClick();
+        // five rules, one 通过 each; after the fifth the final buttons show
+        for (int page = 1; page <= 5; page++) {
+            AppDriver.tap(preview.findViewById(R.id.PreView_BookReviewCheck_agree));
             AppDriver.settle();
         }
-        preview.findViewById(R.id.PreView_BookReviewCheck_final_agree).performClick();
+        AppDriver.tap(preview.findViewById(R.id.PreView_BookReviewCheck_final_agree));
         Activity agree = AppDriver.follow(preview);
         AppDriver.settle();
         ((EditText) agree.findViewById(R.id.checknewbook_agree_advice)).setText("观点清楚");
@@ -84,14 +85,14 @@ public class Activity_SavantCity_BookReviewCheckTest {
     public void aRejectionNeedsAReasonAndTheReviewLeavesTheQueue() {
         Store.Comment review = waitingReview();
         Activity preview = openCheck(review);
-        preview.findViewById(R.id.PreView_BookReviewCheck_disagree).performClick();
+        AppDriver.tap(preview.findViewById(R.id.PreView_BookReviewCheck_disagree));
         Activity disagree = AppDriver.follow(preview);
         assertTrue(disagree instanceof Activity_CheckBookReview_Disagreesumbit);
-        disagree.findViewById(R.id.Title_Submit_txt).performClick();
+        AppDriver.tap(disagree.findViewById(R.id.Title_Submit_txt));
         assertEquals("请输入审核理由", ShadowToast.getTextOfLatestToast());
         AppDriver.settle();
         ((EditText) disagree.findViewById(R.id.checknewbook_agree_advice)).setText("与作品无关");
-        disagree.findViewById(R.id.Title_Submit_txt).performClick();
+        AppDriver.tap(disagree.findViewById(R.id.Title_Submit_txt));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream()
                 .anyMatch(c -> "check".equals(c.kind) && c.targetId.equals(review.id) && c.type == 0 && "与作品无关".equals(c.title)), 5000));
 
