@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job T16: book-list detail, opened as JumpLogic.jumpToBookListDetail builds its intent. */
@@ -51,6 +52,10 @@ public class BooklistDetailActivityTest {
         Activity detail = open(seededList().id);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains("山海行"), 5000));
         assertTrue(AppDriver.visibleTexts(detail).contains("入门好书"));
+        android.widget.ListView books = detail.findViewById(R.id.books_lv);
+        AppDriver.tap(books.getChildAt(0).findViewById(R.id.book_item_rl));
+        assertEquals(com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
