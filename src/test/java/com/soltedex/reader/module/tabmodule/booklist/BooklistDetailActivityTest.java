@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job T16: book-list detail, opened as JumpLogic.jumpToBookListDetail builds its intent. */
@@ -41,7 +42,8 @@ public class BooklistDetailActivityTest {
     public void collectAddsTheListToTheReadersFavourites() {
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         Activity detail = open(seededList().id);
-        detail.findViewById(R.id.collect_add_btn_tv).performClick();
+        AppDriver.idleUntil(() -> detail.findViewById(R.id.booklist_top_bg_fl).isShown(), 5000);
+        AppDriver.tap(detail.findViewById(R.id.collect_add_btn_tv));
         assertTrue(AppDriver.idleUntil(() -> seededList().favorites.contains("10001"), 5000));
     }
 
@@ -50,6 +52,10 @@ public class BooklistDetailActivityTest {
         Activity detail = open(seededList().id);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains("山海行"), 5000));
         assertTrue(AppDriver.visibleTexts(detail).contains("入门好书"));
+        android.widget.ListView books = detail.findViewById(R.id.books_lv);
+        AppDriver.tap(books.getChildAt(0).findViewById(R.id.book_item_rl));
+        assertEquals(com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
