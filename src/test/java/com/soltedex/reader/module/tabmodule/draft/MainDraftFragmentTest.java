@@ -102,7 +102,7 @@ public class MainDraftFragmentTest {
         ViewGroup systemTags = tags.findViewById(R.id.activity_edit_book_tag_SystemTagList);
         AppDriver.idleUntil(() -> systemTags.getChildCount() > 0, 3000);
         String tagName = ((TextView) systemTags.getChildAt(0).findViewById(R.id.item_write_book_tag_label_text)).getText().toString();
-        systemTags.getChildAt(0).performClick();
+        AppDriver.tap(systemTags.getChildAt(0));
         tags.findViewById(R.id.common_toolbar_right_tv).performClick();
         back(form, tags);
         assertEquals(tagName, ((TextView) form.findViewById(R.id.activity_createNewBook_bookTag_tv)).getText().toString());
