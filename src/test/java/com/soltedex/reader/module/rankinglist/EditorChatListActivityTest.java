@@ -45,6 +45,8 @@ public class EditorChatListActivityTest {
         ((EditText) chat.findViewById(R.id.taolun_edittext)).setText("第三章什么时候能上架？");
         chat.findViewById(R.id.taolun_send_img).performClick();
         assertTrue(AppDriver.visibleTexts(chat).toString(), SendBBSActivityTest.shows(chat, "第三章什么时候能上架？"));
-        assertTrue(AppDriver.server().store.comments.stream().anyMatch(c -> "editor".equals(c.kind) && "1".equals(c.bookId) && c.content.equals("第三章什么时候能上架？")));
+        // the chat shows the line at once; the server stores it when the request lands
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream().anyMatch(
+                c -> "editor".equals(c.kind) && "1".equals(c.bookId) && c.content.equals("第三章什么时候能上架？")), 5000));
     }
 }

@@ -64,7 +64,7 @@ public class HotBookCommentListActivityTest {
         ((EditText) circle.findViewById(R.id.et_input_method_content)).setText("圈里见");
         circle.findViewById(R.id.tv_input_method_send).performClick();
         assertTrue(AppDriver.visibleTexts(circle).toString(), WorldActivityTest.shows(circle, "圈里见"));
-        assertTrue(AppDriver.server().store.comments.stream().anyMatch(c -> "圈里见".equals(c.content) && "10002".equals(c.userId)));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream().anyMatch(c -> "圈里见".equals(c.content) && "10002".equals(c.userId)), 5000));
     }
 
     @Test
