@@ -334,7 +334,7 @@ public class MainActivityTest {
         DownloadDialogFragment download = fragment(main, DownloadDialogFragment.class);
         assertTrue(download != null);
         pass(1500);
-        download.getView().findViewById(R.id.free_chapter_ll).performClick(); // the dialog's layout gives it no height yet
+        AppDriver.tap(download.getView().findViewById(R.id.free_chapter_ll));
         org.robolectric.Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
         stubserver.Store.Chapter first = store.chapters(store.book("2")).get(0);
         assertTrue(AppDriver.idleUntil(() -> ChapterContentV2TableManager.getChapterContentHasCache("2", first.id), 10000));

@@ -87,7 +87,7 @@ public class UserInfoActivityTest {
     @Test
     public void chosenRepresentedBookShowsOnItsRow() {
         UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
-        info.findViewById(R.id.ll_book).performClick(); // its layout gives the row no height yet
+        AppDriver.tap(info.findViewById(R.id.ll_book));
         Intent pick = shadowOf(info).peekNextStartedActivity();
         Activity books = AppDriver.follow(info);
         ListView rows = books.findViewById(R.id.lv_book);
