@@ -220,9 +220,7 @@ class StoreApi {
         List<Object> out = new ArrayList<>();
         for (Store.Comment c : st.comments) {
             if ("tongren".equals(c.kind)) {
-                Store.Book b = st.book(c.targetId);
-                out.add(0, J.o("WorksId", c.id, "Title", c.title, "Cover", s.img("tongren-" + c.id), "BookId", c.targetId, "BookName", b == null ? "" : b.name,
-                        "NumViews", String.valueOf(c.stars), "NumReplies", String.valueOf(CommunityApi.count(st, "comment", c.id)), "Desc", c.content));
+                out.add(0, CommunityApi.workItem(s, c));
             }
         }
         return out;
