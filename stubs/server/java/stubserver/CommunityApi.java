@@ -280,7 +280,7 @@ class CommunityApi {
                             "IsSubscribe", viewer != null && st.follows.contains(viewer.id + ">" + u.id), "FansNum", String.valueOf(follows(u.id, false).size()),
                             "SubscribeNum", String.valueOf(follows(u.id, true).size())),
                     "Books", books, "CommentBook", J.list(list(c -> "review".equals(c.kind) && c.userId.equals(u.id)), this::reviewItem),
-                    "YsWorks", J.list(list(c -> "tongren".equals(c.kind) && c.userId.equals(u.id)), c -> workItem(s, c))));
+                    "YsWorks", J.list(list(c -> "tongren".equals(c.kind) && c.userId.equals(u.id)), this::workItem)));
         });
         s.on("new", "Author/index", r -> {
             Store.User u = st.user(r.str("UserId"));
@@ -303,7 +303,7 @@ class CommunityApi {
                     "Represented", rep == null ? null : J.o("BookId", rep.id, "BookName", rep.name, "BookCover", s.img("cover-" + rep.id), "Status", rep.status,
                             "SeriesStatus", Integer.parseInt(rep.status), "BookViewNums", String.valueOf(rep.pv), "TotalWords", String.valueOf(st.words(rep)), "FavNum", String.valueOf(rep.favorites)),
                     "Books", J.list(books, b -> BookApi.card(s, b)), "CommentBook", J.list(list(c -> "review".equals(c.kind) && c.userId.equals(u.id)), this::reviewItem),
-                    "YsWorks", J.list(list(c -> "tongren".equals(c.kind) && c.userId.equals(u.id)), c -> workItem(s, c))));
+                    "YsWorks", J.list(list(c -> "tongren".equals(c.kind) && c.userId.equals(u.id)), this::workItem)));
         });
         s.on("new", "user/getmore", r -> {
             String id = r.str("UserId"), type = r.str("Type");
@@ -311,7 +311,7 @@ class CommunityApi {
                 return J.ok(J.list(Store.page(list(c -> "review".equals(c.kind) && c.userId.equals(id)), r.page(), 20), this::reviewItem));
             }
             if ("Ysworks".equals(type)) {
-                return J.ok(J.list(Store.page(list(c -> "tongren".equals(c.kind) && c.userId.equals(id)), r.page(), 20), c -> workItem(s, c)));
+                return J.ok(J.list(Store.page(list(c -> "tongren".equals(c.kind) && c.userId.equals(id)), r.page(), 20), this::workItem));
             }
             List<Store.Book> books = new ArrayList<>();
             if ("Book".equals(type)) {
@@ -329,7 +329,7 @@ class CommunityApi {
             }));
         });
         // a book's fan-works (the book detail's 更多 sends the book's id)
-        s.on("new", "Works/getworks", r -> J.ok(J.list(Store.page(list(c -> "tongren".equals(c.kind) && c.targetId.equals(r.str("BookId"))), r.page(), 20), c -> workItem(s, c))));
+        s.on("new", "Works/getworks", r -> J.ok(J.list(Store.page(list(c -> "tongren".equals(c.kind) && c.targetId.equals(r.str("BookId"))), r.page(), 20), this::workItem)));
     }
 
     // ---- shapes shared with other areas
@@ -521,11 +521,11 @@ class CommunityApi {
     }
 
     /** A fan-work as the profile sections and more-lists read it (the 同人 more-list reads its text as Desc). */
-    static JsonObject workItem(ReaderServer s, Store.Comment c) {
-        Store.Book b = s.store.book(c.targetId);
+    JsonObject workItem(Store.Comment c) {
+        Store.Book b = st.book(c.targetId);
         return J.o("WorksId", c.id, "Title", c.title, "BookId", c.targetId, "BookName", b == null ? "" : b.name, "Cover", s.img("tongren-" + c.id),
                 "Contnet", c.content, "Desc", c.content, "NumViews", String.valueOf(c.stars),
-                "NumReplies", String.valueOf(s.store.comments.stream().filter(x -> "comment".equals(x.kind) && c.id.equals(x.targetId)).count()));
+                "NumReplies", String.valueOf(list(x -> "comment".equals(x.kind) && c.id.equals(x.targetId)).size()));
     }
 
     private JsonObject reply(Store.Comment c) {

@@ -218,10 +218,9 @@ class StoreApi {
     /** Fan-works (同人), the newest first. */
     private List<Object> fanWorks() {
         List<Object> out = new ArrayList<>();
-        for (Store.Comment c : st.comments) {
-            if ("tongren".equals(c.kind)) {
-                out.add(0, CommunityApi.workItem(s, c));
-            }
+        CommunityApi community = new CommunityApi(s, true);
+        for (Store.Comment c : community.list(c -> "tongren".equals(c.kind))) {
+            out.add(0, community.workItem(c));
         }
         return out;
     }
