@@ -64,7 +64,7 @@ class LegacyApi {
             for (Store.Comment c : list) {
                 top += c.top ? 1 : 0;
                 // 精华: a review that the savants' check passed
-                excellent += st.comments.stream().anyMatch(k -> "check".equals(k.kind) && "review".equals(k.section) && k.type == 1 && c.id.equals(k.targetId)) ? 1 : 0;
+                excellent += SavantApi.checkResult(SavantApi.checks(st, c.id, "review")) == 1 ? 1 : 0;
             }
             return J.ok(J.o("TopCommentSum", String.valueOf(top), "ExcellentCommentSum", String.valueOf(excellent), "CommentSum", String.valueOf(list.size()), "Comments", out));
         });

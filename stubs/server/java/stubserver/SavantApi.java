@@ -25,7 +25,7 @@ class SavantApi {
             }
             return J.ok(J.o("IsAddSavant", u != null && u.savant, "SavantInfo", u != null && u.savant ? info(u) : null, "SavantNum", savants.size(),
                     "SavantNums", perRank, "Savantlist", savants, "BookReviewList", reviews(c -> true),
-                    "BookReviewCheckNum", reviews(c -> checks(c.id, "review").isEmpty()).size(), "BookCheckNum", waitingBooks().size()));
+                    "BookReviewCheckNum", reviews(c -> checks(st, c.id, "review").isEmpty()).size(), "BookCheckNum", waitingBooks().size()));
         });
         s.on("api", "xianzhe/getbookreview", r -> J.ok(J.o("BookReviewList", Store.page(reviews(c -> true), r.page(), 20))));
         s.on("api", "xianzhe/getsavants", r -> J.ok(J.o("Savantlist", Store.page(savants(r.num("Rank", 0)), r.page(), 20))));
@@ -144,7 +144,7 @@ class SavantApi {
         return out;
     }
 
-    private List<Store.Comment> checks(String targetId, String what) {
+    static List<Store.Comment> checks(Store st, String targetId, String what) {
         List<Store.Comment> out = new ArrayList<>();
         for (Store.Comment c : st.comments) {
             if ("check".equals(c.kind) && c.targetId.equals(targetId) && c.section.equals(what)) {
@@ -154,8 +154,17 @@ class SavantApi {
         return out;
     }
 
+    /** A review's result from its checks: 0 while unchecked, 1 when at least half passed it, else 2. */
+    static int checkResult(List<Store.Comment> checks) {
+        int passes = 0;
+        for (Store.Comment k : checks) {
+            passes += k.type;
+        }
+        return checks.isEmpty() ? 0 : passes * 2 >= checks.size() ? 1 : 2;
+    }
+
     private Store.Comment mine(Store.User u, String targetId, String what) {
-        for (Store.Comment c : checks(targetId, what)) {
+        for (Store.Comment c : checks(st, targetId, what)) {
             if (c.userId.equals(u.id)) {
                 return c;
             }
@@ -206,17 +215,15 @@ class SavantApi {
         for (Store.Comment c : newestFirst) {
             if ("review".equals(c.kind) && test.test(c)) {
                 JsonObject o = CommunityApi.review(s, c).getAsJsonObject("desc");
-                List<Store.Comment> checks = checks(c.id, "review");
+                List<Store.Comment> checks = checks(st, c.id, "review");
                 List<Object> log = new ArrayList<>();
-                int passes = 0;
                 for (Store.Comment k : checks) {
-                    passes += k.type;
                     log.add(J.o("UserId", k.userId, "UserName", st.nick(k.userId), "CheckAdvice", k.type, "Reason", k.title, "CheckTime", Store.date(k.time)));
                 }
                 o.addProperty("BookCommentId", c.id);
                 o.addProperty("Batch", 1);
                 o.addProperty("BookReviewState", checks.isEmpty() ? 0 : 1);
-                o.addProperty("CheckResult", checks.isEmpty() ? 0 : passes * 2 >= checks.size() ? 1 : 2);
+                o.addProperty("CheckResult", checkResult(checks));
                 o.addProperty("CheckTime", checks.isEmpty() ? "" : Store.date(checks.get(checks.size() - 1).time));
                 o.addProperty("CheckAdvice", checks.isEmpty() ? 0 : checks.get(checks.size() - 1).type);
                 o.add("ApproveLog", J.v(log));
