@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,15 +86,25 @@ public class UserLoginActivityTest {
     }
 
     @Test
+    public void thirdPartyButtonsSayWhereTheySignIn() {
+        UserLoginActivity login = open();
+        assertTrue(AppDriver.visibleTexts(login).toString(), AppDriver.visibleTexts(login).containsAll(List.of("QQ", "微信", "微博")));
+        AppDriver.tap(login.findViewById(R.id.activity_login_wx_btn));
+        assertEquals("你还没有安装微信", ShadowToast.getTextOfLatestToast());
+        AppDriver.tap(login.findViewById(R.id.activity_login_weibo_btn));
+        assertEquals("微博授权登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void newQQUserBindsAPhoneThenIsLoggedIn() throws InterruptedException {
         UserLoginActivity login = open();
-        login.findViewById(R.id.activity_login_qq_btn).performClick();
+        AppDriver.tap(login.findViewById(R.id.activity_login_qq_btn));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // the person cancels at QQ
         AppDriver.settle();
         assertNull(shadowOf(login).getNextStartedActivityForResult());
 
         Thread.sleep(1000); // the button ignores a second tap within a second
-        login.findViewById(R.id.activity_login_qq_btn).performClick();
+        AppDriver.tap(login.findViewById(R.id.activity_login_qq_btn));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.settle();
         assertNull(AppSP.getInstance(login).getLoginUserEntity());
