@@ -49,7 +49,10 @@ public class Activity_Savant_SendBookReviewTest {
         readBookOne();
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Activity home = AppDriver.start(Activity_SavantCity_Index.class, new Intent(AppDriver.app(), Activity_SavantCity_Index.class));
-        home.findViewById(R.id.savant_index_sendbookreview).performClick();
+        // scrolling the city's reviews brings its title bar over the list
+        ((PullToRefreshListView) home.findViewById(R.id.SavantBookReviewPullToRefreshListView)).getRefreshableView().scrollListBy(200);
+        assertTrue(home.findViewById(R.id.common_title_bar_rl).isShown());
+        AppDriver.tap(home.findViewById(R.id.savant_index_sendbookreview));
         Activity editor = AppDriver.follow(home);
         assertTrue(editor instanceof Activity_Savant_SendBookReview);
 
