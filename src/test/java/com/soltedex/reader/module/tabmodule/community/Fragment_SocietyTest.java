@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.MainActivityTest;
+import com.soltedex.reader.module.tabmodule.savant_city.Activity_SavantCity_Index;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job C2: a forum section's posts in its three sorts (默认, 最新发布, 最多评论). */
+/** Job C2: a forum section's posts in its three sorts (默认, 最新发布, 最多评论); each row's counts say what they count. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment_SocietyTest {
 
@@ -57,5 +58,27 @@ public class Fragment_SocietyTest {
         assertTrue(newest, newest.indexOf("新帖无评") >= 0 && newest.indexOf("新帖无评") < newest.indexOf("旧帖多评"));
         String mostCommented = sorted(section, "最多评论");
         assertTrue(mostCommented, mostCommented.indexOf("旧帖多评") >= 0 && mostCommented.indexOf("旧帖多评") < mostCommented.indexOf("新帖无评"));
+    }
+
+    @Test
+    public void savantSectionRowsNameTheirCounts() {
+        Store store = AppDriver.server().store;
+        Store.Comment post = store.addComment("post", "10002", "", "这本书的设定值得讨论");
+        post.title = "贤者议题";
+        post.section = "4";
+        Store.Comment reply = store.addComment("comment", "10003", post.id, "同感");
+        Activity city = AppDriver.start(Activity_SavantCity_Index.class, new Intent(AppDriver.app(), Activity_SavantCity_Index.class));
+        assertTrue(AppDriver.visibleTexts(city).toString(), AppDriver.visibleTexts(city).contains("讨论区"));
+        AppDriver.tap(city.findViewById(R.id.xzzc_taolun));
+        Activity section = AppDriver.follow(city);
+        assertTrue(AppDriver.visibleTexts(section).contains("贤者讨论区"));
+        ViewPager pages = section.findViewById(R.id.Society_activity_jg_TabPageIndicator_ViewPager);
+        ListView list = ((PullToRefreshListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView()
+                .findViewById(R.id.ChildRankingsPullToRefreshListView)).getRefreshableView();
+        AppDriver.idleUntil(() -> AppDriver.rows(list).contains("贤者议题"), 5000);
+        String rows = AppDriver.rows(list);
+        store.comments.remove(reply);
+        store.comments.remove(post);
+        assertTrue(rows, rows.contains("贤者议题|这本书的设定值得讨论|") && rows.contains("|评论|1|赞|0|踩|0|浏览|"));
     }
 }
