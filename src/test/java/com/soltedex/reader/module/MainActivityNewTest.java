@@ -126,11 +126,12 @@ public class MainActivityNewTest {
         String phone = UserRegisterActivityTest.register();
         AppDriver.loginAs(phone, AppDriver.PASSWORD);
         MainActivityNew main = openMain();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick(); // the update offer comes first
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close)); // the update offer comes first
         AppDriver.settle();
         Dialog sign = ShadowDialog.getLatestDialog();
         assertTrue(sign.isShowing());
-        sign.findViewById(R.id.iv_sign).performClick();
+        assertTrue(AppDriver.visibleTexts(sign.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("关闭", "签到")));
+        AppDriver.tap(sign.findViewById(R.id.iv_sign));
         AppDriver.settle();
         assertFalse(sign.isShowing());
         assertEquals("签到成功，获得1张推荐票", ShadowToast.getTextOfLatestToast());
@@ -175,8 +176,10 @@ public class MainActivityNewTest {
         assertTrue(offer.isShowing());
         assertEquals("V1.1", ((TextView) offer.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("修复若干问题\n阅读更流畅", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        com.soltedex.reader.Contrast.assertReadable(offer.findViewById(R.id.tv_content));
+        assertTrue(AppDriver.visibleTexts(offer.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("关闭", "更新")));
 
-        offer.findViewById(R.id.iv_update).performClick();
+        AppDriver.tap(offer.findViewById(R.id.iv_update));
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "apk/reader-1.1.apk");
         assertTrue(AppDriver.idleUntil(() -> apk.length() > 0 && !ShadowDialog.getLatestDialog().isShowing(), 5000));
         AppDriver.settle();

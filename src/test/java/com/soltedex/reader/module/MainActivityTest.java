@@ -168,6 +168,7 @@ public class MainActivityTest {
         // the server holds a newer release: its dialog's 立即更新 downloads that version
         android.app.Dialog release = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.Download) != null).findFirst().get();
         assertTrue(joined(release.getWindow().getDecorView()).contains("发现新版本"));
+        com.soltedex.reader.Contrast.assertReadable(release.findViewById(R.id.text1));
         AppDriver.tap(release.findViewById(R.id.Download));
         Intent update = shadowOf(main).getNextStartedService();
         com.soltedex.reader.module.common.NewVersionEntry entry = (com.soltedex.reader.module.common.NewVersionEntry) update.getSerializableExtra("NewVersionEntry");

@@ -76,7 +76,7 @@ public class BookRankingActivityTest {
         assertEquals(String.valueOf(shown + 1), count.getText().toString());
         assertEquals(coins - 5, savant.coins);
 
-        dialog.findViewById(R.id.tv_fans_ranking).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.tv_fans_ranking));
         Activity fans = AppDriver.follow(detail);
         assertTrue(AppDriver.visibleTexts(fans).containsAll(java.util.Arrays.asList("猫的旅行", "老读者")));
         fans.findViewById(R.id.common_toolbar_right_tv).performClick();
@@ -109,6 +109,11 @@ public class BookRankingActivityTest {
         String before = shown.getText().toString();
         detail.findViewById(R.id.tv_recommend).performClick();
         View dialog = dialog(detail);
+        // the code writes the tab words white
+        for (String tab : new String[] {"推荐", "月票", "打赏"}) {
+            com.soltedex.reader.Contrast.assertReadable(com.soltedex.reader.module.MainActivityTest.withText(dialog.findViewById(R.id.tab_reward_psts), tab));
+        }
+        com.soltedex.reader.Contrast.assertReadable(dialog.findViewById(R.id.tv_fans_ranking));
         dialog.findViewById(R.id.reward_num_1_rb).performClick();
         dialog.findViewById(R.id.reward_submit_btn).performClick();
         AppDriver.settle();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.db.manager.ChapterContentV2TableManager;
 import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
@@ -119,6 +120,9 @@ public class ReadNovelActivityTest {
         SubscribeDialogFragment dialog = subscribeDialog(reader);
         View row = dialog.getDialog().findViewById(R.id.long_current_ll);
         assertEquals("[订阅本章, 10.0]", AppDriver.visibleTexts(row).toString());
+        // the dialog's window is transparent: its own panel keeps the words off the page
+        Contrast.assertReadable(((ViewGroup) row).getChildAt(0));
+        assertTrue(AppDriver.visibleTexts(dialog.getDialog().getWindow().getDecorView()).contains("关闭"));
         AppDriver.tap(row);
         pass(2000);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("订阅成功"));
@@ -235,11 +239,13 @@ public class ReadNovelActivityTest {
             input = editor != null && editor.isShowing() ? editor.findViewById(R.id.spitslot_text_et) : null;
         }
         assertNotNull(input);
+        assertTrue(AppDriver.visibleTexts(input.getRootView()).containsAll(java.util.Arrays.asList("颜色", "清空", "上一页", "下一页")));
         input.setText("一二三四五六七八九十一二三四五六七八九十多出来的");
         AppDriver.settle();
         assertEquals("一二三四五六七八九十一二三四五六七八九十", input.getText().toString());
         assertEquals("最多20个中文或者40个英文", ShadowToast.getTextOfLatestToast());
         input.setText("写得真好");
+        Contrast.assertReadable(input);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         pass(1500);
         assertEquals("", input.getText().toString());
@@ -260,6 +266,7 @@ public class ReadNovelActivityTest {
         touch(reader, 0.5f, 0.5f, false);
         reader.findViewById(R.id.iv_report).performClick();
         android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+        Contrast.assertReadable(((ViewGroup) dialog.findViewById(R.id.ll_3)).getChildAt(1));
         dialog.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.iv_3).performClick();
@@ -294,6 +301,7 @@ public class ReadNovelActivityTest {
         View dialog = ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("download_dialog").getView();
         View next50 = dialog.findViewById(R.id.next50_chapter_ll);
         assertEquals("[缓存后面50章, " + (float) price + "书币]", AppDriver.visibleTexts(next50).toString());
+        Contrast.assertReadable(dialog.findViewById(R.id.next50_coins_tv));
         AppDriver.tap(next50);
         Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
         TextView status = reader.findViewById(R.id.cache_status_tv);
@@ -364,6 +372,8 @@ public class ReadNovelActivityTest {
                 // the GDT banner that finds no ad hides its 关闭; the Pangle one that fails keeps it
                 if ("2".equals(source)) {
                     AppDriver.tap(reader.findViewById(R.id.view_ad_close2));
+                    // the VIP offer
+                    Contrast.assertReadable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_click));
                     AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
                     assertFalse(reader.findViewById(R.id.bannerContainer2).isShown());
                 }
