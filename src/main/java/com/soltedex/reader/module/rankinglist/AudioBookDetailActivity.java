@@ -374,7 +374,7 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
                 }
             });
 
-            commonToolbarMoreIv.setVisibility(View.GONE);
+            ((View) commonToolbarMoreIv.getParent()).setVisibility(View.GONE);
             commonToolbarMoreIv.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -479,12 +479,12 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
                         mDescLineCount = activityComicDetailBookDescTv.getLineCount();
                         if (mDescLineCount <= 2) {
                             // don't show show-all btn
-                            activityComicDetailBookdesMoreIv.setVisibility(View.GONE);
+                            ((View) activityComicDetailBookdesMoreIv.getParent()).setVisibility(View.GONE);
                             mIsShowAll = true;
                             mActionDown = false;
                         } else {
                             activityComicDetailBookDescTv.setMaxLines(2);
-                            activityComicDetailBookdesMoreIv.setVisibility(View.VISIBLE);
+                            ((View) activityComicDetailBookdesMoreIv.getParent()).setVisibility(View.VISIBLE);
                             mIsShowAll = false;
                             mActionDown = true;
                         }

@@ -82,6 +82,7 @@ public class AudioBookDetailActivityTest {
     public void detailOpensThePlayerThatPlaysAndPauses() {
         Activity player = player();
         assertEquals("第一集 起风", chapter(player));
+        assertTrue(AppDriver.visibleTexts(player).containsAll(java.util.Arrays.asList("返回", "播放")));
         AppDriver.tap(player.findViewById(R.id.iv_play));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(player).contains("01:00"), 3000));
         assertEquals(R.drawable.img_audio_play, playIcon(player));

@@ -72,11 +72,12 @@ public class ComicDetailActivityTest {
     @Test
     public void detailReadsTheFirstChapter() {
         Activity detail = detail();
-        assertTrue(AppDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("猫的旅行", "作者:青山作者", "开始阅读")));
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("返回", "分享", "猫的旅行", "作者:青山作者", "开始阅读")));
         AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
         Activity reader = AppDriver.follow(detail);
         assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
         assertEquals("第1话 出门", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+        assertTrue(AppDriver.visibleTexts(reader).containsAll(java.util.Arrays.asList("返回", "分享", "目录", "弹幕", "评论")));
     }
 
     @Test
