@@ -542,9 +542,12 @@ class BookApi {
         }
         b.pv++;
         int no = st.chapters(b).indexOf(c) + 1;
-        int rest = 0;
-        for (Store.Chapter x : st.chapters(b).subList(no - 1, st.chapters(b).size())) {
-            rest += st.owns(u, b, x) ? 0 : b.price;
+        // rest: the unbought chapters from this one on ("remain"); all: those of the whole book, what BuyCount "all" buys
+        int rest = 0, all = 0;
+        for (int i = 0; i < st.chapters(b).size(); i++) {
+            int p = st.owns(u, b, st.chapters(b).get(i)) ? 0 : b.price;
+            all += p;
+            rest += i >= no - 1 ? p : 0;
         }
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < c.text.size(); i++) {
@@ -564,7 +567,7 @@ class BookApi {
                 "sections", owned ? c.text : new ArrayList<>(), "sectionIds", owned ? ids : new ArrayList<>(), "imgs", imgs, "lastModifyTime", c.time / 1000);
         String price = String.valueOf(c.vip ? b.price : 0);
         return J.ok(J.o("needBuyflag", !owned ? -2 : u != null && u.vip() && c.vip ? 4 : 2, "TimeFree", 0, "UnitPrice", price, "OriginalUnitPrice", price,
-                "Price", price, "OriginaTotalFee", String.valueOf(rest), "RemainTotalPrice", String.valueOf(rest), "OriginalRemainTotalPrice", String.valueOf(rest),
+                "Price", String.valueOf(all), "OriginaTotalFee", String.valueOf(all), "RemainTotalPrice", String.valueOf(rest), "OriginalRemainTotalPrice", String.valueOf(rest),
                 "VipType", b.vip ? "1" : "0", "coin", String.valueOf(u == null ? 0 : u.coins), "autoSubscribe", u != null && u.settings.containsKey("auto:" + b.id) ? "1" : "0",
                 "chapters", chapter));
     }

@@ -145,16 +145,20 @@ public class ReadNovelActivityTest {
         assertEquals(0, buyer.coins);
     }
 
+    /** The two VIP chapters at 10 take 20; a user with 15 is sent to recharge before any request. */
     @Test
-    public void userWithoutCoinsIsOfferedRechargeInsteadOfTheChapter() {
+    public void userWithTooFewCoinsForTheRestIsOfferedRecharge() {
         String phone = UserRegisterActivityTest.register();
         AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        AppDriver.server().store.userByPhone(phone).coins = 15;
         Activity reader = read("第三章 相见");
-        AppDriver.tap(subscribeDialog(reader).getDialog().findViewById(R.id.long_current_ll));
+        View rest = subscribeDialog(reader).getDialog().findViewById(R.id.long_left_ll);
+        assertEquals("[订阅剩余章节, 20.0]", AppDriver.visibleTexts(rest).toString());
+        AppDriver.tap(rest);
         pass(1000);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的世界币不足，是否充值?", shadowOf(prompt).getMessage().toString());
-        assertEquals(0, AppDriver.server().store.userByPhone(phone).coins);
+        assertEquals(15, AppDriver.server().store.userByPhone(phone).coins);
         assertNotNull(subscribeDialog(reader));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         pass(300);
