@@ -304,19 +304,24 @@ class StoreApi {
     /**
      * Rankings: 1 views, 2 new books, 3 month tickets, 4 recommend tickets, 5 licensed, 6 words, 7 favorites, 8 rewards,
      * 9 subscriptions, 10 authors, 11 spending users, 12/13 overall. Coin-based ones count bills of the week, month or all time
-     * (or of the month that starts at a history time in seconds).
+     * (or of the month that starts at a history time in seconds, where month tickets count the ticket bills of that month).
      */
     private List<Object> rank(int type, String sort, String history) {
         long to = System.currentTimeMillis(), from = 0;
-        if (!history.isEmpty() && !"0".equals(history)) {
+        boolean past = !history.isEmpty() && !"0".equals(history);
+        if (past) {
             from = Long.parseLong(history) * (history.length() > 11 ? 1 : 1000);
-            to = from + 31L * 86400000L;
+            java.util.Calendar end = java.util.Calendar.getInstance();
+            end.setTimeInMillis(from);
+            end.add(java.util.Calendar.MONTH, 1);
+            to = end.getTimeInMillis() - 1;
         } else if ("week".equals(sort)) {
             from = to - 7L * 86400000L;
         } else if ("month".equals(sort)) {
             from = to - 31L * 86400000L;
         }
-        java.util.Map<String, Integer> spent = new java.util.HashMap<>(), rewards = new java.util.HashMap<>(), subs = new java.util.HashMap<>();
+        java.util.Map<String, Integer> spent = new java.util.HashMap<>(), rewards = new java.util.HashMap<>(), subs = new java.util.HashMap<>(),
+                tickets = new java.util.HashMap<>();
         for (Store.Bill bill : st.bills) {
             if (bill.time >= from && bill.time <= to) {
                 if (bill.amount < 0) {
@@ -327,6 +332,9 @@ class StoreApi {
                 }
                 if ("buy".equals(bill.kind)) {
                     subs.merge(bill.bookId, -bill.amount, Integer::sum);
+                }
+                if ("ticket".equals(bill.kind) && bill.note.startsWith("月票")) { // user/userticket notes "月票 xN"
+                    tickets.merge(bill.bookId, Integer.parseInt(bill.note.substring(bill.note.indexOf('x') + 1)), Integer::sum);
                 }
             }
         }
@@ -356,7 +364,7 @@ class StoreApi {
         java.util.function.ToIntFunction<Store.Book> value;
         switch (type) {
             case 2: value = b -> (int) (b.time / 1000); break;
-            case 3: value = b -> b.month; break;
+            case 3: value = past ? b -> tickets.getOrDefault(b.id, 0) : b -> b.month; break;
             case 4: value = b -> b.recommend; break;
             case 6: value = st::words; break;
             case 7: value = b -> b.favorites; break;

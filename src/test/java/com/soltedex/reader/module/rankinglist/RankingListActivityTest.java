@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -15,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertTrue;
+import stubserver.Store;
 
-/** Job T7: rankings (Long/ranklist), overall and by heat. */
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job T7: rankings (Long/ranklist), overall, by heat and a past month's tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingListActivityTest {
 
@@ -42,5 +46,41 @@ public class RankingListActivityTest {
         // the new-book ranking (新书榜) shows a ranking bonus, the first place's the largest
         menu.performItemClick(menu.getChildAt(4), 4, 4);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(ranking).contains("排名奖金1000"), 5000));
+    }
+
+    @Test
+    public void monthTicketHistoryListsTheTicketsGivenInThatMonth() {
+        Store store = AppDriver.server().store;
+        int before = store.bills.size();
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        store.bill("10002", "ticket", 0, "月票 x2", "1");
+        store.bills.get(before).time = lastMonth.getTimeInMillis();
+        try {
+            Activity ranking = AppDriver.start(RankingListActivity.class, new Intent(AppDriver.app(), RankingListActivity.class));
+            assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(ranking).contains("山海行"), 5000));
+            ListView menu = ranking.findViewById(R.id.lv_menu);
+            menu.performItemClick(menu.getChildAt(1), 1, 1); // 月票榜
+            assertTrue(AppDriver.idleUntil(() -> tickets(ranking).size() > 0, 5000));
+            AppDriver.tap(ranking.findViewById(R.id.common_toolbar_right_tv)); // 历史
+            ListView months = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_date);
+            months.performItemClick(months.getChildAt(0), 0, 0); // last month
+            // the book given 2 tickets last month leads; 月下书's running count is not that month's
+            assertTrue(tickets(ranking).toString(), AppDriver.idleUntil(() -> tickets(ranking).indexOf("月票2张") == 0, 5000));
+            assertTrue(AppDriver.visibleTexts(ranking).indexOf("山海行") < AppDriver.visibleTexts(ranking).indexOf("月票2张"));
+        } finally {
+            store.bills.remove(before);
+        }
+    }
+
+    /** The ticket counts that the ranking's rows show, top first. */
+    private static List<String> tickets(Activity ranking) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String text : AppDriver.visibleTexts(ranking)) {
+            if (text.matches("月票\\d+张")) {
+                out.add(text);
+            }
+        }
+        return out;
     }
 }
