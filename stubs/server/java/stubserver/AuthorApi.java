@@ -629,7 +629,7 @@ class AuthorApi {
      */
     private JsonObject chapter(Store.Book b, Store.Chapter c) {
         return J.o("ChapterId", c.id, "Title", c.title, "Status", c.status == 1 ? "2" : c.status == 2 ? "4" : "0", "IsDraft", c.status == 0 ? 1 : 0,
-                "TotalWords", String.valueOf(String.join("", c.text).length()), "VolumeId", st.volumeOf(b, c).id,
+                "TotalWords", String.valueOf(Store.words(c)), "VolumeId", st.volumeOf(b, c).id,
                 "WillPublishTime", c.status == 2 ? String.valueOf(c.publishTime / 1000) : "", "IsEdit", 0, "IsEditPass", 1, "Type", "0");
     }
 

@@ -249,9 +249,14 @@ public class Store {
     public int words(Book b) {
         int n = 0;
         for (Chapter c : chapters(b)) {
-            n += String.join("", c.text).length();
+            n += words(c);
         }
         return n;
+    }
+
+    /** The characters of a chapter's text; its paragraph marks and images (<p>, <img>id</img>) are no words. */
+    public static int words(Chapter c) {
+        return String.join("", c.text).replaceAll("<img>.*?</img>|<[^>]*>", "").length();
     }
 
     public boolean owns(User u, Book b, Chapter c) {

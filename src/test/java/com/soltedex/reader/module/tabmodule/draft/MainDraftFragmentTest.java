@@ -237,7 +237,7 @@ public class MainDraftFragmentTest {
         assertEquals("创建新书", action.getText().toString());
     }
 
-    /** A new book of the seeded author, last in the workspace, in volume 正文: chapter 1 published, chapter 2 timed for {@code at} (ms). */
+    /** A new book of the seeded author, last in the workspace, in volume 正文: chapter 1 published, chapter 2 timed for {@code at} (ms); 7 characters each. */
     static Store.Book timedBook(long at) {
         Store store = AppDriver.server().store;
         Store.Book b = new Store.Book();
@@ -253,7 +253,7 @@ public class MainDraftFragmentTest {
             Store.Chapter c = new Store.Chapter();
             c.id = store.id();
             c.title = "第" + i + "章";
-            c.text.add("第" + i + "章的正文。");
+            c.text.add("<p>第" + i + "章的正文。</p>"); // as the editor sends it
             c.status = i;
             c.publishTime = i == 1 ? b.time : at;
             v.chapters.add(c);
@@ -292,6 +292,7 @@ public class MainDraftFragmentTest {
 
         rows.scrollToPosition(0);
         AppDriver.settle();
+        assertTrue(AppDriver.visibleTexts(rows.findViewHolderForAdapterPosition(0).itemView).contains("已发布 7字"));
         AppDriver.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         ViewGroup actions = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
         assertEquals("编辑", ((TextView) actions.getChildAt(0)).getText().toString());
