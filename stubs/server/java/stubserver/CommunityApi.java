@@ -137,8 +137,11 @@ class CommunityApi {
         });
         s.on("new", "User/taconcernlist", r -> {
             Store.User viewer = r.user();
-            List<String> ids = follows(r.str("TAUserId"), !"2".equals(r.str("Type")));
-            return J.ok(J.list(Store.page(ids, r.page(), 20), id -> J.o("UserId", id, "NickName", st.nick(id), "AvatarUrl", s.img("avatar-" + id),
+            boolean following = !"2".equals(r.str("Type"));
+            List<String> ids = Store.page(follows(r.str("TAUserId"), following), r.page(), 20);
+            // the old screens read an empty list as a failure and show this message
+            String msg = !ids.isEmpty() ? "ok" : r.page() > 1 ? "没有更多了~" : following ? "还没有关注的人" : "还没有粉丝";
+            return J.o("code", 1, "msg", msg, "data", J.list(ids, id -> J.o("UserId", id, "NickName", st.nick(id), "AvatarUrl", s.img("avatar-" + id),
                     "LevelName", "Lv" + (st.user(id) == null ? 1 : st.user(id).level), "Concerned", viewer != null && st.follows.contains(viewer.id + ">" + id))));
         });
         s.on("new", "subscribe/concern", r -> follow(r.user(), r.str("TAUserId"), true));

@@ -14,7 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +52,8 @@ public class Personal_MyFollow_ActivityTest {
 
     @Test
     public void myFollowsListTheFollowedAuthorAndUnfollowRemovesHim() {
-        // the savant follows the author on the author's page
+        // a new reader follows the author on the author's page
+        com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest.newReader();
         ReadInfoActivity author = AppDriver.start(ReadInfoActivity.class, new Intent(AppDriver.app(), ReadInfoActivity.class).putExtra("UserId", "10001"));
         if (!"已关注".equals(((android.widget.TextView) author.findViewById(R.id.tv_follow_status)).getText().toString())) {
             author.findViewById(R.id.ll_follow).performClick();
@@ -69,6 +72,7 @@ public class Personal_MyFollow_ActivityTest {
         }
         row.findViewById(R.id.savant_myfollowed_fansstatus).performClick();
         AppDriver.settle();
+        assertEquals("还没有关注的人", ShadowToast.getTextOfLatestToast());
         // opened again, my follows no longer list him
         main.findViewById(R.id.layout_myfollow).performClick();
         Activity again = AppDriver.follow(main);
