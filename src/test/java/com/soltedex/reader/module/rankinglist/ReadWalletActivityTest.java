@@ -73,6 +73,7 @@ public class ReadWalletActivityTest {
         TextView coins = wallet.findViewById(R.id.tv_world_money);
         assertEquals(String.valueOf(savant.coins), coins.getText().toString());
         assertEquals(String.valueOf(savant.monthTickets), ((TextView) wallet.findViewById(R.id.tv_month_ticket)).getText().toString());
+        assertTrue(AppDriver.visibleTexts(wallet).containsAll(java.util.Arrays.asList("世界币：", "月票：", "推荐票：", "月票记录", "推荐票记录")));
 
         int before = savant.coins;
         buyFirstVipItem(wallet);
