@@ -75,9 +75,16 @@ public class MainActivityNewTest {
 
         tapTab(main, 0);
         assertTrue(shown(main) instanceof BookShelfMainFragment);
-        tapTab(main, 3);
-        assertEquals(WorldActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildAt(0);
+        // 世界 opens its own screen; back from it, the row shows the shelf again and 世界 opens the world once more
+        for (int i = 0; i < 2; i++) {
+            AppDriver.tap(tabs.getChildAt(3));
+            android.app.Activity world = AppDriver.follow(main);
+            assertTrue(world instanceof WorldActivity);
+            world.onBackPressed();
+            assertTrue(world.isFinishing());
+            assertEquals(0xFFE53935, ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getCurrentTextColor());
+        }
         AppDriver.tap(tabs.getChildAt(4)); // a guest's 我的 asks to log in; the tab row stays on the shelf shown
         UserLoginActivity login = (UserLoginActivity) AppDriver.follow(main);
         assertTrue(shown(main) instanceof BookShelfMainFragment);
