@@ -53,13 +53,9 @@ public class HotBookCommentListActivityTest {
         world.findViewById(R.id.ll_bottom_bbs).performClick();
         AppDriver.settle();
         WorldActivityTest.pickArea(world, R.id.tv_remen);
-        assertTrue(AppDriver.idleUntil(() -> WorldActivityTest.hotBook(world, 0) != null, 5000));
-        String name = WorldActivityTest.hotBook(world, 0).getBookName();
-        ListView hot = ((com.handmark.pulltorefresh.library.PullToRefreshListView) world.findViewById(R.id.lv_hot_content)).getRefreshableView();
-        hot.performItemClick(null, 1, 1);
-        Activity circle = AppDriver.follow(world);
+        Activity circle = WorldActivityTest.openHotCircle(world, "山海行");
         assertTrue(circle instanceof HotBookCommentListActivity);
-        assertTrue(WorldActivityTest.shows(circle, name));
+        assertTrue(WorldActivityTest.shows(circle, "山海行"));
 
         ((EditText) circle.findViewById(R.id.et_input_method_content)).setText("圈里见");
         circle.findViewById(R.id.tv_input_method_send).performClick();

@@ -42,11 +42,17 @@ public class WorldActivityTest {
         AppDriver.settle();
     }
 
-    /** The book circle at {@code row} of the hot list (its rows are laid out only on a person's next touch). */
-    static com.soltedex.reader.module.rankinglist.bean.SocietyHotBookListBean.SocietyHotBookListItemBean hotBook(WorldActivity world, int row) {
+    /** Taps the hot book-circle row that shows {@code name}, as a person does; returns the circle it opens. */
+    static android.app.Activity openHotCircle(WorldActivity world, String name) {
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) world.findViewById(R.id.lv_hot_content)).getRefreshableView();
-        return list.getAdapter() == null || list.getAdapter().getCount() <= row + 2 ? null
-                : (com.soltedex.reader.module.rankinglist.bean.SocietyHotBookListBean.SocietyHotBookListItemBean) list.getAdapter().getItem(row + 1);
+        assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, name));
+        android.view.View row = com.soltedex.reader.module.MainActivityTest.withText(list, name);
+        while (row.getParent() != list) {
+            row = (android.view.View) row.getParent();
+        }
+        AppDriver.tap(row);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return AppDriver.follow(world);
     }
 
     @Test
@@ -62,17 +68,33 @@ public class WorldActivityTest {
         pickArea(world, R.id.tv_shuyou);
         assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, "大家最近在读什么？"));
         pickArea(world, R.id.tv_remen);
-        assertTrue(AppDriver.idleUntil(() -> hotBook(world, 0) != null && "山海行".equals(hotBook(world, 0).getBookName()), 5000));
+        android.app.Activity circle = openHotCircle(world, "山海行");
+        assertTrue(circle instanceof HotBookCommentListActivity);
+        assertTrue(shows(circle, "山海行"));
 
         world.findViewById(R.id.ll_bottom_recommend).performClick();
-        String newest = AppDriver.server().store.comments.stream().filter(c -> "post".equals(c.kind) || "review".equals(c.kind) || "tongren".equals(c.kind))
-                .max(java.util.Comparator.comparing((stubserver.Store.Comment c) -> c.time)).get().title;
+        java.util.List<stubserver.Store.Comment> newestFirst = AppDriver.server().store.comments.stream().filter(c -> "post".equals(c.kind) || "review".equals(c.kind) || "tongren".equals(c.kind))
+                .sorted(java.util.Comparator.comparing((stubserver.Store.Comment c) -> -c.time)).collect(java.util.stream.Collectors.toList());
+        String newest = newestFirst.get(0).title;
         assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, newest));
         // each feed row is tagged with its kind above the author's name and the title
         assertTrue(shows(world, "出山图"));
         java.util.List<String> feed = AppDriver.visibleTexts(world);
         assertEquals(feed.toString(), java.util.List.of("书评", "同人", "帖子"), java.util.List.of(feed.get(feed.lastIndexOf("一本好看的成长故事") - 2),
                 feed.get(feed.lastIndexOf("出山图") - 2), feed.get(feed.lastIndexOf("大家最近在读什么？") - 2)));
+        // the carousel over the feed shows the newest posts; a tap on the picture shown opens its post
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) world.findViewById(R.id.long_recommend_topBanner)).getChildAt(0);
+        int shown = pictures.getCurrentItem();
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            if (pictures.getChildAt(i).getLeft() == pictures.getScrollX()) {
+                AppDriver.tap(pictures.getChildAt(i));
+            }
+        }
+        android.app.Activity post = AppDriver.follow(world);
+        stubserver.Store.Comment picked = newestFirst.get(shown);
+        // a book review's page names its book; posts and fan-works show their titles
+        String named = "review".equals(picked.kind) ? "评 《" + AppDriver.server().store.book(picked.bookId).name + "》" : picked.title;
+        assertTrue(AppDriver.visibleTexts(post).toString(), shows(post, named));
     }
 
     @Test
