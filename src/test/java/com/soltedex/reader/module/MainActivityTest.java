@@ -196,16 +196,54 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchFromToolbarFindsBooks() {
+    public void searchFromToolbarFindsBooksAndKeepsItsHistory() {
         MainActivity main = openFromPush();
         main.findViewById(R.id.toolbar_search_iv).performClick();
         Activity search = AppDriver.follow(main);
         assertTrue(search instanceof SearchActivity);
-        ((EditText) search.findViewById(R.id.search_content_et)).setText("山海");
-        search.findViewById(R.id.search_btn_tv).performClick();
+        for (String word : new String[] {"山海", "月下", "听风"}) {
+            ((EditText) search.findViewById(R.id.search_content_et)).setText(word);
+            AppDriver.tap(search.findViewById(R.id.search_btn_tv));
+            AppDriver.settle();
+            if (word.equals("山海")) {
+                String shown = joined(search.findViewById(R.id.result_fl));
+                assertTrue(shown, shown.contains("山海行"));
+            }
+            AppDriver.tap(search.findViewById(R.id.search_clean_iv)); // back to the hot words and the history
+        }
+        // after three searches the history rows and 清空搜索历史 lie on screen
+        AbsListView history = search.findViewById(R.id.search_history_lv);
+        assertEquals("听风|月下|山海", joined(history));
+        View row = withText(history, "月下");
+        AppDriver.tap(row);
+        history.performItemClick(row, 1, 1);
         AppDriver.settle();
-        String shown = joined(search.findViewById(R.id.result_fl));
-        assertTrue(shown, shown.contains("山海行"));
+        assertTrue(joined(search.findViewById(R.id.result_fl)), shows(search.findViewById(R.id.result_fl), "月下书"));
+        AppDriver.tap(search.findViewById(R.id.search_clean_iv));
+        AppDriver.tap(search.findViewById(R.id.clean_history_btn));
+        assertEquals("", joined(history));
+    }
+
+    @Test
+    public void bookListsCreateSaysItIsComingAndSideMenuShowsEachRowOnce() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        MainActivity main = openFromPush();
+        tab(main, MainActivity.TAB_INDEX_BOOK_LIST);
+        AppDriver.tap(main.findViewById(R.id.toolbar_left_tv));
+        assertTrue(joined(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在施工中"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tab(main, MainActivity.TAB_INDEX_LONG_BOOK);
+        AppDriver.tap(main.findViewById(R.id.toolbar_head_riv));
+        pass(1000);
+        List<String> menu = AppDriver.visibleTexts((View) main.findViewById(R.id.layout_myreply).getParent());
+        for (String item : new String[] {"我的回复", "我的酒馆", "我的联系人", "关注我的"}) {
+            assertEquals(menu.toString(), 1, menu.stream().filter(t -> t.startsWith(item)).count());
+        }
+        assertFalse(menu.toString(), menu.contains("头像"));
+        assertEquals("个性签名", ((EditText) main.findViewById(R.id.txt_msg)).getHint().toString());
+        AppDriver.tap(main.findViewById(R.id.layout_myreply));
+        assertTrue(AppDriver.follow(main) instanceof com.soltedex.reader.module.person.topic.UserTopicActivity);
     }
 
     /** Short books tab → 排行榜 → a book's detail, as a person taps there. */
