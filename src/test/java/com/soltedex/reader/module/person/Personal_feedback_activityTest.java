@@ -32,13 +32,18 @@ public class Personal_feedback_activityTest {
         Personal_feedback_activity feedback = AppDriver.start(Personal_feedback_activity.class,
                 new Intent(AppDriver.app(), Personal_feedback_activity.class));
         EditText content = feedback.findViewById(R.id.sys_feedback_content_et);
-        ((EditText) feedback.findViewById(R.id.sys_feedback_address_et)).setText("qq 12345");
+        EditText contact = feedback.findViewById(R.id.sys_feedback_address_et);
+        // the submit shows its word and each field says what it takes
+        assertTrue(AppDriver.visibleTexts(feedback).toString(), AppDriver.visibleTexts(feedback).contains("提交"));
+        assertEquals("请输入您的反馈意见", content.getHint().toString());
+        assertTrue(contact.getHint().toString().startsWith("请留下联系方式"));
+        contact.setText("qq 12345");
         content.setText("   ");
-        feedback.findViewById(R.id.Title_Submit_txt).performClick();
+        AppDriver.tap(feedback.findViewById(R.id.Title_Submit_txt));
         assertEquals("请输入反馈意见和联系方式！", ShadowToast.getTextOfLatestToast());
 
         content.setText("夜间模式下目录的字看不清");
-        feedback.findViewById(R.id.Title_Submit_txt).performClick();
+        AppDriver.tap(feedback.findViewById(R.id.Title_Submit_txt));
         AppDriver.settle();
         Store.Comment sent = null;
         for (Store.Comment c : AppDriver.server().store.comments) {
