@@ -34,6 +34,9 @@ public class SendBBSActivityTest {
                 .putExtra("SOCIETY_JG_TYPE", 2).putExtra("SOCIETY_JG_NAME", "书友交流"));
         click(mine, R.id.Title_Submit_txt);
         SendBBSActivity send = (SendBBSActivity) AppDriver.follow(mine);
+        // the bottom bar says what each control does; 关联作品 opens the row that links a book
+        AppDriver.tap(send.findViewById(R.id.iv_show_book));
+        assertTrue(AppDriver.visibleTexts(send).toString(), AppDriver.visibleTexts(send).containsAll(java.util.List.of("图片", "关联作品", "添加作品")));
         ((EditText) send.findViewById(R.id.et_title)).setText("山海行读后");
         ((EditText) send.findViewById(R.id.et_content)).setText("第一章写得真好");
         AppDriver.tap(send.findViewById(R.id.common_toolbar_right_tv));
