@@ -72,7 +72,13 @@ public class Activity_BookDetail_TRTest {
         assertEquals("您已经赞过了！", ShadowToast.getTextOfLatestToast());
         assertTrue(fan.hates.isEmpty());
 
-        work.findViewById(R.id.sendcommunity_btn).performClick();
+        // 发表讨论 shows once a person scrolls down the page
+        for (int i = 0; i < 5; i++) {
+            list.scrollListBy(list.getHeight());
+            NewBookShelfFragmentTest.pass(100);
+        }
+        assertTrue(AppDriver.visibleTexts(work).toString(), AppDriver.visibleTexts(work).contains("发表讨论"));
+        AppDriver.tap(work.findViewById(R.id.sendcommunity_btn));
         Intent discuss = NewBookShelfFragmentTest.started(work, Activity_Discussion_List.class);
         assertEquals(3, discuss.getIntExtra("mType", 0));
         assertEquals(fan.id, discuss.getStringExtra("TargetId"));
