@@ -129,16 +129,16 @@ public class ReadManager implements PageWidget.BitmapCallBack
     }
 
     /**
-     * Double-checked locking on a volatile field. Only the first caller's context is kept, until
-     * finish clears the instance.
+     * Double-checked locking on a volatile field. Each reader screen gets its own manager: a
+     * reader still closing (Android may destroy it after the next one opened) keeps its own.
      */
     public static ReadManager getInstance(Context context)
     {
-        if (INSTANCE == null)
+        if (INSTANCE == null || INSTANCE.mContext != context)
         {
             synchronized (ReadManager.class)
             {
-                if (INSTANCE == null)
+                if (INSTANCE == null || INSTANCE.mContext != context)
                 {
                     INSTANCE = new ReadManager(context);
                 }
@@ -1451,8 +1451,10 @@ public class ReadManager implements PageWidget.BitmapCallBack
             }
             mNextBitmap = null;
         }
-        // After this the bitmaps are gone, and the next getInstance builds a new manager.
-        INSTANCE = null;
+        // After this the bitmaps are gone, and the next getInstance builds a new manager; a
+        // newer reader's manager stays.
+        if (INSTANCE == this)
+            INSTANCE = null;
         L.i("INSTANCE = null?" + (INSTANCE == null));
     }
 

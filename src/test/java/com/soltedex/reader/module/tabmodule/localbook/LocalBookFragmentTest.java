@@ -3,9 +3,11 @@ package com.soltedex.reader.module.tabmodule.localbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
@@ -17,7 +19,9 @@ import com.soltedex.reader.module.reader.manager.ReadManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job L7: old local books: a picked TXT file is listed and opens in the reader with its text. */
+/** Job L7: old local books: a picked TXT file is listed, opens in the reader with its text, and reopens where it was left. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookFragmentTest {
 
@@ -71,9 +75,29 @@ public class LocalBookFragmentTest {
         AppDriver.settle();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadLocalBookActivity.class.getName(), open.getComponent().getClassName());
-        Activity reader = AppDriver.start(ReadLocalBookActivity.class, open);
+        ActivityController<ReadLocalBookActivity> first = Robolectric.buildActivity(ReadLocalBookActivity.class, open).setup();
+        Activity reader = first.get();
         AppDriver.idleUntil(() -> ReadManager.getInstance(reader).getCurChapterParagraph(2) != null, 10000);
         assertEquals("第一章　晚风", ReadManager.getInstance(reader).getCurChapterParagraph(1).getContent().trim());
         assertEquals("风从窗外吹进来。", ReadManager.getInstance(reader).getCurChapterParagraph(2).getContent().trim());
+
+        // two pages on, the reader leaves; the book opened again shows the page where it was left,
+        // also when Android destroys the closed reader only after the new one opened
+        for (int i = 0; i < 2; i++) {
+            reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            AppDriver.settle();
+        }
+        TextView progress = reader.findViewById(R.id.page_progress_tv);
+        assertEquals("3/15", progress.getText().toString());
+        reader.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(reader.isFinishing());
+        first.pause();
+        MainActivityTest.tapRow(books, "晚风");
+        AppDriver.settle();
+        Activity again = AppDriver.start(ReadLocalBookActivity.class, shadowOf(main).getNextStartedActivity());
+        first.stop().destroy();
+        AppDriver.idleUntil(() -> ReadManager.getInstance(again).getCurChapterParagraph(1) != null, 10000);
+        assertEquals("3/15", ((TextView) again.findViewById(R.id.page_progress_tv)).getText().toString());
+        assertEquals("风从窗外吹进来。", ReadManager.getInstance(again).getCurChapterParagraph(2).getContent().trim());
     }
 }
