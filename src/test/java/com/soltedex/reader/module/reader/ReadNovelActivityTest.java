@@ -209,11 +209,11 @@ public class ReadNovelActivityTest {
         AppDriver.tap(reader.findViewById(R.id.direction_iv));
         assertEquals(0, settings.getReadOrientation());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
+        // the brightness bar's end is full brightness, and a reader opened later starts at the saved level
         android.widget.SeekBar light = reader.findViewById(R.id.readNovelScreenLight);
-        light.setProgress(80);
-        shadowOf(light).getOnSeekBarChangeListener().onProgressChanged(light, 80, true);
-        assertEquals(80 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
-        assertEquals(80, settings.getScreenLight());
+        light.setProgress(light.getMax());
+        shadowOf(light).getOnSeekBarChangeListener().onProgressChanged(light, light.getMax(), true);
+        assertEquals(1f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
         // the system brightness mode needs the "modify system settings" grant first
         AppDriver.tap(reader.findViewById(R.id.systemLight));
         Intent next;
@@ -222,6 +222,10 @@ public class ReadNovelActivityTest {
         } while (next != null && !android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(next.getAction()));
         assertNotNull(next);
         assertTrue(String.join("", ReadManager.getInstance(reader).getCurChapterParagraph(1).getSplitLineContents()).contains("信封上寫"));
+        AppDriver.tap(reader.findViewById(R.id.direction_iv));
+        Activity again = read(null);
+        assertEquals(1f, again.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(light.getMax(), ((android.widget.SeekBar) again.findViewById(R.id.readNovelScreenLight)).getProgress());
     }
 
     @Test
