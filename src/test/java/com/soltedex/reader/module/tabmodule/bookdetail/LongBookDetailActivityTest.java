@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.widget.NestedScrollView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,16 +78,25 @@ public class LongBookDetailActivityTest {
         AppDriver.tap(detail.findViewById(R.id.activity_bookdetail_booList_text));
         Activity catalog = AppDriver.follow(detail);
         ListView list = ((PullToRefreshListView) catalog.findViewById(R.id.pull_refresh_listView_valume)).getRefreshableView();
-        View name = null;
+        assertTrue(AppDriver.visibleTexts(catalog).containsAll(java.util.List.of("返回", "排序", "第一卷 出山", "第一章 山村", "第二章 渡口")));
+        // 排序 turns the list around, and back
+        AppDriver.tap(catalog.findViewById(R.id.sys_order_img));
+        assertTrue(AppDriver.rows(list).contains("|第三章 海风|第二卷 入海|第二章 渡口|第一章 山村|第一卷 出山|"));
+        AppDriver.tap(catalog.findViewById(R.id.sys_order_img));
+        TextView name = null;
         for (int i = 0; i < list.getChildCount() && name == null; i++) {
             TextView each = list.getChildAt(i).findViewById(R.id.bookshelf_volume_chapter_num_name);
             name = each != null && each.isShown() && "第二章 渡口".equals(each.getText().toString()) ? each : null;
         }
-        View row = name;
-        while (row.getId() != R.id.bookshelf_withcontent_rl) {
-            row = (View) row.getParent();
+        // the whole name shows, and a touch on it opens its chapter
+        assertTrue(name.getWidth() >= name.getPaint().measureText("第二章 渡口"));
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            catalog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, action, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
         }
-        AppDriver.tap(row);
+        AppDriver.settle();
         Activity reader = AppDriver.follow(catalog);
         assertTrue(AppDriver.idleUntil(() -> text(reader, R.id.chapter_name_tv).equals("第二章 渡口"), 5000));
     }
