@@ -88,7 +88,7 @@ public class UserLoginActivityTest {
     @Test
     public void thirdPartyButtonsSayWhereTheySignIn() {
         UserLoginActivity login = open();
-        assertTrue(AppDriver.visibleTexts(login).toString(), AppDriver.visibleTexts(login).containsAll(List.of("QQ", "微信", "微博")));
+        assertTrue(AppDriver.visibleTexts(login).toString(), AppDriver.visibleTexts(login).containsAll(List.of("QQ登录", "微信登录", "微博登录")));
         AppDriver.tap(login.findViewById(R.id.activity_login_wx_btn));
         assertEquals("你还没有安装微信", ShadowToast.getTextOfLatestToast());
         AppDriver.tap(login.findViewById(R.id.activity_login_weibo_btn));
