@@ -374,7 +374,7 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
                 }
             });
 
-            ((View) commonToolbarMoreIv.getParent()).setVisibility(View.GONE);
+            commonToolbarMoreIv.setVisibility(View.GONE);
             commonToolbarMoreIv.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -479,12 +479,12 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
                         mDescLineCount = activityComicDetailBookDescTv.getLineCount();
                         if (mDescLineCount <= 2) {
                             // don't show show-all btn
-                            ((View) activityComicDetailBookdesMoreIv.getParent()).setVisibility(View.GONE);
+                            activityComicDetailBookdesMoreIv.setVisibility(View.GONE);
                             mIsShowAll = true;
                             mActionDown = false;
                         } else {
                             activityComicDetailBookDescTv.setMaxLines(2);
-                            ((View) activityComicDetailBookdesMoreIv.getParent()).setVisibility(View.VISIBLE);
+                            activityComicDetailBookdesMoreIv.setVisibility(View.VISIBLE);
                             mIsShowAll = false;
                             mActionDown = true;
                         }

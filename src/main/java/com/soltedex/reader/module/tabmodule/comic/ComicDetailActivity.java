@@ -418,12 +418,12 @@ public class ComicDetailActivity extends KanaBaseActivity {
                     try {
                         mDescLineCount = activityComicDetailBookDescTv.getLineCount();
                         if (mDescLineCount <= 2) {
-                            ((View) activityComicDetailBookdesMoreIv.getParent()).setVisibility(View.GONE);
+                            activityComicDetailBookdesMoreIv.setVisibility(View.GONE);
                             mIsShowAll = true;
                             mActionDown = false;
                         } else {
                             activityComicDetailBookDescTv.setMaxLines(2);
-                            ((View) activityComicDetailBookdesMoreIv.getParent()).setVisibility(View.VISIBLE);
+                            activityComicDetailBookdesMoreIv.setVisibility(View.VISIBLE);
                             mIsShowAll = false;
                             mActionDown = true;
                         }

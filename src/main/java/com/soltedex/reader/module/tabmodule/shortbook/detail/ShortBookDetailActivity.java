@@ -305,14 +305,14 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
                         // Descriptions of two lines or fewer get no toggle. mIsShowAll = true
                         // makes clicks on the text or the arrow do nothing.
                         if (mDescLineCount <= 2) {
-                            ((View) shortdetail_bookdes_more_iv.getParent()).setVisibility(View.GONE);
+                            shortdetail_bookdes_more_iv.setVisibility(View.GONE);
                             mIsShowAll = true;
                             mActionDown = false;
                         } else {
                             // Longer descriptions start collapsed to two lines. mActionDown = true
                             // means the next click expands the text.
                             shortdetail_book_desc_tv.setMaxLines(2);
-                            ((View) shortdetail_bookdes_more_iv.getParent()).setVisibility(View.VISIBLE);
+                            shortdetail_bookdes_more_iv.setVisibility(View.VISIBLE);
                             mIsShowAll = false;
                             mActionDown = true;
                         }
