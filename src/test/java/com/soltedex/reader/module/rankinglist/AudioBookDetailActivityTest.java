@@ -183,6 +183,7 @@ public class AudioBookDetailActivityTest {
 
         AppDriver.tap(row(player, 1));
         assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000));
+        assertTrue(AppDriver.visibleTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("关闭"));
         AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rl_buy_this));
         assertTrue(AppDriver.idleUntil(() -> "您的世界币不足，是否充值?".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 3000));
         assertEquals("第一集 起风", chapter(player));

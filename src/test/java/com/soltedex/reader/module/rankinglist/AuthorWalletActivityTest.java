@@ -71,6 +71,7 @@ public class AuthorWalletActivityTest {
         AppDriver.settle();
         assertEquals(author.bank.get("BankName"), ((TextView) wallet.findViewById(R.id.tv_card_name)).getText().toString());
 
+        assertTrue(AppDriver.visibleTexts(wallet).contains("提现"));
         wallet.findViewById(R.id.iv_take_money).performClick();
         Activity take = AppDriver.follow(wallet);
         type(take, R.id.et_money, "100");

@@ -46,6 +46,7 @@ public class BookReviewDetailActivityTest {
             assertTrue(url, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains(seeded.content));
         }
         int likes = seeded.likes.size();
+        assertTrue(AppDriver.visibleTexts(review).containsAll(java.util.Arrays.asList("赞", "踩")));
         SendBBSActivityTest.click(review, R.id.bookreview_zan_img);
         assertTrue(SendBBSActivityTest.shows(review, "已赞" + (likes + 1)));
         assertTrue(seeded.likes.contains("10001"));

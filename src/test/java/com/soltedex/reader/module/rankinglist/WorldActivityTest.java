@@ -61,7 +61,7 @@ public class WorldActivityTest {
         WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
         long savants = AppDriver.server().store.users.stream().filter(u -> u.savant).count();
         assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, "城内共有" + savants + "位贤者"));
-        assertTrue(shows(world, "实习贤者"));
+        assertTrue(shows(world, "实习贤者") && shows(world, "简介"));
 
         world.findViewById(R.id.ll_bottom_bbs).performClick();
         AppDriver.settle();

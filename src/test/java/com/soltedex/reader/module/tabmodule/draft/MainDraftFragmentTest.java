@@ -121,6 +121,7 @@ public class MainDraftFragmentTest {
         TextView create = host.findViewById(R.id.common_toolbar_right_tv);
         assertTrue(create.isShown());
         assertEquals("创建新书", create.getText().toString());
+        assertTrue(AppDriver.visibleTexts(host).containsAll(java.util.Arrays.asList("我的", "请假条")));
         ViewPager books = host.findViewById(R.id.fragment_draft_main_bookList_content);
         assertEquals(booksOf(author), books.getAdapter().getCount());
 
