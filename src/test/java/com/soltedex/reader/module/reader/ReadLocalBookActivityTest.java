@@ -60,7 +60,8 @@ public class ReadLocalBookActivityTest {
         }
         Activity preview = AppDriver.follow(editor);
         assertTrue(preview instanceof ReadLocalBookActivity);
-        AppDriver.idleUntil(() -> false, 1500);
+        // the reader cuts the draft into pages on its own thread
+        AppDriver.idleUntil(() -> ReadManager.getInstance(preview).getCurChapterParagraph(1) != null, 10000);
         return preview;
     }
 }
