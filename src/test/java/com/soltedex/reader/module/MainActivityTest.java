@@ -177,6 +177,7 @@ public class MainActivityTest {
         main.sendBroadcast(new Intent("com.soltedex.reader.module.MainActivity.userException"));
         AppDriver.settle();
         assertTrue(joined(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("重新登录"));
+        com.soltedex.reader.Contrast.assertReadable(ShadowDialog.getLatestDialog().findViewById(R.id.text1));
     }
 
     @Test

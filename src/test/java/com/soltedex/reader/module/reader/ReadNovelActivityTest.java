@@ -236,6 +236,11 @@ public class ReadNovelActivityTest {
     public void longPressOpensParagraphTucaoAndSendsOne() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Activity reader = read(null);
+        // the first read tells of the tucao, on a panel over the page; 知道了 closes it
+        android.app.Dialog prompt = ReflectionHelpers.getField(reader, "mTucaoNewFunctionDialog");
+        Contrast.assertReadable(prompt.findViewById(R.id.yes));
+        AppDriver.tap(prompt.findViewById(R.id.yes));
+        assertFalse(prompt.isShowing());
         EditText input = null;
         for (float y = 0.1f; input == null && y < 0.6f; y += 0.05f) {
             touch(reader, 0.5f, y, true);
@@ -243,6 +248,9 @@ public class ReadNovelActivityTest {
             input = editor != null && editor.isShowing() ? editor.findViewById(R.id.spitslot_text_et) : null;
         }
         assertNotNull(input);
+        // the paragraph has no tucao yet: a hint says so above the editor
+        android.app.Dialog none = ReflectionHelpers.getField(reader, "mTuCaoNoNetworkAppDialog");
+        Contrast.assertReadable(com.soltedex.reader.module.MainActivityTest.withText(none.getWindow().getDecorView(), "本段还没有吐槽"));
         assertTrue(AppDriver.visibleTexts(input.getRootView()).containsAll(java.util.Arrays.asList("颜色", "清空", "上一页", "下一页")));
         input.setText("一二三四五六七八九十一二三四五六七八九十多出来的");
         AppDriver.settle();
@@ -261,6 +269,35 @@ public class ReadNovelActivityTest {
         }
         assertTrue(sent);
         assertEquals(onChapter + "条吐槽", ((TextView) reader.findViewById(R.id.spitspot_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void offlineReaderSaysSoDayAndNightAndRetryLoadsTheChapter() {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) AppDriver.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        Activity detail = AppDriver.start(LongBookDetailActivity.class,
+                new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "2"));
+        pass(1500);
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppDriver.tap(detail.findViewById(R.id.bookdetail_read_txt_ll));
+        Activity reader = AppDriver.follow(detail);
+        pass(2000);
+        android.app.Dialog dialog = ReflectionHelpers.getField(reader, "mReadNoNetworkDialog");
+        TextView info = dialog.findViewById(R.id.NonetworkTextInfo);
+        assertEquals("网络不可用，请检查网络", info.getText().toString());
+        Contrast.assertReadable(info);
+        Contrast.assertReadable(dialog.findViewById(R.id.TryAgain));
+        // at night the message turns white: it reads on the same panel
+        SettingManager.getInstance(reader).setNightStyle(SettingManager.DayModeStyle.NIGHT);
+        AppDriver.tap(dialog.findViewById(R.id.TryAgain));
+        pass(500);
+        assertTrue(dialog.isShowing());
+        Contrast.assertReadable(info);
+        shadowOf(network).setActiveNetworkInfo(online);
+        AppDriver.tap(dialog.findViewById(R.id.TryAgain));
+        pass(2000);
+        assertFalse(dialog.isShowing());
+        assertTrue(String.join("", ReadManager.getInstance(reader).getCurChapterParagraph(1).getSplitLineContents()).contains("信封上"));
     }
 
     @Test
