@@ -3,6 +3,7 @@ package com.soltedex.reader;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Whether a word reads on what lies behind it in its own window: the first opaque background of it or a parent, else nothing (the page shows through). */
+/** Whether a word reads on what lies behind it in its own window: the first opaque background of it or a parent (a selector's current state), else nothing (the page shows through). */
 public class Contrast {
 
     public static void assertReadable(View view) {
@@ -36,6 +37,9 @@ public class Contrast {
     private static Integer colour(Drawable d) {
         if (d instanceof InsetDrawable) {
             d = ((InsetDrawable) d).getDrawable();
+        }
+        if (d instanceof DrawableContainer) { // a selector: the state shown now
+            d = d.getCurrent();
         }
         if (d instanceof ColorDrawable) {
             return ((ColorDrawable) d).getColor();

@@ -205,6 +205,8 @@ public class MainActivityTest {
         assertTrue(search instanceof SearchActivity);
         for (String word : new String[] {"山海", "月下", "听风"}) {
             ((EditText) search.findViewById(R.id.search_content_et)).setText(word);
+            // with a word typed, 搜索 turns white on its own background
+            com.soltedex.reader.Contrast.assertReadable(search.findViewById(R.id.search_btn_tv));
             AppDriver.tap(search.findViewById(R.id.search_btn_tv));
             AppDriver.settle();
             if (word.equals("山海")) {
