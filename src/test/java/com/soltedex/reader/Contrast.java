@@ -1,6 +1,8 @@
 package com.soltedex.reader;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableContainer;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Whether a word reads on what lies behind it in its own window: the first opaque background of it or a parent (a selector's current state), else nothing (the page shows through). */
+/** Whether a word reads on what lies behind it in its own window: the first opaque background of it or a parent (a selector's current state, a picture's middle), else nothing (the page shows through). */
 public class Contrast {
 
     public static void assertReadable(View view) {
@@ -40,6 +42,10 @@ public class Contrast {
         }
         if (d instanceof DrawableContainer) { // a selector: the state shown now
             d = d.getCurrent();
+        }
+        if (d instanceof BitmapDrawable) { // a picture: the colour at its middle
+            Bitmap b = ((BitmapDrawable) d).getBitmap();
+            return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         }
         if (d instanceof ColorDrawable) {
             return ((ColorDrawable) d).getColor();

@@ -163,6 +163,7 @@ public class AudioBookDetailActivityTest {
         assertTrue(AppDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("+收藏", "开始听书")));
         AppDriver.tap(detail.findViewById(R.id.comicDetail_add_ll));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains(detail.getString(R.string.bookdetail_noadd)), 3000));
+        com.soltedex.reader.Contrast.assertReadable(detail.findViewById(R.id.comicDetail_add_txt));
         Store store = AppDriver.server().store;
         assertTrue(store.mark(store.shelf, store.userByPhone(phone).id, "4") != null);
         AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
@@ -175,8 +176,10 @@ public class AudioBookDetailActivityTest {
         String phone = UserRegisterActivityTest.register();
         AppDriver.loginAs(phone, AppDriver.PASSWORD);
         Activity player = player();
+        com.soltedex.reader.Contrast.assertReadable(player.findViewById(R.id.tv_add));
         AppDriver.tap(player.findViewById(R.id.tv_add));
         assertTrue(AppDriver.idleUntil(() -> "已添加".equals(((TextView) player.findViewById(R.id.tv_add)).getText().toString()), 3000));
+        com.soltedex.reader.Contrast.assertReadable(player.findViewById(R.id.tv_add));
         Store store = AppDriver.server().store;
         Store.User user = store.userByPhone(phone);
         assertTrue(store.mark(store.shelf, user.id, "4") != null);
