@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.MainActivityNew;
 import com.soltedex.reader.module.MainActivityNewTest;
@@ -87,6 +88,7 @@ public class NewBookShelfFragmentTest {
         detail.findViewById(R.id.bookdetail_add_ll).performClick();
         pass(1500);
         assertEquals("已加入书架", ((TextView) detail.findViewById(R.id.bookdetail_add_txt)).getText().toString());
+        Contrast.assertReadable(detail.findViewById(R.id.bookdetail_add_txt));
 
         main = openShelf();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_coll_book).getVisibility());

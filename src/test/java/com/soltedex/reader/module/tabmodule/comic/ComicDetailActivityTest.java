@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.txz.UserRegisterActivityTest;
 
@@ -122,6 +123,7 @@ public class ComicDetailActivityTest {
         Store store = AppDriver.server().store;
         assertTrue(store.mark(store.shelf, store.userByPhone(phone).id, "5") != null);
         assertTrue(AppDriver.visibleTexts(detail).contains(detail.getString(R.string.bookdetail_noadd)));
+        Contrast.assertReadable(detail.findViewById(R.id.comicDetail_add_txt));
         Activity reader = readFromList("第2话 远方");
         AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
         AppDriver.tap(buy.findViewById(R.id.tv_submit));
