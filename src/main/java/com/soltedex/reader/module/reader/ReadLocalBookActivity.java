@@ -123,6 +123,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 本地小说阅读页
@@ -624,7 +625,9 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
     private void initManagers() {
         initReadManager();
 
-        RxBus.getDefault().toObservable(ChapterEntityMsg.class).compose(TransformUtils.<ChapterEntityMsg>ioSchedulers())
+        // Subscribed at once (no subscribeOn): the chapter is posted from this same start, before an io thread
+        // would have subscribed, and the screen would miss its own content.
+        RxBus.getDefault().toObservable(ChapterEntityMsg.class).observeOn(Schedulers.io())
                 .map(new Func1<ChapterEntityMsg, ChapterEntityMsg>() {
                     @Override
                     public ChapterEntityMsg call(ChapterEntityMsg object) {

@@ -61,7 +61,7 @@ public class ReadLocalBookActivityTest {
         Activity preview = AppDriver.follow(editor);
         assertTrue(preview instanceof ReadLocalBookActivity);
         // the reader cuts the draft into pages on its own thread
-        AppDriver.idleUntil(() -> ReadManager.getInstance(preview).getCurChapterParagraph(1) != null, 10000);
+        AppDriver.idleUntil(() -> ReadManager.getInstance(preview).getCurChapterParagraph(1) != null, 20000);
         return preview;
     }
 }

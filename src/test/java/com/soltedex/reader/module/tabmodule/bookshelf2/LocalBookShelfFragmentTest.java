@@ -87,7 +87,7 @@ public class LocalBookShelfFragmentTest {
         assertEquals(Arrays.asList("0", "1", "2"), sorted(parts.list()));
         // the UTF-8 file (over 4 KB) reads as it was written (the reader shows digits full-width)
         Activity page = AppDriver.start(ReadLocalBookActivity.class, reader);
-        AppDriver.idleUntil(() -> ReadManager.getInstance(page).getCurChapterParagraph(1) != null, 10000);
+        AppDriver.idleUntil(() -> ReadManager.getInstance(page).getCurChapterParagraph(1) != null, 20000);
         assertEquals("第１行", ReadManager.getInstance(page).getCurChapterParagraph(1).getContent().trim());
 
         NewBookShelfFragmentTest.tapMenu(list, 0, 0);

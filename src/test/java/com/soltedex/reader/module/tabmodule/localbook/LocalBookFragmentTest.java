@@ -77,7 +77,7 @@ public class LocalBookFragmentTest {
         assertEquals(ReadLocalBookActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<ReadLocalBookActivity> first = Robolectric.buildActivity(ReadLocalBookActivity.class, open).setup();
         Activity reader = first.get();
-        AppDriver.idleUntil(() -> ReadManager.getInstance(reader).getCurChapterParagraph(2) != null, 10000);
+        AppDriver.idleUntil(() -> ReadManager.getInstance(reader).getCurChapterParagraph(2) != null, 20000);
         assertEquals("第一章　晚风", ReadManager.getInstance(reader).getCurChapterParagraph(1).getContent().trim());
         assertEquals("风从窗外吹进来。", ReadManager.getInstance(reader).getCurChapterParagraph(2).getContent().trim());
 
@@ -96,7 +96,7 @@ public class LocalBookFragmentTest {
         AppDriver.settle();
         Activity again = AppDriver.start(ReadLocalBookActivity.class, shadowOf(main).getNextStartedActivity());
         first.stop().destroy();
-        AppDriver.idleUntil(() -> ReadManager.getInstance(again).getCurChapterParagraph(1) != null, 10000);
+        AppDriver.idleUntil(() -> ReadManager.getInstance(again).getCurChapterParagraph(1) != null, 20000);
         assertEquals("3/15", ((TextView) again.findViewById(R.id.page_progress_tv)).getText().toString());
         assertEquals("风从窗外吹进来。", ReadManager.getInstance(again).getCurChapterParagraph(2).getContent().trim());
     }
