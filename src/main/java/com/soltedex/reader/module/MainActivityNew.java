@@ -524,22 +524,17 @@ public class MainActivityNew extends KanaBaseActivity {
                 //世界tab直接跳转世界页面
                 if(position == tabString.length -2){
                     startActivity(WorldActivity.class);
-                    //底部导航栏回到当前显示的页面
-                    for (int i = 0; i < fragments.size(); i++) {
-                        if (fragments.get(i).isVisible()) {
-                            commonTabLayout.setCurrentTab(i);
-                        }
-                    }
                 }else if (position == tabString.length - 1 && mUserEntity == null) {
                     JumpLogic.JumpToLoginActivity(getContext());
-                    //底部导航栏回到当前显示的页面
-                    for (int i = 0; i < fragments.size(); i++) {
-                        if (fragments.get(i).isVisible()) {
-                            commonTabLayout.setCurrentTab(i);
-                        }
-                    }
                 }else {
                     showFragment(position);
+                    return;
+                }
+                //底部导航栏回到当前显示的页面
+                for (int i = 0; i < fragments.size(); i++) {
+                    if (fragments.get(i).isVisible()) {
+                        commonTabLayout.setCurrentTab(i);
+                    }
                 }
             }
 

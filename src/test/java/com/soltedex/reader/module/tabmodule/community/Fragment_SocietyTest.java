@@ -30,12 +30,17 @@ public class Fragment_SocietyTest {
         AppDriver.server();
     }
 
+    /** The list of the section's page shown now. */
+    private static ListView list(Activity section) {
+        ViewPager pages = section.findViewById(R.id.Society_activity_jg_TabPageIndicator_ViewPager);
+        return ((PullToRefreshListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView()
+                .findViewById(R.id.ChildRankingsPullToRefreshListView)).getRefreshableView();
+    }
+
     /** The rows of the sort page that a tap on its tab shows. */
     private static String sorted(Activity section, String tab) {
         AppDriver.tap(MainActivityTest.withText(section.findViewById(R.id.Society_activity_jg_TabPageIndicator), tab));
-        ViewPager pages = section.findViewById(R.id.Society_activity_jg_TabPageIndicator_ViewPager);
-        ListView list = ((PullToRefreshListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView()
-                .findViewById(R.id.ChildRankingsPullToRefreshListView)).getRefreshableView();
+        ListView list = list(section);
         AppDriver.idleUntil(() -> AppDriver.rows(list).contains("旧帖多评") && AppDriver.rows(list).contains("新帖无评"), 5000);
         return AppDriver.rows(list);
     }
@@ -72,9 +77,7 @@ public class Fragment_SocietyTest {
         AppDriver.tap(city.findViewById(R.id.xzzc_taolun));
         Activity section = AppDriver.follow(city);
         assertTrue(AppDriver.visibleTexts(section).contains("贤者讨论区"));
-        ViewPager pages = section.findViewById(R.id.Society_activity_jg_TabPageIndicator_ViewPager);
-        ListView list = ((PullToRefreshListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView()
-                .findViewById(R.id.ChildRankingsPullToRefreshListView)).getRefreshableView();
+        ListView list = list(section);
         AppDriver.idleUntil(() -> AppDriver.rows(list).contains("贤者议题"), 5000);
         String rows = AppDriver.rows(list);
         store.comments.remove(reply);
