@@ -128,8 +128,8 @@ public final class AppDriver {
     }
 
     /**
-     * Taps a view as a person does: it must be shown, have a size and lie inside its window, once its scrolling
-     * parent has scrolled to it; then it is clicked.
+     * Taps a view as a person does: it must be shown, enabled, have a size and lie inside its window, once its
+     * scrolling parent has scrolled to it; then it is clicked.
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,10 +139,10 @@ public final class AppDriver {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         // the visible rect is clipped by every parent and by the window
-        if (!view.isShown() || !view.getGlobalVisibleRect(seen)
+        if (!view.isShown() || !view.isEnabled() || !view.getGlobalVisibleRect(seen)
                 || !seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
             throw new AssertionError("a person can't tap " + (view.getId() == View.NO_ID ? view
-                    : app().getResources().getResourceEntryName(view.getId())) + ": shown " + view.isShown() + ", "
+                    : app().getResources().getResourceEntryName(view.getId())) + ": shown " + view.isShown() + ", enabled " + view.isEnabled() + ", "
                     + view.getWidth() + "x" + view.getHeight() + " px at " + at[0] + "," + at[1] + " in a window of "
                     + view.getRootView().getWidth() + "x" + view.getRootView().getHeight());
         }
