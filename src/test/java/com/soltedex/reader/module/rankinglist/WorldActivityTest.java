@@ -68,6 +68,11 @@ public class WorldActivityTest {
         pickArea(world, R.id.tv_shuyou);
         assertTrue(AppDriver.visibleTexts(world).toString(), shows(world, "大家最近在读什么？"));
         pickArea(world, R.id.tv_remen);
+        // each hot circle's two counts are named: its themes, then its replies
+        assertTrue(shows(world, "山海行"));
+        java.util.List<String> circles = AppDriver.visibleTexts(world.findViewById(R.id.lv_hot_content));
+        int at = circles.indexOf("山海行");
+        assertEquals(circles.toString(), java.util.List.of("主题", "回复"), java.util.List.of(circles.get(at + 1), circles.get(at + 3)));
         android.app.Activity circle = openHotCircle(world, "山海行");
         assertTrue(circle instanceof HotBookCommentListActivity);
         assertTrue(shows(circle, "山海行"));

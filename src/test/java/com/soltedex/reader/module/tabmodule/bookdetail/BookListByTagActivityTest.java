@@ -47,6 +47,8 @@ public class BookListByTagActivityTest {
                 new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
         ViewGroup tags = detail.findViewById(R.id.activity_bookdetail_bookTag_list2);
         assertTrue(AppDriver.idleUntil(() -> tags.getChildCount() == 2, 5000));
+        // each tag reads alone: a gap lies between the two chips
+        assertTrue(tags.getChildAt(1).getLeft() > tags.getChildAt(0).getRight());
         tags.getChildAt(0).performClick();
         Activity list = AppDriver.follow(detail);
         assertEquals("热血", ((TextView) list.findViewById(R.id.toolbar_title_center_tv)).getText().toString());

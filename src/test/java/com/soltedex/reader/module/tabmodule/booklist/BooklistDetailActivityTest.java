@@ -65,5 +65,11 @@ public class BooklistDetailActivityTest {
         Activity detail = open(seededList().id);
         android.widget.ListView comments = detail.findViewById(R.id.comment_lv);
         assertTrue(AppDriver.visibleTexts(detail).toString(), AppDriver.idleUntil(() -> AppDriver.rows(comments).contains("这份书单很实用"), 5000));
+        // the 赞 and 踩 counts start beside their pictures, not under them
+        AppDriver.settle();
+        for (int id : new int[] {R.id.bookreview_likenum_txt, R.id.bookreview_hatetxt}) {
+            android.widget.TextView count = comments.getChildAt(0).findViewById(id);
+            assertTrue(count.getCompoundPaddingLeft() > count.getPaddingLeft() + count.getCompoundDrawables()[0].getBounds().width());
+        }
     }
 }

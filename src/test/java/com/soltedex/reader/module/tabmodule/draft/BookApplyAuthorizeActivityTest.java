@@ -65,6 +65,8 @@ public class BookApplyAuthorizeActivityTest {
         AppDriver.tap(edit.findViewById(R.id.activity_editAuthorBook_authorizationStatus_Layout));
         Activity apply = AppDriver.follow(edit);
         assertTrue(String.valueOf(apply), apply instanceof BookApplyAuthorizeActivity);
+        // the one 返回 shown is the step's own, which closes the screen; the screen's unclicked back shows no word
+        assertEquals(1, java.util.Collections.frequency(AppDriver.visibleTexts(apply), "返回"));
         type(apply, R.id.fragment_complete_author_info_penNameInput, "青山");
         type(apply, R.id.fragment_complete_author_info_emailInput, "qingshan@example.com");
         type(apply, R.id.fragment_complete_author_info_qqInput, "123456789");
