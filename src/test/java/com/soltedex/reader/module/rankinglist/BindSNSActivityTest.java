@@ -3,12 +3,14 @@ package com.soltedex.reader.module.rankinglist;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.util.SpHelper;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
+import com.soltedex.reader.module.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,13 @@ public class BindSNSActivityTest {
     @Test
     public void qqIsBoundAfterThePersonAuthorisesIt() {
         BindSNSActivity sns = controller.get();
+        // each row names its account beside its state
+        String[] accounts = {"手机", "微博", "QQ", "微信", "邮箱"};
+        int[] states = {R.id.tv_phone_status, R.id.tv_weibo_status, R.id.tv_qq_status, R.id.tv_wechat_status, R.id.tv_email_status};
+        for (int i = 0; i < states.length; i++) {
+            View row = (View) sns.findViewById(states[i]).getParent();
+            assertTrue(MainActivityTest.joined(row), MainActivityTest.joined(row).startsWith(accounts[i] + "|"));
+        }
         assertEquals("绑定", ((TextView) sns.findViewById(R.id.tv_qq_status)).getText().toString());
         sns.findViewById(R.id.tv_qq_status).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
