@@ -2,8 +2,10 @@ package com.soltedex.reader.module.person;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 
 import org.junit.Before;
@@ -37,8 +39,13 @@ public class Personal_feedback_activityTest {
         assertTrue(AppDriver.visibleTexts(feedback).toString(), AppDriver.visibleTexts(feedback).contains("提交"));
         assertEquals("请输入您的反馈意见", content.getHint().toString());
         assertTrue(contact.getHint().toString().startsWith("请留下联系方式"));
+        // 提交 reads while disabled (empty form, then one field empty) and enabled
+        TextView submit = feedback.findViewById(R.id.Title_Submit_txt);
+        Contrast.assertReadable(submit);
         contact.setText("qq 12345");
+        Contrast.assertReadable(submit);
         content.setText("   ");
+        Contrast.assertReadable(submit);
         AppDriver.tap(feedback.findViewById(R.id.Title_Submit_txt));
         assertEquals("请输入反馈意见和联系方式！", ShadowToast.getTextOfLatestToast());
 
