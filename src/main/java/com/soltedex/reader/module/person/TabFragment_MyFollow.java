@@ -229,6 +229,8 @@ public class TabFragment_MyFollow extends BaseFragment {
 									item.LevelName);
 					final ImageView fansstatus = helper
 							.getView(R.id.savant_myfollowed_fansstatus);
+					// the word says what a tap does: only a follower I don't follow back can be followed
+					helper.setText(R.id.savant_myfollowed_fansstatus_txt, mFollowType == TYPE_FOLLOW_MINE && !item.Concerned ? "关注" : "取消关注");
 
 					helper.setOnClickListener(R.id.personal_follow_click_view,
 							new OnClickListener() {

@@ -64,12 +64,18 @@ public class Personal_MyFollow_ActivityTest {
         main.findViewById(R.id.layout_myfollow).performClick();
         Activity follows = AppDriver.follow(main);
         assertTrue(follows instanceof Personal_MyFollow_Activity);
+        // the two tab words stand apart
+        for (String tab : new String[] {"我关注的", "关注我的"}) {
+            android.widget.TextView word = (android.widget.TextView) MainActivityTest.withText(follows.findViewById(R.id.bookshelf_psts), tab);
+            assertTrue(tab + " " + word.getWidth(), word.getWidth() >= word.getPaint().measureText(tab) + word.getTextSize());
+        }
         View list = follows.findViewById(R.id.follow_list_ptrlv);
         assertTrue(MainActivityTest.joined(list), MainActivityTest.shows(list, "青山作者"));
         View row = MainActivityTest.withText(list, "青山作者");
         while (row.findViewById(R.id.savant_myfollowed_fansstatus) == null) {
             row = (View) row.getParent();
         }
+        assertTrue(MainActivityTest.joined(row), MainActivityTest.texts(row).contains("取消关注"));
         row.findViewById(R.id.savant_myfollowed_fansstatus).performClick();
         AppDriver.settle();
         assertEquals("还没有关注的人", ShadowToast.getTextOfLatestToast());
@@ -91,5 +97,11 @@ public class Personal_MyFollow_ActivityTest {
         assertTrue(pager.getCurrentItem() == 1);
         View list = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         assertTrue(MainActivityTest.joined(list), MainActivityTest.shows(list, "青山作者") && MainActivityTest.shows(list, "书友"));
+        // a fan I don't follow back can be followed from the row
+        View fan = MainActivityTest.withText(list, "书友");
+        while (fan.findViewById(R.id.savant_myfollowed_fansstatus) == null) {
+            fan = (View) fan.getParent();
+        }
+        assertTrue(MainActivityTest.joined(fan), MainActivityTest.texts(fan).contains("关注"));
     }
 }
