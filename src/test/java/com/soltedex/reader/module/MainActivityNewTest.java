@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.base.util.SpHelper;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.module.rankinglist.UserInfoActivity;
 import com.soltedex.reader.module.rankinglist.WorldActivity;
 import com.soltedex.reader.module.tabmodule.bookshelf2.BookShelfMainFragment;
 import com.soltedex.reader.module.tabmodule.bookrecommend.UserInfoFragment;
@@ -174,6 +176,12 @@ public class MainActivityNewTest {
         AppDriver.tap(shown(main).getView().findViewById(R.id.rl_copy_userid)); // the row 复制 below the name
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
         assertEquals(id, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        // the avatar is a control a finger finds, and it opens the profile
+        View photo = shown(main).getView().findViewById(R.id.riv_user_photo);
+        assertTrue(photo.getWidth() + "x" + photo.getHeight(), Math.min(photo.getWidth(), photo.getHeight()) >= 48 * main.getResources().getDisplayMetrics().density);
+        AppDriver.tap(photo);
+        assertTrue(AppDriver.follow(main) instanceof UserInfoActivity);
     }
 
     @Test

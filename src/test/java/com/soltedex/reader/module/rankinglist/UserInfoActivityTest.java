@@ -70,6 +70,8 @@ public class UserInfoActivityTest {
         Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
+        android.view.View photo = info.findViewById(R.id.riv_user_photo); // the avatar has a size a person sees
+        assertTrue(photo.getWidth() + "x" + photo.getHeight(), Math.min(photo.getWidth(), photo.getHeight()) >= 48 * info.getResources().getDisplayMetrics().density);
         AppDriver.tap(info.findViewById(R.id.ll_user_photo));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(info).getNextStartedActivity();
