@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job L14: the old wallet shows the balance, then its detail (the bills) and rules. */
@@ -34,6 +35,13 @@ public class Activity_WalletTest {
         Activity wallet = AppDriver.follow(main);
         assertTrue(wallet instanceof Activity_Wallet);
         assertTrue(AppDriver.visibleTexts(wallet).toString(), AppDriver.visibleTexts(wallet).contains("200"));
+        // the title bar comes first, then the balance under its name
+        View balance = wallet.findViewById(R.id.wallet_gold_num_txt);
+        assertEquals("世界币：|200", MainActivityTest.joined((View) balance.getParent()));
+        int[] title = new int[2], shown = new int[2];
+        wallet.findViewById(R.id.Title__TextView).getLocationOnScreen(title);
+        balance.getLocationOnScreen(shown);
+        assertTrue(title[1] + " " + shown[1], title[1] < shown[1]);
 
         wallet.findViewById(R.id.Title_Submit_txt).performClick();
         Activity detail = AppDriver.follow(wallet);
