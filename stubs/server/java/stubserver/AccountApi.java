@@ -374,8 +374,9 @@ class AccountApi {
         });
     }
 
+    /** The session token stays valid across logins until a logout or a password change clears it. */
     static JsonObject login(ReaderServer s, Store.User u) {
-        u.token = Store.token();
+        u.token = u.token != null ? u.token : Store.token();
         return J.ok(info(s, u));
     }
 

@@ -192,8 +192,13 @@ class BookApi {
                 pages.add(s.img("page-" + c.id + "-" + i));
                 ids.add(c.id + "-" + i);
             }
+            // Price: what 全本购买 (buyallbook) takes, the book's unbought chapters
+            int all = 0;
+            for (Store.Chapter x : st.chapters(b)) {
+                all += st.owns(u, b, x) ? 0 : b.price;
+            }
             JsonObject data = J.o("BookId", b.id, "ChapterId", c.id, "ChapterName", c.title, "LastModifyTime", String.valueOf(c.time / 1000), "ChapterImgs", pages, "ImgIds", ids,
-                    "UnitPrice", String.valueOf(b.price), "Price", String.valueOf(b.price), "Coin", String.valueOf(u == null ? 0 : u.coins), "NeedBuyflag", owned ? 2 : -2);
+                    "UnitPrice", String.valueOf(b.price), "Price", String.valueOf(all), "Coin", String.valueOf(u == null ? 0 : u.coins), "NeedBuyflag", owned ? 2 : -2);
             if (owned) {
                 b.pv++;
             }

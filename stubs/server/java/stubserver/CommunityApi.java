@@ -148,7 +148,8 @@ class CommunityApi {
         s.on("new", "subscribe/delconcern", r -> follow(r.user(), r.str("TAUserId"), false));
         s.on("api", "androiduser/addordeletefans", r -> {
             Store.User u = r.user();
-            return follow(u, r.str("targetUserId"), !"0".equals(r.str("isAdd")) && !"false".equals(r.str("isAdd")));
+            // isAdd "1" follows, "2" unfollows
+            return follow(u, r.str("targetUserId"), "1".equals(r.str("isAdd")));
         });
 
         // private messages (kind "chat": userId sends to targetId)

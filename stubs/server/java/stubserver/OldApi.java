@@ -206,6 +206,14 @@ class OldApi {
             u.avatar = s.img("avatar-" + u.id + "-" + st.id());
             return J.ok(u.avatar);
         });
+        s.on("api", "androiduser/changeSignature", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return J.login();
+            }
+            u.sign = r.str("signature");
+            return J.ok();
+        });
         s.on("api", "infuser/taconcernnum", r -> forward(s, "new/User/taconcernnum", r));
         s.on("api", "infuser/taconcernlist", r -> forward(s, "new/User/taconcernlist", r));
         s.on("api", "infuser/concern", r -> forward(s, "new/subscribe/concern", r));

@@ -17,12 +17,14 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.rankinglist.WorldActivity;
+import com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity;
 import com.soltedex.reader.module.tabmodule.bookshelf2.BookShelfMainFragment;
 import com.soltedex.reader.module.tabmodule.bookrecommend.UserInfoFragment;
 import com.soltedex.reader.module.txz.UserLoginActivity;
 import com.soltedex.reader.module.txz.UserRegisterActivityTest;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,10 +107,38 @@ public class MainActivityNewTest {
         assertTrue(main.isFinishing());
     }
 
+    /** Waits inside a request to the server replacement, letting its other requests run, until the latch opens (at most 5 s). */
+    private static void await(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 100 && latch.getCount() > 0; i++) {
+            AppDriver.server().store.wait(50);
+        }
+    }
+
     @Test
     public void storedCredentialsLogInAgainOrAreWipedWhenRefused() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
-        MainActivityNew main = openMain();
+        // the launch asks for the tickets while the stored login runs again: the login reaches the server first, its reply comes after
+        stubserver.ReaderServer server = AppDriver.server();
+        stubserver.ReaderServer.Handler login = server.handler("new/Passport/login"), tickets = server.handler("new/User/ticketnum");
+        CountDownLatch loggedIn = new CountDownLatch(1), asked = new CountDownLatch(1);
+        server.on("new", "Passport/login", r -> {
+            Object out = login.handle(r);
+            loggedIn.countDown();
+            await(asked);
+            return out;
+        });
+        server.on("new", "User/ticketnum", r -> {
+            await(loggedIn);
+            asked.countDown();
+            return tickets.handle(r);
+        });
+        MainActivityNew main;
+        try {
+            main = openMain();
+        } finally {
+            server.on("new", "Passport/login", login);
+            server.on("new", "User/ticketnum", tickets);
+        }
         assertFalse(main.isFinishing());
         assertEquals(AppDriver.SAVANT, AppSP.getInstance(main).getLoginUserEntity().BindedMobile);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -119,6 +149,14 @@ public class MainActivityNewTest {
             drawer.computeScroll();
             return drawer.isDrawerOpen(Gravity.START);
         }, 3000));
+        // the reward dialog shows the tickets that the launch learned
+        android.support.v4.app.FragmentActivity detail = AppDriver.start(LongBookDetailActivity.class,
+                new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
+        assertTrue(AppDriver.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_recommend_num)).length() > 0, 5000));
+        AppDriver.tap(detail.findViewById(R.id.tv_recommend));
+        AppDriver.settle();
+        android.view.View reward = ((android.support.v4.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("reward_dialog")).getDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.visibleTexts(reward).toString(), AppDriver.visibleTexts(reward).contains("您当前推荐票数量：" + AppDriver.server().store.userByPhone(AppDriver.SAVANT).recommendTickets));
 
         SpHelper.getHelper(main).writePreference("userPwd", "changed-elsewhere");
         MainActivityNew again = openMain();

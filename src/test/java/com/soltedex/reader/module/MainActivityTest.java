@@ -245,9 +245,20 @@ public class MainActivityTest {
             assertEquals(menu.toString(), 1, menu.stream().filter(t -> t.startsWith(item)).count());
         }
         assertFalse(menu.toString(), menu.contains("头像"));
-        assertEquals("个性签名", ((EditText) main.findViewById(R.id.txt_msg)).getHint().toString());
+        EditText sign = main.findViewById(R.id.txt_msg);
+        assertEquals("个性签名", sign.getHint().toString());
+        // a new signature, finished on the keyboard, is stored and shows again on the reopened menu
+        AppDriver.tap(sign);
+        sign.setText("今天也在写");
+        sign.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertTrue(AppDriver.idleUntil(() -> "签名修改成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("今天也在写", AppDriver.server().store.userByPhone(AppDriver.AUTHOR).sign);
         AppDriver.tap(main.findViewById(R.id.layout_myreply));
         assertTrue(AppDriver.follow(main) instanceof com.soltedex.reader.module.person.topic.UserTopicActivity);
+        MainActivity again = AppDriver.start(MainActivity.class, main.getIntent());
+        AppDriver.tap(again.findViewById(R.id.toolbar_head_riv));
+        pass(1000);
+        assertEquals("今天也在写", ((EditText) again.findViewById(R.id.txt_msg)).getText().toString());
     }
 
     /** Short books tab → 排行榜 → a book's detail, as a person taps there. */

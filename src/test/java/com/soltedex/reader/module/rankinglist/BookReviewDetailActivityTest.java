@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class BookReviewDetailActivityTest {
         AppDriver.server();
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         seeded = AppDriver.server().store.comments.stream().filter(c -> "review".equals(c.kind) && "10002".equals(c.userId)).findFirst().get();
+        AppDriver.server().store.follows.remove("10001>10002"); // another test of this run may have followed the reviewer
         review = AppDriver.start(BookReviewDetailActivity.class, new Intent(AppDriver.app(), BookReviewDetailActivity.class).putExtra("commentId", seeded.id));
         assertTrue(AppDriver.visibleTexts(review).toString(), SendBBSActivityTest.shows(review, "评 《山海行》"));
     }
@@ -53,9 +55,17 @@ public class BookReviewDetailActivityTest {
         SendBBSActivityTest.click(review, R.id.bookreview_zan_img);
         assertEquals("您已经赞过了！", ShadowToast.getTextOfLatestToast());
 
-        SendBBSActivityTest.click(review, R.id.item_savant_comment_subscribe_iv);
+        AppDriver.tap(review.findViewById(R.id.item_savant_comment_subscribe_iv));
         AppDriver.idleUntil(() -> AppDriver.server().store.follows.contains("10001>10002"), 5000);
         assertTrue(AppDriver.server().store.follows.contains("10001>10002"));
+        // the second tap unfollows, on the server too, and the reopened review reads not followed
+        AppDriver.tap(review.findViewById(R.id.item_savant_comment_subscribe_iv));
+        assertTrue(AppDriver.idleUntil(() -> "取消订阅成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(AppDriver.server().store.follows.contains("10001>10002"));
+        BookReviewDetailActivity again = AppDriver.start(BookReviewDetailActivity.class, review.getIntent());
+        assertTrue(SendBBSActivityTest.shows(again, "评 《山海行》"));
+        assertEquals(R.drawable.bookreview_unfollow, org.robolectric.Shadows.shadowOf(
+                ((android.widget.ImageView) again.findViewById(R.id.item_savant_comment_subscribe_iv)).getDrawable()).getCreatedFromResId());
 
         ((EditText) review.findViewById(R.id.et_input_method_content)).setText("写得真好，同感");
         SendBBSActivityTest.click(review, R.id.tv_input_method_send);

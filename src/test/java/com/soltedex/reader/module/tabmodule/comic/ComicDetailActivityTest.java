@@ -138,14 +138,22 @@ public class ComicDetailActivityTest {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
         int coins = savant.coins;
-        Activity reader = readFromList("第2话 远方");
-        AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(AppDriver.visibleTexts(buy.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("单话购买", "全本购买", "8")));
-        AppDriver.tap(buy.findViewById(R.id.rl_buy_all));
-        AppDriver.tap(buy.findViewById(R.id.tv_submit));
-        assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
-        assertEquals("第2话 远方", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
-        assertEquals(coins - 8, savant.coins);
+        // with both chapters paid, 全本 shows the two chapters' price, what the purchase takes
+        Store.Chapter first = AppDriver.server().store.chapters(AppDriver.server().store.book("5")).get(0);
+        first.vip = true;
+        try {
+            Activity reader = readFromList("第2话 远方");
+            AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("16", ((TextView) buy.findViewById(R.id.tv_buy_all)).getText().toString());
+            assertTrue(AppDriver.visibleTexts(buy.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("单话购买", "全本购买", "8")));
+            AppDriver.tap(buy.findViewById(R.id.rl_buy_all));
+            AppDriver.tap(buy.findViewById(R.id.tv_submit));
+            assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
+            assertEquals("第2话 远方", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+        } finally {
+            first.vip = false;
+        }
+        assertEquals(coins - 16, savant.coins);
         assertTrue(AppDriver.server().store.bought.contains(savant.id + ":book:5"));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.mark(AppDriver.server().store.reads, savant.id, "5") != null, 3000));
     }
