@@ -21,7 +21,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job B21: the editor's 预览 shows the draft chapter, as it is now, as reader pages. */
+/** Job B21: the editor's 预览 shows the draft chapter, as it is now, as reader pages (B13: its top line on each theme). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadLocalBookActivityTest {
 
@@ -41,6 +41,13 @@ public class ReadLocalBookActivityTest {
         ReadManager pages = ReadManager.getInstance(preview);
         assertEquals("第一场雪落在山谷里。", pages.getCurChapterParagraph(1).getContent().trim());
         assertEquals("所有人都醒了过来。", pages.getCurChapterParagraph(2).getContent().trim());
+        // B13: the top line reads on each page theme, and at night
+        ReadNovelActivityTest.touch(preview, 0.5f, 0.5f, false);
+        AppDriver.tap(preview.findViewById(R.id.setting));
+        for (int theme : new int[] {R.id.protectStyleWhite, R.id.protectStylePaper, R.id.protectStyleEyes, R.id.dayAndNightLinearLayout}) {
+            AppDriver.tap(preview.findViewById(theme));
+            ReadNovelActivityTest.topLineReads(preview);
+        }
         // a second 预览 after the draft changed shows its new title and text
         preview = preview(editor, "融雪", "雪化成了溪水。");
         assertTrue(((TextView) preview.findViewById(R.id.chapter_name_tv)).getText().toString().startsWith("融雪"));

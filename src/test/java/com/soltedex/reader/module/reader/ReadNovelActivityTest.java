@@ -204,12 +204,17 @@ public class ReadNovelActivityTest {
         }
         assertEquals(12, settings.getReadTextSize());
         assertEquals("已经最小啦", ShadowToast.getTextOfLatestToast());
-        AppDriver.tap(reader.findViewById(R.id.protectStyleEyes));
+        // B13: the top line's chapter name and 吐槽 count read on each page theme, and at night
+        for (int theme : new int[] {R.id.protectStyleWhite, R.id.protectStylePaper, R.id.protectStyleEyes}) {
+            AppDriver.tap(reader.findViewById(theme));
+            topLineReads(reader);
+        }
         assertEquals(SettingManager.DayModeStyle.PROTECTED_EYES, settings.getDayStyle());
         assertEquals(reader.getResources().getColor(R.color.readPageProtectEyesBgColor),
                 ((android.graphics.drawable.ColorDrawable) reader.findViewById(R.id.ViewRoot).getBackground()).getColor());
         AppDriver.tap(reader.findViewById(R.id.dayAndNightLinearLayout));
         assertTrue(settings.isNightMode());
+        topLineReads(reader);
         assertTrue(AppDriver.visibleTexts(reader).contains("日间"));
         AppDriver.tap(reader.findViewById(R.id.raditionalAndChinese));
         pass(500);
@@ -234,6 +239,11 @@ public class ReadNovelActivityTest {
         Activity again = read(null);
         assertEquals(1f, again.getWindow().getAttributes().screenBrightness, 0.01f);
         assertEquals(light.getMax(), ((android.widget.SeekBar) again.findViewById(R.id.readNovelScreenLight)).getProgress());
+    }
+
+    static void topLineReads(Activity reader) {
+        Contrast.assertReadable(reader.findViewById(R.id.chapter_name_tv));
+        Contrast.assertReadable(reader.findViewById(R.id.spitspot_num_tv));
     }
 
     @Test
