@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 
 import java.util.Calendar;
@@ -65,6 +66,8 @@ public class RankingListActivityTest {
             AppDriver.tap(ranking.findViewById(R.id.common_toolbar_right_tv)); // 历史
             ListView months = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_date);
             months.performItemClick(months.getChildAt(0), 0, 0); // last month
+            // the picked period's white word reads on its picture
+            Contrast.assertReadable(ranking.findViewById(R.id.tv_month));
             // the book given 2 tickets last month leads; 月下书's running count is not that month's
             assertTrue(tickets(ranking).toString(), AppDriver.idleUntil(() -> tickets(ranking).indexOf("月票2张") == 0, 5000));
             assertTrue(AppDriver.visibleTexts(ranking).indexOf("山海行") < AppDriver.visibleTexts(ranking).indexOf("月票2张"));
