@@ -130,7 +130,17 @@ public class BookRankingActivityTest {
         AppDriver.idleUntil(() -> false, 1500);
         detail.findViewById(R.id.shortdetail_reward_tv).performClick();
         View dialog = dialog(detail);
-        dialog.findViewById(R.id.reward_type_bd_rb).performClick();
+        // B20: the four amounts stand one under another (side by side on the 320-dp window, 100世界币 was
+        // squeezed to a sliver; these tests measure no real text), and a finger picks each
+        int top = -1;
+        for (int amount : new int[] {R.id.reward_type_ts_rb, R.id.reward_type_bd_rb, R.id.reward_type_td_rb, R.id.reward_type_shz_rb}) {
+            android.widget.RadioButton choice = dialog.findViewById(amount);
+            assertTrue(choice.getText() + " shares a row", choice.getTop() > top);
+            top = choice.getTop();
+            AppDriver.tap(choice);
+            assertTrue(choice.isChecked());
+        }
+        AppDriver.tap(dialog.findViewById(R.id.reward_type_bd_rb));
         dialog.findViewById(R.id.reward_num_1_rb).performClick();
         dialog.findViewById(R.id.reward_submit_btn).performClick();
         AppDriver.settle();
