@@ -142,10 +142,9 @@ public class LocalBookShelfFragment extends BaseFragment {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    // This re-queries the table and indexes it by adapterPosition.
-                                    // It relies on the query returning rows in the same order the
-                                    // adapter shows them, or a different book is deleted.
-                                    LocalBookTableManager.deleteLocalBookPath(LocalBookTableManager.getAllBooksOderByLastReaderTime().get(adapterPosition).getId());
+                                    // The row is taken from the list on screen, whose order a
+                                    // fresh query by last reading may no longer match.
+                                    LocalBookTableManager.deleteLocalBookPath(mAdapter.getmData().get(adapterPosition).getId());
                                     // The adapter gets a fresh list after the delete, so rows and
                                     // positions match the table again.
                                     mAdapter.setmData(LocalBookTableManager.getAllBooksOderByLastReaderTime());

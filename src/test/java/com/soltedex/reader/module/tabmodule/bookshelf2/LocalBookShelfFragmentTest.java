@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,34 +53,24 @@ public class LocalBookShelfFragmentTest {
 
     @Test
     public void importedTxtIsCutIntoPartsOpensInTheReaderAndIsDeleted() throws Exception {
-        File txt = new File(Environment.getExternalStorageDirectory(), "旅途.txt");
         List<String> lines = new ArrayList<>();
         for (int i = 1; i <= 450; i++) {
             lines.add("第" + i + "行");
         }
+        File other = new File(Environment.getExternalStorageDirectory(), "归途.txt");
+        File txt = new File(Environment.getExternalStorageDirectory(), "旅途.txt");
+        Files.write(other.toPath(), lines, StandardCharsets.UTF_8);
         Files.write(txt.toPath(), lines, StandardCharsets.UTF_8);
 
         MainActivityNew main = BookReadHistoryFragmentTest.openPage(2);
-        main.findViewById(R.id.fragment_localBook_import_btn).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        Activity files = AppDriver.start(MyFileManagerActivity.class, pick);
-        ListView rows = files.findViewById(R.id.lv_file);
-        View row = null;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View v = rows.getAdapter().getView(i, null, rows);
-            if ("旅途.txt".equals(((TextView) v.findViewById(R.id.tv_txt_name)).getText().toString())) {
-                row = v;
-            }
-        }
-        row.findViewById(R.id.tv_txt_status).performClick();
-        assertTrue(files.isFinishing());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(files).getResultIntent());
-        pass(500);
+        importFromFileManager(main, "归途.txt");
+        pass(1500);
+        importFromFileManager(main, "旅途.txt");
 
         RecyclerView list = main.findViewById(R.id.fragment_localBook_list);
-        assertEquals(Arrays.asList("旅途.txt"), names(list, R.id.item_local_book_bookName));
-        assertEquals("还未开始阅读", ((TextView) list.getChildAt(0).findViewById(R.id.item_local_book_bookProgress)).getText().toString());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Arrays.asList("归途.txt", "旅途.txt"), names(list, R.id.item_local_book_bookName));
+        assertEquals("还未开始阅读", ((TextView) list.getChildAt(1).findViewById(R.id.item_local_book_bookProgress)).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         pass(1000);
         Intent reader = NewBookShelfFragmentTest.started(main, ReadLocalBookActivity.class);
         assertEquals(txt.getPath(), reader.getStringExtra("KEY_INTENT_TXT_FILE_PATH"));
@@ -89,11 +80,33 @@ public class LocalBookShelfFragmentTest {
         Activity page = AppDriver.start(ReadLocalBookActivity.class, reader);
         AppDriver.idleUntil(() -> ReadManager.getInstance(page).getCurChapterParagraph(1) != null, 20000);
         assertEquals("第１行", ReadManager.getInstance(page).getCurChapterParagraph(1).getContent().trim());
+        // turning a page stores the read time, which puts the book first in the table
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        pass(800);
+        assertEquals("旅途.txt", LocalBookTableManager.getAllBooksOderByLastReaderTime().get(0).getBookName());
 
-        NewBookShelfFragmentTest.tapMenu(list, 0, 0);
+        // the swiped row is the book deleted, though the list still shows the import order
+        NewBookShelfFragmentTest.tapMenu(list, 1, 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         pass(500);
-        assertEquals(Collections.emptyList(), names(list, R.id.item_local_book_bookName));
+        assertEquals(Arrays.asList("归途.txt"), names(list, R.id.item_local_book_bookName));
+    }
+
+    /** Taps 导入, picks the file by name in the file manager and hands its answer back to the shelf. */
+    private static void importFromFileManager(MainActivityNew main, String name) {
+        main.findViewById(R.id.fragment_localBook_import_btn).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Activity files = AppDriver.start(MyFileManagerActivity.class, pick);
+        ListView rows = files.findViewById(R.id.lv_file);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View v = rows.getAdapter().getView(i, null, rows);
+            if (name.equals(((TextView) v.findViewById(R.id.tv_txt_name)).getText().toString())) {
+                v.findViewById(R.id.tv_txt_status).performClick();
+            }
+        }
+        assertTrue(files.isFinishing());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(files).getResultIntent());
+        pass(500);
     }
 
     private static List<String> sorted(String[] names) {
