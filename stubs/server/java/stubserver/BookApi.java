@@ -192,13 +192,8 @@ class BookApi {
                 pages.add(s.img("page-" + c.id + "-" + i));
                 ids.add(c.id + "-" + i);
             }
-            // Price: what 全本购买 (buyallbook) takes, the book's unbought chapters
-            int all = 0;
-            for (Store.Chapter x : st.chapters(b)) {
-                all += st.owns(u, b, x) ? 0 : b.price;
-            }
             JsonObject data = J.o("BookId", b.id, "ChapterId", c.id, "ChapterName", c.title, "LastModifyTime", String.valueOf(c.time / 1000), "ChapterImgs", pages, "ImgIds", ids,
-                    "UnitPrice", String.valueOf(b.price), "Price", String.valueOf(all), "Coin", String.valueOf(u == null ? 0 : u.coins), "NeedBuyflag", owned ? 2 : -2);
+                    "UnitPrice", String.valueOf(b.price), "Price", String.valueOf(st.unboughtPrice(u, b)), "Coin", String.valueOf(u == null ? 0 : u.coins), "NeedBuyflag", owned ? 2 : -2);
             if (owned) {
                 b.pv++;
             }
@@ -246,11 +241,7 @@ class BookApi {
             }
             Store.User u = r.user();
             owns(u, b, c);
-            int rest = 0;
-            for (Store.Chapter x : st.chapters(b)) {
-                rest += st.owns(u, b, x) ? 0 : b.price;
-            }
-            return J.ok(J.o("IsBuy", st.owns(u, b, c) ? 1 : 0, "Coin", st.owns(u, b, c) ? 0 : b.price, "TotalCoin", rest, "UserCoin", u == null ? 0 : u.coins,
+            return J.ok(J.o("IsBuy", st.owns(u, b, c) ? 1 : 0, "Coin", st.owns(u, b, c) ? 0 : b.price, "TotalCoin", st.unboughtPrice(u, b), "UserCoin", u == null ? 0 : u.coins,
                     "IsAutoBuy", u != null && u.settings.containsKey("auto:" + b.id) ? 1 : 0));
         });
         s.on("new", "soundsbook/buyOnechapter", r -> buyChapter(r.user(), r.str("BookId"), r.str("ChapterId"), r.str("IsSunscribe"), 2));

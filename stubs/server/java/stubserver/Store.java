@@ -263,6 +263,15 @@ public class Store {
         return !c.vip || u != null && (bought.contains(u.id + ":" + c.id) || bought.contains(u.id + ":book:" + b.id) || b.authorId.equals(u.id));
     }
 
+    /** What the book's chapters that the user doesn't own cost together: what buying the whole book takes. */
+    public int unboughtPrice(User u, Book b) {
+        int sum = 0;
+        for (Chapter c : chapters(b)) {
+            sum += owns(u, b, c) ? 0 : b.price;
+        }
+        return sum;
+    }
+
     /** Takes coins from a user and writes the bill; false (nothing taken) when the user has too few. */
     public boolean spend(User u, int coins, String kind, String note, String bookId) {
         if (u.coins < coins) {

@@ -138,7 +138,7 @@ public class ComicDetailActivityTest {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
         int coins = savant.coins;
-        // with both chapters paid, 全本 shows the two chapters' price, what the purchase takes
+        // with both chapters VIP, 全本 shows the two chapters' price, what the purchase takes
         Store.Chapter first = AppDriver.server().store.chapters(AppDriver.server().store.book("5")).get(0);
         first.vip = true;
         try {
