@@ -55,11 +55,12 @@ public class BookReviewDetailActivityTest {
         SendBBSActivityTest.click(review, R.id.bookreview_zan_img);
         assertEquals("您已经赞过了！", ShadowToast.getTextOfLatestToast());
 
-        AppDriver.tap(review.findViewById(R.id.item_savant_comment_subscribe_iv));
+        // a finger on the word 关注 follows, as the picture beside it does
+        touchFollowWord();
         AppDriver.idleUntil(() -> AppDriver.server().store.follows.contains("10001>10002"), 5000);
         assertTrue(AppDriver.server().store.follows.contains("10001>10002"));
         // the second tap unfollows, on the server too, and the reopened review reads not followed
-        AppDriver.tap(review.findViewById(R.id.item_savant_comment_subscribe_iv));
+        touchFollowWord();
         assertTrue(AppDriver.idleUntil(() -> "取消订阅成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(AppDriver.server().store.follows.contains("10001>10002"));
         BookReviewDetailActivity again = AppDriver.start(BookReviewDetailActivity.class, review.getIntent());
@@ -71,6 +72,20 @@ public class BookReviewDetailActivityTest {
         SendBBSActivityTest.click(review, R.id.tv_input_method_send);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         assertTrue(AppDriver.visibleTexts(review).toString(), SendBBSActivityTest.shows(review, "写得真好，同感"));
+    }
+
+    /** Touches the middle of the word 关注 in the window, as a finger does. */
+    private void touchFollowWord() {
+        TextView word = (TextView) ((android.view.ViewGroup) review.findViewById(R.id.item_savant_comment_subscribe_iv).getParent()).getChildAt(1);
+        assertEquals("关注", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getPaddingLeft() + (word.getWidth() - word.getPaddingLeft() - word.getPaddingRight()) / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            review.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, action, x, at[1] + word.getHeight() / 2f, 0));
+        }
+        AppDriver.settle();
     }
 
     @Test
