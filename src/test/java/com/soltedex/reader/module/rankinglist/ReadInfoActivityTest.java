@@ -3,8 +3,10 @@ package com.soltedex.reader.module.rankinglist;
 // Jobs C24 (reader profile: fan-works, follow) and C27 (my fans list shows the follower).
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 
 import org.junit.Before;
@@ -30,9 +32,15 @@ public class ReadInfoActivityTest {
         ReadInfoActivity profile = AppDriver.start(ReadInfoActivity.class,
                 new Intent(AppDriver.app(), ReadInfoActivity.class).putExtra("UserId", "10001"));
         assertTrue(AppDriver.visibleTexts(profile).toString(), AppDriver.visibleTexts(profile).contains("青山作者"));
+        // 关注 and 已关注 read in the colours the code gives them, on the follow control's own panel
+        TextView status = profile.findViewById(R.id.tv_follow_status);
+        assertEquals("关注", status.getText().toString());
+        Contrast.assertReadable(status);
         SendBBSActivityTest.click(profile, R.id.ll_follow);
         AppDriver.idleUntil(() -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("添加关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关注", status.getText().toString());
+        Contrast.assertReadable(status);
 
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         MyFriendActivity friends = AppDriver.start(MyFriendActivity.class,
