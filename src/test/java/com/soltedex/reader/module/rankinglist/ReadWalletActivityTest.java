@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
 
@@ -106,6 +107,7 @@ public class ReadWalletActivityTest {
         assertEquals("余额不足，您需要充值100.0元", ((TextView) recharge.findViewById(R.id.tv_tips)).getText().toString());
         AppDriver.tap(recharge.findViewById(R.id.wallet_recharge_btn));
         PopupWindow pay = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertChoicesRead(pay);
         AppDriver.tap(pay.getContentView().findViewById(R.id.wallet_select_back)); // 取消
         assertTrue(!pay.isShowing());
 
@@ -121,6 +123,7 @@ public class ReadWalletActivityTest {
         int orders = AppDriver.server().store.orders.size();
         AppDriver.tap(page.findViewById(R.id.tv_submit));
         pay = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertChoicesRead(pay);
         AppDriver.tap(pay.getContentView().findViewById(R.id.wallet_select_zhifubao));
         AppDriver.idleUntil(() -> "充值失败~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         assertEquals("充值失败~", ShadowToast.getTextOfLatestToast());
@@ -129,6 +132,13 @@ public class ReadWalletActivityTest {
         assertEquals("6", order.get("Amount"));
         assertEquals("unpaid", order.get("Status"));
         assertEquals(0, author.coins);
+    }
+
+    /** The screen behind the pay choice is dimmed: 取消, 支付宝支付 and 微信支付 lie on the popup's own panel. */
+    private static void assertChoicesRead(PopupWindow pay) {
+        for (int choice : new int[] {R.id.wallet_select_back, R.id.wallet_select_zhifubao, R.id.wallet_select_wechat}) {
+            Contrast.assertReadable(pay.getContentView().findViewById(choice));
+        }
     }
 
     @Test
