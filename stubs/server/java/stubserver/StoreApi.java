@@ -116,8 +116,8 @@ class StoreApi {
                 JsonObject c = (JsonObject) o;
                 c.addProperty("BookType", c.get("BookType").getAsInt());
             }
-            boolean onlyUsers = "2".equals(r.str("SearchType"));
-            return J.ok(J.o("Books", onlyUsers ? new ArrayList<>() : books, "Users", Store.page(users, r.page(), 20)));
+            List<Object> found = "2".equals(r.str("SearchType")) ? new ArrayList<>() : books, people = Store.page(users, r.page(), 20);
+            return found.isEmpty() && people.isEmpty() ? J.fail(0, "没有找到相关内容") : J.ok(J.o("Books", found, "Users", people));
         });
     }
 

@@ -56,6 +56,7 @@ public class SearchActivityTest {
         search(search, "无此书");
         assertFalse(AppDriver.visibleTexts(search).toString(), AppDriver.visibleTexts(search).contains("青山"));
         assertFalse(AppDriver.visibleTexts(search).contains("山海行"));
+        assertTrue(AppDriver.visibleTexts(search).contains("没有找到相关作品"));
         assertTrue(SpHelper.getHelper(search).readPreference("MainActivity_History", "").contains("青山"));
     }
 
@@ -77,6 +78,10 @@ public class SearchActivityTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(users).contains("老读者"), 5000));
         users.findViewById(R.id.iv_follow).performClick();
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.follows.contains("10001>10002"), 5000));
+        assertFalse(AppDriver.visibleTexts(users).contains("没有找到相关用户"));
+
+        Activity none = AppDriver.start(SearchUserActivity.class, new Intent(AppDriver.app(), SearchUserActivity.class).putExtra("searchName", "无此人"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(none).contains("没有找到相关用户"), 5000));
     }
 
     @Test
