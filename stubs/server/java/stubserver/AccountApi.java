@@ -222,7 +222,12 @@ class AccountApi {
             if (u == null) {
                 return J.login();
             }
-            u.avatar = s.img("avatar-" + u.id + "-" + st.id());
+            byte[] avatar = r.image("ImgData");
+            if (avatar.length == 0) {
+                return J.fail(0, "头像上传失败");
+            }
+            s.upload("avatar-" + u.id, avatar);
+            u.avatar = s.img("avatar-" + u.id);
             return J.ok(u.avatar);
         });
         s.on("new", "user/seggestion", r -> {

@@ -104,12 +104,7 @@ class AuthorApi {
             if (b == null) {
                 return denied(r);
             }
-            byte[] cover;
-            try {
-                cover = java.util.Base64.getMimeDecoder().decode(r.str("BookCover"));
-            } catch (IllegalArgumentException e) {
-                cover = new byte[0];
-            }
+            byte[] cover = r.image("BookCover");
             if (cover.length == 0) {
                 return J.fail(0, "封面上传失败");
             }

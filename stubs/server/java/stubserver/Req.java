@@ -89,6 +89,15 @@ public class Req {
         return "";
     }
 
+    /** The picture sent in Base64 under a field (line breaks allowed), or no bytes. */
+    public byte[] image(String name) {
+        try {
+            return java.util.Base64.getMimeDecoder().decode(str(name));
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+
     public int num(String name, int fallback) {
         try {
             return Integer.parseInt(str(name).trim());

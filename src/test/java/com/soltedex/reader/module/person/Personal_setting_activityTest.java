@@ -13,6 +13,7 @@ import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.ChooseImageHelper;
 import com.soltedex.reader.module.MainActivity;
 import com.soltedex.reader.module.MainActivityTest;
+import com.soltedex.reader.module.rankinglist.UserInfoActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +115,6 @@ public class Personal_setting_activityTest {
         AppDriver.idleUntil(() -> "修改头像成功！".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("修改头像成功！", ShadowToast.getTextOfLatestToast());
         assertNotEquals(before, AppSP.getInstance(main).getLoginUserEntity().UserAvatar);
+        assertTrue(AppDriver.idleUntil(() -> UserInfoActivityTest.shownWidth(main.findViewById(R.id.img_round_head)) == 30, 5000)); // the picked picture, not the 8 px default
     }
 }

@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
@@ -84,6 +86,12 @@ public class UserInfoActivityTest {
         AppDriver.settle();
         assertEquals(author.avatar, AppSP.getInstance(info).getLoginUserEntity().UserAvatar);
         assertTrue(author.avatar.contains("avatar-" + author.id));
+        assertTrue(AppDriver.idleUntil(() -> shownWidth((ImageView) photo) == 30, 5000)); // the picked 30 px picture, not the 8 px default
+    }
+
+    /** Width of the picture a round avatar shows, else -1. */
+    public static int shownWidth(ImageView avatar) {
+        return avatar.getDrawable() instanceof RoundedDrawable ? ((RoundedDrawable) avatar.getDrawable()).getSourceBitmap().getWidth() : -1;
     }
 
     @Test
