@@ -244,6 +244,10 @@ public class ReadNovelActivityTest {
     static void topLineReads(Activity reader) {
         Contrast.assertReadable(reader.findViewById(R.id.chapter_name_tv));
         Contrast.assertReadable(reader.findViewById(R.id.spitspot_num_tv));
+        // and it lies in the page's top margin, above the page's first line of text
+        View line = (View) reader.findViewById(R.id.chapter_name_tv).getParent();
+        int marginTop = ReflectionHelpers.getField(ReadManager.getInstance(reader), "mMarginTop");
+        assertTrue(line.getBottom() + " > " + marginTop, line.getBottom() <= marginTop);
     }
 
     @Test
