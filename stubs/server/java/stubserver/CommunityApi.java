@@ -80,7 +80,8 @@ class CommunityApi {
             List<Store.Book> books = new ArrayList<>(st.books);
             books.sort(Comparator.comparing(b -> -count(st, "comment", b.id)));
             return J.ok(J.list(Store.page(books, r.page(), 20), b -> J.o("BookId", b.id, "BookName", b.name, "BookCover", s.img("cover-" + b.id), "AuthorId", b.authorId,
-                    "BookThemeNums", String.valueOf(count(st, "comment", b.id)), "BookReplyNums", String.valueOf(list(c -> b.id.equals(c.bookId)).size()))));
+                    "BookThemeNums", String.valueOf(count(st, "comment", b.id)), "BookReplyNums",
+                    String.valueOf(list(c -> "comment".equals(c.kind) && c.type == 1 && c.targetId.equals(b.id) && !c.parentId.isEmpty()).size()))));
         });
         s.on("new", "community/getindex", r -> {
             // the feed's Type: 1 book review, 2 fan-work, 3 post

@@ -76,6 +76,10 @@ public class WorldActivityTest {
         android.app.Activity circle = openHotCircle(world, "山海行");
         assertTrue(circle instanceof HotBookCommentListActivity);
         assertTrue(shows(circle, "山海行"));
+        // the row's reply count is the one its circle shows
+        TextView replies = ((HotBookCommentListActivity) circle).tvReplyCount;
+        AppDriver.idleUntil(() -> replies.getText().length() > 0, 5000);
+        assertEquals(replies.getText().toString(), circles.get(at + 4));
 
         world.findViewById(R.id.ll_bottom_recommend).performClick();
         java.util.List<stubserver.Store.Comment> newestFirst = AppDriver.server().store.comments.stream().filter(c -> "post".equals(c.kind) || "review".equals(c.kind) || "tongren".equals(c.kind))
