@@ -142,8 +142,9 @@ class CommunityApi {
             List<String> ids = Store.page(follows(r.str("TAUserId"), following), r.page(), 20);
             // the old screens read an empty list as a failure and show this message
             String msg = !ids.isEmpty() ? "ok" : r.page() > 1 ? "没有更多了~" : following ? "还没有关注的人" : "还没有粉丝";
+            // Concerned: the viewer and the row's user follow each other (a fan I follow back, a follow who follows me back)
             return J.o("code", 1, "msg", msg, "data", J.list(ids, id -> J.o("UserId", id, "NickName", st.nick(id), "AvatarUrl", s.img("avatar-" + id),
-                    "LevelName", "Lv" + (st.user(id) == null ? 1 : st.user(id).level), "Concerned", viewer != null && st.follows.contains(viewer.id + ">" + id))));
+                    "LevelName", "Lv" + (st.user(id) == null ? 1 : st.user(id).level), "Concerned", viewer != null && st.follows.contains(viewer.id + ">" + id) && st.follows.contains(id + ">" + viewer.id))));
         });
         s.on("new", "subscribe/concern", r -> follow(r.user(), r.str("TAUserId"), true));
         s.on("new", "subscribe/delconcern", r -> follow(r.user(), r.str("TAUserId"), false));

@@ -248,7 +248,7 @@ public class FansView {
             } else {
                 holder.ll_follow.setBackgroundResource(R.drawable.img_follow_bg);
                 holder.iv_follow.setVisibility(View.VISIBLE);
-                holder.tv_follow.setText("未关注");
+                holder.tv_follow.setText(type == 1 ? "已关注" : "未关注");
                 holder.tv_follow.setTextColor(Color.parseColor("#737373"));
             }
             // Listeners are rebound on every getView so they capture this row's position. A
@@ -263,8 +263,8 @@ public class FansView {
                 @Override
                 public void onClick(View view) {
                     // The dialog shown is chosen from the row's follow state at the moment of the
-                    // click.
-                    if (list.get(i).isConcerned()) {
+                    // click; on my follows (type 1) every row is followed, so a tap unfollows.
+                    if (type == 1 || list.get(i).isConcerned()) {
                         popWindowMyFriendUtil = new PopWindowMyFriendUtil(mActivity).setContent("确定不再关注此人？").setOnSubmitClickListener(new PopWindowMyFriendUtil.OnSubmitClickListener() {
                             @Override
                             public void onClick() {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 /**
  * Lists the users the current user follows: FansView over taconcernlist type 1, with the follow
- * count (AttentionNum) in its header.
+ * count (AttentionNum) in its header. A follow who follows back reads 相互关注, any other 已关注.
  */
 public class FollowView extends FansView {
 
