@@ -56,6 +56,11 @@ public class HotBookCommentListActivityTest {
         Activity circle = WorldActivityTest.openHotCircle(world, "山海行");
         assertTrue(circle instanceof HotBookCommentListActivity);
         assertTrue(WorldActivityTest.shows(circle, "山海行"));
+        // the head names its two counts: the circle's themes, then its replies
+        HotBookCommentListActivity page = (HotBookCommentListActivity) circle;
+        AppDriver.idleUntil(() -> page.tvReplyCount.getText().length() > 0, 5000);
+        String head = String.join("|", AppDriver.visibleTexts(circle));
+        assertTrue(head, head.contains("|主题|" + page.tvCommentCount.getText() + "|回复|" + page.tvReplyCount.getText() + "|"));
 
         ((EditText) circle.findViewById(R.id.et_input_method_content)).setText("圈里见");
         circle.findViewById(R.id.tv_input_method_send).performClick();
