@@ -80,7 +80,8 @@ class CommunityApi {
             List<Store.Book> books = new ArrayList<>(st.books);
             books.sort(Comparator.comparing(b -> -count(st, "comment", b.id)));
             return J.ok(J.list(Store.page(books, r.page(), 20), b -> J.o("BookId", b.id, "BookName", b.name, "BookCover", s.img("cover-" + b.id), "AuthorId", b.authorId,
-                    "BookThemeNums", String.valueOf(count(st, "comment", b.id)), "BookReplyNums", String.valueOf(list(c -> b.id.equals(c.bookId)).size()))));
+                    "BookThemeNums", String.valueOf(count(st, "comment", b.id)), "BookReplyNums",
+                    String.valueOf(list(c -> "comment".equals(c.kind) && c.type == 1 && c.targetId.equals(b.id) && !c.parentId.isEmpty()).size()))));
         });
         s.on("new", "community/getindex", r -> {
             // the feed's Type: 1 book review, 2 fan-work, 3 post
@@ -141,8 +142,9 @@ class CommunityApi {
             List<String> ids = Store.page(follows(r.str("TAUserId"), following), r.page(), 20);
             // the old screens read an empty list as a failure and show this message
             String msg = !ids.isEmpty() ? "ok" : r.page() > 1 ? "没有更多了~" : following ? "还没有关注的人" : "还没有粉丝";
+            // Concerned: the viewer and the row's user follow each other (a fan I follow back, a follow who follows me back)
             return J.o("code", 1, "msg", msg, "data", J.list(ids, id -> J.o("UserId", id, "NickName", st.nick(id), "AvatarUrl", s.img("avatar-" + id),
-                    "LevelName", "Lv" + (st.user(id) == null ? 1 : st.user(id).level), "Concerned", viewer != null && st.follows.contains(viewer.id + ">" + id))));
+                    "LevelName", "Lv" + (st.user(id) == null ? 1 : st.user(id).level), "Concerned", viewer != null && st.follows.contains(viewer.id + ">" + id) && st.follows.contains(id + ">" + viewer.id))));
         });
         s.on("new", "subscribe/concern", r -> follow(r.user(), r.str("TAUserId"), true));
         s.on("new", "subscribe/delconcern", r -> follow(r.user(), r.str("TAUserId"), false));
