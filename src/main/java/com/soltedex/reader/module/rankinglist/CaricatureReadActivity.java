@@ -100,6 +100,7 @@ public class CaricatureReadActivity extends AppCompatActivity {
     private List<ComicChapterListTable> chapterIdList;//章节列表
     private DisplayMetrics dm;
     private int chapterPos;//当前阅读位置
+    private int buyPos;//待购买的话的位置
     private AlertDialog dlgSelect;//订阅弹窗
     private String Price;//全本价格
     private String UnitPrice;//单章价格
@@ -249,6 +250,7 @@ public class CaricatureReadActivity extends AppCompatActivity {
                         } else if (caricatureReadBean.code == 2) {//错误码为2 返回价格
                             Price = caricatureReadBean.getData().getPrice();
                             UnitPrice = caricatureReadBean.getData().getUnitPrice();
+                            buyPos = chapterPos;
                             showSubscribeDialog();//弹出订阅弹窗
                             // Undoes the step taken in the pull handler, so chapterPos again
                             // points at the chapter still on screen.
@@ -387,8 +389,9 @@ public class CaricatureReadActivity extends AppCompatActivity {
                         super.onNext(baseResponse);
                         if (baseResponse.isCodeOk()) {
                             ToastUtil.showToast(CaricatureReadActivity.this, "购买成功");
-                            // Reloads with 0 because the position was already rolled back when the
-                            // purchase prompt appeared.
+                            // The prompt stepped chapterPos back to the chapter on screen; the
+                            // bought chapter (chapterId) is at buyPos.
+                            chapterPos = buyPos;
                             getCaricatureData(0);
                         } else if (baseResponse.code == 3) {
                             ToastUtil.showToast(CaricatureReadActivity.this, "余额不足");
@@ -417,6 +420,7 @@ public class CaricatureReadActivity extends AppCompatActivity {
                         super.onNext(baseResponse);
                         if (baseResponse.isCodeOk()) {
                             ToastUtil.showToast(CaricatureReadActivity.this, "购买成功");
+                            chapterPos = buyPos;
                             getCaricatureData(0);
                         } else if (baseResponse.code == 3) {
                             ToastUtil.showToast(CaricatureReadActivity.this, "余额不足");

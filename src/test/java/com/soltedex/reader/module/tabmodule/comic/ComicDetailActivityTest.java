@@ -95,22 +95,46 @@ public class ComicDetailActivityTest {
         assertEquals("第1话 出门", ((TextView) offline.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
     }
 
+    /** A pull past the first (down) or last (up) page, as the list hands it on when the finger is lifted; returns the purchase prompt if one opens. */
+    static AlertDialog pull(Activity reader, boolean up) {
+        PullToRefreshListView list = reader.findViewById(R.id.lv_caricature);
+        assertEquals(up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+        if (up) {
+            listener.onPullUpToRefresh(list);
+        } else {
+            listener.onPullDownToRefresh(list);
+        }
+        AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The chapter that the reader's page line names, e.g. 2 for "第2话       1 / 3" or "2话   1/3". */
+    static String index(Activity reader) {
+        return ((TextView) reader.findViewById(R.id.tv_index)).getText().toString().replaceAll("^第?(\\d+)话.*", "$1");
+    }
+
     @Test
-    public void pullingToAPaidNextChapterKeepsTheChapterShown() {
+    public void pullingToAPaidNextChapterKeepsTheChapterShownUntilItIsBought() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.server().store.userByPhone(phone).coins = 8;
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
         Activity detail = detail();
         AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
         Activity reader = AppDriver.follow(detail);
         assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
-        // a pull past the last page, as the list hands it on when the finger is lifted
-        PullToRefreshListView list = reader.findViewById(R.id.lv_caricature);
-        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
-        assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
-        AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_cancel));
+        AppDriver.tap(pull(reader, true).findViewById(R.id.tv_cancel));
         AppDriver.settle();
         assertFalse(reader.isFinishing());
         assertEquals("第1话 出门", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
         assertEquals(3, pages(reader));
-        assertTrue(((TextView) reader.findViewById(R.id.tv_index)).getText().toString().startsWith("第1话"));
+        assertEquals("1", index(reader));
+        // bought, the line names the chapter shown, and pulls go on from it (only back: it is the last)
+        AppDriver.tap(pull(reader, true).findViewById(R.id.tv_submit));
+        assertTrue(AppDriver.idleUntil(() -> "第2话 远方".equals(((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString()), 5000));
+        AppDriver.settle();
+        assertEquals("2", index(reader));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ((PullToRefreshListView) reader.findViewById(R.id.lv_caricature)).getMode());
     }
 
     @Test
@@ -146,10 +170,18 @@ public class ComicDetailActivityTest {
             AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("16", ((TextView) buy.findViewById(R.id.tv_buy_all)).getText().toString());
             assertTrue(AppDriver.visibleTexts(buy.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("单话购买", "全本购买", "8")));
-            AppDriver.tap(buy.findViewById(R.id.rl_buy_all));
+            // 第2话 alone, without buying on as it is read, so pulling back to 第1话 asks again
+            AppDriver.tap(buy.findViewById(R.id.rl_auto_buy));
             AppDriver.tap(buy.findViewById(R.id.tv_submit));
             assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
             assertEquals("第2话 远方", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
+            buy = pull(reader, false);
+            AppDriver.tap(buy.findViewById(R.id.rl_buy_all));
+            AppDriver.tap(buy.findViewById(R.id.tv_submit));
+            assertTrue(AppDriver.idleUntil(() -> "第1话 出门".equals(((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString()), 5000));
+            AppDriver.settle();
+            assertEquals("1", index(reader));
+            assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, ((PullToRefreshListView) reader.findViewById(R.id.lv_caricature)).getMode());
         } finally {
             first.vip = false;
         }
