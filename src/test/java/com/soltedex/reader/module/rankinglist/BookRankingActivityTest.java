@@ -52,12 +52,10 @@ public class BookRankingActivityTest {
         return detail;
     }
 
-    /** Rewards five coins once through the comic detail's reward dialog; returns that dialog. */
+    /** Rewards five coins once through the comic detail's reward dialog, on its first choices; returns that dialog. */
     static View rewardFive(Activity detail) {
         detail.findViewById(R.id.activity_comic_detail_reward_layout).performClick();
         View dialog = dialog(detail);
-        dialog.findViewById(R.id.reward_type_ts_rb).performClick();
-        dialog.findViewById(R.id.reward_num_1_rb).performClick();
         dialog.findViewById(R.id.reward_submit_btn).performClick();
         AppDriver.settle();
         return dialog;
@@ -102,25 +100,39 @@ public class BookRankingActivityTest {
         AppDriver.start(Activity_Wallet.class, new Intent(AppDriver.app(), Activity_Wallet.class));
         Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
         Store.Book book = AppDriver.server().store.book("1");
-        int tickets = savant.recommendTickets, votes = book.recommend;
+        int tickets = savant.recommendTickets, votes = book.recommend, months = savant.monthTickets;
         Activity detail = AppDriver.start(LongBookDetailActivity.class, new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
         AppDriver.idleUntil(() -> false, 1500);
         TextView shown = detail.findViewById(R.id.tv_recommend_num);
         String before = shown.getText().toString();
+        int toasts = ShadowToast.shownToastCount();
         detail.findViewById(R.id.tv_recommend).performClick();
         View dialog = dialog(detail);
+        // 推荐, 月票 and 打赏 open on their first choices: no tip, and each total line shows the amount
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        ViewPager pages = dialog.findViewById(R.id.tab_reward_vp);
+        for (int tab = 0; tab < 3; tab++) {
+            assertEquals(tab < 2 ? "1" : "5", ((TextView) pages.getChildAt(tab).findViewById(R.id.reward_total_count_tv)).getText().toString());
+        }
         // the code writes the tab words white
         for (String tab : new String[] {"推荐", "月票", "打赏"}) {
             com.soltedex.reader.Contrast.assertReadable(com.soltedex.reader.module.MainActivityTest.withText(dialog.findViewById(R.id.tab_reward_psts), tab));
         }
         com.soltedex.reader.Contrast.assertReadable(dialog.findViewById(R.id.tv_fans_ranking));
-        dialog.findViewById(R.id.reward_num_1_rb).performClick();
         dialog.findViewById(R.id.reward_submit_btn).performClick();
         AppDriver.settle();
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), shown.getText().toString());
         assertEquals(tickets - 1, savant.recommendTickets);
         assertEquals(votes + 1, book.recommend);
+        AppDriver.tap(com.soltedex.reader.module.MainActivityTest.withText(dialog.findViewById(R.id.tab_reward_psts), "月票"));
+        AppDriver.idleUntil(() -> { // the pager slides to the page frame by frame
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        }, 3000);
+        AppDriver.tap(pages.getChildAt(1).findViewById(R.id.reward_submit_btn));
+        AppDriver.settle();
+        assertEquals(months - 1, savant.monthTickets);
     }
 
     @Test

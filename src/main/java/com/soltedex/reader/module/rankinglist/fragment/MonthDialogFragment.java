@@ -258,6 +258,7 @@ public class MonthDialogFragment extends BaseFragment {
                 }
             }
         });
+        updateInputState();
     }
 
     @Override
