@@ -79,6 +79,12 @@ public class ComicDetailActivityTest {
         assertTrue(AppDriver.idleUntil(() -> pages(reader) == 3, 5000));
         assertEquals("第1话 出门", ((TextView) reader.findViewById(R.id.toolbar_title_center_tv)).getText().toString());
         assertTrue(AppDriver.visibleTexts(reader).containsAll(java.util.Arrays.asList("返回", "分享", "目录", "弹幕", "评论")));
+        // a device hands the translucent status bar's height to the window: the title lies below the bar's tint
+        reader.getWindow().getDecorView().dispatchApplyWindowInsets(new android.view.WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(0, 24, 0, 0)).build());
+        AppDriver.settle();
+        int[] at = new int[2];
+        reader.findViewById(R.id.toolbar_title_center_tv).getLocationInWindow(at);
+        assertTrue(at[1] + " under the status bar", at[1] >= 24);
     }
 
     @Test
