@@ -85,13 +85,15 @@ public class UserRegisterActivityTest {
         UserRegisterActivity reg = AppDriver.start(UserRegisterActivity.class, new Intent(AppDriver.app(), UserRegisterActivity.class));
         reg.findViewById(R.id.activity_register_clause_text).performClick();
         Activity terms = AppDriver.follow(reg);
-        assertTrue(AppDriver.visibleTexts(terms).containsAll(java.util.Arrays.asList("会员条款", "免责声明")));
+        assertTrue(AppDriver.visibleTexts(terms).containsAll(java.util.Arrays.asList("返回", "会员条款", "免责声明")));
         WebView page = terms.findViewById(R.id.xieyi_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/1"));
         terms.findViewById(R.id.xieyi_huiyuan_btn).performClick();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/2"));
         terms.findViewById(R.id.xieyi_mianze_btn).performClick();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/1"));
+        AppDriver.tap(terms.findViewById(R.id.GoBack_ImageButton));
+        assertTrue(terms.isFinishing());
     }
 
     @Test
