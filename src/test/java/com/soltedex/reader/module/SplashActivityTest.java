@@ -51,7 +51,12 @@ public class SplashActivityTest {
         guide.setCurrentItem(4);
         AppDriver.settle();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_select_gender).getVisibility());
-        splash.findViewById(R.id.view_boy).performClick();
+        // each choice is a word on its own panel, not on whatever the guide picture shows behind it
+        for (int id : new int[] {R.id.view_boy, R.id.view_girl}) {
+            assertTrue(splash.findViewById(id).getBackground() != null);
+            com.soltedex.reader.Contrast.assertReadable(splash.findViewById(id));
+        }
+        AppDriver.tap(splash.findViewById(R.id.view_boy));
 
         assertEquals(1, SpHelper.getHelper(splash).readIntFromFromPreference("select_gender", -1));
         assertEquals(MainActivityNew.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -80,6 +85,9 @@ public class SplashActivityTest {
         assertTrue(AppDriver.idleUntil(() -> splash.findViewById(R.id.rl_splash).isShown(), 5000));
         assertTrue(SpHelper.getHelper(splash).readPreference("splash_image", "").endsWith("/img/splash.png"));
         assertTrue(((android.widget.TextView) splash.findViewById(R.id.tv_skip)).getText().toString().endsWith("跳过"));
+        // the countdown lies on its own panel, not on whatever the ad picture shows behind it
+        assertTrue(splash.findViewById(R.id.tv_skip).getBackground() != null);
+        com.soltedex.reader.Contrast.assertReadable(splash.findViewById(R.id.tv_skip));
         return splash;
     }
 
@@ -89,7 +97,7 @@ public class SplashActivityTest {
         icons.addAll(java.util.List.of("tab-shelf", "tab-store", "tab-draft", "tab-world"));
         try {
             Activity splash = launchToSplashAd();
-            splash.findViewById(R.id.tv_skip).performClick();
+            AppDriver.tap(splash.findViewById(R.id.tv_skip));
             Intent main = shadowOf(splash).getNextStartedActivity();
             assertEquals(MainActivityNew.class.getName(), main.getComponent().getClassName());
             assertTrue(splash.isFinishing());
