@@ -46,6 +46,12 @@ public class BindSNSActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A person taps the control by the word it shows. */
+    private static void tapWord(Activity a, int id, String word) {
+        assertEquals(word, ((TextView) a.findViewById(id)).getText().toString());
+        AppDriver.tap(a.findViewById(id));
+    }
+
     @Test
     public void emailIsBoundWithTheCodeSentToIt() {
         BindSNSActivity sns = controller.get();
@@ -56,10 +62,10 @@ public class BindSNSActivityTest {
         sns.findViewById(R.id.tv_email_status).performClick();
         Activity bind = AppDriver.follow(sns);
         type(bind, R.id.et_email, "qingshan@example.com");
-        bind.findViewById(R.id.tv_send_code).performClick();
+        tapWord(bind, R.id.tv_send_code, "发送验证码");
         AppDriver.settle();
         type(bind, R.id.et_code, AppDriver.server().lastSmsCode("qingshan@example.com"));
-        bind.findViewById(R.id.tv_submit).performClick();
+        tapWord(bind, R.id.tv_submit, "提交");
         AppDriver.settle();
         assertEquals("qingshan@example.com", author.email);
         assertTrue(bind.isFinishing());
@@ -79,10 +85,10 @@ public class BindSNSActivityTest {
         Activity unbind = AppDriver.follow(sns);
         assertTrue(unbind instanceof UnbindEmailActivity);
         type(unbind, R.id.et_email, "qingshan@example.com");
-        unbind.findViewById(R.id.tv_send_code).performClick();
+        tapWord(unbind, R.id.tv_send_code, "发送验证码");
         AppDriver.settle();
         type(unbind, R.id.et_code, AppDriver.server().lastSmsCode("qingshan@example.com"));
-        unbind.findViewById(R.id.tv_submit).performClick();
+        tapWord(unbind, R.id.tv_submit, "提交");
         AppDriver.settle();
         assertEquals("", author.email);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
@@ -118,22 +124,22 @@ public class BindSNSActivityTest {
         sns.findViewById(R.id.tv_phone_status).performClick();
         Activity old = AppDriver.follow(sns);
         assertEquals(AppDriver.AUTHOR, ((TextView) old.findViewById(R.id.tv_phone)).getText().toString());
-        old.findViewById(R.id.tv_send_code).performClick();
+        tapWord(old, R.id.tv_send_code, "发送验证码");
         AppDriver.settle();
         type(old, R.id.et_code, AppDriver.server().lastSmsCode(AppDriver.AUTHOR));
         type(old, R.id.et_password, "wrong99");
-        old.findViewById(R.id.tv_next).performClick();
+        tapWord(old, R.id.tv_next, "下一步");
         AppDriver.settle();
         assertEquals("*验证码或密码错误", ((TextView) old.findViewById(R.id.tv_hint)).getText().toString());
         type(old, R.id.et_password, AppDriver.PASSWORD);
-        old.findViewById(R.id.tv_next).performClick();
+        tapWord(old, R.id.tv_next, "下一步");
         AppDriver.settle();
         Activity next = AppDriver.follow(old);
         type(next, R.id.et_phone, "13900000009");
-        next.findViewById(R.id.tv_send_code).performClick();
+        tapWord(next, R.id.tv_send_code, "发送验证码");
         AppDriver.settle();
         type(next, R.id.et_code, AppDriver.server().lastSmsCode("13900000009"));
-        next.findViewById(R.id.tv_submit).performClick();
+        tapWord(next, R.id.tv_submit, "提交");
         AppDriver.settle();
         try {
             assertEquals("13900000009", author.phone);
