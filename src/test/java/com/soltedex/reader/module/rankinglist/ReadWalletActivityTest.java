@@ -142,6 +142,15 @@ public class ReadWalletActivityTest {
     }
 
     @Test
+    public void newUserSeesThatHeHasNoTicketRecords() {
+        AppDriver.loginAs(com.soltedex.reader.module.txz.UserRegisterActivityTest.register(), AppDriver.PASSWORD);
+        ReadWalletActivity wallet = openWallet();
+        AppDriver.tap(wallet.findViewById(R.id.iv_month_ticket));
+        Activity records = AppDriver.follow(wallet);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(records).contains("暂无记录"), 5000));
+    }
+
+    @Test
     public void monthTicketRecordsListOnlyMonthTickets() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
