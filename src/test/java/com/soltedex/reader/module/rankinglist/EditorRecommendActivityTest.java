@@ -38,7 +38,9 @@ public class EditorRecommendActivityTest {
         assertTrue(AppDriver.idleUntil(() -> picks.findViewById(R.id.tv_add_book) != null, 5000));
         View add = picks.findViewById(R.id.tv_add_book);
         String name = ((TextView) ((View) add.getParent()).findViewById(R.id.tv_bookname)).getText().toString();
-        add.performClick();
+        // the control says what it does, and a person taps it
+        assertEquals("加入书架", ((TextView) add).getText().toString());
+        AppDriver.tap(add);
         assertEquals(View.GONE, add.getVisibility());
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.shelf.stream()
                 .anyMatch(m -> "10002".equals(m.userId) && name.equals(AppDriver.server().store.book(m.bookId).name)), 5000));
