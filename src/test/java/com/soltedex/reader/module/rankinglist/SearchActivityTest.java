@@ -63,6 +63,13 @@ public class SearchActivityTest {
     @Test
     public void historyKeepsAWordOnceAndClears() {
         Activity search = AppDriver.start(SearchActivity.class, new Intent(AppDriver.app(), SearchActivity.class));
+        // the hot words read apart, not run together as one word, and a tap on one opens its book
+        android.view.ViewGroup hot = search.findViewById(R.id.tag_flowlayout);
+        assertTrue(AppDriver.idleUntil(() -> hot.getChildCount() >= 2, 5000));
+        android.widget.TextView first = (android.widget.TextView) hot.getChildAt(0), second = (android.widget.TextView) hot.getChildAt(1);
+        assertTrue(second.getLeft() + second.getTotalPaddingLeft() - (first.getLeft() + first.getTotalPaddingLeft() + first.getLayout().getLineWidth(0)) >= 8);
+        AppDriver.tap(second);
+        assertEquals(com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         search(search, "山海");
         search(search, "月下");
         search(search, "山海");
