@@ -36,6 +36,8 @@ public class OutstandingChoiceActivityTest {
         assertTrue(AppDriver.visibleTexts(works).contains("月下书"));
         kinds.performItemClick(kinds.getChildAt(4), 4, 4);
         assertTrue(AppDriver.idleUntil(() -> works.findViewById(R.id.ll_not_data).getVisibility() == View.VISIBLE, 5000));
+        // the empty kind says so instead of leaving a blank page
+        assertTrue(AppDriver.visibleTexts(works).contains("暂无数据"));
         // the right button switches to the sold works and closes this list
         works.findViewById(R.id.common_toolbar_right_tv).performClick();
         assertTrue(works.isFinishing());
