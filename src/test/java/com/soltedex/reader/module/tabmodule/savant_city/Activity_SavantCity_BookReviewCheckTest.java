@@ -54,6 +54,9 @@ public class Activity_SavantCity_BookReviewCheckTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView title = rows.getChildAt(i).findViewById(R.id.savant_bookreview_Title_txt);
             if (title != null && title.getText().toString().contains(review.title)) {
+                // the row rates the review out of five stars
+                android.widget.RatingBar stars = rows.getChildAt(i).findViewById(R.id.savant_bookreview_pl_start);
+                assertEquals(5, stars.getWidth() / (int) org.robolectric.util.ReflectionHelpers.getField(stars, "mSampleWidth"));
                 AppDriver.tap(rows.getChildAt(i).findViewById(R.id.savant_bookreviewcheck_checking_btn));
             }
         }

@@ -73,6 +73,9 @@ public class Activity_Savant_InfoTest {
         String mine = AppDriver.server().store.comments.stream().filter(c -> "review".equals(c.kind) && "10002".equals(c.userId))
                 .max(java.util.Comparator.comparing((Store.Comment c) -> c.time)).get().title;
         assertTrue(AppDriver.visibleTexts(centre).toString(), shows(centre, mine));
+        // a review's row rates it out of five stars
+        android.widget.RatingBar stars = page(centre, 0).findViewById(R.id.savant_bookreview_pl_start);
+        assertEquals(5, stars.getWidth() / (int) org.robolectric.util.ReflectionHelpers.getField(stars, "mSampleWidth"));
         ViewPager pages = centre.findViewById(R.id.Savat_Info_ViewPager);
         page(centre, 0).findViewById(R.id.savant_bookreview_pass).performClick();
         assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(centre).contains(mine), 5000));
