@@ -56,6 +56,8 @@ public class Activity_Add_SavantTest {
         ((EditText) guide.findViewById(R.id.add_savant_page6_phone_et)).setText(phone);
         guide.findViewById(R.id.add_savant_page6_yzm_btn).performClick();
         AppDriver.settle();
+        // the countdown on the locked code button reads
+        com.soltedex.reader.Contrast.assertReadable(guide.findViewById(R.id.add_savant_page6_yzm_btn));
         ((EditText) guide.findViewById(R.id.add_savant_page6_yzm_et)).setText(AppDriver.server().lastSmsCode(phone));
         guide.findViewById(R.id.add_savant_page6_next).performClick();
         assertTrue(AppDriver.idleUntil(guide::isFinishing, 5000));
