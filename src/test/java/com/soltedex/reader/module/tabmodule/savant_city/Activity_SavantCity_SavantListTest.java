@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,10 @@ public class Activity_SavantCity_SavantListTest {
         Activity members = AppDriver.follow(world);
         assertTrue(AppDriver.visibleTexts(members).toString(), shows(members, "城内共有" + savants + "位贤者"));
         assertTrue(AppDriver.visibleTexts(members).toString(), shows(members, "实习贤者\n(" + savants + ")"));
+        // each level's tab shows its count on its second line
+        android.widget.TextView tab = (android.widget.TextView) ((ViewGroup) ((ViewGroup) members.findViewById(R.id.Savat_SavantList_TabPageIndicator)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, tab.getLayout().getLineCount());
+        assertTrue(tab.getHeight() >= tab.getLayout().getHeight() + tab.getTotalPaddingTop() + tab.getTotalPaddingBottom());
         assertTrue(shows(members, "老读者"));
         // the empty-list view shows under the empty level only, not under the one with rows
         ViewGroup pages = members.findViewById(R.id.Savat_SavantList_ViewPager);
