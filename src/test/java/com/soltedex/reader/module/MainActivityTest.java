@@ -195,6 +195,22 @@ public class MainActivityTest {
         AppDriver.settle();
         String ranks = joined(fragment(main, LongRankFragment.class).getView());
         assertTrue(ranks, ranks.contains("01|山海行"));
+        assertRankTapped(fragment(main, LongRankFragment.class).getView(), "佳作榜", "山海行");
+    }
+
+    /** Taps a rank in the strip above a rank page, which then shows that rank in its own colour and lists a book. */
+    static void assertRankTapped(View page, String rank, String book) {
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) page.getParent();
+        AppDriver.idleUntil(() -> { // the pager slides to the page frame by frame
+            pages.computeScroll();
+            return pages.getScrollX() == page.getLeft();
+        }, 3000);
+        AppDriver.tap(withText(page.findViewById(R.id.types_rv), rank));
+        AppDriver.settle();
+        TextView tapped = (TextView) withText(page.findViewById(R.id.types_rv), rank);
+        assertTrue(tapped.isSelected() && tapped.getCurrentTextColor() != ((TextView) withText(page.findViewById(R.id.types_rv), "总榜")).getCurrentTextColor());
+        com.soltedex.reader.Contrast.assertReadable(tapped);
+        assertTrue(joined(page), shows(page, book));
     }
 
     @Test
@@ -298,6 +314,9 @@ public class MainActivityTest {
         assertTrue(tagged instanceof TagBooksActivity2);
         String shown = String.join("|", AppDriver.visibleTexts(tagged));
         assertTrue(shown, shown.contains("雨夜短章") && !shown.contains("山海行"));
+        withText(main.findViewById(R.id.toolbar_short_psts), "排行榜").performClick();
+        AppDriver.settle();
+        assertRankTapped(fragment(main, ShortRankFragment.class).getView(), "新作榜", "雨夜短章");
     }
 
     @Test
