@@ -254,6 +254,8 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         tab(main, MainActivity.TAB_INDEX_LONG_BOOK);
+        // the avatar that opens the menu is a button of a finger's size, whatever the picture's size
+        assertTrue(main.findViewById(R.id.toolbar_head_riv).getWidth() >= 24 * main.getResources().getDisplayMetrics().density);
         AppDriver.tap(main.findViewById(R.id.toolbar_head_riv));
         pass(1000);
         List<String> menu = AppDriver.visibleTexts((View) main.findViewById(R.id.layout_myreply).getParent());
