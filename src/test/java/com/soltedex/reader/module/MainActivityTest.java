@@ -219,6 +219,9 @@ public class MainActivityTest {
         main.findViewById(R.id.toolbar_search_iv).performClick();
         Activity search = AppDriver.follow(main);
         assertTrue(search instanceof SearchActivity);
+        // the hot words read on their green
+        assertTrue(shows(search.findViewById(R.id.hot_words_hwv), "山海行"));
+        com.soltedex.reader.Contrast.assertReadable(withText(search.findViewById(R.id.hot_words_hwv), "山海行"));
         for (String word : new String[] {"山海", "月下", "听风"}) {
             ((EditText) search.findViewById(R.id.search_content_et)).setText(word);
             // with a word typed, 搜索 turns white on its own background
