@@ -195,6 +195,22 @@ public class MainActivityTest {
         AppDriver.settle();
         String ranks = joined(fragment(main, LongRankFragment.class).getView());
         assertTrue(ranks, ranks.contains("01|山海行"));
+        assertRankTapped(fragment(main, LongRankFragment.class).getView(), "佳作榜", "山海行");
+    }
+
+    /** Taps a rank in the strip above a rank page, which then shows that rank in its own colour and lists a book. */
+    static void assertRankTapped(View page, String rank, String book) {
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) page.getParent();
+        AppDriver.idleUntil(() -> { // the pager slides to the page frame by frame
+            pages.computeScroll();
+            return pages.getScrollX() == page.getLeft();
+        }, 3000);
+        AppDriver.tap(withText(page.findViewById(R.id.types_rv), rank));
+        AppDriver.settle();
+        TextView tapped = (TextView) withText(page.findViewById(R.id.types_rv), rank);
+        assertTrue(tapped.isSelected() && tapped.getCurrentTextColor() != ((TextView) withText(page.findViewById(R.id.types_rv), "总榜")).getCurrentTextColor());
+        com.soltedex.reader.Contrast.assertReadable(tapped);
+        assertTrue(joined(page), shows(page, book));
     }
 
     @Test
@@ -203,6 +219,9 @@ public class MainActivityTest {
         main.findViewById(R.id.toolbar_search_iv).performClick();
         Activity search = AppDriver.follow(main);
         assertTrue(search instanceof SearchActivity);
+        // the hot words read on their green
+        assertTrue(shows(search.findViewById(R.id.hot_words_hwv), "山海行"));
+        com.soltedex.reader.Contrast.assertReadable(withText(search.findViewById(R.id.hot_words_hwv), "山海行"));
         for (String word : new String[] {"山海", "月下", "听风"}) {
             ((EditText) search.findViewById(R.id.search_content_et)).setText(word);
             // with a word typed, 搜索 turns white on its own background
@@ -238,6 +257,8 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         tab(main, MainActivity.TAB_INDEX_LONG_BOOK);
+        // the avatar that opens the menu is a button of a finger's size, whatever the picture's size
+        assertTrue(main.findViewById(R.id.toolbar_head_riv).getWidth() >= 24 * main.getResources().getDisplayMetrics().density);
         AppDriver.tap(main.findViewById(R.id.toolbar_head_riv));
         pass(1000);
         List<String> menu = AppDriver.visibleTexts((View) main.findViewById(R.id.layout_myreply).getParent());
@@ -298,6 +319,9 @@ public class MainActivityTest {
         assertTrue(tagged instanceof TagBooksActivity2);
         String shown = String.join("|", AppDriver.visibleTexts(tagged));
         assertTrue(shown, shown.contains("雨夜短章") && !shown.contains("山海行"));
+        withText(main.findViewById(R.id.toolbar_short_psts), "排行榜").performClick();
+        AppDriver.settle();
+        assertRankTapped(fragment(main, ShortRankFragment.class).getView(), "新作榜", "雨夜短章");
     }
 
     @Test
