@@ -76,7 +76,14 @@ public class BookRankingActivityTest {
 
         AppDriver.tap(dialog.findViewById(R.id.tv_fans_ranking));
         Activity fans = AppDriver.follow(detail);
-        assertTrue(AppDriver.visibleTexts(fans).containsAll(java.util.Arrays.asList("猫的旅行", "老读者")));
+        assertTrue(AppDriver.visibleTexts(fans).toString(), AppDriver.visibleTexts(fans).containsAll(java.util.Arrays.asList("猫的旅行", "老读者", "打赏", "打赏总榜")));
+        // the two words under the fans open the whole reward ranking and the reward dialog
+        AppDriver.tap(fans.findViewById(R.id.tv_go_total));
+        assertEquals(RankingListActivity.class.getName(), shadowOf(fans).getNextStartedActivity().getComponent().getClassName());
+        java.util.List<String> flown = com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivityTest.barrage(fans.findViewById(R.id.tanmu_container));
+        AppDriver.tap(fans.findViewById(R.id.tv_submit));
+        assertTrue(AppDriver.idleUntil(() -> flown.contains("5世界币"), 5000));
+        assertTrue(((FragmentActivity) fans).getSupportFragmentManager().findFragmentByTag("reward_dialog_ranking") != null);
         fans.findViewById(R.id.common_toolbar_right_tv).performClick();
         Activity mine = AppDriver.follow(fans);
         assertTrue(AppDriver.visibleTexts(mine).contains("猫的旅行"));

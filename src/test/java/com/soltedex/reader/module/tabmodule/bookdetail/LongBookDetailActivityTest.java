@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.soltedex.reader.AppDriver;
@@ -41,6 +43,23 @@ public class LongBookDetailActivityTest {
         return AppDriver.follow(home);
     }
 
+    /** Records the words of each barrage item that flies through the container, and checks that they read. */
+    public static List<String> barrage(android.view.ViewGroup container) {
+        List<String> flown = new java.util.ArrayList<>();
+        container.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                flown.addAll(AppDriver.visibleTexts(child));
+                com.soltedex.reader.Contrast.assertReadable(child.findViewById(R.id.tv_name));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return flown;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -64,6 +83,16 @@ public class LongBookDetailActivityTest {
         ((NestedScrollView) detail.findViewById(R.id.activity_bookdetail_content_NestedScrollView)).scrollTo(0, desc.getTop());
         assertTrue(desc.getLocalVisibleRect(new Rect()));
 
+        // 打赏 sends the book's givers across the page (the giver is taken back after)
+        stubserver.Store store = AppDriver.server().store;
+        store.bill(store.userByPhone(AppDriver.SAVANT).id, "reward", -5, "", "1");
+        try {
+            List<String> flown = LongBookDetailActivityTest.barrage(detail.findViewById(R.id.tanmu_container));
+            AppDriver.tap(detail.findViewById(R.id.tv_reward));
+            assertTrue(AppDriver.idleUntil(() -> flown.contains("5世界币"), 5000));
+        } finally {
+            store.bills.remove(store.bills.size() - 1);
+        }
         detail.findViewById(R.id.activity_bookDetail_bookAuthor).performClick();
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(AuthorInfoActivity.class.getName(), next.getComponent().getClassName());
