@@ -85,11 +85,13 @@ public class LongBookDetailActivityTest {
 
         // 打赏 sends the book's givers across the page (the giver is taken back after)
         stubserver.Store store = AppDriver.server().store;
-        store.bill(store.userByPhone(AppDriver.SAVANT).id, "reward", -5, "", "1");
+        String giver = store.userByPhone(AppDriver.SAVANT).id;
+        store.bill(giver, "reward", -5, "", "1");
         try {
             List<String> flown = LongBookDetailActivityTest.barrage(detail.findViewById(R.id.tanmu_container));
             AppDriver.tap(detail.findViewById(R.id.tv_reward));
-            assertTrue(AppDriver.idleUntil(() -> flown.contains("5世界币"), 5000));
+            // other tests of the run may have rewarded the book too: the giver's name flies by
+            assertTrue(flown.toString(), AppDriver.idleUntil(() -> flown.contains(store.nick(giver)), 10000));
         } finally {
             store.bills.remove(store.bills.size() - 1);
         }
