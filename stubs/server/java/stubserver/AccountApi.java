@@ -217,19 +217,7 @@ class AccountApi {
             }
             return J.ok(J.o("Coin", u.coins, "UserToken", u.token, "ChangeNickCoin", u.nickChanged ? NICK_PRICE : 0));
         });
-        s.on("new", "User/editavatar", r -> {
-            Store.User u = r.user();
-            if (u == null) {
-                return J.login();
-            }
-            byte[] avatar = r.image("ImgData");
-            if (avatar.length == 0) {
-                return J.fail(0, "头像上传失败");
-            }
-            s.upload("avatar-" + u.id, avatar);
-            u.avatar = s.img("avatar-" + u.id);
-            return J.ok(u.avatar);
-        });
+        s.on("new", "User/editavatar", r -> avatar(s, r, "ImgData"));
         s.on("new", "user/seggestion", r -> {
             Store.User u = r.user();
             if (r.str("Content").isEmpty()) {
@@ -380,6 +368,21 @@ class AccountApi {
     }
 
     /** The session token stays valid across logins until a logout or a password change clears it. */
+    /** Keeps the user's new avatar, sent in Base64 under the field, under the name the other replies give the user's avatar. */
+    static JsonObject avatar(ReaderServer s, Req r, String field) {
+        Store.User u = r.user();
+        if (u == null) {
+            return J.login();
+        }
+        byte[] avatar = r.image(field);
+        if (avatar.length == 0) {
+            return J.fail(0, "头像上传失败");
+        }
+        s.upload("avatar-" + u.id, avatar);
+        u.avatar = s.img("avatar-" + u.id);
+        return J.ok(u.avatar);
+    }
+
     static JsonObject login(ReaderServer s, Store.User u) {
         u.token = u.token != null ? u.token : Store.token();
         return J.ok(info(s, u));

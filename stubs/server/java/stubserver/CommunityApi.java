@@ -80,8 +80,7 @@ class CommunityApi {
             List<Store.Book> books = new ArrayList<>(st.books);
             books.sort(Comparator.comparing(b -> -count(st, "comment", b.id)));
             return J.ok(J.list(Store.page(books, r.page(), 20), b -> J.o("BookId", b.id, "BookName", b.name, "BookCover", s.img("cover-" + b.id), "AuthorId", b.authorId,
-                    "BookThemeNums", String.valueOf(count(st, "comment", b.id)), "BookReplyNums",
-                    String.valueOf(list(c -> "comment".equals(c.kind) && c.type == 1 && c.targetId.equals(b.id) && !c.parentId.isEmpty()).size()))));
+                    "BookThemeNums", String.valueOf(count(st, "comment", b.id)), "BookReplyNums", String.valueOf(circleReplies(1, b.id)))));
         });
         s.on("new", "community/getindex", r -> {
             // the feed's Type: 1 book review, 2 fan-work, 3 post
@@ -436,8 +435,12 @@ class CommunityApi {
         if (!dis.isEmpty() || type != 1 && type != 8 && type != 9 && type != 10) {
             return J.ok(floors);
         }
-        return J.ok(J.o("BookDiscussionNums", String.valueOf(list.size()), "BookReplyNums",
-                String.valueOf(list(c -> "comment".equals(c.kind) && c.type == type && c.targetId.equals(target) && !c.parentId.isEmpty()).size()), "Community", floors));
+        return J.ok(J.o("BookDiscussionNums", String.valueOf(list.size()), "BookReplyNums", String.valueOf(circleReplies(type, target)), "Community", floors));
+    }
+
+    /** The replies in a circle (of a book: type 1), as its page counts them. */
+    private int circleReplies(int type, String target) {
+        return list(c -> "comment".equals(c.kind) && c.type == type && c.targetId.equals(target) && !c.parentId.isEmpty()).size();
     }
 
     private JsonObject send(Req r) {

@@ -198,19 +198,7 @@ class OldApi {
         });
 
         // old personal pages
-        s.on("api", "androiduser/changeAvatar", r -> {
-            Store.User u = r.user();
-            if (u == null) {
-                return J.login();
-            }
-            byte[] avatar = r.image("imgData");
-            if (avatar.length == 0) {
-                return J.fail(0, "头像上传失败");
-            }
-            s.upload("avatar-" + u.id, avatar);
-            u.avatar = s.img("avatar-" + u.id);
-            return J.ok(u.avatar);
-        });
+        s.on("api", "androiduser/changeAvatar", r -> AccountApi.avatar(s, r, "imgData"));
         s.on("api", "androiduser/changeSignature", r -> {
             Store.User u = r.user();
             if (u == null) {
