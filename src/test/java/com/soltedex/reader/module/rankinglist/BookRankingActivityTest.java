@@ -79,7 +79,7 @@ public class BookRankingActivityTest {
         assertTrue(AppDriver.visibleTexts(fans).toString(), AppDriver.visibleTexts(fans).containsAll(java.util.Arrays.asList("猫的旅行", "老读者", "打赏", "打赏总榜")));
         // the two words under the fans open the whole reward ranking and the reward dialog
         AppDriver.tap(fans.findViewById(R.id.tv_go_total));
-        assertEquals(RankingListActivity.class.getName(), shadowOf(fans).getNextStartedActivity().getComponent().getClassName());
+        RankingListActivityTest.picked((RankingListActivity) AppDriver.follow(fans), 7);
         java.util.List<String> flown = com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivityTest.barrage(fans.findViewById(R.id.tanmu_container));
         AppDriver.tap(fans.findViewById(R.id.tv_submit));
         assertTrue(AppDriver.idleUntil(() -> flown.contains("5世界币"), 5000));

@@ -2,6 +2,9 @@ package com.soltedex.reader.module.rankinglist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import android.widget.ListView;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +48,24 @@ public class RankingListActivityTest {
             List<String> texts = AppDriver.visibleTexts(ranking);
             return texts.contains("山海行") && (!texts.contains("月下书") || texts.indexOf("山海行") < texts.indexOf("月下书"));
         }, 5000));
+        picked(ranking, 5);
         // the new-book ranking (新书榜) shows a ranking bonus, the first place's the largest
         menu.performItemClick(menu.getChildAt(4), 4, 4);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(ranking).contains("排名奖金1000"), 5000));
+        picked(ranking, 4);
+    }
+
+    /** The menu's picked type stands out: its row alone is painted its own colour, behind its whole word, which reads there as on the others. */
+    static void picked(Activity ranking, int position) {
+        ListView menu = ranking.findViewById(R.id.lv_menu);
+        int chosen = ((ColorDrawable) menu.getChildAt(position).findViewById(R.id.item_contentView).getBackground()).getColor();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i).findViewById(R.id.item_contentView);
+            TextView name = menu.getChildAt(i).findViewById(R.id.tv_name);
+            assertTrue(name.getText() + " lies on a row of " + row.getHeight() + " px", name.getHeight() > 0 && row.getHeight() >= name.getHeight());
+            assertEquals(name.getText().toString(), i == position, ((ColorDrawable) row.getBackground()).getColor() == chosen);
+            Contrast.assertReadable(name);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.soltedex.reader.module.reader;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.db.manager.ChapterContentV2TableManager;
 import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
+import com.soltedex.reader.module.rankinglist.BookRankingActivity;
 import com.soltedex.reader.module.reader.manager.ReadManager;
 import com.soltedex.reader.module.reader.manager.SettingManager;
 import com.soltedex.reader.module.reader.service.DownloadService;
@@ -407,7 +409,29 @@ public class ReadNovelActivityTest {
         assertEquals("您已经收藏本书了哦", ShadowToast.getTextOfLatestToast());
         AppDriver.tap(reader.findViewById(R.id.long_reward_tv));
         pass(500);
-        assertNotNull(((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("reward_dialog"));
+        // B20: the reader's 打赏 links to the book's 豪粉榜, whose own 打赏 links to 打赏总榜; the reader's then still to 豪粉榜
+        linksToFans(reader, book.id);
+        Activity fans = AppDriver.follow(reader);
+        AppDriver.tap(fans.findViewById(R.id.tv_submit));
+        assertEquals("打赏总榜", rankingLink(fans, "reward_dialog_ranking").getText().toString());
+        ((DialogFragment) ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("reward_dialog")).dismiss();
+        AppDriver.tap(reader.findViewById(R.id.long_reward_tv));
+        linksToFans(reader, book.id);
+    }
+
+    static TextView rankingLink(Activity screen, String tag) {
+        AppDriver.settle();
+        return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.tv_fans_ranking);
+    }
+
+    /** The reader's 打赏 dialog reads 豪粉榜 and its tap opens the book's 豪粉榜. */
+    static void linksToFans(Activity reader, String bookId) {
+        TextView link = rankingLink(reader, "reward_dialog");
+        assertEquals("豪粉榜", link.getText().toString());
+        AppDriver.tap(link);
+        Intent next = shadowOf(reader).peekNextStartedActivity();
+        assertEquals(BookRankingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(bookId, next.getStringExtra("bookId"));
     }
 
     @Test

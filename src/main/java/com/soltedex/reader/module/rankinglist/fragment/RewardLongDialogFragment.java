@@ -67,13 +67,14 @@ public class RewardLongDialogFragment extends DialogFragment {
     private int mPosition;
     private int bookType;
     /**
-     * Both statics are shared by all instances and are set only by the seven-argument openReward.
-     * The five-argument overload keeps whatever values were set last.
+     * Both statics are shared by all instances. The five-argument openReward clears isRanking, so its
+     * dialog links to the book's 豪粉榜, and keeps whatever handler was set last.
      */
     private static Handler mHandler;
     private static boolean isRanking;
 
     public static void openReward(String type, String targetId, int bookType, FragmentManager fragmentManager, String tag) {
+        isRanking = false;
         RewardLongDialogFragment.newInstance(type, targetId, bookType).show(fragmentManager, tag);
     }
 
