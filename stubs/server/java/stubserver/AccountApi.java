@@ -367,7 +367,6 @@ class AccountApi {
         });
     }
 
-    /** The session token stays valid across logins until a logout or a password change clears it. */
     /** Keeps the user's new avatar, sent in Base64 under the field, under the name the other replies give the user's avatar. */
     static JsonObject avatar(ReaderServer s, Req r, String field) {
         Store.User u = r.user();
@@ -383,6 +382,7 @@ class AccountApi {
         return J.ok(u.avatar);
     }
 
+    /** The session token stays valid across logins until a logout or a password change clears it. */
     static JsonObject login(ReaderServer s, Store.User u) {
         u.token = u.token != null ? u.token : Store.token();
         return J.ok(info(s, u));

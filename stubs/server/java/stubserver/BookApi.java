@@ -411,7 +411,7 @@ class BookApi {
                 "AuthorId", b.authorId, "AuthorName", st.nick(b.authorId), "Author", st.nick(b.authorId), "ClassName", st.className(b), "BookClass", st.className(b),
                 "NowBookClassName", st.className(b), "NowBookClassId", b.cls, "ClassId", b.cls, "Note", b.note, "BookDescription", b.note, "Description", b.note, "Describe", b.note,
                 "TotalPV", String.valueOf(b.pv), "FavoriteNum", String.valueOf(b.favorites), "RecommendNum", String.valueOf(b.recommend), "MonthNum", String.valueOf(b.month),
-                "RewardNum", String.valueOf(b.reward), "IsVip", b.vip ? "1" : "0", "VipType", b.vip ? 1 : 0, "SeriesStatus", b.status, "TotalChapters", String.valueOf(chapters.size()),
+                "RewardNum", String.valueOf(st.bills.stream().filter(x -> "reward".equals(x.kind) && b.id.equals(x.bookId)).count()), "IsVip", b.vip ? "1" : "0", "VipType", b.vip ? 1 : 0, "SeriesStatus", b.status, "TotalChapters", String.valueOf(chapters.size()),
                 "TotalWords", String.valueOf(st.words(b)), "NewestChapterName", newest(st, b), "NewChapterName", newest(st, b), "ChapterName", newest(st, b),
                 "LastUpdateTime", Store.date(b.time), "Sex", b.sex, "GenderChannel", b.sex, "MyTags", tags, "Price", String.valueOf(b.price),
                 "Url", s.base("m") + "book/" + b.id + ".html", "BookViewNums", String.valueOf(b.pv), "BookPV", String.valueOf(b.pv), "WeekPV", String.valueOf(b.pv), "Time", b.time / 1000, "NoteForMobile", b.note,

@@ -15,7 +15,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
+import com.soltedex.reader.module.person.Activity_Wallet;
 import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
+import com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,18 +154,29 @@ public class ReadWalletActivityTest {
 
     @Test
     public void monthTicketRecordsListOnlyMonthTickets() {
-        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
-        Store.User savant = AppDriver.server().store.userByPhone(AppDriver.SAVANT);
-        // the votes he gave, as the book pages' ticket votes record them
-        int before = AppDriver.server().store.bills.size();
-        AppDriver.server().store.bill(savant.id, "ticket", 0, "月票 x1", "1");
-        AppDriver.server().store.bill(savant.id, "ticket", 0, "推荐票 x2", "1");
+        String phone = com.soltedex.reader.module.txz.UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Store.User reader = AppDriver.server().store.userByPhone(phone);
+        reader.monthTickets = 4;
+        // he votes 1 and then 3 month tickets on a book's detail (the wallet is where the app learns his tickets)
+        AppDriver.start(Activity_Wallet.class, new Intent(AppDriver.app(), Activity_Wallet.class));
+        Activity detail = AppDriver.start(LongBookDetailActivity.class, new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
+        AppDriver.idleUntil(() -> false, 1500);
+        detail.findViewById(R.id.tv_month).performClick();
+        View month = BookRankingActivityTest.dialog(detail);
+        for (String n : new String[] {"1", "3"}) {
+            ((EditText) month.findViewById(R.id.reward_num_custom_et)).setText(n);
+            AppDriver.tap(month.findViewById(R.id.reward_submit_btn));
+            AppDriver.settle();
+        }
+        // a recommend vote, as the book pages record it
+        AppDriver.server().store.bill(reader.id, "ticket", 0, "推荐票 x2", "1");
         ReadWalletActivity wallet = openWallet();
         AppDriver.tap(wallet.findViewById(R.id.iv_month_ticket));
         Activity records = AppDriver.follow(wallet);
         android.widget.ListView rows = ((PullToRefreshListView) records.findViewById(R.id.lv_content)).getRefreshableView();
-        assertTrue(AppDriver.rows(rows), AppDriver.idleUntil(() -> AppDriver.rows(rows).contains("月票 x1"), 5000));
-        AppDriver.server().store.bills.subList(before, before + 2).clear();
+        // each row shows the tickets the vote used
+        assertTrue(AppDriver.rows(rows), AppDriver.idleUntil(() -> AppDriver.rows(rows).contains("|1|月票 x1|") && AppDriver.rows(rows).contains("|3|月票 x3|"), 5000));
         assertTrue(AppDriver.rows(rows), !AppDriver.rows(rows).contains("推荐票 x2"));
     }
 }

@@ -99,6 +99,17 @@ public class LongBookDetailActivityTest {
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(AuthorInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10001", next.getStringExtra("UserId"));
+
+        // the open 打赏 dialog's reward adds one to the detail's reward count, and reopening the detail shows the same count
+        TextView rewards = detail.findViewById(R.id.tv_reward_num);
+        int shown = Integer.parseInt(rewards.getText().toString());
+        ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("reward_dialog"))
+                .getDialog().findViewById(R.id.reward_submit_btn).performClick();
+        AppDriver.settle();
+        assertEquals(String.valueOf(shown + 1), rewards.getText().toString());
+        Activity again = open("1");
+        assertTrue(AppDriver.idleUntil(() -> text(again, R.id.activity_bookDetail_bookName).equals("山海行"), 5000));
+        assertEquals(String.valueOf(shown + 1), text(again, R.id.tv_reward_num));
     }
 
     @Test
