@@ -56,6 +56,11 @@ public class UserInfoActivityTest {
     public void signatureIsSavedAndABadEmailIsRefused() {
         Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
         UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
+        for (int id : new int[]{R.id.tv_nickname, R.id.tv_gender, R.id.tv_birthday, R.id.tv_sign, R.id.tv_author_name, R.id.tv_book,
+                R.id.tv_phone, R.id.tv_email, R.id.tv_qq, R.id.tv_name, R.id.tv_card_id, R.id.tv_address}) { // each value stands apart from its label
+            android.view.View value = info.findViewById(id), label = ((android.view.ViewGroup) value.getParent()).getChildAt(0);
+            assertTrue(((TextView) label).getText() + " touches its value", value.getLeft() - label.getRight() >= 8 * info.getResources().getDisplayMetrics().density);
+        }
         enter(info, R.id.ll_sign, "书里有山有海");
         assertEquals("书里有山有海", author.sign);
         assertEquals("书里有山有海", ((TextView) info.findViewById(R.id.tv_sign)).getText().toString());

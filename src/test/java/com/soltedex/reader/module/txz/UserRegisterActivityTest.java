@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.MainActivityNew;
@@ -90,8 +91,12 @@ public class UserRegisterActivityTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/1"));
         terms.findViewById(R.id.xieyi_huiyuan_btn).performClick();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/2"));
+        Contrast.assertReadable(terms.findViewById(R.id.xieyi_huiyuan_btn)); // the chosen word on its pressed picture
+        Contrast.assertReadable(terms.findViewById(R.id.xieyi_mianze_btn));
         terms.findViewById(R.id.xieyi_mianze_btn).performClick();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index/statement/1"));
+        Contrast.assertReadable(terms.findViewById(R.id.xieyi_mianze_btn));
+        Contrast.assertReadable(terms.findViewById(R.id.xieyi_huiyuan_btn));
         AppDriver.tap(terms.findViewById(R.id.GoBack_ImageButton));
         assertTrue(terms.isFinishing());
     }

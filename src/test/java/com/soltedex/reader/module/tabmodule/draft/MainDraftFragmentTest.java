@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -269,13 +270,22 @@ public class MainDraftFragmentTest {
     public void workspaceShowsTheTimedChapterAndVolumesAndEditsThePublishedOne() {
         long at = System.currentTimeMillis() + 3 * 86400000L;
         Store.Book book = timedBook(at);
+        ByteArrayOutputStream cover = new ByteArrayOutputStream(); // a cover of a book's size
+        Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, cover);
+        AppDriver.server().upload("cover-" + book.id, cover.toByteArray());
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         later();
         ViewPager books = host.findViewById(R.id.fragment_draft_main_bookList_content);
         books.setCurrentItem(books.getAdapter().getCount() - 1, false);
         later();
-        assertEquals(book.name, ((TextView) host.findViewById(R.id.fragment_draft_main_bookList_bookName)).getText().toString());
+        TextView name = host.findViewById(R.id.fragment_draft_main_bookList_bookName);
+        assertEquals(book.name, name.getText().toString());
+        // the page's 创建 date reads whole inside the pager, above the book's name, whatever the cover's size
+        View page = currentPage(books), date = page.findViewById(R.id.item_author_book_create_time);
+        assertTrue(AppDriver.idleUntil(() -> ((ImageView) page.findViewById(R.id.item_author_book_cover)).getDrawable() != null, 5000));
+        AppDriver.settle();
+        assertTrue(date.getHeight() >= ((TextView) date).getLineHeight() && page.getTop() + date.getBottom() <= books.getHeight() && books.getBottom() <= name.getTop());
         // the workspace's rows of the last chapters, laid out on screen
         RecyclerView rows = host.findViewById(R.id.fragment_draft_main_chapter_list);
         assertTrue(books.getHeight() > 0 && rows.getHeight() > 0);
