@@ -160,8 +160,9 @@ public class ReadWalletActivityTest {
         reader.monthTickets = 4;
         // he votes 1 and then 3 month tickets on a book's detail (the wallet is where the app learns his tickets)
         AppDriver.start(Activity_Wallet.class, new Intent(AppDriver.app(), Activity_Wallet.class));
-        Activity detail = AppDriver.start(LongBookDetailActivity.class, new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
-        AppDriver.idleUntil(() -> false, 1500);
+        // on 月下书, the overall ranking's leader (RankingListActivityTest), so these votes keep its order
+        Activity detail = AppDriver.start(LongBookDetailActivity.class, new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "2"));
+        AppDriver.idleUntil(() -> "月下书".contentEquals(((android.widget.TextView) detail.findViewById(R.id.activity_bookDetail_bookName)).getText()), 5000);
         detail.findViewById(R.id.tv_month).performClick();
         View month = BookRankingActivityTest.dialog(detail);
         for (String n : new String[] {"1", "3"}) {
@@ -170,7 +171,7 @@ public class ReadWalletActivityTest {
             AppDriver.settle();
         }
         // a recommend vote, as the book pages record it
-        AppDriver.server().store.bill(reader.id, "ticket", 0, "推荐票 x2", "1");
+        AppDriver.server().store.bill(reader.id, "ticket", 0, "推荐票 x2", "2");
         ReadWalletActivity wallet = openWallet();
         AppDriver.tap(wallet.findViewById(R.id.iv_month_ticket));
         Activity records = AppDriver.follow(wallet);

@@ -154,6 +154,8 @@ public class HomePageNewFragment extends BaseFragment {
         mFragmentList.add(BoyFragment.newInstance());
         mFragmentList.add(VipFragment.newInstance());
         mFragmentList.add(FreeFragment.newInstance());
+        // the four channels keep their views, as the recommend pager does: a channel's pull header closes one second after its load, on its bound views
+        viewpager.setOffscreenPageLimit(3);
         viewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
