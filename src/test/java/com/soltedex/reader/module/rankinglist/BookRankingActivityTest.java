@@ -80,10 +80,15 @@ public class BookRankingActivityTest {
         // the two words under the fans open the whole reward ranking and the reward dialog
         AppDriver.tap(fans.findViewById(R.id.tv_go_total));
         assertEquals(RankingListActivity.class.getName(), shadowOf(fans).getNextStartedActivity().getComponent().getClassName());
+        // with two more givers (taken back after), three fly at once
+        Store store = AppDriver.server().store;
+        store.bill("10001", "reward", -20, "", "5");
+        store.bill("10003", "reward", -20, "", "5");
         java.util.List<String> flown = com.soltedex.reader.module.tabmodule.bookdetail.LongBookDetailActivityTest.barrage(fans.findViewById(R.id.tanmu_container));
         AppDriver.tap(fans.findViewById(R.id.tv_submit));
-        assertTrue(AppDriver.idleUntil(() -> flown.contains("5世界币"), 5000));
-        assertTrue(((FragmentActivity) fans).getSupportFragmentManager().findFragmentByTag("reward_dialog_ranking") != null);
+        assertTrue(flown.toString(), AppDriver.idleUntil(() -> flown.containsAll(java.util.Arrays.asList("5世界币", store.nick("10001"), store.nick("10003"))), 5000));
+        store.bills.subList(store.bills.size() - 2, store.bills.size()).clear();
+        assertTrue(((DialogFragment) ((FragmentActivity) fans).getSupportFragmentManager().findFragmentByTag("reward_dialog_ranking")).getDialog().isShowing());
         fans.findViewById(R.id.common_toolbar_right_tv).performClick();
         Activity mine = AppDriver.follow(fans);
         assertTrue(AppDriver.visibleTexts(mine).contains("猫的旅行"));

@@ -43,18 +43,29 @@ public class LongBookDetailActivityTest {
         return AppDriver.follow(home);
     }
 
-    /** Records the words of each barrage item that flies through the container, and checks that they read. */
+    /**
+     * Records the words of each barrage item that flies through the container, and checks that they read, on the page,
+     * each on its own 24dp track; the container holds the eight tracks that entries sent 800 ms apart fill in their 6 s flight.
+     */
     public static List<String> barrage(android.view.ViewGroup container) {
         List<String> flown = new java.util.ArrayList<>();
+        int track = Math.round(24 * container.getResources().getDisplayMetrics().density);
+        assertTrue(container.getHeight() + " px", container.getHeight() / track >= 8);
         container.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
                 flown.addAll(AppDriver.visibleTexts(child));
                 com.soltedex.reader.Contrast.assertReadable(child.findViewById(R.id.tv_name));
+                assertTrue(container.getGlobalVisibleRect(new Rect()));
             }
 
             @Override
             public void onChildViewRemoved(View parent, View child) {
+                assertEquals(track, child.getHeight());
+                for (int i = 0; i < container.getChildCount(); i++) {
+                    View other = container.getChildAt(i);
+                    assertTrue(other == child || other.getTop() >= child.getBottom() || other.getBottom() <= child.getTop());
+                }
             }
         });
         return flown;
@@ -83,17 +94,19 @@ public class LongBookDetailActivityTest {
         ((NestedScrollView) detail.findViewById(R.id.activity_bookdetail_content_NestedScrollView)).scrollTo(0, desc.getTop());
         assertTrue(desc.getLocalVisibleRect(new Rect()));
 
-        // 打赏 sends the book's givers across the page (the giver is taken back after)
+        // 打赏 opens its dialog and sends the book's three givers across the page at once (they are taken back after)
         stubserver.Store store = AppDriver.server().store;
-        String giver = store.userByPhone(AppDriver.SAVANT).id;
-        store.bill(giver, "reward", -5, "", "1");
+        List<String> givers = List.of("10001", "10002", "10003");
+        givers.forEach(giver -> store.bill(giver, "reward", -5, "", "1"));
         try {
             List<String> flown = LongBookDetailActivityTest.barrage(detail.findViewById(R.id.tanmu_container));
             AppDriver.tap(detail.findViewById(R.id.tv_reward));
-            // other tests of the run may have rewarded the book too: the giver's name flies by
-            assertTrue(flown.toString(), AppDriver.idleUntil(() -> flown.contains(store.nick(giver)), 10000));
+            // other tests of the run may have rewarded the book too: the givers' names fly by
+            assertTrue(flown.toString(), AppDriver.idleUntil(() -> givers.stream().allMatch(giver -> flown.contains(store.nick(giver))), 10000));
+            assertTrue(((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager()
+                    .findFragmentByTag("reward_dialog")).getDialog().isShowing());
         } finally {
-            store.bills.remove(store.bills.size() - 1);
+            store.bills.subList(store.bills.size() - givers.size(), store.bills.size()).clear();
         }
         detail.findViewById(R.id.activity_bookDetail_bookAuthor).performClick();
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
