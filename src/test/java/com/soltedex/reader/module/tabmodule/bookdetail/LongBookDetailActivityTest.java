@@ -118,8 +118,7 @@ public class LongBookDetailActivityTest {
         int shown = Integer.parseInt(rewards.getText().toString());
         ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("reward_dialog"))
                 .getDialog().findViewById(R.id.reward_submit_btn).performClick();
-        AppDriver.settle();
-        assertEquals(String.valueOf(shown + 1), rewards.getText().toString());
+        assertTrue(rewards.getText().toString(), AppDriver.idleUntil(() -> rewards.getText().toString().equals(String.valueOf(shown + 1)), 5000));
         Activity again = open("1");
         assertTrue(AppDriver.idleUntil(() -> text(again, R.id.activity_bookDetail_bookName).equals("山海行"), 5000));
         assertEquals(String.valueOf(shown + 1), text(again, R.id.tv_reward_num));
