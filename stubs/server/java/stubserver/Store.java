@@ -78,6 +78,11 @@ public class Store {
         public String userId, kind, note, bookId = "";
         public int amount;
         public long time;
+
+        /** The tickets a vote used: user/userticket notes "月票 xN" or "推荐票 xN". */
+        public int tickets() {
+            return Integer.parseInt(note.substring(note.indexOf('x') + 1));
+        }
     }
 
     public static class Mark {

@@ -333,8 +333,8 @@ class StoreApi {
                 if ("buy".equals(bill.kind)) {
                     subs.merge(bill.bookId, -bill.amount, Integer::sum);
                 }
-                if ("ticket".equals(bill.kind) && bill.note.startsWith("月票")) { // user/userticket notes "月票 xN"
-                    tickets.merge(bill.bookId, Integer.parseInt(bill.note.substring(bill.note.indexOf('x') + 1)), Integer::sum);
+                if ("ticket".equals(bill.kind) && bill.note.startsWith("月票")) {
+                    tickets.merge(bill.bookId, bill.tickets(), Integer::sum);
                 }
             }
         }

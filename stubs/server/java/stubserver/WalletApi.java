@@ -68,8 +68,8 @@ class WalletApi {
                 if (type >= 5 && !b.note.startsWith(type == 5 ? "月票" : "推荐票")) {
                     continue;
                 }
-                // a ticket record's amount is the tickets the vote used (user/userticket notes "月票 xN"), not its 0 coins
-                out.add(J.o("Coin", type >= 5 ? b.note.substring(b.note.indexOf('x') + 1) : String.valueOf(b.amount), "Cash", String.valueOf(b.amount), "CreateTime", String.valueOf(b.time / 1000), "Info", b.note, "Status", 1));
+                // a ticket record's amount is the tickets the vote used, not its 0 coins
+                out.add(J.o("Coin", String.valueOf(type >= 5 ? b.tickets() : b.amount), "Cash", String.valueOf(b.amount), "CreateTime", String.valueOf(b.time / 1000), "Info", b.note, "Status", 1));
             }
             return J.ok(Store.page(out, r.page(), 20));
         });

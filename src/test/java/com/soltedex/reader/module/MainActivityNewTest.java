@@ -156,8 +156,7 @@ public class MainActivityNewTest {
                 new Intent(AppDriver.app(), LongBookDetailActivity.class).putExtra("bookId", "1"));
         assertTrue(AppDriver.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_recommend_num)).length() > 0, 5000));
         AppDriver.tap(detail.findViewById(R.id.tv_recommend));
-        AppDriver.settle();
-        android.view.View reward = ((android.support.v4.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("reward_dialog")).getDialog().getWindow().getDecorView();
+        android.view.View reward = com.soltedex.reader.module.rankinglist.BookRankingActivityTest.dialog(detail);
         assertTrue(AppDriver.visibleTexts(reward).toString(), AppDriver.visibleTexts(reward).contains("您当前推荐票数量：" + AppDriver.server().store.userByPhone(AppDriver.SAVANT).recommendTickets));
 
         SpHelper.getHelper(main).writePreference("userPwd", "changed-elsewhere");

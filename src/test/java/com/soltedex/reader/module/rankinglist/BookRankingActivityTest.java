@@ -41,9 +41,14 @@ public class BookRankingActivityTest {
         AppDriver.server();
     }
 
-    static View dialog(Activity screen) {
+    public static View dialog(Activity screen) {
         AppDriver.settle();
-        return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("reward_dialog")).getDialog().getWindow().getDecorView();
+        return dialog(screen, "reward_dialog").getWindow().getDecorView();
+    }
+
+    /** The dialog of the screen's dialog fragment under the tag. */
+    public static android.app.Dialog dialog(Activity screen, String tag) {
+        return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     static Activity comic() {
@@ -88,7 +93,7 @@ public class BookRankingActivityTest {
         AppDriver.tap(fans.findViewById(R.id.tv_submit));
         assertTrue(flown.toString(), AppDriver.idleUntil(() -> flown.containsAll(java.util.Arrays.asList("5世界币", store.nick("10001"), store.nick("10003"))), 5000));
         store.bills.subList(store.bills.size() - 2, store.bills.size()).clear();
-        assertTrue(((DialogFragment) ((FragmentActivity) fans).getSupportFragmentManager().findFragmentByTag("reward_dialog_ranking")).getDialog().isShowing());
+        assertTrue(dialog(fans, "reward_dialog_ranking").isShowing());
         fans.findViewById(R.id.common_toolbar_right_tv).performClick();
         Activity mine = AppDriver.follow(fans);
         assertTrue(AppDriver.visibleTexts(mine).contains("猫的旅行"));

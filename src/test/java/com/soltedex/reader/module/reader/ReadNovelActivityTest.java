@@ -22,6 +22,7 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.module.db.manager.ChapterContentV2TableManager;
 import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
 import com.soltedex.reader.module.rankinglist.BookRankingActivity;
+import com.soltedex.reader.module.rankinglist.BookRankingActivityTest;
 import com.soltedex.reader.module.reader.manager.ReadManager;
 import com.soltedex.reader.module.reader.manager.SettingManager;
 import com.soltedex.reader.module.reader.service.DownloadService;
@@ -421,7 +422,7 @@ public class ReadNovelActivityTest {
 
     static TextView rankingLink(Activity screen, String tag) {
         AppDriver.settle();
-        return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.tv_fans_ranking);
+        return BookRankingActivityTest.dialog(screen, tag).findViewById(R.id.tv_fans_ranking);
     }
 
     /** The reader's 打赏 dialog reads 豪粉榜 and its tap opens the book's 豪粉榜. */

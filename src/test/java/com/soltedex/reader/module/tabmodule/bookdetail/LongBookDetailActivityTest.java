@@ -17,6 +17,7 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.rankinglist.AuthorInfoActivity;
+import com.soltedex.reader.module.rankinglist.BookRankingActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,8 +104,7 @@ public class LongBookDetailActivityTest {
             AppDriver.tap(detail.findViewById(R.id.tv_reward));
             // other tests of the run may have rewarded the book too: the givers' names fly by
             assertTrue(flown.toString(), AppDriver.idleUntil(() -> givers.stream().allMatch(giver -> flown.contains(store.nick(giver))), 10000));
-            assertTrue(((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager()
-                    .findFragmentByTag("reward_dialog")).getDialog().isShowing());
+            assertTrue(BookRankingActivityTest.dialog(detail, "reward_dialog").isShowing());
         } finally {
             store.bills.subList(store.bills.size() - givers.size(), store.bills.size()).clear();
         }
@@ -116,8 +116,7 @@ public class LongBookDetailActivityTest {
         // the open 打赏 dialog's reward adds one to the detail's reward count, and reopening the detail shows the same count
         TextView rewards = detail.findViewById(R.id.tv_reward_num);
         int shown = Integer.parseInt(rewards.getText().toString());
-        ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("reward_dialog"))
-                .getDialog().findViewById(R.id.reward_submit_btn).performClick();
+        BookRankingActivityTest.dialog(detail, "reward_dialog").findViewById(R.id.reward_submit_btn).performClick();
         assertTrue(rewards.getText().toString(), AppDriver.idleUntil(() -> rewards.getText().toString().equals(String.valueOf(shown + 1)), 5000));
         Activity again = open("1");
         assertTrue(AppDriver.idleUntil(() -> text(again, R.id.activity_bookDetail_bookName).equals("山海行"), 5000));
