@@ -206,7 +206,7 @@ class AccountApi {
                     break;
                 case "UserGender": u.gender = value; break;
                 case "UserSign": u.sign = value; break;
-                case "UserBirthday": u.birthday = value; break;
+                case "UserBirthday": u.birthday = value.replaceFirst("^(\\d{4})(\\d{2})(\\d{2})$", "$1年$2月$3日"); break; // the app sends yyyyMMdd, reads yyyy年MM月dd日
                 case "RealName": u.realName = value; break;
                 case "IDNo": u.idNo = value; break;
                 case "Email": u.email = value; break;

@@ -2,9 +2,12 @@ package com.soltedex.reader.module.rankinglist;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +73,32 @@ public class UserInfoActivityTest {
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(email, author.email);
+    }
+
+    /** Taps 生日 and returns the picker it opens. */
+    private static DatePickerDialog birthdayPicker(UserInfoActivity info) {
+        AppDriver.tap(info.findViewById(R.id.ll_birthday));
+        return (DatePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The 生日 row reads 8 March 1995 as a date, and the picker opens at it. */
+    private static void assertBirthday(UserInfoActivity info) {
+        assertEquals("1995年03月08日", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
+        DatePicker picker = birthdayPicker(info).getDatePicker();
+        assertEquals("1995-2-8", picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
+    }
+
+    @Test
+    public void pickedBirthdayReadsAsADateAndThePickerReopensAtIt() {
+        UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
+        DatePickerDialog dialog = birthdayPicker(info);
+        dialog.getDatePicker().updateDate(1995, 2, 8); // 8 March 1995, months count from 0
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertBirthday(info);
+        AppDriver.freshProcess(); // a relaunch: the profile is fetched again at login
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        assertBirthday(AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class)));
     }
 
     @Test
