@@ -3,11 +3,15 @@ package com.soltedex.reader.module.tabmodule.draft;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -265,26 +269,46 @@ public class MainDraftFragmentTest {
         return b;
     }
 
+    /** The contrast of a word's colour with what lies under it: its own and its parents' backgrounds, one over another down to an opaque one (a picture's middle). */
+    private static double contrast(View word) {
+        int under = Color.TRANSPARENT;
+        for (View v = word; Color.alpha(under) < 255; v = (View) v.getParent()) {
+            Drawable d = v.getBackground();
+            Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+            under = ColorUtils.compositeColors(under, b != null ? b.getPixel(b.getWidth() / 2, b.getHeight() / 2) : d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : Color.TRANSPARENT);
+        }
+        return ColorUtils.calculateContrast(((TextView) word).getCurrentTextColor(), under);
+    }
+
     /** The workspace (A15, A23, A24): a timed chapter shows its time, the volume picker its chapters, a published chapter opens for editing. */
     @Test
     public void workspaceShowsTheTimedChapterAndVolumesAndEditsThePublishedOne() {
         long at = System.currentTimeMillis() + 3 * 86400000L;
-        Store.Book book = timedBook(at);
-        ByteArrayOutputStream cover = new ByteArrayOutputStream(); // a cover of a book's size
-        Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, cover);
-        AppDriver.server().upload("cover-" + book.id, cover.toByteArray());
+        Store.Book light = timedBook(at), book = timedBook(at);
+        for (Store.Book b : new Store.Book[] {light, book}) { // covers of a book's size, a light one and a dark one
+            Bitmap picture = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(b == light ? 0xfff3ead6 : 0xff1b2438);
+            ByteArrayOutputStream cover = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.PNG, 100, cover);
+            AppDriver.server().upload("cover-" + b.id, cover.toByteArray());
+        }
         AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         later();
         ViewPager books = host.findViewById(R.id.fragment_draft_main_bookList_content);
-        books.setCurrentItem(books.getAdapter().getCount() - 1, false);
-        later();
+        View blur = host.findViewById(R.id.fragment_draft_main_bookList_blur_View);
         TextView name = host.findViewById(R.id.fragment_draft_main_bookList_bookName);
-        assertEquals(book.name, name.getText().toString());
+        for (Store.Book shown : new Store.Book[] {light, book}) { // the name and the page's 创建 date read (4.5:1) on the blurred cover
+            Drawable before = blur.getBackground();
+            books.setCurrentItem(books.getAdapter().getCount() - (shown == book ? 1 : 2), false);
+            later();
+            assertTrue(AppDriver.idleUntil(() -> blur.getBackground() != before && ((ImageView) currentPage(books).findViewById(R.id.item_author_book_cover)).getDrawable() != null, 5000));
+            AppDriver.settle();
+            assertEquals(shown.name, name.getText().toString());
+            assertTrue(contrast(name) >= 4.5 && contrast(currentPage(books).findViewById(R.id.item_author_book_create_time)) >= 4.5);
+        }
         // the page's 创建 date reads whole inside the pager, above the book's name, whatever the cover's size
         View page = currentPage(books), date = page.findViewById(R.id.item_author_book_create_time);
-        assertTrue(AppDriver.idleUntil(() -> ((ImageView) page.findViewById(R.id.item_author_book_cover)).getDrawable() != null, 5000));
-        AppDriver.settle();
         assertTrue(date.getHeight() >= ((TextView) date).getLineHeight() && page.getTop() + date.getBottom() <= books.getHeight() && books.getBottom() <= name.getTop());
         // the workspace's rows of the last chapters, laid out on screen
         RecyclerView rows = host.findViewById(R.id.fragment_draft_main_chapter_list);
