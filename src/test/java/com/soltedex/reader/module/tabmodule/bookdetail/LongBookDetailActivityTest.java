@@ -72,6 +72,23 @@ public class LongBookDetailActivityTest {
         return flown;
     }
 
+    /** Checks that each page of the screen's reward dialog ends with its button, brought into view: no empty band under it. */
+    public static void endsWithItsButtons(Activity screen, String tag) {
+        AppDriver.settle();
+        android.view.Window window = BookRankingActivityTest.dialog(screen, tag).getWindow();
+        View panel = window.findViewById(android.R.id.content);
+        android.view.ViewGroup pages = window.findViewById(R.id.tab_reward_vp);
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        int bottom = at[1] + panel.getHeight();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View button = pages.getChildAt(i).findViewById(R.id.reward_submit_btn);
+            button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+            button.getLocationInWindow(at);
+            assertEquals(bottom, at[1] + button.getHeight());
+        }
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -105,6 +122,7 @@ public class LongBookDetailActivityTest {
             // other tests of the run may have rewarded the book too: the givers' names fly by
             assertTrue(flown.toString(), AppDriver.idleUntil(() -> givers.stream().allMatch(giver -> flown.contains(store.nick(giver))), 10000));
             assertTrue(BookRankingActivityTest.dialog(detail, "reward_dialog").isShowing());
+            endsWithItsButtons(detail, "reward_dialog");
         } finally {
             store.bills.subList(store.bills.size() - givers.size(), store.bills.size()).clear();
         }
@@ -116,7 +134,7 @@ public class LongBookDetailActivityTest {
         // the open 打赏 dialog's reward adds one to the detail's reward count, and reopening the detail shows the same count
         TextView rewards = detail.findViewById(R.id.tv_reward_num);
         int shown = Integer.parseInt(rewards.getText().toString());
-        BookRankingActivityTest.dialog(detail, "reward_dialog").findViewById(R.id.reward_submit_btn).performClick();
+        AppDriver.tap(BookRankingActivityTest.dialog(detail, "reward_dialog").findViewById(R.id.reward_submit_btn));
         assertTrue(rewards.getText().toString(), AppDriver.idleUntil(() -> rewards.getText().toString().equals(String.valueOf(shown + 1)), 5000));
         Activity again = open("1");
         assertTrue(AppDriver.idleUntil(() -> text(again, R.id.activity_bookDetail_bookName).equals("山海行"), 5000));
