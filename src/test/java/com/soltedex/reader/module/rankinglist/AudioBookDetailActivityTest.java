@@ -169,6 +169,15 @@ public class AudioBookDetailActivityTest {
         AppDriver.tap(detail.findViewById(R.id.comicDetail_read_txt_ll));
         Activity player = AppDriver.follow(detail);
         assertEquals("已添加", ((TextView) player.findViewById(R.id.tv_add)).getText().toString());
+        // 打赏 opens its panel under the detail, and the user's reward of 5 coins counts there
+        store.userByPhone(phone).coins = 5;
+        TextView count = detail.findViewById(R.id.tv_reward_num);
+        int shown = Integer.parseInt(count.getText().toString());
+        AppDriver.tap(detail.findViewById(R.id.activity_comic_detail_reward_layout));
+        com.soltedex.reader.module.reader.ReadNovelActivityTest.rewardPanel(detail, "打赏", "打赏");
+        assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(shown + 1), count.getText().toString());
+        assertEquals(0, store.userByPhone(phone).coins);
     }
 
     @Test

@@ -410,6 +410,15 @@ public class ReadNovelActivityTest {
         assertEquals("您已经收藏本书了哦", ShadowToast.getTextOfLatestToast());
         AppDriver.tap(reader.findViewById(R.id.long_reward_tv));
         pass(500);
+        // the reader's 打赏 dialog: each page takes a tap on its vote or reward; a new reader has nothing to give
+        rewardPanel(reader, "推荐", "投票");
+        assertEquals("推荐票数量不足", ShadowToast.getTextOfLatestToast());
+        rewardPanel(reader, "月票", "投票");
+        assertEquals("月票数量不足", ShadowToast.getTextOfLatestToast());
+        rewardPanel(reader, "打赏", "打赏");
+        AlertDialog recharge = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您的世界币余额不足，是否要充值？", String.valueOf(shadowOf(recharge).getMessage()));
+        AppDriver.tap(recharge.getButton(AlertDialog.BUTTON_NEGATIVE));
         // B20: the reader's 打赏 links to the book's 豪粉榜, whose own 打赏 links to 打赏总榜; the reader's then still to 豪粉榜
         linksToFans(reader, book.id);
         Activity fans = AppDriver.follow(reader);
@@ -418,6 +427,35 @@ public class ReadNovelActivityTest {
         ((DialogFragment) ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("reward_dialog")).dismiss();
         AppDriver.tap(reader.findViewById(R.id.long_reward_tv));
         linksToFans(reader, book.id);
+        // the last page's own 打赏 opens the givers' dialog on its 打赏 page, whose reward offers a recharge again
+        ((DialogFragment) ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("reward_dialog")).dismiss();
+        AppDriver.tap(reader.findViewById(R.id.lastpage_reward_author_iv));
+        rewardPanel(reader, "打赏", "打赏");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != recharge && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /**
+     * 打赏's dialog is a panel at the screen's bottom with the page above it; the page under {@code tab} shows its submit,
+     * its lowest control, with {@code word} inside the panel, and a person taps it.
+     */
+    public static void rewardPanel(Activity screen, String tab, String word) {
+        AppDriver.settle();
+        android.app.Dialog dialog = BookRankingActivityTest.dialog(screen, "reward_dialog");
+        View panel = dialog.getWindow().getDecorView();
+        // Robolectric draws each window from the screen's top: the window manager puts this one at the bottom
+        assertEquals(android.view.Gravity.BOTTOM, dialog.getWindow().getAttributes().gravity);
+        int top = screen.getWindow().getDecorView().getHeight() - panel.getHeight();
+        assertTrue(top + " px of the page above the dialog", top > 0);
+        android.support.v4.view.ViewPager pages = panel.findViewById(R.id.tab_reward_vp);
+        AppDriver.tap(com.soltedex.reader.module.MainActivityTest.withText(panel.findViewById(R.id.tab_reward_psts), tab));
+        AppDriver.idleUntil(() -> { // the pager slides to the page frame by frame
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
+        }, 3000);
+        TextView submit = pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.reward_submit_btn);
+        assertEquals(word, submit.getText().toString());
+        AppDriver.tap(submit);
+        AppDriver.settle();
     }
 
     static TextView rankingLink(Activity screen, String tag) {

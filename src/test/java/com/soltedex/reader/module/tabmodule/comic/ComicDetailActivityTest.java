@@ -85,6 +85,11 @@ public class ComicDetailActivityTest {
         int[] at = new int[2];
         reader.findViewById(R.id.toolbar_title_center_tv).getLocationInWindow(at);
         assertTrue(at[1] + " under the status bar", at[1] >= 24);
+        // 打赏 opens its panel under the detail; a guest's reward asks for a login first
+        AppDriver.tap(detail.findViewById(R.id.activity_comic_detail_reward_layout));
+        com.soltedex.reader.module.reader.ReadNovelActivityTest.rewardPanel(detail, "打赏", "打赏");
+        assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.soltedex.reader.module.txz.UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
