@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 
 import static org.junit.Assert.assertEquals;
@@ -72,14 +73,22 @@ public class LongBookDetailActivityTest {
         return flown;
     }
 
-    /** Checks that each page of the screen's reward dialog ends with its button, brought into view: no empty band under it. */
-    public static void endsWithItsButtons(Activity screen, String tag) {
+    /**
+     * Checks that the screen's reward dialog, a panel at the screen's bottom, leaves the barrage's upper {@code tracks}
+     * in view above it, and that each of its pages ends with its button, brought into view: no empty band under it.
+     */
+    public static void endsWithItsButtons(Activity screen, String tag, int tracks) {
         AppDriver.settle();
         android.view.Window window = BookRankingActivityTest.dialog(screen, tag).getWindow();
-        View panel = window.findViewById(android.R.id.content);
+        View panel = window.findViewById(android.R.id.content), lane = screen.findViewById(R.id.tanmu_container);
         android.view.ViewGroup pages = window.findViewById(R.id.tab_reward_vp);
         int[] at = new int[2];
+        lane.getLocationInWindow(at);
+        int seen = at[1] + tracks * lane.getHeight() / 8;
         panel.getLocationInWindow(at);
+        // Robolectric draws each window from the screen's top: the window manager puts this one at the bottom
+        int top = screen.getWindow().getDecorView().getHeight() - window.getDecorView().getHeight() + at[1];
+        assertTrue(top + " px: the panel's top, under the barrage's tracks down to " + seen, top >= seen);
         int bottom = at[1] + panel.getHeight();
         for (int i = 0; i < pages.getChildCount(); i++) {
             View button = pages.getChildAt(i).findViewById(R.id.reward_submit_btn);
@@ -122,7 +131,7 @@ public class LongBookDetailActivityTest {
             // other tests of the run may have rewarded the book too: the givers' names fly by
             assertTrue(flown.toString(), AppDriver.idleUntil(() -> givers.stream().allMatch(giver -> flown.contains(store.nick(giver))), 10000));
             assertTrue(BookRankingActivityTest.dialog(detail, "reward_dialog").isShowing());
-            endsWithItsButtons(detail, "reward_dialog");
+            endsWithItsButtons(detail, "reward_dialog", 1);
         } finally {
             store.bills.subList(store.bills.size() - givers.size(), store.bills.size()).clear();
         }
@@ -139,6 +148,15 @@ public class LongBookDetailActivityTest {
         Activity again = open("1");
         assertTrue(AppDriver.idleUntil(() -> text(again, R.id.activity_bookDetail_bookName).equals("山海行"), 5000));
         assertEquals(String.valueOf(shown + 1), text(again, R.id.tv_reward_num));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onALargerScreenTheRewardDialogLeavesTheWholeBarrageInView() {
+        Activity detail = open("1");
+        assertTrue(AppDriver.idleUntil(() -> text(detail, R.id.activity_bookDetail_bookName).equals("山海行"), 5000));
+        AppDriver.tap(detail.findViewById(R.id.tv_reward));
+        endsWithItsButtons(detail, "reward_dialog", 8);
     }
 
     @Test
