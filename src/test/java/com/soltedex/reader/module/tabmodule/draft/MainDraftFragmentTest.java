@@ -3,15 +3,12 @@ package com.soltedex.reader.module.tabmodule.draft;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -20,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
+import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -269,17 +267,6 @@ public class MainDraftFragmentTest {
         return b;
     }
 
-    /** The contrast of a word's colour with what lies under it: its own and its parents' backgrounds, one over another down to an opaque one (a picture's middle). */
-    private static double contrast(View word) {
-        int under = Color.TRANSPARENT;
-        for (View v = word; Color.alpha(under) < 255; v = (View) v.getParent()) {
-            Drawable d = v.getBackground();
-            Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-            under = ColorUtils.compositeColors(under, b != null ? b.getPixel(b.getWidth() / 2, b.getHeight() / 2) : d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : Color.TRANSPARENT);
-        }
-        return ColorUtils.calculateContrast(((TextView) word).getCurrentTextColor(), under);
-    }
-
     /** The workspace (A15, A23, A24): a timed chapter shows its time, the volume picker its chapters, a published chapter opens for editing. */
     @Test
     public void workspaceShowsTheTimedChapterAndVolumesAndEditsThePublishedOne() {
@@ -305,7 +292,7 @@ public class MainDraftFragmentTest {
             assertTrue(AppDriver.idleUntil(() -> blur.getBackground() != before && ((ImageView) currentPage(books).findViewById(R.id.item_author_book_cover)).getDrawable() != null, 5000));
             AppDriver.settle();
             assertEquals(shown.name, name.getText().toString());
-            assertTrue(contrast(name) >= 4.5 && contrast(currentPage(books).findViewById(R.id.item_author_book_create_time)) >= 4.5);
+            assertTrue(Contrast.ratio(name) >= 4.5 && Contrast.ratio(currentPage(books).findViewById(R.id.item_author_book_create_time)) >= 4.5);
         }
         // the page's 创建 date reads whole inside the pager, above the book's name, whatever the cover's size
         View page = currentPage(books), date = page.findViewById(R.id.item_author_book_create_time);
