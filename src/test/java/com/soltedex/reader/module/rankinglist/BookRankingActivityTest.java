@@ -51,6 +51,12 @@ public class BookRankingActivityTest {
         return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
+    /** Where a bottom dialog's window begins on the screen: Robolectric draws each window from the screen's top, the window manager puts this one at the bottom. */
+    public static int windowTop(Activity screen, android.app.Dialog dialog) {
+        assertEquals(android.view.Gravity.BOTTOM, dialog.getWindow().getAttributes().gravity);
+        return screen.getWindow().getDecorView().getHeight() - dialog.getWindow().getDecorView().getHeight();
+    }
+
     static Activity comic() {
         Activity detail = AppDriver.start(ComicDetailActivity.class, new Intent(AppDriver.app(), ComicDetailActivity.class).putExtra("bookId", "5"));
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(detail).contains("2章"), 5000));

@@ -442,9 +442,7 @@ public class ReadNovelActivityTest {
         AppDriver.settle();
         android.app.Dialog dialog = BookRankingActivityTest.dialog(screen, "reward_dialog");
         View panel = dialog.getWindow().getDecorView();
-        // Robolectric draws each window from the screen's top: the window manager puts this one at the bottom
-        assertEquals(android.view.Gravity.BOTTOM, dialog.getWindow().getAttributes().gravity);
-        int top = screen.getWindow().getDecorView().getHeight() - panel.getHeight();
+        int top = BookRankingActivityTest.windowTop(screen, dialog);
         assertTrue(top + " px of the page above the dialog", top > 0);
         android.support.v4.view.ViewPager pages = panel.findViewById(R.id.tab_reward_vp);
         AppDriver.tap(com.soltedex.reader.module.MainActivityTest.withText(panel.findViewById(R.id.tab_reward_psts), tab));

@@ -79,15 +79,15 @@ public class LongBookDetailActivityTest {
      */
     public static void endsWithItsButtons(Activity screen, String tag, int tracks) {
         AppDriver.settle();
-        android.view.Window window = BookRankingActivityTest.dialog(screen, tag).getWindow();
+        android.app.Dialog dialog = BookRankingActivityTest.dialog(screen, tag);
+        android.view.Window window = dialog.getWindow();
         View panel = window.findViewById(android.R.id.content), lane = screen.findViewById(R.id.tanmu_container);
         android.view.ViewGroup pages = window.findViewById(R.id.tab_reward_vp);
         int[] at = new int[2];
         lane.getLocationInWindow(at);
         int seen = at[1] + tracks * lane.getHeight() / 8;
         panel.getLocationInWindow(at);
-        // Robolectric draws each window from the screen's top: the window manager puts this one at the bottom
-        int top = screen.getWindow().getDecorView().getHeight() - window.getDecorView().getHeight() + at[1];
+        int top = BookRankingActivityTest.windowTop(screen, dialog) + at[1];
         assertTrue(top + " px: the panel's top, under the barrage's tracks down to " + seen, top >= seen);
         int bottom = at[1] + panel.getHeight();
         for (int i = 0; i < pages.getChildCount(); i++) {
