@@ -145,7 +145,7 @@ public class H5AuthActivity extends Activity {
             try
             {
                 Method removeJavascriptInterface = webView.getClass().getMethod(
-                        "removeJavascriptInterface");
+                        "removeJavascriptInterface", String.class);
 
                 if (removeJavascriptInterface != null)
                 {
