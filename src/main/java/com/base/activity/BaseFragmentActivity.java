@@ -80,6 +80,8 @@ public abstract class BaseFragmentActivity extends AbstractFragmentActivity {
         beginPrimaryFragmentTransaction().add(getPrimaryFragmentContainerId(),
                         fragment,
                         fragmentClass).commitAllowingStateLoss();
+        mCurrentPrimaryFragment = fragment;
+        mCurrentPrimaryFragmentTag = fragmentClass;
     }
 
     @Override
