@@ -106,11 +106,17 @@ public class BaseViewPager extends ViewPager {
 		
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			
+			if(mOnPageChangeListener != null && mViewPagerBaseAdapterWrapper != null){
+				mOnPageChangeListener.onPageScrolled(mViewPagerBaseAdapterWrapper.toRealPosition(position), positionOffset, positionOffsetPixels);
+			}
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int state) {}
+		public void onPageScrollStateChanged(int state) {
+			if(mOnPageChangeListener != null){
+				mOnPageChangeListener.onPageScrollStateChanged(state);
+			}
+		}
 	};
 	
 	public interface OnSimplePageChangeListener{
