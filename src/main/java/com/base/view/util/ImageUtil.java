@@ -15,6 +15,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class ImageUtil {
 
@@ -153,11 +155,21 @@ public final class ImageUtil {
 
     options.inPurgeable = true;
     options.inInputShareable = true;
+    InputStream is = null;
     try {
       // Any exception during the decode is printed and null is returned.
-      back = BitmapFactory.decodeStream(context.getResources().openRawResource(id), null, options);
+      is = context.getResources().openRawResource(id);
+      back = BitmapFactory.decodeStream(is, null, options);
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (null != is) {
+        try {
+          is.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return back;
   }
@@ -172,7 +184,10 @@ public final class ImageUtil {
   public static long getBitmapSize(Bitmap bitmap) {
     // From API 12 getByteCount is used, otherwise rowBytes times height, e.g. 100x50 ARGB_8888 has
     // 400 row bytes, giving 20000.
-    return null != bitmap && !bitmap.isRecycled() && Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
+    if (null == bitmap || bitmap.isRecycled()) {
+      return 0;
+    }
+    return Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
   }
 
   /**
