@@ -78,7 +78,8 @@ public final class ViewSelectorUtil extends View {
 														  byte flags, int[] blankIdList, int[] stifledIdList) {
 		StateListDrawable selectorList[] = null;
 
-		if (0 < blankIdList.length && 0 < stifledIdList.length || blankIdList.length != stifledIdList.length) {
+		if ((0 < blankIdList.length && 0 < stifledIdList.length || blankIdList.length != stifledIdList.length)
+				&& blankIdList.length <= stifledIdList.length) {
 			selectorList = new StateListDrawable[blankIdList.length];
 
 			for (int i = 0; i < blankIdList.length; i++) {
