@@ -305,13 +305,14 @@ public class JumpLogic {
 		JumpToReadActivity(context,bookId,chapterId,0,isCatalog,isFromBookShelfDetail,false);
 	}
 	public static void JumpToReadActivity(Context context, String bookId,String chapterId, long readTime, boolean isCatalog, boolean isFromBookShelfDetail){
-		JumpToReadActivity(context,bookId,chapterId,0,isCatalog,isFromBookShelfDetail,false);
+		JumpToReadActivity(context,bookId,chapterId,readTime,isCatalog,isFromBookShelfDetail,false);
 	}
 	public static void JumpToReadActivity(Context context, String bookId,boolean isCatalog, boolean isFromBookShelfDetail) {
 		// Chapter id "0" and reading time 0 are sent when the caller has no chapter.
 		JumpToReadActivity(context,bookId,"0",0,isCatalog,isFromBookShelfDetail,false);
 	}
 	public static void JumpToAuto(Context context, String bookId, String userid,String tr_Id) {
+        // Every caller passes the author's user id first, then the nickname and avatar.
         JumpToAuthorInfo(context, bookId);
 
 	}
