@@ -92,10 +92,10 @@ public class ToastUtil {
      * @param isGirlBoy 哪一个图片的toast
      */
     public static void showToast(Activity activity, int isGirlBoy) {
-        // Built only once, from the first activity passed; later calls only swap the image.
+        // Built only once, from the application context; later calls only swap the image.
         if (toast == null) {
-            toast = new Toast(activity);
-            View view = View.inflate(activity, R.layout.view_toast, null);
+            toast = new Toast(activity.getApplicationContext());
+            View view = View.inflate(activity.getApplicationContext(), R.layout.view_toast, null);
             ivToast = (ImageView) view.findViewById(R.id.iv_toast);
             // Zero selects the girl image; any other value selects the boy image.
             if (isGirlBoy == 0) {
