@@ -35,6 +35,10 @@ public class RoundProgressBar extends View {
             throw new IllegalArgumentException("max not less than 0");
         }
         mMax = max;
+        if (mProgress > max) {
+            mProgress = max;
+        }
+        postInvalidate();
     }
 
     public synchronized int getProgress() {
