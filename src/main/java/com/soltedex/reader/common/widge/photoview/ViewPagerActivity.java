@@ -79,12 +79,14 @@ public class ViewPagerActivity extends Activity {
         if (mFilePaths.isEmpty()) {
             return;
         }
-        mFilePaths.remove(mViewPager.getCurrentItem());
+        int index = mViewPager.getCurrentItem();
+        mFilePaths.remove(index);
         if (mFilePaths.isEmpty()) {
             finish();
             return;
         }
         mViewPager.setAdapter(new ImagePagerAdapter());
+        mViewPager.setCurrentItem(Math.min(index, mFilePaths.size() - 1), false);
         showIndex();
     }
 
