@@ -81,7 +81,7 @@ public class BookChapter_Table extends DbEntityBase implements Serializable {
 			return false;
 		}
 		BookChapter_Table other = (BookChapter_Table) obj;
-		if (!VolumeId.equals(other.VolumeId) && !ChapterId.equals(other.ChapterId)){
+		if (!VolumeId.equals(other.VolumeId) || !ChapterId.equals(other.ChapterId)){
 			return false;
 		}
 		return true;
