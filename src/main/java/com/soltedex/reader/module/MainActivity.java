@@ -170,6 +170,7 @@ public class MainActivity extends BaseActivity
     private TextView mJGTxt;
     @ViewInject(R.id.personal_jg_img)
     private ImageView mJGImg;
+    private BadgeView t_JG_Badge;
 
     // 个人页面--我的回复
     @ViewInject(R.id.personal_myreply_txt)
@@ -617,10 +618,13 @@ public class MainActivity extends BaseActivity
             super.handleMessage(msg);
             try
             {
-                // Every message from the personal-info logic first reopens the sliding menu and
-                // dismisses the progress dialog, whatever its code. A failure to open the menu is
-                // logged and handling goes on.
-                menu_sm.openMenu();
+                // Every message from the personal-info logic first keeps an already open sliding
+                // menu open and dismisses the progress dialog, whatever its code. A failure to
+                // open the menu is logged and handling goes on.
+                if (menu_sm.isOpen)
+                {
+                    menu_sm.openMenu();
+                }
             }
             catch (Exception e1)
             {
@@ -972,6 +976,10 @@ public class MainActivity extends BaseActivity
         {
             t_Message_Badge = new BadgeView(this, mMessageImg);
         }
+        if (t_JG_Badge == null)
+        {
+            t_JG_Badge = new BadgeView(this, mJGImg);
+        }
 
         mNickName.setText(entity.UserNickname);
         mStart.setText(entity.UserConstellation);
@@ -1050,17 +1058,17 @@ public class MainActivity extends BaseActivity
         {
             mJGTxt.setText(getResources().getString(R.string.personal_jiuguan) + " (" + entity.JGNum + ")");
         }
-        t_Replay_Badge.setText(entity.UnReadJGNum + "");
-        t_Replay_Badge.setBadgePosition(5);
+        t_JG_Badge.setText(entity.UnReadJGNum + "");
+        t_JG_Badge.setBadgePosition(5);
         if (entity.UnReadJGNum == 0)
         {
             mJGImg.setVisibility(View.VISIBLE);
-            t_Replay_Badge.hide();
+            t_JG_Badge.hide();
         }
         else
         {
             mJGImg.setVisibility(View.GONE);
-            t_Replay_Badge.show();
+            t_JG_Badge.show();
         }
 
         if (entity.ReplyNum == 0)
