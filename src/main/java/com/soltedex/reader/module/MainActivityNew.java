@@ -130,6 +130,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -250,6 +251,9 @@ public class MainActivityNew extends KanaBaseActivity {
 
     private ArrayList<Fragment> fragments;
 
+    private Subscription mLogoutSubscription;
+    private Subscription mTokenErrorSubscription;
+
     @Override
     @SuppressLint("RestrictedApi")
     protected void onCreate(Bundle savedInstanceState) {
@@ -361,7 +365,7 @@ public class MainActivityNew extends KanaBaseActivity {
 
 
         //注册退出登录事件,刷新用户信息
-        RxBus.getDefault().toObservable(UserLogoutEvent.class)
+        mLogoutSubscription = RxBus.getDefault().toObservable(UserLogoutEvent.class)
                 .compose(TransformUtils.ioSchedulers())
                 .subscribe(new Action1<UserLogoutEvent>() {
                     @Override
@@ -447,7 +451,7 @@ public class MainActivityNew extends KanaBaseActivity {
             }
         });
 
-        RxBus.getDefault().toObservable(CheckTokenErrorEvent.class).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<CheckTokenErrorEvent>() {
+        mTokenErrorSubscription = RxBus.getDefault().toObservable(CheckTokenErrorEvent.class).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<CheckTokenErrorEvent>() {
             @Override
             public void call(CheckTokenErrorEvent checkTokenErrorEvent) {
                 com.soltedex.reader.common.util.ToastUtil.showShortToast("用户信息发生变化，请重新登录！");
@@ -758,6 +762,12 @@ public class MainActivityNew extends KanaBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLogoutSubscription != null) {
+            mLogoutSubscription.unsubscribe();
+        }
+        if (mTokenErrorSubscription != null) {
+            mTokenErrorSubscription.unsubscribe();
+        }
     }
 
     //侧边栏
