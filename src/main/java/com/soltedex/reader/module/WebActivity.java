@@ -2,6 +2,7 @@ package com.soltedex.reader.module;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -558,8 +559,18 @@ public class WebActivity extends KanaBaseActivity implements CustomWebView.LongC
                     public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
                         switch (position) {
                             case 0:
-                                Bitmap mBitmap = QRUtil.getBitmap(mImgUrl);
-                                QRUtil.SavaImage(WebActivity.this, mBitmap);
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        final Bitmap mBitmap = QRUtil.getBitmap(mImgUrl);
+                                        WebActivity.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                QRUtil.SavaImage(WebActivity.this, mBitmap);
+                                            }
+                                        });
+                                    }
+                                }.start();
                                 closeDialog();
                                 if (dlgSelect != null)
                                     dlgSelect.cancel();
@@ -572,7 +583,11 @@ public class WebActivity extends KanaBaseActivity implements CustomWebView.LongC
                                 intent2.setAction(Intent.ACTION_VIEW);
                                 Uri contentUrl = Uri.parse(qRResult.toString());
                                 intent2.setData(contentUrl);
-                                startActivity(intent2);
+                                try {
+                                    startActivity(intent2);
+                                } catch (ActivityNotFoundException e) {
+                                    ToastUtil.showShortToast(qRResult.toString());
+                                }
                                 break;
                             default:
                                 break;
