@@ -261,6 +261,12 @@ public class GlobalMethods {
             // A Dialog belongs to the context it was created with, so a new screen needs its own
             // dialog.
             if (mContext == null || !mContext.equals(context)) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception e) {
+                    }
+                }
                 View v = LayoutInflater.from(context).inflate(R.layout.app_newprogressbar, null);
                 bar = (RoundProgressBar) v.findViewById(R.id.roundProgressBar3);
                 bar.setMax(100);
