@@ -38,7 +38,7 @@ public class BookDao {
     public static final String DB_NAME = "readerDb.db";
 
     private DbUtils dbUtils;
-    private static BookDao INSTANCE;
+    private static volatile BookDao INSTANCE;
 
     private BookDao(Context mContext) {
         dbUtils = DbUtils.create(mContext, DB_NAME);
@@ -355,10 +355,12 @@ public class BookDao {
             dbUtils.createTableIfNotExist(ChapterTable.class);
             SQLiteDatabase database = dbUtils.getDatabase();
             database.beginTransaction();
+            try {
             // One compiled statement is reused for every row, and bindings are cleared after each
             // execute. bindString rejects null, so every string field must be non-null or the loop
             // stops at that row.
             SQLiteStatement statement = database.compileStatement("insert into ChapterTable(chapterId,bookId,volumeId,bookName,volumeName,chapterName,chapterNo,isNewUpdate,lastModifyTime,isRead,isVip,readState) values(?,?,?,?,?, ?,?,?,?,?, ?,?)");
+            try {
             for (ChapterTable chapterTable : chapterTables) {
                 statement.bindString(1, chapterTable.chapterId);
                 statement.bindString(2, chapterTable.bookId);
@@ -375,10 +377,15 @@ public class BookDao {
                 statement.execute();
                 statement.clearBindings();
             }
+            } finally {
+                statement.close();
+            }
             // Marking success before endTransaction is what commits the inserts; without it they
             // roll back.
             database.setTransactionSuccessful();
-            database.endTransaction();
+            } finally {
+                database.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
