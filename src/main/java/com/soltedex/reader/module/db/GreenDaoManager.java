@@ -15,7 +15,7 @@ public class GreenDaoManager {
 
     private static final String DB_NAME = "KanaDB";
 
-    private static GreenDaoManager mInstance = null;
+    private static volatile GreenDaoManager mInstance = null;
 
     private DaoSession mDaoSession;
 
