@@ -60,7 +60,7 @@ public class AudioBookChapterTableManager {
     public static void deleteByChapterNo(String bookId, int chapterNo) {
         getAudioBookChapterListTabDao().queryBuilder()
                 .where(AudioBookChapterTableDao.Properties.BookId.eq(bookId)
-                        , AudioBookChapterTableDao.Properties.ChapterId.ge(chapterNo)).buildDelete()
+                        , AudioBookChapterTableDao.Properties.ChapterNo.ge(chapterNo)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
