@@ -26,7 +26,8 @@ public class BookChapterReadStateTableManager {
     }
 
     public static List<BookChapterReadStateTable> getAllChapterList(String bookId){
-        return getBookChapterReadStateTableDao().queryBuilder().build().list();
+        return getBookChapterReadStateTableDao().queryBuilder()
+                .where(BookChapterReadStateTableDao.Properties.BookId.eq(bookId)).build().list();
     }
 
     public static BookChapterReadStateTableDao getBookChapterReadStateTableDao() {
