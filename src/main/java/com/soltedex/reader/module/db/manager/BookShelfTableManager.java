@@ -59,9 +59,9 @@ public class BookShelfTableManager {
 
 
     public static List<BookShelfTable> getAllBooksOderByLastUpdateTime() {
-        // Sorted by IsTopKeep descending only, so pinned books come first; the order inside each
-        // group is left to the database.
-        return getBookShelfTableDao().queryBuilder().orderDesc(BookShelfTableDao.Properties.IsTopKeep).build().list();
+        // Sorted by IsTopKeep descending, so pinned books come first; inside each group books are
+        // ordered by LastUpdateTime descending, most recent first.
+        return getBookShelfTableDao().queryBuilder().orderDesc(BookShelfTableDao.Properties.IsTopKeep, BookShelfTableDao.Properties.LastUpdateTime).build().list();
     }
 
     /**
