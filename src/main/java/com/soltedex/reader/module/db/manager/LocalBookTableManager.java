@@ -29,6 +29,7 @@ public class LocalBookTableManager
 				getLocalBookTableDao().insert(table);
 			}else{
 				ToastUtil.showShortToast("导入失败，请重新尝试！");
+				return false;
 			}
 
 			return true;
