@@ -49,7 +49,8 @@ public class ChapterTable extends BaseTable {
         if (getClass() != obj.getClass())
             return false;
         ChapterTable other = (ChapterTable) obj;
-        if (volumeId.equals(other.volumeId) || chapterId.equals(other.chapterId)) {
+        if ((volumeId == null ? other.volumeId == null : volumeId.equals(other.volumeId))
+                && (chapterId == null ? other.chapterId == null : chapterId.equals(other.chapterId))) {
             return true;
         }
         return false;
