@@ -117,6 +117,7 @@ public class Activity_Wallet_Detail extends BaseActivity {
                 ToastUtil.showToast((Activity) mContext, "还没有零钱明细哦~");
             } else {
                 ToastUtil.showToast((Activity) mContext, "没有更多了~");
+                mPage--;
             }
             return;
         }
@@ -169,9 +170,15 @@ public class Activity_Wallet_Detail extends BaseActivity {
                 // For this code obj carries the text to show; it must be non-null.
                 case -1002:
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     break;
                 case -1001:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     break;
                 // 零钱明细返回结果
                 case 3007:
