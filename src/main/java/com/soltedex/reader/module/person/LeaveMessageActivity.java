@@ -80,6 +80,10 @@ public class LeaveMessageActivity extends KanaBaseActivity {
      */
     private boolean isRefresh = false;
     /**
+     * Counts started loads; only the reply to the latest one is applied.
+     */
+    private int loadSeq = 0;
+    /**
      * Built once in onCreate and shared by every row that parseContentString decorates.
      */
     private ImageSpan leftBitmapSpan = null;
@@ -267,6 +271,7 @@ public class LeaveMessageActivity extends KanaBaseActivity {
     }
 
     private void getNetData() {
+        final int seq = ++loadSeq;
         HttpClient.getInstanceNew()
                 .getMyLeaveMessage(GlobalMethods.getUserId(getContext()), otherUserId, page)
                 .compose(TransformUtils.<LeaveMessageResponse>defaultSchedulers())
@@ -274,6 +279,9 @@ public class LeaveMessageActivity extends KanaBaseActivity {
                     @Override
                     public void onNext(LeaveMessageResponse data) {
                         super.onNext(data);
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         isRefresh = false;
                         leaveMessageList.onRefreshComplete();
                         // A response with a bad code or no data leaves the list and page as they
@@ -296,6 +304,9 @@ public class LeaveMessageActivity extends KanaBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         // Clearing the flag lets the user pull again; page is unchanged, so the
                         // same page is asked for next.
                         isRefresh = false;
