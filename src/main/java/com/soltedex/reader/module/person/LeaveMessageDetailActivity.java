@@ -144,6 +144,10 @@ public class LeaveMessageDetailActivity extends KanaBaseActivity {
      */
     private String replayCommentId = "";
     private List<LeaveMessageReplyEntity> replayData = new ArrayList<>();
+    /**
+     * Counts page loads, so only the response of the latest load is applied.
+     */
+    private int loadSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -380,6 +384,7 @@ public class LeaveMessageDetailActivity extends KanaBaseActivity {
      * pages are appended.
      */
     private void getNetData() {
+        final int seq = ++loadSeq;
         HttpClient.getInstanceNew()
                 .getLeaveMessageReplayList(commentEntity.getCommentId(), page)
                 .compose(TransformUtils.defaultSchedulers())
@@ -387,6 +392,9 @@ public class LeaveMessageDetailActivity extends KanaBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         isRefresh = false;
                         mScrollView.onRefreshComplete();
                     }
@@ -394,6 +402,9 @@ public class LeaveMessageDetailActivity extends KanaBaseActivity {
                     @Override
                     public void onNext(LeaveMessageReplayResponse response) {
                         super.onNext(response);
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         isRefresh = false;
                         mScrollView.onRefreshComplete();
                         if (response.isCodeOk()) {
