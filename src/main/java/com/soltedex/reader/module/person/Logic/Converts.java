@@ -54,9 +54,8 @@ public class Converts {
 		}catch(Exception e){
 			
 		}
-		// Non-numeric input returns the current time as Date.toString(), which does not follow the
-		// yyyy/MM/dd pattern.
-		return new Date().toString();
+		// Non-numeric input returns an empty string rather than a time.
+		return "";
 	}
 	
 	/**
