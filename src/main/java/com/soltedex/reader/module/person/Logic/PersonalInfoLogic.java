@@ -85,6 +85,8 @@ public class PersonalInfoLogic extends BaseLogic{
 								getAppSp().setLoginUserEntity(m_entity);
 							}
 							onSucc(GET_INFO_SUCC, o.getData());
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -118,6 +120,8 @@ public class PersonalInfoLogic extends BaseLogic{
 						if ((o != null) && (o.getData() != null)
 								&& (o.isCodeOk())) {
 							onSucc(GET_INFO_SUCC, o.getData());
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -154,6 +158,8 @@ public class PersonalInfoLogic extends BaseLogic{
 							getAppSp().setLoginUserEntity(m_entity);
 
 							onSucc(EDITUSERINFO_SUCC);
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -189,6 +195,8 @@ public class PersonalInfoLogic extends BaseLogic{
 								&& o.isCodeOk()) {
 
 							onSucc(EDITUDESC_SUCC);
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -272,6 +280,8 @@ public class PersonalInfoLogic extends BaseLogic{
 
 						if ((o != null)  && o.isCodeOk() && o.getData() != null) {
 							onSucc(GET_PERSONAL_AUTO_SUCC, o.getData());
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -351,6 +361,8 @@ public class PersonalInfoLogic extends BaseLogic{
 
 						if ((o != null) && o.isCodeOk() && o.data != null) {
 							onSucc(GET_USER_FOLLOW_NUM_SUCC,o.data);
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -388,6 +400,8 @@ public class PersonalInfoLogic extends BaseLogic{
 
 						if ((o != null)  && o.isCodeOk() && o.data != null) {
 							onSucc(GET_USER_FOLLOW_LIST_SUCC,o.data);
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -423,6 +437,8 @@ public class PersonalInfoLogic extends BaseLogic{
 
 						if ((o != null)  && o.isCodeOk()) {
 							onSucc(DO_FOLLOW_USER_SUCC);
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -457,6 +473,8 @@ public class PersonalInfoLogic extends BaseLogic{
 
 						if ((o != null)  && o.isCodeOk()) {
 							onSucc(DO_UNFOLLOW_USER_SUCC);
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -492,6 +510,8 @@ public class PersonalInfoLogic extends BaseLogic{
 						// with no items as a failure carrying the server's msg.
 						if ((o != null)  && o.isCodeOk() && o.data != null && !o.data.isEmpty()) {
 							onSucc(GET_USER_TOPICS_SUCC,o.data);
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
@@ -526,6 +546,8 @@ public class PersonalInfoLogic extends BaseLogic{
 						// topics.
 						if ((o != null)  && o.isCodeOk() && o.data != null && !o.data.isEmpty()) {
 							onSucc(GET_USER_REPLYS_SUCC,o.data);
+						} else if (o == null) {
+							onNetOrJsonFail();
 						} else {
 							onFailMsg(o.msg);
 						}
