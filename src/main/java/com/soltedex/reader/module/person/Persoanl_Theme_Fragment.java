@@ -169,12 +169,14 @@ public class Persoanl_Theme_Fragment extends BaseFragment {
 						}
 						// Cleared after every response, so only the first response after the view
 						// is (re)created stays silent.
+						if ((result == null || !result.isCodeOk() || result.data == null || result.data.size() == 0) && mPage > 1) mPage--;
 						mIsFirst = false;
 					}
 
 					@Override
 					public void onFailure(NetState state) {
 						mChildRankingsPullToRefreshListView.onRefreshComplete();
+						if (mPage > 1) mPage--;
 						if (!mIsFirst) {
 							ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 						}
@@ -243,11 +245,13 @@ public class Persoanl_Theme_Fragment extends BaseFragment {
 					// The pull-to-refresh list adds a header row, so click positions are one ahead
 					// of adapter positions.
 					Personal_CommunityAndReply_Entity entity = mChannelPageAdapter.getItem(position-1);
-					// This overwrites the stored item's DisCreateTime with its display form before
-					// handing it on.
+					// This sets the stored item's DisCreateTime to its display form while handing it
+					// on, then restores the stored value.
+					String createTime = entity.Comment.DisCreateTime;
 					entity.Comment.DisCreateTime = GlobalMethods.getShowTime(entity.Comment.DisCreateTime);
 					JumpLogic.JumpToSecondCommunity(mActivity, entity.TargetId, entity.BookId, entity.BookName,
 							entity.Comment, entity.Type,0, false);
+					entity.Comment.DisCreateTime = createTime;
 				}
 			});
 		} else {
