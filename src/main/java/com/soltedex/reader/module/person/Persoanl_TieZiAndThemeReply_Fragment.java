@@ -127,7 +127,7 @@ public class Persoanl_TieZiAndThemeReply_Fragment extends BaseFragment {
 		}
 	}
 
-	private void GetTieZiReplyList(int pageIndex) {
+	private void GetTieZiReplyList(final int pageIndex) {
 		RequestParams params = new RequestParams(HttpRequest.HttpMethod.GET);
 		params.addQueryStringParameter("Page", pageIndex + "");
 		params.addQueryStringParameter("TargetUserId", mUserId);
@@ -149,6 +149,7 @@ public class Persoanl_TieZiAndThemeReply_Fragment extends BaseFragment {
 								if (result.data != null && result.data.size() > 0) {
 									updateRankingsPageAdapter(result.data);
 								} else {
+									restorePage(pageIndex);
 									if (!mIsFirst) {
 										ToastUtil.showToast(mActivity, "没有更多了~");
 									}
@@ -156,12 +157,14 @@ public class Persoanl_TieZiAndThemeReply_Fragment extends BaseFragment {
 								}
 
 							} else {
+								restorePage(pageIndex);
 								if (!mIsFirst) {
 									ToastUtil.showToast(mActivity, result.msg);
 								}
 							}
 
 						} else {
+							restorePage(pageIndex);
 							if (!mIsFirst) {
 								ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 							}
@@ -172,6 +175,7 @@ public class Persoanl_TieZiAndThemeReply_Fragment extends BaseFragment {
 					@Override
 					public void onFailure(NetState state) {
 						mChildRankingsPullToRefreshListView.onRefreshComplete();
+						restorePage(pageIndex);
 						if (!mIsFirst) {
 							ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 						}
@@ -231,6 +235,12 @@ public class Persoanl_TieZiAndThemeReply_Fragment extends BaseFragment {
 		}
 	}
 	
+	private void restorePage(int pageIndex) {
+		if (pageIndex > 1 && mPage == pageIndex) {
+			mPage--;
+		}
+	}
+
 	/**
 	 * Unknown types give an empty label, not a book discussion label.
 	 */
