@@ -82,30 +82,30 @@ public class Personal_Follow_Activity extends BaseActivity {
 				ToastUtil.showToast((Activity) mContext,mIsFollowed ? "取消订阅成功！" : "订阅成功！");
 				if (mIsFollowed) {
 					// Unsubscribe path: mutual (2) becomes fan (1); followed (0) becomes not
-					// followed (3). Only the second case lowers the count.
+					// followed (3). Both cases lower the count.
 					if (tUserEntity.FansStatus == 2) {
 						tUserEntity.FansStatus = 1;
 					} else {
 						tUserEntity.FansStatus = 3;
+					}
 						mNums.setText((--mFollowedNums) + "人订阅");   //-1
 					//更新订阅总数
 						updatePersonal_Info(AppSP
 								.getInstance(Personal_Follow_Activity.this)
 								.getLoginUserEntity(), "2", mType + "");
-					}
 				} else {
 					// Subscribe path: fan (1) becomes mutual (2); anything else becomes followed
-					// (0). Only the second case raises the count.
+					// (0). Both cases raise the count.
 					if (tUserEntity.FansStatus == 1) {
 						tUserEntity.FansStatus = 2;
 					} else {
 						tUserEntity.FansStatus = 0;
+					}
 						mNums.setText((++mFollowedNums) + "人订阅");      //+1
 					//更新订阅总数
 						updatePersonal_Info(AppSP
 								.getInstance(Personal_Follow_Activity.this)
 								.getLoginUserEntity(), "1", mType + "");
-					}
 				}
 				mShare.setTag(tUserEntity);
 				// The boolean argument gets overwritten inside SetIsFollowed. The button's look
@@ -242,7 +242,7 @@ public class Personal_Follow_Activity extends BaseActivity {
 	 * @param page
 	 *            请求的页数
 	 */
-	private void requestData(int page) {
+	private void requestData(final int page) {
 		RequestParams params = new RequestParams(HttpRequest.HttpMethod.GET);
 		params.addQueryStringParameter("userId", mUserId);
 		params.addQueryStringParameter("type", mType+"");
@@ -290,6 +290,9 @@ public class Personal_Follow_Activity extends BaseActivity {
 					@Override
 					public void onFailure(NetState netState) {
 						mPullToRefresh.onRefreshComplete();
+						if (page == mPage) {
+							mPage--;
+						}
 						// A RequestError shows no toast. Every other failure state shows the
 						// network message.
 						if(!netState.equals(NetState.RequestError)){//请求异常
