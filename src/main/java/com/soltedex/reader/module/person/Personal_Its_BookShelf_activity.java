@@ -265,7 +265,7 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 	/**
 	 * 接口请求数据
 	 */
-	private void requestData(int page) {
+	private void requestData(final int page) {
 		RequestParams rp = new RequestParams(HttpRequest.HttpMethod.GET);
 		// Sends an empty userId when no user is logged in.
 		rp.addQueryStringParameter("userId", AppSP.getInstance(mContext).getLoginUserEntity() != null ? AppSP.getInstance(mContext).getLoginUserEntity().UserId : "");
@@ -276,6 +276,8 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 			@Override
 			public void onFailure(NetState state) {
 				mPullToRefresh.onRefreshComplete();
+				if (page > 1 && page == mPage)
+					mPage--;
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 			}
 
@@ -323,6 +325,8 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 			mDetailEntity = BookDao.getInstance(mContext).findBookDetailEntity(mIteBookEntity.BookId);
 			if (mDetailEntity == null)
 				mLogic.GetBookDetail(mIteBookEntity.BookId);
+			else
+				mLogic.addBook(mDetailEntity.BookId, 1);
 		} catch (Exception e) {
 		}
 	}
@@ -340,12 +344,15 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case -1001:
+				GlobalMethods.closeProgress(mContext);
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				break;
 			case -1002:
+				GlobalMethods.closeProgress(mContext);
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 				break;
 			case -1003:
+				GlobalMethods.closeProgress(mContext);
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				((Activity) mContext).finish();
 				break;
