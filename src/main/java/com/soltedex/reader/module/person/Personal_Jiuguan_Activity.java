@@ -135,8 +135,10 @@ public class Personal_Jiuguan_Activity extends BaseActivity {
                         SetGetMainPageSuccessful((Society_MainPage_Entity) msg.obj);
                     break;
                 case 7002: // hot book circles loaded
-                    if (msg.obj != null)
+                    if (msg.obj != null) {
+                        mPage++;
                         SetGetHotBookCircleSuccessful((List<Society_HotCircle_Entity>) msg.obj);
+                    }
                     break;
 
                 case -1002: // request error with message
@@ -188,14 +190,15 @@ public class Personal_Jiuguan_Activity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Reloads the main page. Its 7001 result clears the list before refilling it.
+                mPage = 1;
                 mLogic.GetSocietyMainPageData();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page counter is incremented before the request, so the first pull-up asks
-                // for page 2.
-                mLogic.GetSocietyMainPageData(++mPage);
+                // The next page is requested and the counter advances only when it arrives, so
+                // the first pull-up asks for page 2.
+                mLogic.GetSocietyMainPageData(mPage + 1);
             }
         });
 
