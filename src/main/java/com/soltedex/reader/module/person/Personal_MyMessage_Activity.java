@@ -109,7 +109,7 @@ public class Personal_MyMessage_Activity extends BaseActivity {
                     helper.setText(R.id.personal_contact_time_txt, GlobalMethods.getShowTime("" + item.LastSendMsgTime))
                             .setText(R.id.personal_contact_namt_txt, item.UserName)
                             .setText(R.id.personal_contact_msg_txt, item.LastMsgContent)
-                            .setText(R.id.personal_contact_unreadnum_txt, item.UnReadMsgNum > 99 ? "9+" : "" + item.UnReadMsgNum)
+                            .setText(R.id.personal_contact_unreadnum_txt, item.UnReadMsgNum > 99 ? "99+" : "" + item.UnReadMsgNum)
                             .setVisible(R.id.personal_contact_unreadnum_txt, false);
                     if (item.UnReadMsgNum != 0) {
                         helper.setVisible(R.id.personal_contact_unreadnum_txt, true);
@@ -167,12 +167,15 @@ public class Personal_MyMessage_Activity extends BaseActivity {
                                 if (result.data != null&&result.data.size()>0) {
                                     updateRankingsPageAdapter(result.data);
                                 } else {
+                                    rollBackPage(page);
                                     ToastUtil.showToast(mActivity, "没有更多了~");
                                 }
                             } else {
+                                rollBackPage(page);
                                 ToastUtil.showToast(mActivity, result.msg);
                             }
                         } else {
+                            rollBackPage(page);
                             ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                         }
                     }
@@ -187,10 +190,17 @@ public class Personal_MyMessage_Activity extends BaseActivity {
                         // Failures on page 1 stay silent because the empty view already covers
                         // them. Failures on later pages get a toast.
                         if (page != 1) {
+                            rollBackPage(page);
                             ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                         }
                     }
                 });
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && page == mPage) {
+            mPage--;
+        }
     }
 
     @OnClick({R.id.GoBack__ImageButton})
