@@ -105,7 +105,7 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                     // The page advances before the request: after page 1, a pull-up asks for page
-                    // 2. mPage stays advanced even if that request fails or returns nothing.
+                    // 2. mPage stays advanced if that request returns nothing; a failed request steps it back.
                     GetTieZiReplyList(++mPage);
                 }
             });
@@ -138,7 +138,7 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
      * 获取本人回帖信息
      * @param page
      */
-    private void GetTieZiReplyList(int page){
+    private void GetTieZiReplyList(final int page){
 
         RequestParams requestParams = new RequestParams(HttpRequest.HttpMethod.POST);
         // The body carries the logged-in user's id from AppSP, not mUserId. The login entity is
@@ -170,6 +170,7 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
                         }
                     }
                 }else{
+                    if (page > 1 && mPage == page) mPage = page - 1;
 
 
                     if(!mIsFirst){
@@ -190,6 +191,7 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
             @Override
             public void onFailure(NetState netState) {
                 mChildRankingsPullToRefreshListView.onRefreshComplete();
+                if (page > 1 && mPage == page) mPage = page - 1;
 
                 // 网络数据访问失败
                 if(!mIsFirst){
