@@ -99,7 +99,7 @@ public class Personal_MyTopicList_Fragment extends BaseFragment {
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                     // The page is pre-incremented: from page 3, the next pull-up requests page 4.
-                    // It is not decremented when the request fails.
+                    // It is decremented again when the request fails.
                     GetSocietyJGList(++mPage);
                 }
             });
@@ -132,7 +132,7 @@ public class Personal_MyTopicList_Fragment extends BaseFragment {
      * 获取本人帖子信息
      * @param page
      */
-    private void GetSocietyJGList(int page){
+    private void GetSocietyJGList(final int page){
 
         RequestParams requestParams = new RequestParams(HttpRequest.HttpMethod.POST);
         // The logged-in user's id from AppSP is sent, not mUserId. getLoginUserEntity must return
@@ -144,6 +144,9 @@ public class Personal_MyTopicList_Fragment extends BaseFragment {
             public void onSuccess(Personal_MyTopicList_Response response) {
                 // The header is collapsed before any branching, so it closes on every outcome.
                 mChildRankingsPullToRefreshListView.onRefreshComplete();
+                if ((response == null || !response.isCodeOk()) && page > 1 && mPage == page) {
+                    mPage--;
+                }
 
                 if (response != null) {
                     // 获取数据成功
@@ -182,6 +185,9 @@ public class Personal_MyTopicList_Fragment extends BaseFragment {
             @Override
             public void onFailure(NetState netState) {
                 mChildRankingsPullToRefreshListView.onRefreshComplete();
+                if (page > 1 && mPage == page) {
+                    mPage--;
+                }
 
                 // 网络数据访问失败
                 if(!mIsFirst){
