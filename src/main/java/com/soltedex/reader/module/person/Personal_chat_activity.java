@@ -242,6 +242,7 @@ public class Personal_chat_activity extends KanaBaseActivity {
 
                     @Override
                     public void onFailure(NetState netState) {
+                        mPage--;
                         mChildRankingsPullToRefreshListView.onRefreshComplete();
                         ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     }
