@@ -174,6 +174,9 @@ public class Personal_setting_activity extends BaseActivity {
 			clearTrash();
 			break;
 		case R.id.setting_info_rl:
+			if (mEntity == null) {
+				break;
+			}
 			if (!mEntity.IsCompleted) {
 				ToastUtil.showToast(mActivity, "请完善帐号资料");
 				JumpLogic.jumpToRegister(mActivity, mEntity.ConnectId);
