@@ -182,7 +182,7 @@ public class Personal_shuping_activity extends BaseActivity{
                 public void onClick(View v) {
                     // The final argument 2 selects the same follow type that is passed to
                     // FollowAction for review subscriptions.
-                    JumpLogic.JumpToFollowActivity(mContext,mUserEntity.UserId,mUserEntity.TrFollowNum,2);
+                    JumpLogic.JumpToFollowActivity(mContext,mUserEntity.UserId,mUserEntity.BookReviewFollowNum,2);
                 }
             });
         } else {
@@ -220,7 +220,7 @@ public class Personal_shuping_activity extends BaseActivity{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number advances before the request and is not rolled back if the page
-                // comes back empty or fails.
+                // comes back empty. It is rolled back only if the request fails.
                 mPage++;
                 requestData(mPage);
             }
@@ -387,6 +387,8 @@ public class Personal_shuping_activity extends BaseActivity{
                     public void onFailure(NetState result) {
                         mChildRankingsPullToRefreshListView
                                 .onRefreshComplete();
+                        if (pages != 1 && mPage == pages)
+                            mPage--;
                         if (pages != 1)
                             ToastUtil.showToast(
                                     ((Activity) mContext),
