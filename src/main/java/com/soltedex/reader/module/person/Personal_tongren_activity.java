@@ -317,7 +317,7 @@ public class Personal_tongren_activity extends BaseActivity {
      * 
      * @param page 页码
      */
-    private void requestData(int page) {
+    private void requestData(final int page) {
         RequestParams params = new RequestParams(HttpRequest.HttpMethod.GET);
         // Sends an empty userId when nobody is logged in. targetUserId is the owner of the profile
         // being viewed.
@@ -346,9 +346,15 @@ public class Personal_tongren_activity extends BaseActivity {
                                     ToastUtil.showToast((Activity) mContext, "没有更多了~");
                                 }
                             } else {
+                                if (mPage == page) {
+                                    mPage--;
+                                }
                                 ToastUtil.showToast((Activity) mContext, response.msg);
                             }
                         } else {
+                            if (mPage == page) {
+                                mPage--;
+                            }
                             ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                         }
                     }
@@ -361,6 +367,9 @@ public class Personal_tongren_activity extends BaseActivity {
                     @Override
                     public void onFailure(NetState state) {
                         mChildRankingsPullToRefreshListView.onRefreshComplete();
+                        if (mPage == page) {
+                            mPage--;
+                        }
                         ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     }
                 });
