@@ -77,7 +77,10 @@ public class SendLeaveMessageActivity extends KanaBaseActivity {
         ButterKnife.bind(this);
 
         // Without the extra, the message target falls back to the logged-in user's own id.
-        otherUserId = getIntent().getExtras().getString("key_personal_userid", GlobalMethods.getUserId(getContext()));
+        Bundle extras = getIntent().getExtras();
+        otherUserId = extras != null
+                ? extras.getString("key_personal_userid", GlobalMethods.getUserId(getContext()))
+                : GlobalMethods.getUserId(getContext());
 
         toolbarLeftBackIv.setVisibility(View.VISIBLE);
         toolbarLeftBackIv.setOnClickListener(new NoDoubleClickListener() {
