@@ -191,9 +191,10 @@ public class TabFragment_MyFollow extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Data loads each time the tab becomes visible, using the current mPage, once the view
+		// Data loads each time the tab becomes visible, restarting at page 1, once the view
 		// exists (the type and activity are set by then).
 		if (isVisibleToUser && mActivity != null) {
+			mPage = 1;
 			initData();
 		}
 	}
