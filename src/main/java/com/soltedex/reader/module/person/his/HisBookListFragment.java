@@ -66,6 +66,9 @@ public class HisBookListFragment extends BaseFragment {
             switch (msg.what) {
                 // -1001 is a network error or timeout. -1002 carries the server message in obj.
                 case -1001:
+                    if (mPage > 1) {
+                        mPage = mPage - 1;
+                    }
                     ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
                     break;
                 case -1002:
