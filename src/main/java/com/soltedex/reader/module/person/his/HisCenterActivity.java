@@ -264,9 +264,11 @@ public class HisCenterActivity extends BaseActivity {
                 break;
             // For -1002 the toast text comes from msg.obj.
             case -1002:
+                GlobalMethods.closeProgress(mContext);
                 ToastUtil.showToast((Activity)mContext, msg.obj.toString());
                 break;
             case -1001:
+                GlobalMethods.closeProgress(mContext);
                 ToastUtil.showToast((Activity)mContext, "网络连接异常或超时，请稍后再试！");
                 break;
                 
