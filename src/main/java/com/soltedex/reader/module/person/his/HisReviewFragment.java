@@ -53,7 +53,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one user's book reviews, either the logged-in user's own or another user's. It supports
@@ -253,6 +255,10 @@ public class HisReviewFragment extends BaseFragment {
     })
     private void onClick(View view) {
         switch (view.getId()) {
+            case R.id.GoBack__ImageButton: {
+                getActivity().onBackPressed();
+                break;
+            }
             case R.id.my_shuping_desc2_txt: {
                 startActivity(Activity_SavantCity_Index.class);
                 break;
@@ -365,7 +371,7 @@ public class HisReviewFragment extends BaseFragment {
                         try {
                             // This pattern always gives exactly one decimal, for example 7.86 ->
                             // "7.9" and 10 -> "10.0". The digit split below depends on that shape.
-                            DecimalFormat df = new DecimalFormat("#############0.0");
+                            DecimalFormat df = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US));
                             showScroe = df.format(Double.valueOf(Double.parseDouble(item.CommentBookScore))).toString();
                         } catch (Exception e) {
                             // unparsable score is shown as zero
@@ -440,19 +446,26 @@ public class HisReviewFragment extends BaseFragment {
                                     updateRankingsPageAdapter(result.data.Comments);
                                 } else {
                                     // 没有更多啦
+                                    if (page == 1 && mChannelPageAdapter != null) {
+                                        mChannelPageAdapter.clear();
+                                        empty_tv.setVisibility(View.VISIBLE);
+                                    }
                                     if (page != 1) {
+                                        if (mPage == page) mPage--;
                                         ToastUtil.showToast((Activity) mContext, "没有更多了~");
                                     }
                                 }
                             } else {
                                 // 加载失败
                                 if (page != 1) {
+                                    if (mPage == page) mPage--;
                                     ToastUtil.showToast((Activity) mContext, result.msg);
                                 }
                             }
                         } else {
                             // 加载失败
                             if (page != 1) {
+                                if (mPage == page) mPage--;
                                 ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                             }
                         }
@@ -462,6 +475,7 @@ public class HisReviewFragment extends BaseFragment {
                     public void onFailure(NetState state) {
                         bookreview_ptrlv.onRefreshComplete();
                         if (page != 1) {
+                            if (mPage == page) mPage--;
                             ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                         }
                     }
