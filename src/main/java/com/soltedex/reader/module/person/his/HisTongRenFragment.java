@@ -204,8 +204,8 @@ public class HisTongRenFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter moves on before the request, even when that page comes back empty or
-                // fails.
+                // The counter moves on before the request, even when that page comes back empty. A
+                // failed request moves it back.
                 requestData(++mPage);
             }
         });
@@ -270,7 +270,7 @@ public class HisTongRenFragment extends BaseFragment {
         }
     }
 
-    private void requestData(int pageNum) {
+    private void requestData(final int pageNum) {
         // request parameters
         RequestParams params = new RequestParams(HttpRequest.HttpMethod.GET);
         // A user who is not logged in sends an empty userId.
@@ -305,6 +305,8 @@ public class HisTongRenFragment extends BaseFragment {
                     }
 
                 } else {
+                    if (pageNum == mPage && mPage > 0)
+                        mPage--;
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                 }
 
@@ -313,6 +315,8 @@ public class HisTongRenFragment extends BaseFragment {
             @Override
             public void onFailure(NetState state) {
                 mChildRankingsPullToRefreshListView.onRefreshComplete();
+                if (pageNum == mPage && mPage > 0)
+                    mPage--;
                 ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
             }
 
