@@ -3,6 +3,7 @@ package com.soltedex.reader.module.person.his;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -89,6 +90,10 @@ public class HistBookShelfFragment extends BaseFragment {
 	private int mSelectIndex = 0;
 
 	private TextView book_info_tv;
+
+	private ColorStateList mTitleColors;
+
+	private ColorStateList mLastTitleColors;
 
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler(){
@@ -230,6 +235,12 @@ public class HistBookShelfFragment extends BaseFragment {
 			mAdapter = new QuickAdapter<Personal_Its_Book_Entity>(mContext,R.layout.personal_its_bookshelf_adapter) {
 				@Override
 				protected void convert(BaseAdapterHelper helper, final Personal_Its_Book_Entity item) {
+					TextView titleTv = helper.getView(R.id.bookshelf_item_title_txt);
+					TextView lastTitleTv = helper.getView(R.id.bookshelf_item_lasttitle_txt);
+					if (mTitleColors == null) {
+						mTitleColors = titleTv.getTextColors();
+						mLastTitleColors = lastTitleTv.getTextColors();
+					}
 					helper.setText(R.id.bookshelf_item_title_txt,item.BookName)
 							.setImageUrl(R.id.bookshelf_item_convert_img, item.BookCover)
 							.setText(R.id.bookshelf_item_time_txt, GlobalMethods.getShowTime(""+item.LastUpdateTime))
@@ -255,6 +266,9 @@ public class HistBookShelfFragment extends BaseFragment {
 								.setTextColorRes(R.id.bookshelf_item_title_txt, R.color.bookshelf_grey_color)
 								.setTextColorRes(R.id.bookshelf_item_lasttitle_txt, R.color.bookshelf_grey_color)
 								.setImageResource(R.id.bookshelf_item_state_img, R.drawable.bookshelf_state_unfinished);
+					} else {
+						titleTv.setTextColor(mTitleColors);
+						lastTitleTv.setTextColor(mLastTitleColors);
 					}
 
 					final TextView added_txt = helper.getView(R.id.personal_its_bookshef_added_txt);
@@ -299,7 +313,7 @@ public class HistBookShelfFragment extends BaseFragment {
 		}
 
 		// Page 1 replaces the list; later pages append. This runs only when the response list is
-		// non-empty, so an empty first page leaves the old rows in place.
+		// non-empty; an empty first page is cleared in onSuccess.
 		if(mPage==1){
 			mAdapter.clear();
 		}
@@ -324,6 +338,8 @@ public class HistBookShelfFragment extends BaseFragment {
 							lastSelectedBook.BookId);
 			if (exitBook == null) {
 				mLogic.GetBookDetail(lastSelectedBook.BookId);
+			} else {
+				mLogic.addBook(exitBook.BookId, 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -354,6 +370,14 @@ public class HistBookShelfFragment extends BaseFragment {
 							updateRankingsPageAdapter(response.data.BookList);
 						}else if(mPage!=1){
 							ToastUtil.showToast((Activity) mContext,"没有更多了~");
+						}else{
+							if(response.data!=null){
+								updateHead(response.data);
+							}
+							if(mAdapter!=null){
+								mAdapter.clear();
+							}
+							empty_tv.setVisibility(View.VISIBLE);
 						}
 					}else {
 						ToastUtil.showToast((Activity) mContext,response.msg);
@@ -367,6 +391,9 @@ public class HistBookShelfFragment extends BaseFragment {
 			public void onFailure(NetState netState) {
 				// Refresh state must end on failure too, or the spinner keeps showing.
 				his_bookshelf_ptflv.onRefreshComplete();
+				if(page>1 && mPage==page){
+					mPage--;
+				}
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 			}
 		});
