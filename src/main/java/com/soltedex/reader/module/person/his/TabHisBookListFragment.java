@@ -36,7 +36,7 @@ public class TabHisBookListFragment extends BaseFragment {
 	private static final String[] TITLES = {"TA创建的书单", "TA收藏的书单"};
 
 	/** 页卡内容 */
-	private static final Fragment[] FRAGMENT_CLASSES = new Fragment[2];
+	private final Fragment[] FRAGMENT_CLASSES = new Fragment[2];
 
 	private String userId;
 
