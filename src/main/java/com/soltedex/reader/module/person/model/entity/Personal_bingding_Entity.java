@@ -48,7 +48,7 @@ public class Personal_bingding_Entity extends BaseEntity {
 	}
 
 	public int getIconId() {
-		int iconId = R.string.bingding_qq;
+		int iconId = R.drawable.personal_bingding_qq;
 
 		try {
 			Field field = null;
