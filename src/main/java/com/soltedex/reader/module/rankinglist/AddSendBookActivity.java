@@ -184,10 +184,12 @@ public class AddSendBookActivity extends KanaBaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Only a first-page failure switches to the empty view. On later pages the
-                        // rows already shown are kept.
-                        if (page == 1) {
+                        // rows already shown are kept. A late shelf error after a search is ignored.
+                        if (!isSearch && page == 1) {
                             lvBook.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        } else if (!isSearch) {
+                            page--;
                         }
                         lvBook.onRefreshComplete();
                     }
@@ -197,7 +199,8 @@ public class AddSendBookActivity extends KanaBaseActivity {
                         super.onNext(response);
                         // A non-OK code leaves every view unchanged. onCompleted still ends the
                         // refresh indicator.
-                        if (!response.isCodeOk()) {
+                        // Once a search has started, a late shelf reply is ignored.
+                        if (isSearch || !response.isCodeOk()) {
                             return;
                         }
                         if (response.getData() == null || response.getData().size() <= 0) {
@@ -325,6 +328,8 @@ public class AddSendBookActivity extends KanaBaseActivity {
                         if (page == 1) {
                             lvBook.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                         lvBook.onRefreshComplete();
                     }
