@@ -148,7 +148,8 @@ public class AnnouncementListActivity extends KanaBaseActivity{
 
     /**
      * Loads the current page. A non-empty page 1 swaps in a new list and a new adapter. An empty
-     * or failed page 1 hides the list and shows the no-data layout. On later pages, results are
+     * page 1, or a failed one with nothing loaded yet, hides the list and shows the no-data
+     * layout. A failed later page steps the page number back. On later pages, results are
      * appended only when non-empty.
      */
     private void getData() {
@@ -193,9 +194,11 @@ public class AnnouncementListActivity extends KanaBaseActivity{
                         // onRefreshComplete is called in both onError and onCompleted, so the pull
                         // indicator stops however the request ends.
                         lvAnnouncement.onRefreshComplete();
-                        if (page == 1) {
+                        if (page == 1 && list == null) {
                             lvAnnouncement.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                     @Override
