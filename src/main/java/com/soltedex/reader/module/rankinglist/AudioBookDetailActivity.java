@@ -71,6 +71,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -213,6 +214,8 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
 
     private AudioBookDetailBean.AudioBookData mComicData;
 
+    private Subscription mTicketSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -272,7 +275,7 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
         });
 
 
-        RxBus.getDefault().toObservable(BookDetailTicketChangeEvent.class)
+        mTicketSubscription = RxBus.getDefault().toObservable(BookDetailTicketChangeEvent.class)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Action1<BookDetailTicketChangeEvent>() {
                     @Override
@@ -398,7 +401,7 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
             // "#.0", so 123456 becomes "12.3". Exactly 10000 takes the else branch and shows the
             // raw value. A non-numeric value parses as 0 and is also shown unchanged.
             if (StringUtils.toInt(mComicData.BookInfo.TotalPlay, 0) > 10000) {
-                activityComicDetailCountRead.setText(format.format((double) StringUtils.toInt(mComicData.BookInfo.TotalPlay, 0) / (double) 10000.00) + "次播放");
+                activityComicDetailCountRead.setText(format.format((double) StringUtils.toInt(mComicData.BookInfo.TotalPlay, 0) / (double) 10000.00) + "万次播放");
             } else {
                 activityComicDetailCountRead.setText(mComicData.BookInfo.TotalPlay + "次播放");
             }
@@ -519,8 +522,6 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
             activityComicDetailBooListLayout.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    if (AudioBookChapterTableManager.getChapterListSize(mBookId) > 0) {
-
                         if (LoadChapterStatus <= 0 && AudioBookChapterTableManager.getChapterListSize(mBookId) <= 0) {
                             ToastUtil.showShortToast("章节目录加载失败，正在尝试重新获取");
                             getChapterListData();
@@ -543,7 +544,6 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
 
                         }
 
-                    }
                 }
             });
 
@@ -558,6 +558,14 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
         setListBookLayout();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mTicketSubscription != null) {
+            mTicketSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -645,7 +653,7 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
                     @Override
                     public void onNext(AudioBookDetailBean audioBookDetailBean) {
                         super.onNext(audioBookDetailBean);
-                        if (audioBookDetailBean.isCodeOk()) {
+                        if (audioBookDetailBean.isCodeOk() && audioBookDetailBean.data != null) {
                             dismissLoading();
                             // dismissLoading only posts a runnable delayed by 1000 ms, so
                             // mComicData is assigned here before updateUI reads it. Both run on
