@@ -57,6 +57,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 public class AudioBookPlayActivity extends KanaBaseActivity {
 
@@ -126,6 +127,7 @@ public class AudioBookPlayActivity extends KanaBaseActivity {
         dm = getResources().getDisplayMetrics();
         dlgSelect = new AlertDialog.Builder(this).create();
         formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (TextUtils.isEmpty(bookId)) {
             ToastUtil.showShortToast("目录页bookId不能为空!");
             finish();
@@ -545,26 +547,33 @@ public class AudioBookPlayActivity extends KanaBaseActivity {
         super.onDestroy();
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer = null;
         }
+        Player.setMyPayLocalBack(null);
     }
 
     public static class PhoneReceiver extends BroadcastReceiver {
+
+        private static boolean sListening;
+        private static boolean sPausedByCall;
 
         PhoneStateListener listener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE:
-                        if (mPlayer != null) {
+                        if (sPausedByCall && mPlayer != null) {
                             mPlayer.start();
                         }
+                        sPausedByCall = false;
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
 
                         break;
                     case TelephonyManager.CALL_STATE_RINGING:
-                        if (mPlayer != null) {
+                        if (mPlayer != null && mPlayer.isPlaying()) {
                             mPlayer.pause();
+                            sPausedByCall = true;
                         }
                         break;
                     default:
@@ -576,10 +585,12 @@ public class AudioBookPlayActivity extends KanaBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
-                if (mPlayer != null) {
+                if (mPlayer != null && mPlayer.isPlaying()) {
                     mPlayer.pause();
+                    sPausedByCall = true;
                 }
-            } else {
+            } else if (!sListening) {
+                sListening = true;
                 TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 mTelephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
             }
