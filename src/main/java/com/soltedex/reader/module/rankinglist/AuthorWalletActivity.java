@@ -168,6 +168,7 @@ public class AuthorWalletActivity extends KanaBaseActivity {
                             } else {
                                 tvAddCard.setVisibility(View.GONE);
                                 llCardInfo.setVisibility(View.VISIBLE);
+                                tvUpdateCard.setVisibility(View.VISIBLE);
                                 tvDeleteCard.setVisibility(View.VISIBLE);
                                 tvCardName.setText(bean.getData().getBankName());
                                 tvCardNum.setText(bean.getData().getBankAccount());
