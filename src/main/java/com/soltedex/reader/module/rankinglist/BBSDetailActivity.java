@@ -3,6 +3,7 @@ package com.soltedex.reader.module.rankinglist;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -401,6 +402,7 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                 .setOnCommonClickListener(new DialogBBSDetailCommentMore.OnCommonClickListener() {
                     @Override
                     public void onClick() {
+                        if (bean == null) return;
                         // The share image is the post's first image, or the author's avatar when
                         // the post has none.
                         String url = bean.getImgs() != null && bean.getImgs().length > 0 ? bean.getImgs()[0] : bean.getAuthorAvatar();
@@ -494,6 +496,8 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                 super.onError(e);
                 if (page != 1) {
                     svContent.onRefreshComplete();
+                } else {
+                    mCustomWebView.loadUrl(ThemeContentUrl+"&width="+(getResources().getDisplayMetrics().widthPixels-20));
                 }
             }
 
@@ -697,6 +701,7 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                     JumpLogic.JumpToLoginActivityForResult(this);
                     return;
                 }
+                if (bean == null) return;
                 // Any IsFavorite value other than 0 or 1 does nothing.
                 if (bean.getIsFavorite() == 0) {
                     addfavorite();
@@ -715,6 +720,7 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                 likeorhateaction("2");
                 break;
             case R.id.civ_photo:
+                if (bean == null) return;
                 // IsAuthor == 1 opens the author profile. Any other value opens the reader
                 // profile.
                 if (bean.IsAuthor == 1) {
@@ -803,7 +809,11 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                                 intent.setAction("android.intent.action.VIEW");
                                 Uri content_url = Uri.parse(qRResult.toString());
                                 intent.setData(content_url);
-                                BBSDetailActivity.this.startActivity(intent);
+                                try {
+                                    BBSDetailActivity.this.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                                 break;
                         }
                     }
@@ -844,9 +854,11 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                     @Override
                     public void run() {
                         // Images opened from the comment list (isWeb false) skip decoding. For
-                        // them, isQR and qRResult keep whatever the last web-view decode left.
+                        // them, isQR is cleared so no QR option is offered.
                         if (isWeb)
                             decodeImage(mImgUrl);
+                        else
+                            isQR = false;
                         // This message is handled on the main thread only after this listener
                         // returns. By then showDialog below has already created the dialogAdapter
                         // the handler appends to.
@@ -1047,7 +1059,7 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
             holder.tvDes.setText(sequence);
             holder.tvGoodCount.setText(item.getDisLikeNums());
             holder.ivLevel.setImageResource(ReflectLogic.GetUserLeverImgId("" + item.getDisAuthorLevel()));
-            if (item.getBadges() != null) {
+            if (item.getBadges() != null && item.getBadges().length > 0) {
                 // At most three badges are shown. Entries past the third are ignored.
                 if (item.getBadges().length == 1) {
                     holder.ivBadge1.setVisibility(View.VISIBLE);
