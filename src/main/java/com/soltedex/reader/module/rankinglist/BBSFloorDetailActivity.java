@@ -218,10 +218,11 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
                         .placeholder(R.drawable.img_booklist_default)
                         .error(R.drawable.img_booklist_default).into(iv_pic);
                 llCommentPic.addView(iv_pic);
+                final String picUrl = item.NewDisImages[i];
                 iv_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showBigPicDialog(item.getDisImages());
+                        showBigPicDialog(picUrl);
                     }
                 });
             }
@@ -258,8 +259,8 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // page is advanced before the request and is not stepped back if the request fails
-                // or returns nothing.
+                // page is advanced before the request; it is stepped back if the request fails,
+                // but not if it returns nothing.
                 if (list.size() > 0) {
                     page++;
                     getCommentData();
@@ -351,9 +352,8 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         if (baseResponse.isCodeOk()) {
-                            // page is reset so that a reply like reloads the list from the first
-                            // page. A floor like resets it without reloading.
-                            page = 1;
+                            // page is reset only for a reply like, which reloads the list from
+                            // the first page. A floor like keeps the current page.
                             if (id.equals(item.getDisId())) {
                                 // The count is a numeric string and is bumped locally, for example
                                 // "12" becomes "13". A non-numeric value throws
@@ -366,6 +366,7 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
                                 // return RESULT_OK only when this is set.
                                 isRefresh = true;
                             } else {
+                                page = 1;
                                 getCommentData();
                             }
                         }
@@ -410,6 +411,7 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
                         super.onError(e);
                         if (page != 1) {
                             svContent.onRefreshComplete();
+                            page--;
                         }
                     }
 
