@@ -189,7 +189,7 @@ public class BindCardActivity extends KanaBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Log.d("LG", e.getMessage());
+                        Log.d("LG", String.valueOf(e.getMessage()));
                     }
                 });
     }
