@@ -172,6 +172,7 @@ public class BindEmailActivity extends KanaBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Invokes onFinish directly to restore the button's text and enabled state.
+        downTimer.cancel();
         downTimer.onFinish();
     }
 }
