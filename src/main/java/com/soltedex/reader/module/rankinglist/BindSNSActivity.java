@@ -211,19 +211,19 @@ public class BindSNSActivity extends KanaBaseActivity {
                                         tvWeiboStatus.setText("解绑");
                                         tvWeiboStatus.setTextColor(Color.parseColor("#999999"));
                                         tvWeiboDes.setText(entities.get(i).getOpenNickName());
-                                        weibo = entities.get(i).getOpenNickName();
+                                        weibo = entities.get(i).getOpenNickName() != null ? entities.get(i).getOpenNickName() : entities.get(i).getOpenSiteId();
                                     } else if (entities.get(i).getOpenSiteId().equals("Tencent_QQ")) {
                                         tvQqStatus.setBackgroundResource(R.drawable.img_follow_bg);
                                         tvQqStatus.setText("解绑");
                                         tvQqStatus.setTextColor(Color.parseColor("#999999"));
                                         tvQqDes.setText(entities.get(i).getOpenNickName());
-                                        qq = entities.get(i).getOpenNickName();
+                                        qq = entities.get(i).getOpenNickName() != null ? entities.get(i).getOpenNickName() : entities.get(i).getOpenSiteId();
                                     } else if (entities.get(i).getOpenSiteId().equals("Tencent_Wei")) {
                                         tvWechatStatus.setBackgroundResource(R.drawable.img_follow_bg);
                                         tvWechatStatus.setText("解绑");
                                         tvWechatStatus.setTextColor(Color.parseColor("#999999"));
                                         tvWechatDes.setText(entities.get(i).getOpenNickName());
-                                        wechat = entities.get(i).getOpenNickName();
+                                        wechat = entities.get(i).getOpenNickName() != null ? entities.get(i).getOpenNickName() : entities.get(i).getOpenSiteId();
                                     }
                                 }
                             }
