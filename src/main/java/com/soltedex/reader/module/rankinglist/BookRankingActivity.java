@@ -335,10 +335,9 @@ public class BookRankingActivity extends KanaBaseActivity {
                         return;
                     }
 
-                    // arg1 carries the index posted by CreateTanmuThread. It must stay within
-                    // beanList.
-                    int dataPosition = msg.arg1;
-                    activity.showTanmu(activity.beanList.get(dataPosition));
+                    // obj carries the item posted by CreateTanmuThread from the list it was
+                    // started with.
+                    activity.showTanmu((BookRewardlistBean.DataBean) msg.obj);
                 }
             }
         }
@@ -349,17 +348,20 @@ public class BookRankingActivity extends KanaBaseActivity {
      * once handler is null.
      */
     private class CreateTanmuThread implements Runnable {
+        private final List<BookRewardlistBean.DataBean> items = beanList;
+
         @Override
         public void run() {
-            int size = beanList.size();
+            int size = items.size();
             for (int i = 0; i < size; i++) {
-                if (handler == null) {
+                MyHandler h = handler;
+                if (h == null) {
                     return;
                 }
 
                 // The handler was created on the main thread, so showTanmu runs there even though
                 // this loop does not.
-                handler.obtainMessage(1, i, 0).sendToTarget();
+                h.obtainMessage(1, i, 0, items.get(i)).sendToTarget();
                 SystemClock.sleep(800);
             }
 
