@@ -502,6 +502,9 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         svContent.onRefreshComplete();
                     }
 
