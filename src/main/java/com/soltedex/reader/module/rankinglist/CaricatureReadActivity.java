@@ -175,8 +175,12 @@ public class CaricatureReadActivity extends AppCompatActivity {
                     // 1 tells getCaricatureData which way to step chapterPos back if this chapter
                     // has to be bought first.
                     getCaricatureData(1);
-                } else {//无网络，则从本地读取
+                } else if (CaricatureReadTableManager.getChapterListData(BookId, chapterId) != null) {//无网络，则从本地读取
                     setAdapter();
+                } else {
+                    chapterPos++;
+                    chapterId = chapterIdList.get(chapterPos).getChapterId();
+                    mHandler.sendEmptyMessage(1001);
                 }
             }
 
@@ -189,8 +193,12 @@ public class CaricatureReadActivity extends AppCompatActivity {
                 if (NetWorkUtil.isNetworkAvailable(CaricatureReadActivity.this)) {//网络可用
                     rlLoading.setVisibility(View.VISIBLE);
                     getCaricatureData(2);
-                } else {//无网络，则从本地读取
+                } else if (CaricatureReadTableManager.getChapterListData(BookId, chapterId) != null) {//无网络，则从本地读取
                     setAdapter();
+                } else {
+                    chapterPos--;
+                    chapterId = chapterIdList.get(chapterPos).getChapterId();
+                    mHandler.sendEmptyMessage(1001);
                 }
 
             }
@@ -269,6 +277,14 @@ public class CaricatureReadActivity extends AppCompatActivity {
                         super.onError(e);
                         lvCaricature.onRefreshComplete();
                         rlLoading.setVisibility(View.GONE);
+                        if (CaricatureReadTableManager.getChapterListData(BookId, chapterId) == null) {
+                            if (downOrUp == 1) {
+                                chapterPos++;
+                            } else if (downOrUp == 2) {
+                                chapterPos--;
+                            }
+                            chapterId = chapterIdList.get(chapterPos).getChapterId();
+                        }
                         // On failure, falls back to the cached copy of the current chapterId, but
                         // only once some chapter has been shown.
                         if (data != null && data.getChapterImgs() != null) {//数据不为空则刷新adapter
