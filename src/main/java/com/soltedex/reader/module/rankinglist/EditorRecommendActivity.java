@@ -196,6 +196,8 @@ public class EditorRecommendActivity extends KanaBaseActivity {
         setTitleText(tvViewpagerThree, 2);
         setTitleText(tvViewpagerFour, 3);
         setTitleText(tvViewpagerFive, 4);
+        setTitleText(tvViewpagerSix, 5);
+        setTitleText(tvViewpagerSeven, 6);
 
         // Page 6 is always today after the rotation above.
         viewpager.setCurrentItem(6);
