@@ -103,6 +103,10 @@ public class FreeTodayActivity extends KanaBaseActivity {
         if (!TDevice.hasInternet()) {
             // When offline, no request is made and no subscriber callback runs.
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            if (page > 1) {
+                page--;
+            }
+            lvContent.onRefreshComplete();
             return;
         }
 
@@ -166,6 +170,7 @@ public class FreeTodayActivity extends KanaBaseActivity {
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             lvContent.setVisibility(View.VISIBLE);
                         }
                     }
