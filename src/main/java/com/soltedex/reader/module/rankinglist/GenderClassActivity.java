@@ -138,6 +138,7 @@ public class GenderClassActivity extends KanaBaseActivity {
             tvGenderAll.setTextColor(boyColor);
             tvVipAll.setTextColor(boyColor);
         }
+        showVipType();
         getClassList();
         lvContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -188,6 +189,7 @@ public class GenderClassActivity extends KanaBaseActivity {
                         if (bookClassesBean.isCodeOk()) {
                             if (bookClassesBean.getData()!= null && bookClassesBean.getData().getBookClasses()!= null && bookClassesBean.getData().getBookClasses().size() > 0){
                                 List<BookClassesBean.BookClasses> bookClasses = bookClassesBean.getData().getBookClasses();
+                                int oldGender = myGender;
                                 for (int i = 0; i < bookClasses.size(); i++) {
                                     // Categories are split by genderChannel: "1" goes to the boy
                                     // list and "0" to the girl list. Any other value is dropped.
@@ -198,6 +200,14 @@ public class GenderClassActivity extends KanaBaseActivity {
                                     // 从频道页的分类进入时按该分类所属的频道取书（VIP页总是带着 myGender 0）
                                     if (String.valueOf(Class0Id).equals(bookClasses.get(i).getClassId()))
                                         myGender = "1".equals(bookClasses.get(i).getGenderChannel()) ? 1 : 0;
+                                }
+                                if (myGender != oldGender) {
+                                    int color = myGender == 1 ? boyColor : girlColor;
+                                    ivGender.setImageResource(myGender == 1 ? R.drawable.img_gender_class_boy : R.drawable.img_gender_class_girl);
+                                    tvStatusAll.setTextColor(color);
+                                    tvPerson.setTextColor(color);
+                                    tvGenderAll.setTextColor(color);
+                                    showVipType();
                                 }
                                 // The first book request is issued from setRecyclerView. It only
                                 // happens once the category list has arrived with a success code
@@ -236,6 +246,9 @@ public class GenderClassActivity extends KanaBaseActivity {
         childClassAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                if (isRequesting) {
+                    return;
+                }
                 bookClassesPos = position;
                 if (myGender == 0){
                     // The class id comes as a string and must be numeric, or parseInt throws
@@ -317,6 +330,9 @@ public class GenderClassActivity extends KanaBaseActivity {
                 break;
 
             case R.id.tv_gender_all:
+                if(isRequesting){
+                    return;
+                }
                 // Clears the grid highlight. Class0Id 0 means all categories, as the field's
                 // comment describes.
                 bookClassesPos = -1;
@@ -325,6 +341,8 @@ public class GenderClassActivity extends KanaBaseActivity {
                     childClassAdapter.notifyDataSetChanged();
                 }
                 tvGenderAll.setTextColor(myGender == 0?girlColor:boyColor);
+                page = 1;
+                getNetData();
                 break;
             // 切换性别：排序、分类、状态、VIP类型都重置为全部，并重新加载分类列表
 
@@ -478,10 +496,19 @@ public class GenderClassActivity extends KanaBaseActivity {
 
 
 
+    private void showVipType() {
+        int color = myGender == 1 ? boyColor : girlColor;
+        tvVipAll.setTextColor("".equals(VipType) ? color : defColor);
+        tvFree.setTextColor("0".equals(VipType) ? color : defColor);
+        tvVipFree.setTextColor("1".equals(VipType) ? color : defColor);
+        tvVipDiscount.setTextColor("2".equals(VipType) ? color : defColor);
+    }
+
     private void getNetData() {
         // Without a connection no request is sent, so isRequesting stays as it was and the page
-        // value is not rolled back.
+        // value of a load-more is rolled back.
         if (!TDevice.hasInternet()) {
+            if (page > 1) page--;
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
             CloseWaitUI();
             return;
@@ -541,6 +568,7 @@ public class GenderClassActivity extends KanaBaseActivity {
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
                             lvContent.setVisibility(View.VISIBLE);
+                            page--;
                         }
                     }
 
@@ -553,6 +581,7 @@ public class GenderClassActivity extends KanaBaseActivity {
                         if (page == 1 && !isRefresh) {
                             commonMaterialProgressLayout.setVisibility(View.VISIBLE);
                         }
+                        isRefresh = false;
                         llNotData.setVisibility(View.GONE);
 
                     }
