@@ -161,6 +161,8 @@ public class HotBookCircleActivity extends AppCompatActivity {
                         if (page == 1){
                             lvHotContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        }else if (page > 1){
+                            page--;
                         }
                     }
 
@@ -210,6 +212,8 @@ public class HotBookCircleActivity extends AppCompatActivity {
                         }else if (page == 1){
                             lvHotContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        }else if (page > 1){
+                            page--;
                         }
                     }
                 });
