@@ -321,6 +321,7 @@ public class HotBookCommentListActivity extends AppCompatActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 if (page != 1) {
+                    page--;
                     svContent.onRefreshComplete();
                 }
             }
@@ -409,7 +410,7 @@ public class HotBookCommentListActivity extends AppCompatActivity {
             }
             final Disscusion_Attribute_Entity item = list.get(position);
             //显示徽章
-            if (item.getBadges() != null) {
+            if (item.getBadges() != null && item.getBadges().length > 0) {
                 if (item.getBadges().length == 1) {
                     holder.ivBadge1.setVisibility(View.VISIBLE);
                     holder.ivBadge2.setVisibility(View.GONE);
@@ -610,6 +611,7 @@ public class HotBookCommentListActivity extends AppCompatActivity {
                     // Encodes the picked pictures into type_sbf and path_sbf before either send
                     // path reads them.
                     changeImage(picList);
+                    mUserEntity = AppSP.getInstance(this).getLoginUserEntity();
                     // Authors choose in a dialog whether to post as author, and the choice is sent
                     // as "true" or "false". Everyone else always sends "false".
                     if (mUserEntity.IsAuthor) {
