@@ -68,6 +68,9 @@ public class MyFileManagerActivity extends KanaBaseActivity {
         isMain=getIntent().getBooleanExtra("isMain",true);
         if (isSDCard) {
             rootPath = getSecondaryStoragePath();
+            if (rootPath == null) {
+                rootPath = "";
+            }
         } else {
             rootPath = getSDDir();
         }
@@ -104,15 +107,16 @@ public class MyFileManagerActivity extends KanaBaseActivity {
      * 参数描述：路径
      */
     private void getFileDir(String filePath) {
-        // Both lists are replaced before listing. If listFiles returns null (missing, not a folder
-        // or unreadable), the method returns before setAdapter, so the list view is not rebuilt.
-        items = new ArrayList<String>();
-        paths = new ArrayList<String>();
+        // Both lists are replaced after listing. If listFiles returns null (missing, not a folder
+        // or unreadable), the method returns before replacing them or calling setAdapter, so the
+        // current list stays.
         File file = new File(filePath);
         File[] files = file.listFiles();
         if (files == null) {
             return;
         }
+        items = new ArrayList<String>();
+        paths = new ArrayList<String>();
         // Back rows are added first, so they take positions 0 and 1. Below the root, both modes
         // add "b1" pointing at rootPath and "b2" pointing at the parent. At the root, main mode
         // adds no back rows, and the other mode adds "c1" and "c2" with empty paths.
@@ -238,6 +242,7 @@ public class MyFileManagerActivity extends KanaBaseActivity {
             if (LocalBookTableManager.hasInBookShelf(paths.get(position))) {//已经添加到书架的本地书
                 holder.tvTxtStatus.setBackgroundResource(R.drawable.file_manager_status_gray_bg);
                 holder.tvTxtStatus.setText("已添加");
+                holder.tvTxtStatus.setOnClickListener(null);
                 holder.tvTxtStatus.setTextColor(Color.parseColor("#999999"));
             }else{
                 holder.tvTxtStatus.setBackgroundResource(R.drawable.file_manager_status_red_bg);
@@ -343,8 +348,8 @@ public class MyFileManagerActivity extends KanaBaseActivity {
 
 
     /**
-     * Returns the primary external storage path, or "" (after a toast) when storage is not mounted
-     * or the lookup throws.
+     * Returns the primary external storage path, or "" (after a toast once the activity is
+     * attached) when storage is not mounted or the lookup throws.
      */
     protected final String getSDDir() {
         boolean sdCardExist = checkSDcard();
@@ -357,7 +362,9 @@ public class MyFileManagerActivity extends KanaBaseActivity {
             }
             return sddir;
         } else {
-            Toast.makeText(MyFileManagerActivity.this, "no sdcard", Toast.LENGTH_SHORT).show();
+            if (getBaseContext() != null) {
+                Toast.makeText(MyFileManagerActivity.this, "no sdcard", Toast.LENGTH_SHORT).show();
+            }
             return "";
         }
     }
