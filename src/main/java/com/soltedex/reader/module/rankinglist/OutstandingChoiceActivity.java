@@ -131,18 +131,20 @@ public class OutstandingChoiceActivity extends KanaBaseActivity implements View.
         lvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                page = 1;
-                // Tapping the entry already selected sends no request, though page has already
-                // been reset to 1.
+                // Tapping the entry already selected sends no request and keeps the current page.
                 if (menuList.get(position).type == selectType) {
                     return;
                 }
+                page = 1;
                 // A category switch is a fresh first-page load, so the progress overlay is shown.
                 isRefresh = false;
                 selectType = menuList.get(position).type;
                 menuSelectPosition = position;
                 menuAdapter.notifyDataSetChanged();
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 selectType= menuList.get(position).type;
                 getNetData(selectType);
             }
@@ -187,12 +189,15 @@ public class OutstandingChoiceActivity extends KanaBaseActivity implements View.
     }
 
     /**
-     * With no connection it only shows a toast and closes the wait UI. No request is made and page
-     * is not restored.
+     * With no connection it only shows a toast and closes the wait UI. No request is made and a
+     * later page is stepped back so it is asked for again.
      */
     private void getNetData(String type) {
         if (!TDevice.hasInternet()) {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            if (page > 1) {
+                page--;
+            }
             CloseWaitUI();
             return;
         }
@@ -266,6 +271,7 @@ public class OutstandingChoiceActivity extends KanaBaseActivity implements View.
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         }else{
+                            page--;
                             lvContent.setVisibility(View.VISIBLE);
                         }
 
