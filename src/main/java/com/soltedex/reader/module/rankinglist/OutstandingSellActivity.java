@@ -123,18 +123,21 @@ public class OutstandingSellActivity extends KanaBaseActivity implements View.On
         lvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // page is reset before the early return, so tapping the already selected entry
-                // also resets paging.
-                page = 1;
+                // page is reset after the early return, so tapping the already selected entry
+                // keeps paging.
                 if (menuList.get(position).type == selectType) {
                     return;
                 }
+                page = 1;
                 // A menu switch is not a pull-down, so onStart shows the full progress layout.
                 isRefresh = false;
                 selectType = menuList.get(position).type;
                 menuSelectPosition = position;
                 menuAdapter.notifyDataSetChanged();
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 selectType = menuList.get(position).type;
                 getNetData(selectType);
             }
@@ -381,6 +384,7 @@ public class OutstandingSellActivity extends KanaBaseActivity implements View.On
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             lvContent.setVisibility(View.VISIBLE);
                         }
                     }
