@@ -126,7 +126,8 @@ public class PersonalChatEditorActivity extends KanaBaseActivity {
                     @Override
                     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                         // The page counter is raised before the request and is not lowered on an
-                        // empty or failed reply, so the next pull asks for the page after that.
+                        // empty reply, so the next pull asks for the page after that. A failed
+                        // request lowers it again so the same page is asked for next time.
                         mPage++;
                         getData();
                     }
@@ -189,6 +190,9 @@ public class PersonalChatEditorActivity extends KanaBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mChildRankingsPullToRefreshListView.onRefreshComplete();
                         ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     }
