@@ -177,6 +177,9 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
                 menuSelectPosition = position;
                 menuAdapter.notifyDataSetChanged();
                 list.clear();
+                if (twoAdapter != null) {
+                    twoAdapter.notifyDataSetChanged();
+                }
                 switch (selectType) {
                     case xin_shu:
                     case shou_quan:
@@ -308,11 +311,15 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                isClickMonthHistory = false;
+                selectMonthPosition = 0;
                 // isRefresh stays true until another menu type is chosen, so later first-page
                 // loads also skip the full-screen progress.
                 isRefresh = true;
                 getData(selectType, SortType, 0, System.currentTimeMillis(), page);
-                tvMonth.setText("最新");
+                if (!tvMonth.getText().toString().equals("上月")) {
+                    tvMonth.setText("最新");
+                }
             }
 
             @Override
@@ -429,6 +436,9 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
                     //展示占位图
                     llNotData.setVisibility(View.VISIBLE);
                 } else {
+                    if (RankingListActivity.this.page == page) {
+                        RankingListActivity.this.page = page - 1;
+                    }
                     lvContent.setVisibility(View.VISIBLE);
                 }
 
@@ -797,6 +807,7 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
                 break;
             case R.id.tv_week:
                 page = 1;
+                isClickMonthHistory = false;
                 tvMonth.setBackgroundResource(0);
                 tvCount.setBackgroundResource(0);
                 setTextColor("#ffffff", "#737373", "#737373");
@@ -806,6 +817,7 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
                 break;
             case R.id.tv_month:
                 page = 1;
+                isClickMonthHistory = false;
 
                 tvWeek.setBackgroundResource(0);
                 tvCount.setBackgroundResource(0);
@@ -820,6 +832,7 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
                 getData(selectType, SortType, 0, System.currentTimeMillis(), page);
                 break;
             case R.id.tv_count:
+                isClickMonthHistory = false;
                 if (!tvMonth.getText().toString().equals("上月")) {
                     tvMonth.setText("最新");
                 }
@@ -911,6 +924,7 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
 
     public void getLast6Months() {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.MONTH, c.get(Calendar.MONTH));
 
         for (int i = 0; i < 6; i++) {
