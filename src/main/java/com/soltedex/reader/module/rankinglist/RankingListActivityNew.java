@@ -208,6 +208,7 @@ public class RankingListActivityNew extends KanaBaseActivity {
                     return;
                 }
                 selectType = menuList.get(position).id;
+                page = 1;
                 menuSelectPosition = position;
                 menuAdapter.notifyDataSetChanged();
                 tvMonthDes.setVisibility(View.GONE);
@@ -457,6 +458,7 @@ public class RankingListActivityNew extends KanaBaseActivity {
                                 lvContent.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
                             } else {
+                                page--;
                                 lvContent.setVisibility(View.VISIBLE);
                             }
                         }
@@ -474,6 +476,7 @@ public class RankingListActivityNew extends KanaBaseActivity {
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             lvContent.setVisibility(View.VISIBLE);
                         }
                     }
@@ -509,6 +512,7 @@ public class RankingListActivityNew extends KanaBaseActivity {
                     return;
                 }
                 type = "total";
+                page = 1;
                 if (selectType == da_shang) {
                     tvMonthDes.setText("以总打赏金额排序");
                 }
@@ -522,6 +526,7 @@ public class RankingListActivityNew extends KanaBaseActivity {
                 break;
             case R.id.tv_preced_week:
                 type = "week";
+                page = 1;
                 if (selectType == da_shang) {
                     tvMonthDes.setText("以上周打赏金额排序");
                 }
@@ -534,6 +539,7 @@ public class RankingListActivityNew extends KanaBaseActivity {
                 break;
             case R.id.tv_now_month:
                 type = "month";
+                page = 1;
                 if (selectType == da_shang) {
                     tvMonthDes.setText("以上月打赏金额排序");
                 }
@@ -550,6 +556,10 @@ public class RankingListActivityNew extends KanaBaseActivity {
                 break;
             case R.id.tv_last_month:
                 type = "month";
+                page = 1;
+                if (selectType == da_shang) {
+                    tvMonthDes.setText("以上月打赏金额排序");
+                }
                 setTextColor("#737373", "#737373", "#ffffff", "#737373", "#737373");
                 tvLastMonth.setBackgroundResource(R.drawable.rankinglist_date_bg);
                 calendar.setTime(date);
@@ -567,6 +577,7 @@ public class RankingListActivityNew extends KanaBaseActivity {
                 break;
             case R.id.tv_total:
                 type = "total";
+                page = 1;
                 setTextColor("#737373", "#737373", "#737373", "#ffffff", "#737373");
                 tvTotal.setBackgroundResource(R.drawable.rankinglist_date_bg);
                 dateString = "";
