@@ -161,9 +161,9 @@ public class RankingListMonthActivity extends KanaBaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
-                // Any selected month whose "yyyy-MM" text contains "2019" is served by the old
-                // endpoint and MyAdapter2; all others use getData and MyAdapter.
-                if (dateString.contains("2019")) {
+                // Any selected month other than the first tab whose "yyyy-MM" text contains "2019"
+                // is served by the old endpoint and MyAdapter2; all others use getData and MyAdapter.
+                if (dateString.contains("2019") && !dateString.equals(date1)) {
                     // The old endpoint takes seconds: dateToStamp gives milliseconds as text and
                     // the last three digits are cut off, e.g. "1572537600000" becomes 1572537600.
                     // dateStringTemp is the "yyyy年M月" label set by the last ll_2 or ll_3 tap.
@@ -177,7 +177,7 @@ public class RankingListMonthActivity extends KanaBaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
-                if (dateString.contains("2019")) {
+                if (dateString.contains("2019") && !dateString.equals(date1)) {
                     getOldData(selectOldType, "month", 1, Long.parseLong(dateToStamp(dateStringTemp).substring(0, dateToStamp(dateStringTemp).length() - 3))
                             , page);
                 } else {
@@ -191,7 +191,7 @@ public class RankingListMonthActivity extends KanaBaseActivity {
                 // Positions count the pull-to-refresh header row, so list item n sits at position
                 // n + 1. The list read here must match the adapter installed for the same
                 // dateString test.
-                if (dateString.contains("2019")) {
+                if (dateString.contains("2019") && !dateString.equals(date1)) {
                     JumpLogic.JumpToBookDetail(RankingListMonthActivity.this, "" + listOld.get(position - 1).getBookId(), false);
                 } else {
                     JumpLogic.JumpToBookDetail(RankingListMonthActivity.this, "" + list.get(position - 1).getBookId(), false);
