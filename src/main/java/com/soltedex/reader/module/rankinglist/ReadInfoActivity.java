@@ -288,7 +288,7 @@ public class ReadInfoActivity extends KanaBaseActivity implements OpenScrollView
 
                         //加载头像
                         Picasso.with(ReadInfoActivity.this)
-                                .load(readInfoBean.getData().getUserInfo().getAvatar())
+                                .load(TextUtils.isEmpty(readInfoBean.getData().getUserInfo().getAvatar()) ? null : readInfoBean.getData().getUserInfo().getAvatar())
                                 .placeholder(R.drawable.img_recommend_art_default)
                                 .error(R.drawable.img_recommend_art_default)
                                 .into(rivUserPhoto);
