@@ -83,7 +83,7 @@ public class ReadInfoBookListActivity extends KanaBaseActivity {
                     // Position 0 is the pull-to-refresh header, so row i is adapter item i - 1.
                     // Each cast must match the adapter that getAdapter picked for the same type.
                     JumpLogic.JumpToBookReviewDetail(getContext(), ((ReviewAdapter) adapter).getItem(i - 1).getCommentId());
-                } else if (type.equals("Ysworks") || type.equals("Ysworks2")) {
+                } else if (type.contains("Ysworks")) {
                     JumpLogic.JumpToTomhRen(getContext(), ((TrAdapter) adapter).getItem(i - 1).getWorksId());
                 } else
                     JumpLogic.JumpToBookDetail(ReadInfoBookListActivity.this, ((BookAdapter)adapter).getItem(i - 1).getBookId(),false);
@@ -167,6 +167,8 @@ public class ReadInfoBookListActivity extends KanaBaseActivity {
                                 // 无数据
                                 lvContent.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
+                            } else {
+                                page--;
                             }
                         }
                     }
@@ -180,6 +182,8 @@ public class ReadInfoBookListActivity extends KanaBaseActivity {
                         if (page == 1) {
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -225,6 +229,8 @@ public class ReadInfoBookListActivity extends KanaBaseActivity {
                                 // 无数据
                                 lvContent.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
+                            } else {
+                                page--;
                             }
                         }
                     }
@@ -238,6 +244,8 @@ public class ReadInfoBookListActivity extends KanaBaseActivity {
                         if (page == 1) {
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
 
