@@ -222,6 +222,9 @@ public class ReplyMeActivity extends KanaBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         lvContent.onRefreshComplete();
                     }
 
@@ -277,6 +280,9 @@ public class ReplyMeActivity extends KanaBaseActivity {
                         .placeholder(R.drawable.img_user_default_author)
                         .error(R.drawable.img_user_default_author)
                         .into(holder.civPhoto);
+            } else {
+                Picasso.with(ReplyMeActivity.this).cancelRequest(holder.civPhoto);
+                holder.civPhoto.setImageResource(R.drawable.img_user_default_author);
             }
 
             holder.tvName.setText(item.getNickName());
