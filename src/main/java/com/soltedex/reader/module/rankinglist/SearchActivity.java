@@ -334,10 +334,13 @@ public class SearchActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A failure on page 1 swaps the results for the empty view. On later pages
-                        // the results already shown stay, and only the pull indicator is stopped.
+                        // the results already shown stay, the page number goes back so the next
+                        // pull-up asks for the same page again, and the pull indicator is stopped.
                         if (page == 1) {
                             excellentPtfsv.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                         excellentPtfsv.onRefreshComplete();
                     }
@@ -415,8 +418,10 @@ public class SearchActivity extends AppCompatActivity {
                                             helper.setVisible(R.id.tv_score, false);
                                         } else {
                                             helper.setVisible(R.id.tv_book_type, false);
+                                            helper.setVisible(R.id.tv_score, false);
                                         }
                                         //0: 免费  1：vip  2:付费
+                                        helper.setVisible(R.id.iv_book_type, true);
                                         if (bean.getVipType() == 0) {
                                             helper.setImageResource(R.id.iv_book_type, R.drawable.img_book_right_free);
                                         } else if (bean.getVipType() == 1) {
@@ -433,6 +438,9 @@ public class SearchActivity extends AppCompatActivity {
                                                     .placeholder(R.drawable.img_book_default)
                                                     .error(R.drawable.img_book_default)
                                                     .into(((ImageView) helper.getView(R.id.iv_photo)));
+                                        } else {
+                                            Picasso.with(SearchActivity.this).cancelRequest((ImageView) helper.getView(R.id.iv_photo));
+                                            helper.setImageResource(R.id.iv_photo, R.drawable.img_book_default);
                                         }
 
                                     }
@@ -535,6 +543,7 @@ public class SearchActivity extends AppCompatActivity {
             protected void convert(BaseAdapterHelper helper, SearchLabelListBean.WordData data) {
                 helper.setText(R.id.tv_name, data.getBookName());
                 //0: 免费  1：vip  2:付费
+                helper.setVisible(R.id.iv_book_type, true);
                 if (data.getVipType() == 0) {
                     helper.setImageResource(R.id.iv_book_type, R.drawable.img_book_right_free);
                 } else if (data.getVipType() == 1) {
