@@ -142,19 +142,21 @@ public class SearchUserActivity extends KanaBaseActivity {
                             llNotData.setVisibility(View.GONE);
 
                             if (page == 1) {
-                                // The progress layout is hidden and an adapter is created only
-                                // when the first page has users. An empty first page leaves both
-                                // unchanged.
+                                // The progress layout is hidden and a new adapter is created for
+                                // the first page's result. A missing user list becomes empty.
                                 list = resp.getData().getUsers();
-                                if (list != null && list.size() > 0) {
-                                    commonMaterialProgressLayout.setVisibility(View.GONE);
-                                    adapter = new MyAdapter();
-                                    lvContent.setAdapter(adapter);
+                                if (list == null) {
+                                    list = new ArrayList<>();
                                 }
+                                commonMaterialProgressLayout.setVisibility(View.GONE);
+                                adapter = new MyAdapter();
+                                lvContent.setAdapter(adapter);
                             } else if (list != null) {
                                 // Appends to the same list the adapter reads, then asks it to
                                 // redraw.
-                                list.addAll(resp.getData().getUsers());
+                                if (resp.getData().getUsers() != null) {
+                                    list.addAll(resp.getData().getUsers());
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
@@ -174,6 +176,8 @@ public class SearchUserActivity extends KanaBaseActivity {
                         lvContent.onRefreshComplete();
                         if (page == 1) {
                             llNotData.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -246,6 +250,10 @@ public class SearchUserActivity extends KanaBaseActivity {
                         .placeholder(R.drawable.bookshelf_default_top_head)
                         .error(R.drawable.bookshelf_default_top_head)
                         .into(holder.rivUserPhoto);
+            } else {
+                Picasso.with(SearchUserActivity.this).cancelRequest(holder.rivUserPhoto);
+                holder.rivUserPhoto.setImageResource(R.drawable.bookshelf_default_top_head);
+            }
 
                 holder.tvName.setText(list.get(position).getName());
                 // An empty representative name shows a fixed "not set" text instead.
@@ -265,7 +273,6 @@ public class SearchUserActivity extends KanaBaseActivity {
                     holder.ivFollow.setVisibility(View.VISIBLE);
                     holder.ivAuthor.setVisibility(View.GONE);
                 }
-            }
 
             // Set again on every bind, because a recycled row must act on its current position.
             holder.ivFollow.setOnClickListener(new View.OnClickListener() {
