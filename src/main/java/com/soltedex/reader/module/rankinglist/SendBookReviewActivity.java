@@ -571,7 +571,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
                 if (TextUtils.isEmpty(titleString)) {
                     ToastUtil.showToast(SendBookReviewActivity.this, "标题不能为空");
                     return;
-                } else if (titleString.length() <= 5) {
+                } else if (titleString.length() < 5) {
                     ToastUtil.showToast(SendBookReviewActivity.this, "标题不得少于5个字~");
                     return;
                 }
@@ -643,6 +643,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
                         sendBookReview_scroll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                sendBookReview_scroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 // Posted so fullScroll runs after the current layout pass has
                                 // finished.
                                 sendBookReview_scroll.post(new Runnable() {
@@ -670,6 +671,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
                     sendBookReview_scroll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            sendBookReview_scroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             sendBookReview_scroll.post(new Runnable() {
                                 @Override
                                 public void run() {
