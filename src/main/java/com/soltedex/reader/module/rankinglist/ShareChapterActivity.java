@@ -60,6 +60,7 @@ public class ShareChapterActivity extends KanaBaseActivity {
 
   private String chapterId, bookCover, bookId, bookName;
   private Personal_Info_Entity mUserEntity = null;
+  private SimpleSubscriber<AuthorChapterContentResponse> mChapterSubscriber;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class ShareChapterActivity extends KanaBaseActivity {
         .getInstanceNew()
         .getBookChapterContent(mUserEntity.UserId, chapterId)
         .compose(TransformUtils.<AuthorChapterContentResponse>defaultSchedulers())
-        .subscribe(new SimpleSubscriber<AuthorChapterContentResponse>() {
+        .subscribe(mChapterSubscriber = new SimpleSubscriber<AuthorChapterContentResponse>() {
           @Override
           public void onNext(AuthorChapterContentResponse authorChapterContentResponse) {
             super.onNext(authorChapterContentResponse);
@@ -116,6 +117,14 @@ public class ShareChapterActivity extends KanaBaseActivity {
             ivShareQr.setImageBitmap(bitmap);
           }
         });
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mChapterSubscriber != null) {
+      mChapterSubscriber.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   @OnClick({R.id.toolbar_left_back_iv, R.id.common_toolbar_right_tv})
