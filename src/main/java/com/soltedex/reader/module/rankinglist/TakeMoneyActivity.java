@@ -96,9 +96,14 @@ public class TakeMoneyActivity extends KanaBaseActivity {
 
         if (!etMoney.getText().toString().isEmpty()) {
 
-          // parseInt accepts only a plain integer within int range, and any other text throws
-          // here.
-          int money = Integer.parseInt(etMoney.getText().toString());
+          // parseInt accepts only a plain integer within int range, and any other text is
+          // treated as an invalid amount.
+          int money;
+          try {
+            money = Integer.parseInt(etMoney.getText().toString());
+          } catch (NumberFormatException e) {
+            money = 0;
+          }
 
           // Example: with coin "350.5", 100, 200 and 300 pass, while 0, 150 and 400 are refused.
           if (money % 100 == 0 && money > 0 && money <= Float
