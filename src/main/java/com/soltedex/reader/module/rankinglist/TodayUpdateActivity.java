@@ -123,8 +123,11 @@ public class TodayUpdateActivity extends KanaBaseActivity {
 
 
 
-        // When offline, no request is sent and page keeps whatever value the caller set.
+        // When offline, no request is sent and a page advanced by a pull-up is rolled back.
         if (!TDevice.hasInternet()) {
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
             CloseWaitUI();
             return;
@@ -199,6 +202,7 @@ public class TodayUpdateActivity extends KanaBaseActivity {
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             lvContent.setVisibility(View.VISIBLE);
                         }
                     }
