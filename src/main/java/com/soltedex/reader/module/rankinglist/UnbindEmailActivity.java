@@ -133,9 +133,18 @@ public class UnbindEmailActivity extends KanaBaseActivity {
 
         tvHint.setVisibility(View.INVISIBLE);
 
-        // Uses the email saved by the last sendCode call.
+        // Uses the email saved by the last sendCode call, or the field's address if none was sent.
+        String target = email;
+        if (target == null) {
+            target = etEmail.getText().toString();
+            if (!Matches.isEmail(target)) {
+                tvHint.setText("*邮箱格式不正确！");
+                tvHint.setVisibility(View.VISIBLE);
+                return;
+            }
+        }
         HttpClient.getInstanceNew()
-                .unbindEmail(GlobalMethods.getUserId(this), email, code)
+                .unbindEmail(GlobalMethods.getUserId(this), target, code)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new SimpleSubscriber<BaseResponse>() {
                     @Override
