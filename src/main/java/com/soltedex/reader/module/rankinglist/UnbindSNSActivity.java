@@ -99,7 +99,7 @@ public class UnbindSNSActivity extends KanaBaseActivity {
     //发送手机验证码
     private void sendCode() {
         // Stored before the format check, so it is overwritten on every attempt, even one that
-        // fails the check. submit later sends this value.
+        // fails the check. submit reads the field again before sending.
         phone = etPhone.getText().toString();
         if (!Matches.isMobileNO(phone)) {
             tvHint.setText("*手机号格式不正确！");
@@ -161,8 +161,8 @@ public class UnbindSNSActivity extends KanaBaseActivity {
             return;
         }
         tvHint.setVisibility(View.INVISIBLE);
-        // phone is the number captured by the last sendCode call, not the current text of etPhone.
-        // It stays null until sendCode has run.
+        // phone is taken from the current text of etPhone.
+        phone = etPhone.getText().toString();
         HttpClient.getInstanceNew().unbindOpen(GlobalMethods.getUserId(this), phone, code, password, OpenSiteId)
                 .compose(TransformUtils.<BaseResponse>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<BaseResponse>() {
@@ -185,6 +185,7 @@ public class UnbindSNSActivity extends KanaBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        downTimer.cancel();
         // Resets the send button to its enabled state with its original label.
         downTimer.onFinish();
     }
