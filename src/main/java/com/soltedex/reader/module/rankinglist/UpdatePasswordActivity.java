@@ -82,6 +82,12 @@ public class UpdatePasswordActivity extends KanaBaseActivity {
         toolbarTitleCenterTv.setText("修改密码");
     }
 
+    @Override
+    protected void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.toolbar_left_back_iv, R.id.tv_send_code, R.id.tv_submit})
     public void onClick(View view) {
         switch (view.getId()) {
