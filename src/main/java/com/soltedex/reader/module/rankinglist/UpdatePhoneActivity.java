@@ -200,6 +200,6 @@ public class UpdatePhoneActivity extends KanaBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        downTimer.onFinish();
+        downTimer.cancel();
     }
 }
