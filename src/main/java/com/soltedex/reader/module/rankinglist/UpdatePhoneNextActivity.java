@@ -79,17 +79,18 @@ public class UpdatePhoneNextActivity extends KanaBaseActivity {
     };
 
     private void sendCode() {
-        // Stored before validation, so an invalid entry also replaces the stored number.
-        phone = etPhone.getText().toString();
+        // Stored only after validation, so an invalid entry keeps the previously stored number.
+        String input = etPhone.getText().toString();
         // The format check runs before any request, so a malformed number never reaches the
         // server.
-        if (!Matches.isMobileNO(phone)) {
+        if (!Matches.isMobileNO(input)) {
             tvHint.setVisibility(View.VISIBLE);
             tvHint.setText("*手机号格式不正确");
             return;
         } else {
             tvHint.setVisibility(View.INVISIBLE);
         }
+        phone = input;
 
         HttpClient.getInstanceNew()
                 .sendNewMobileCode(GlobalMethods.getUserId(this), phone)
@@ -186,6 +187,7 @@ public class UpdatePhoneNextActivity extends KanaBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        downTimer.cancel();
         downTimer.onFinish();
     }
 }
