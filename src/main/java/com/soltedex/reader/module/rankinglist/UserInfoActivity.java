@@ -260,8 +260,10 @@ public class UserInfoActivity extends KanaBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION) {
-            // grantResults follows the order of the request, so index 0 is WRITE_EXTERNAL_STORAGE.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // grantResults follows the order of the request, so index 0 is WRITE_EXTERNAL_STORAGE
+            // and index 1 is CAMERA.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 //展示控件
                 ChooseImageHelper.getInstance().showImageChooseDialog(this);
             } else {
@@ -459,8 +461,8 @@ public class UserInfoActivity extends KanaBaseActivity {
     }
 
     /**
-     * Message 2000 refreshes the profile and 3004 finishes an avatar change. Other what values
-     * fall through the switch without effect.
+     * Message 2000 refreshes the profile, 3004 finishes an avatar change and -1002 reports a failed
+     * one. Other what values fall through the switch without effect.
      */
     private Handler myPersonHandler = new Handler() {
         public void handleMessage(final Message msg) {
@@ -475,6 +477,12 @@ public class UserInfoActivity extends KanaBaseActivity {
                     mUserEntity = AppSP.getInstance(UserInfoActivity.this).getLoginUserEntity();
                     if (mUserEntity != null) {
                         Picasso.with(UserInfoActivity.this).load(mUserEntity.UserAvatar).error(R.drawable.img_user_default_author).placeholder(R.drawable.img_user_default_author).into(rivUserPhoto);
+                    }
+                    break;
+                case -1002:
+                    GlobalMethods.closeProgress(UserInfoActivity.this);
+                    if (msg.obj != null) {
+                        ToastUtil.showToast(UserInfoActivity.this, (String) msg.obj);
                     }
                     break;
             }
@@ -537,9 +545,9 @@ public class UserInfoActivity extends KanaBaseActivity {
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_OK returns here. The switch below and the ChooseImageHelper
-        // call at the end then do not run.
-        if (resultCode != RESULT_OK)
+        // Any result other than RESULT_OK, except from the recharge screen, returns here. The
+        // switch below and the ChooseImageHelper call at the end then do not run.
+        if (resultCode != RESULT_OK && requestCode != 11006)
             return;
         switch (requestCode) {
             case REQUEST_CROP:
@@ -581,10 +589,11 @@ public class UserInfoActivity extends KanaBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        GlobalMethods.closeProgress(UserInfoActivity.this);
                     }
                 });
                 // The progress is shown right after the upload is subscribed. It is closed in the
-                // handler's 3004 branch.
+                // handler's 3004 and -1002 branches, or in onError.
                 GlobalMethods.showProgress(UserInfoActivity.this);
                 break;
             case 1001:
