@@ -249,11 +249,19 @@ public class VipIndexActivity extends AppCompatActivity {
                 tvDes.setText("");
                 tvName.setTextColor(Color.parseColor("#FFA30B"));
                 tvLogin.setVisibility(View.GONE);
+                ivVip.setVisibility(View.VISIBLE);
+                ivVip.setImageResource(R.drawable.img_vip_icon);
                 if(userEntity.VipExpired>0){
                     tvDes.setText("到期时间："+new SimpleDateFormat("yyyy-MM-dd").format(new Date(userEntity.VipExpired*1000L)));
                 }
 
             } else {
+                if(userEntity.VipExpired>0){
+                    ivVip.setVisibility(View.VISIBLE);
+                    ivVip.setImageResource(R.drawable.img_vip_icon_no);
+                }else {
+                    ivVip.setVisibility(View.GONE);
+                }
                 tvDes.setText("开通VIP，可免费畅读小说");
                 tvLogin.setText("加入会员");
             }
