@@ -545,9 +545,8 @@ public class WorldActivity extends KanaBaseActivity {
                     if (!item.contains("<span>")&&!item.contains("</span>")) {
                         helper.setVisible(R.id.workspace_privilege_ic, true);
                         layoutParams.leftMargin = 0;
-                        // The pattern is a character class, so it removes every '<', '>', '/',
-                        // 's', 'p', 'a' and 'n' anywhere in the item, not only the tag text.
-                        helper.setText(R.id.workspace_privilege_content, item.replaceAll("[<span></span>]", ""));
+                        // Only the literal tag text is removed; all other characters are kept.
+                        helper.setText(R.id.workspace_privilege_content, item.replace("<span>", "").replace("</span>", ""));
 
                     } else {
                         helper.setVisible(R.id.workspace_privilege_ic, false);
@@ -570,7 +569,7 @@ public class WorldActivity extends KanaBaseActivity {
                                     18);
                             view.setText(s);
                         } else {
-                            view.setText(item.replaceAll("[<span></span>]", ""));
+                            view.setText(item.replace("<span>", "").replace("</span>", ""));
                         }
                     }
                     view.setLayoutParams(layoutParams);
