@@ -701,6 +701,13 @@ public class WriteLeaveletterActivity extends KanaBaseActivity implements ClickS
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (requestCode == REQUEST_CODE_IMAGE_INSERT) {
+                try {
+                    InsertImageEntity insertImageEntity = (InsertImageEntity) data.getSerializableExtra("data");
+                    mImageList.put(insertImageEntity.getResourceId(), insertImageEntity);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             ChooseChapterImageHelper.getInstance().handImageChooseResult(this, requestCode, resultCode, data);
         }
@@ -1219,10 +1226,10 @@ public class WriteLeaveletterActivity extends KanaBaseActivity implements ClickS
         toolbarUndoIv.setEnabled(undoEditTool.canUndo());
         // The count is computed on the io scheduler and only the label update returns to the main
         // thread. The "/10000字" suffix is display text only; nothing here enforces that limit.
-        Observable.just(s).observeOn(Schedulers.io()).map(new Func1<Editable, Integer>() {
+        Observable.just(s.toString()).observeOn(Schedulers.io()).map(new Func1<String, Integer>() {
             @Override
-            public Integer call(Editable s) {
-                return getStringLength(s.toString());
+            public Integer call(String s) {
+                return getStringLength(s);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
