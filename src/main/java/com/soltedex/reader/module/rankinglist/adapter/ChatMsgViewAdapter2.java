@@ -131,8 +131,8 @@ public class ChatMsgViewAdapter2 extends BaseAdapter
 		// convertView is never reused. Each call inflates the left or right layout to match the
 		// sender, so a recycled row can never carry the other side's layout.
 		View view = null;
-		// Needs mParentData and every row's UserId to be non-null.
-		if (contactBase_Entity.UserId.equals(mParentData.getZEditorId()))
+		// Needs every row's UserId to be non-null; without mParentData every row uses the right layout.
+		if (mParentData != null && contactBase_Entity.UserId.equals(mParentData.getZEditorId()))
 		{
 			view = mInflater.inflate(R.layout.chat_msg_left, null);
 		}
@@ -149,7 +149,7 @@ public class ChatMsgViewAdapter2 extends BaseAdapter
 		final CharSequence smiley = mSmileyParser.strToSmiley(contactBase_Entity.SubMsg);
 		holder.tvUserName.setVisibility(View.GONE);
 		holder.tvContent.setText(smiley);
-		if (contactBase_Entity.UserId.equals(mParentData.getZEditorId()))
+		if (mParentData != null && contactBase_Entity.UserId.equals(mParentData.getZEditorId()))
 		{
 			Picasso.with(mContext).load(mParentData.getAvatar())
 					.error(R.drawable.img_user_default_author)
