@@ -144,7 +144,7 @@ public class Community_Adapter_New extends BaseAdapter
             holder = (ViewHolder) convertView.getTag();
         }
         final Disscusion_Attribute_Entity item = list.get(position);
-        if (item.getBadges() != null)
+        if (item.getBadges() != null && item.getBadges().length > 0)
         {
             if (item.getBadges().length == 1)
             {
@@ -217,6 +217,10 @@ public class Community_Adapter_New extends BaseAdapter
         {
             final CharSequence smiley = mSmileyParser.strToSmiley(item.getDisContent());
             holder.tvDes.setText(smiley);
+        }
+        else
+        {
+            holder.tvDes.setText("");
         }
         holder.tvGoodCount.setText(item.getDisLikeNums());
         if (list.get(position).getDisFloorInFloor() != null && list.get(position).getDisFloorInFloor().size() > 0)
