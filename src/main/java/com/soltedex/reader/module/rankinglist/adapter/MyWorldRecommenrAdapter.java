@@ -132,9 +132,15 @@ public class MyWorldRecommenrAdapter extends RecyclerView.Adapter<MyWorldRecomme
 
         if (!StringUtils.isEmpty(comment.getImage())){
             Picasso.with(mContext).load(comment.getImage()).placeholder(R.drawable.img_booklist_default).error(R.drawable.img_booklist_default).into(holder.ivPic);
+        }else {
+            Picasso.with(mContext).cancelRequest(holder.ivPic);
+            holder.ivPic.setImageResource(R.drawable.img_booklist_default);
         }
         if (!StringUtils.isEmpty(comment.getAvatarUrl())){
             Picasso.with(mContext).load(comment.getAvatarUrl()).placeholder(R.drawable.img_user_default_author).error(R.drawable.img_user_default_author).into(holder.civPhoto);
+        }else {
+            Picasso.with(mContext).cancelRequest(holder.civPhoto);
+            holder.civPhoto.setImageResource(R.drawable.img_user_default_author);
         }
         // Types 1, 2 and 3 are the only ones handled here and in the click handler. Any other type
         // leaves tvType unchanged.
@@ -154,8 +160,11 @@ public class MyWorldRecommenrAdapter extends RecyclerView.Adapter<MyWorldRecomme
             public void run() {
                 // Runs after layout, so getHeight() is the measured height. A height is recorded
                 // only the first time an index is reached and never updated.
-                if (mHeights.size() <= pos) {
-                    mHeights.add(pos, holder.itemView.getHeight());
+                while (mHeights.size() <= pos) {
+                    mHeights.add(null);
+                }
+                if (mHeights.get(pos) == null) {
+                    mHeights.set(pos, holder.itemView.getHeight());
                 }
             }
         });
