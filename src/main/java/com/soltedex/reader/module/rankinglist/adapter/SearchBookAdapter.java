@@ -52,9 +52,9 @@ public class SearchBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Log.d("LG", "onScrolled()");
                 synchronized(this) {
                     // No new request is made once everything is loaded. None is made either while
-                    // a load is pending and the list is missing or still ends with the null
+                    // a load is pending and the list is missing, empty or still ends with the null
                     // placeholder.
-                    if (isLoadAll()|| (isLoading && (bookList == null || bookList.get(getItemCount() - 1) == null))) {
+                    if (isLoadAll()|| (isLoading && (bookList == null || bookList.isEmpty() || bookList.get(getItemCount() - 1) == null))) {
                         return;
                     }
                     if (linearLayoutManager.getItemCount() <= (linearLayoutManager.findLastVisibleItemPosition() + visibleThreshold)) {
@@ -88,12 +88,18 @@ public class SearchBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookViewHolder bookViewHolder= (BookViewHolder) holder;
         SearchBookBean.SearchBookItemBean searchBookItemBean= bookList.get(position);
+        if (searchBookItemBean == null) {
+            return;
+        }
         bookViewHolder.tvName.setText(searchBookItemBean.getBookName());
         bookViewHolder.tvScore.setText("评分："+searchBookItemBean.getBookScore());
         bookViewHolder.tvWriter.setText("作者："+searchBookItemBean.getAuthorName());
         bookViewHolder.tvDetail.setText("简介："+searchBookItemBean.getNoteForMobile());
         if (!StringUtils.isEmpty(searchBookItemBean.getBookCover())){
             Picasso.with(mContext).load(searchBookItemBean.getBookCover()).placeholder(R.drawable.img_book_default).error(R.drawable.img_book_default).into(bookViewHolder.ivPhoto);
+        } else {
+            Picasso.with(mContext).cancelRequest(bookViewHolder.ivPhoto);
+            bookViewHolder.ivPhoto.setImageResource(R.drawable.img_book_default);
         }
     }
 
