@@ -15,11 +15,10 @@ import com.soltedex.reader.R;
  */
 public class DialogBBSDetailCommentMore extends AlertDialog implements View.OnClickListener {
     /**
-     * These two views are static, so every instance shares them. The dialog created most recently
-     * owns them.
+     * These two views belong to this instance and are set in onCreate.
      */
-    private static TextView tvReport;
-    private static TextView tvCommon;
+    private TextView tvReport;
+    private TextView tvCommon;
 
     private OnCommonClickListener onCommonClickListener;
     private OnReportClickListener onReportClickListener;
