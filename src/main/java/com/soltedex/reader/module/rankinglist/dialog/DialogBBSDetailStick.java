@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.soltedex.reader.R;
 
 /**
- * Single-action dialog. Its label view is static and is shared across instances.
+ * Single-action dialog. Each instance holds its own label view.
  */
 public class DialogBBSDetailStick extends AlertDialog implements View.OnClickListener {
-    private static TextView tvCommon;
+    private TextView tvCommon;
 
     private OnCommonClickListener onCommonClickListener;
 
