@@ -82,12 +82,12 @@ public class DialogSelectTypeHotBook extends AlertDialog {
     }
 
     /**
-     * Runs for every touch event that falls outside the window, not only the first.
+     * Runs once per touch, on the press that falls outside the window.
      * super.onTouchEvent still applies the usual outside-touch handling afterwards.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isOutOfBounds(getContext(), event)) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds(getContext(), event)) {
             onCancelClickListener.onClick();
         }
         return super.onTouchEvent(event);
