@@ -38,6 +38,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 社区书籍列表
  */
@@ -68,6 +70,7 @@ public class BbsListFragment extends com.soltedex.reader.module.base.BaseFragmen
     private View layout;
     private List<View> views;
     private DialogSelectTypeHotBook dialog;
+    private Subscription hotBookSubscription;
 
 
     @Override
@@ -167,7 +170,7 @@ public class BbsListFragment extends com.soltedex.reader.module.base.BaseFragmen
      * 加载热门书籍数据
      */
     private void getData() {
-        HttpClient.getInstanceNew().getSocietyHotBookList(page)
+        hotBookSubscription = HttpClient.getInstanceNew().getSocietyHotBookList(page)
                 .compose(TransformUtils.<SocietyHotBookListBean>defaultSchedulers()).subscribe(new SimpleSubscriber<SocietyHotBookListBean>() {
             @Override
             public void onError(Throwable e) {
@@ -177,6 +180,8 @@ public class BbsListFragment extends com.soltedex.reader.module.base.BaseFragmen
                 if (page == 1) {
                     lvHotContent.setVisibility(View.GONE);
                     llNotData.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
 
@@ -383,6 +388,9 @@ public class BbsListFragment extends com.soltedex.reader.module.base.BaseFragmen
         super.onDestroyView();
         // Clears the bound fields. They stay null until onCreateView binds the reused layout
         // again.
+        if (hotBookSubscription != null) {
+            hotBookSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 }
