@@ -137,7 +137,7 @@ public class BoyFragment extends BaseFragment {
         // onDestroyView unbinds it each time.
         if(layout==null) {
             layout = inflater.inflate(R.layout.fragment_boy, null);
-            InitWaitView(longRecommendTopView);
+            InitWaitView((RelativeLayout) layout.findViewById(R.id.long_recommend_topView));
         }
         unbinder = ButterKnife.bind(this, layout);
 
@@ -202,6 +202,7 @@ public class BoyFragment extends BaseFragment {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
             if (ll_loading != null)
                 ll_loading.setVisibility(View.GONE);
+            onRefreshComplete();
             return;
         }
 
@@ -316,6 +317,7 @@ public class BoyFragment extends BaseFragment {
                 }
             });
             mTopBanner.start();
+            mTopBanner.setVisibility(View.VISIBLE);
         } else {
             // With no banner entries the banner is hidden instead of showing an empty carousel.
             mTopBanner.setVisibility(View.GONE);
@@ -452,6 +454,8 @@ public class BoyFragment extends BaseFragment {
                 sectionView.setVisibility(View.GONE);
             }
 
+        } else {
+            layout.findViewById(R.id.long_recommend_Legendary_layout).setVisibility(View.GONE);
         }
 
     }
@@ -677,7 +681,7 @@ public class BoyFragment extends BaseFragment {
     private void setClassGoodBooksView() {
         final List<LongRecommendResponse.RecommendData.ClassGoodBooks> mData2 = mData.getClassGoodBooks();
         View sectionView = layout.findViewById(R.id.long_recommend_ClassGoodBooks_layout);
-        if (mData2 != null && mData2.size() > 0) {
+        if (mData2 != null && mData2.size() > 2) {
             sectionView.setVisibility(View.VISIBLE);
 
             ((TextView) sectionView.findViewById(R.id.tv_frist_title)).setText(mData2.get(0).getName());
@@ -1199,11 +1203,12 @@ public class BoyFragment extends BaseFragment {
     public void onRefreshComplete() {                                 //结束刷新
         // The pull header is closed, and isRefresh reset, only after a 1000 ms delay. A pull
         // started within that second is ignored by the guard in onPullDownToRefresh.
-        fragmentLongRecommendScrollView.postDelayed(new Runnable() {
+        final PullToRefreshScrollView scrollView = (PullToRefreshScrollView) layout.findViewById(R.id.fragment_longRecommend_ScrollView);
+        scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isRefresh = false;
-                fragmentLongRecommendScrollView.onRefreshComplete();
+                scrollView.onRefreshComplete();
             }
         }, 1000);
 
