@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,8 @@ public class EditorRecommendFragment extends Fragment {
     LinearLayout llNotData;
 
     Unbinder unbinder;
+
+    private Subscription subscription;
 
     /**
      * Set only in onNext when the response has at least one book; the adapter and the item click
@@ -135,7 +138,7 @@ public class EditorRecommendFragment extends Fragment {
         } else {
             thisWeekDay = weekday;
         }
-        HttpClient.getInstanceNew()
+        subscription = HttpClient.getInstanceNew()
                 .getVipEditorRecommend(thisWeekDay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,6 +160,9 @@ public class EditorRecommendFragment extends Fragment {
 
                             @Override
                             public void run() {
+                                if (lvContent == null) {
+                                    return;
+                                }
                                 lvContent.onRefreshComplete();
                                 commonMaterialProgressLayout.setVisibility(View.GONE);
                             }
@@ -249,13 +255,17 @@ public class EditorRecommendFragment extends Fragment {
                     .error(R.drawable.img_book_default)
                     .placeholder(R.drawable.img_book_default).into(holder.ivPic);
 
+            holder.tvAddBook.setVisibility(View.VISIBLE);
             // The listener is replaced on every bind so it refers to this row's position and not a
             // recycled one.
             holder.tvAddBook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    boolean loggedIn = AppSP.getInstance(getContext()).getLoginUserEntity() != null;
                     CollectBook(list.get(position).getBookId());
-                    view.setVisibility(View.GONE);
+                    if (loggedIn) {
+                        view.setVisibility(View.GONE);
+                    }
                 }
             });
             return convertView;
@@ -294,6 +304,9 @@ public class EditorRecommendFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Clears the bound views; the kept layout gets bound again on the next onCreateView.
         unbinder.unbind();
     }
