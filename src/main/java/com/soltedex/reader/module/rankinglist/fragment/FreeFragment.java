@@ -117,7 +117,7 @@ public class FreeFragment extends BaseFragment {
         // every call, because onDestroyView unbinds the fields.
         if (layout == null) {
             layout = inflater.inflate(R.layout.fragment_free, null);
-            InitWaitView(longRecommendTopView);
+            InitWaitView((RelativeLayout) layout.findViewById(R.id.long_recommend_topView));
         }
 
         unbinder = ButterKnife.bind(this, layout);
@@ -265,6 +265,7 @@ public class FreeFragment extends BaseFragment {
         if (temp != null && temp.size() > 0) {
             // Images are added in the same order as the banner entities, so a click position
             // indexes straight back into getRecommend_banner().
+            mTopBanner.setVisibility(View.VISIBLE);
             List images = new ArrayList(temp.size());
             for (int i = 0; i < temp.size(); i++) {
                 images.add((temp.get(i)).getRecommendCover());
@@ -557,10 +558,18 @@ public class FreeFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Auto-play is started here and stopped in onPause, so the banner does not keep cycling
-        // while the fragment is paused.
+        // Auto-play is started here and in onResume and stopped in onPause, so the banner does not
+        // keep cycling while the fragment is paused.
         if (mTopBanner != null) {
             //开始轮播
+            mTopBanner.startAutoPlay();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mTopBanner != null) {
             mTopBanner.startAutoPlay();
         }
     }
@@ -588,11 +597,17 @@ public class FreeFragment extends BaseFragment {
      * header shown for at least a second and holds isRefresh true until then.
      */
     public void onRefreshComplete() {
+        if (fragmentLongRecommendScrollView == null) {
+            isRefresh = false;
+            return;
+        }
         fragmentLongRecommendScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isRefresh = false;
-                fragmentLongRecommendScrollView.onRefreshComplete();
+                if (fragmentLongRecommendScrollView != null) {
+                    fragmentLongRecommendScrollView.onRefreshComplete();
+                }
             }
         }, 1000);
     }
