@@ -818,7 +818,7 @@ public class GirlFragment extends BaseFragment {
     private void setClassGoodBooksView() {
         final List<LongRecommendResponse.RecommendData.ClassGoodBooks> temp = mData.getClassGoodBooks();
         View contentLayout = layout.findViewById(R.id.long_recommend_ClassGoodBooks_layout);
-        if (temp == null || temp.size() <= 0) {
+        if (temp == null || temp.size() < 3) {
             contentLayout.setVisibility(View.GONE);
             return;
         }
@@ -1181,7 +1181,15 @@ public class GirlFragment extends BaseFragment {
         super.onStart();
         //开始轮播
         if (mTopBanner != null) {
-            // Auto play starts here in onStart and stops in onPause.
+            // Auto play starts here in onStart and in onResume, and stops in onPause.
+            mTopBanner.startAutoPlay();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mTopBanner != null) {
             mTopBanner.startAutoPlay();
         }
     }
@@ -1211,11 +1219,16 @@ public class GirlFragment extends BaseFragment {
     public void onRefreshComplete() {
         // The 1000 ms delay keeps the refresh header up for at least a second. Pulls during that
         // second are still ignored, because isRefresh is only cleared here.
-        fragmentLongRecommendScrollView.postDelayed(new Runnable() {
+        final PullToRefreshScrollView scrollView = fragmentLongRecommendScrollView;
+        if (scrollView == null) {
+            isRefresh = false;
+            return;
+        }
+        scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isRefresh = false;
-                fragmentLongRecommendScrollView.onRefreshComplete();
+                scrollView.onRefreshComplete();
             }
         }, 1000);
     }
