@@ -344,10 +344,15 @@ public class MonthDialogFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This local shadows the field, so only the label is refreshed. The balance check keeps
-        // using the field.
-        int user_month_ticket_num = SpHelper.getHelper(getActivity()).readIntFromFromPreference("user_month_ticket_num", 0);
+        // The field is reloaded, so the label and the balance check use the same value.
+        user_month_ticket_num = SpHelper.getHelper(getActivity()).readIntFromFromPreference("user_month_ticket_num", 0);
         tvCount.setText("您当前月票数量：" + user_month_ticket_num);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler2 = null;
     }
 
 }
