@@ -72,10 +72,10 @@ public class RecommendDialogFragment extends BaseFragment {
      */
     public static final int MSG_TIP_NUM_INVALID = -2, MSG_TIP_NOT_LOGIN = -3, MSG_TIP_COIN_NOT_ENOUGH = -4;
     /**
-     * Static, so it is shared by every instance. Each newInstance call replaces it, and the most
-     * recent caller receives the 22001 success message.
+     * Held per instance and set by newInstance. It is null after the system recreates the
+     * fragment, and then no 22001 success message is sent.
      */
-    private static Handler mHandler2;
+    private Handler mHandler2;
     private int user_recommend_ticket_num;
 
     /**
@@ -83,8 +83,8 @@ public class RecommendDialogFragment extends BaseFragment {
      * successful vote.
      */
     public static RecommendDialogFragment newInstance(String type, String targetId, int bookType, Handler mHandler) {
-        mHandler2 = mHandler;
         RecommendDialogFragment fragment = new RecommendDialogFragment();
+        fragment.mHandler2 = mHandler;
         Bundle args = new Bundle();
         args.putString(ARG_TYPE, type);
         args.putString(ARG_TARGET_ID, targetId);
