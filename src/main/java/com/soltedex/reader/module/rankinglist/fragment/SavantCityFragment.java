@@ -124,6 +124,7 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroyView() {
+        getActivity().unregisterReceiver(mBroadcastReceiver);
         super.onDestroyView();
     }
 
@@ -163,6 +164,7 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
                 // The list holds two header rows ahead of the adapter items, so a click position
                 // is shifted by 2 to get the adapter index; the first adapter item sits at
                 // position 2.
+                if (position < 2) return;
                 JumpLogic.JumpToBookReviewDetail(mContext, indexAdapter.getItem(position - 2).CommentId);
             }
         });
@@ -400,6 +402,7 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
                 }
             });
         } else {
+            savantInfoAdapter.clear();
             savantInfoAdapter.addAll(list);
         }
         // The grid is made as wide as its item count times the column width, so all avatars fit in
