@@ -118,7 +118,7 @@ public class VipFragment extends BaseFragment {
         // fields.
         if (layout == null) {
             layout = inflater.inflate(R.layout.fragment_vip, null);
-            InitWaitView(longRecommendTopView);
+            InitWaitView((RelativeLayout) layout.findViewById(R.id.long_recommend_topView));
         }
         unbinder = ButterKnife.bind(this, layout);
 
@@ -693,13 +693,17 @@ public class VipFragment extends BaseFragment {
                 // A value of exactly 0 switches the label to the ended state: grey text and no
                 // background. Negative values take the countdown branch and render as all zeros.
                 if (timeFreeSeconds == 0) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer = null;
+                    }
                     tvTime.setText("限免结束");
                     tvTime.setTextColor(Color.parseColor("#666666"));
                     tvTime.setBackground(null);
                 } else {
                     tvTime.setText(getCountDownTimeString(timeFreeSeconds));
 
-                    // Only one timer is ever created for this fragment. On a refresh,
+                    // At most one timer runs at a time for this fragment. On a refresh,
                     // timeFreeSeconds is reset from the new data and the running timer keeps
                     // counting that new value down.
                     if (countDownTimer == null) {
@@ -834,6 +838,7 @@ public class VipFragment extends BaseFragment {
                     holder.setText(R.id.tv_word_count, item.getTotalWords() + "字");
                     // The word-count view is explicitly made visible for every bound item.
                     holder.setVisible(R.id.tv_word_count, true);
+                    holder.setVisible(R.id.iv_book_type, true);
                     if (item.getVipType() == 0) {
                         holder.setImageResource(R.id.iv_book_type, R.drawable.img_book_right_free);
                     } else if (item.getVipType() == 1) {
@@ -1157,6 +1162,15 @@ public class VipFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        if (mTopBanner != null) {
+            mTopBanner.startAutoPlay();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
@@ -1179,11 +1193,17 @@ public class VipFragment extends BaseFragment {
      * briefly before isRefresh is cleared and the header is collapsed.
      */
     public void onRefreshComplete() {
+        if (fragmentLongRecommendScrollView == null) {
+            isRefresh = false;
+            return;
+        }
         fragmentLongRecommendScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isRefresh = false;
-                fragmentLongRecommendScrollView.onRefreshComplete();
+                if (fragmentLongRecommendScrollView != null) {
+                    fragmentLongRecommendScrollView.onRefreshComplete();
+                }
             }
         }, 1000);
 
