@@ -117,10 +117,12 @@ public class WorldRecommendFragment extends BaseFragment {
                 getData(page);
             }
         });
-        // Inflated on every onActivityCreated, but attached as header only when the first response
+        // Inflated once, but attached as header only when the first response
         // has carousels.
-        headView = View.inflate(getActivity(), R.layout.world_recommend_item_headview, null);
-        mTopBanner = (Banner) headView.findViewById(R.id.long_recommend_topBanner);
+        if (headView == null) {
+            headView = View.inflate(getActivity(), R.layout.world_recommend_item_headview, null);
+            mTopBanner = (Banner) headView.findViewById(R.id.long_recommend_topBanner);
+        }
         // Two spans: the load-more check below reads exactly indices 0 and 1 of the per-span
         // position arrays.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -131,7 +133,9 @@ public class WorldRecommendFragment extends BaseFragment {
         recyclerview.setItemViewCacheSize(0);
         layoutManager.setItemPrefetchEnabled(false);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        getData(page);
+        if (adapter == null) {
+            getData(page);
+        }
         //打开popwindow
         ivOpenPop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,6 +147,9 @@ public class WorldRecommendFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (adapter == null) {
+                    return;
+                }
 
                 StaggeredGridLayoutManager layoutManager = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager());
                 int[] lastVisibleItems = layoutManager.findLastCompletelyVisibleItemPositions(null);
@@ -274,16 +281,15 @@ public class WorldRecommendFragment extends BaseFragment {
                                     adapter.setHeaderView(headView);
                                 }
                             } else {
-                                // Compares the field, which holds the page of the latest getData
-                                // call, not necessarily this response's page.
-                                if (WorldRecommendFragment.this.page==1) {
+                                // Uses the page this response was requested for.
+                                if (page==1) {
                                     adapter.setData(worldRecommendBean.getData().getComments(), false);
                                     adapter.notifyDataSetChanged();
                                     if (worldRecommendBean.getData().getCarousels()!=null&&worldRecommendBean.getData().getCarousels().size()>0) {
                                         List<WorldRecommendBean.Carousel> carousels = worldRecommendBean.getData().getCarousels();
                                         setTopBannerView(carousels);
                                     }
-                                } else {
+                                } else if (WorldRecommendFragment.this.page == page) {
                                     // Later pages call setData with true; page 1 always passes
                                     // false.
                                     adapter.setData(worldRecommendBean.getData().getComments(), true);
@@ -301,6 +307,9 @@ public class WorldRecommendFragment extends BaseFragment {
                         // isSetIconRefresh unchanged.
                         srl.setRefreshing(false);
                         isLoadMoreing = false;
+                        if (page > 1 && WorldRecommendFragment.this.page == page) {
+                            WorldRecommendFragment.this.page = page - 1;
+                        }
                     }
 
                     @Override
