@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * 语音播放器
@@ -40,7 +41,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
 	private String bookId;
 	private String chapterId;
 	/**
-	 * seekTo is ignored until playUrl has been called at least once.
+	 * seekTo is ignored unless playUrl has set the current url successfully.
 	 */
 	private boolean isSetPlayUrl = false;
 	/**
@@ -69,6 +70,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
             mediaPlayer.setOnCompletionListener(this);
             // The formatter is given millisecond positions, so only minutes and seconds are shown.
             formatter = new SimpleDateFormat("mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
 				
 				@Override
@@ -124,15 +126,16 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
 	public void playUrl(String url,String bookId, String chapterId) { 
 		try {  
 			isStart = false;
-			isSetPlayUrl = true;
+			isSetPlayUrl = false;
+			ivPlay.setEnabled(false);
 			this.bookId = bookId;
 			this.chapterId = chapterId;
 			// reset() returns the player to idle so setDataSource can accept a new url. The play
 			// button stays disabled until onPrepared.
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(url);// 设置数据源  
-			ivPlay.setEnabled(false);
 			mediaPlayer.prepareAsync();// 准备自动播放  
+			isSetPlayUrl = true;
         } catch (IllegalArgumentException e) {  
             e.printStackTrace();  
         } catch (SecurityException e) {  
@@ -152,6 +155,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
 	}  
 	  
 	public void stop() {  
+	    synchronized (this) {
 	    if (mediaPlayer != null) {
 			ivPlay.setImageResource(R.drawable.img_audio_pause);
 	        mediaPlayer.stop();  
@@ -165,6 +169,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
 			timerTask.cancel();
 	        mediaPlayer=null;
 	    }  
+	    }
 	}  
 
 	@Override
@@ -216,7 +221,8 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
 	TimerTask timerTask = new TimerTask() {  
 		@Override  
 		public void run() {  
-			if (mediaPlayer == null) {
+			synchronized (Player.this) {
+			if (mediaPlayer == null || handler == null) {
 				return;
 			}
 			if (mediaPlayer.isPlaying() && !seekBar.isPressed() && isStart) {  
@@ -224,6 +230,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener,
 				// looper.
 				handler.sendEmptyMessage(0); // 发送消息  
 			}  
+			}
 		}  
 	};
 	
