@@ -2,6 +2,7 @@ package com.soltedex.reader.module.rankinglist.util;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,7 +25,7 @@ public class YearMonthPickerDialog extends DatePickerDialog {
 		super(context, theme, listener, year, monthOfYear, dayOfMonth);
 		
 		// From API 24 the picker's delegate is swapped for the spinner delegate by reflection. Any
-		// failure in this block is swallowed, leaving datePicker as far as it was assigned.
+		// failure in this block is swallowed and the dialog's own picker is used instead.
 		if (Build.VERSION.SDK_INT >= 24) {
         try {
             Field mDatePickerField = findField(DatePickerDialog.class, DatePicker.class, "mDatePicker");
@@ -34,12 +35,12 @@ public class YearMonthPickerDialog extends DatePickerDialog {
             Class<?> spinnerDelegateClass = Class.forName("android.widget.DatePickerSpinnerDelegate");
             // 强制使用滚轮样式的日期选择器
             if (delegate.getClass() != spinnerDelegateClass) {
+                Constructor spinnerDelegateConstructor = spinnerDelegateClass.getDeclaredConstructor(DatePicker.class, Context.class, AttributeSet.class, int.class, int.class);
+                spinnerDelegateConstructor.setAccessible(true);
                 // The old delegate is cleared and its views removed first, so only the spinner
                 // delegate's views are left as the picker's children.
                 mDelegateField.set(datePicker, null);
                 datePicker.removeAllViews();
-                Constructor spinnerDelegateConstructor = spinnerDelegateClass.getDeclaredConstructor(DatePicker.class, Context.class, AttributeSet.class, int.class, int.class);
-                spinnerDelegateConstructor.setAccessible(true);
                 Object spinnerDelegate = spinnerDelegateConstructor.newInstance(datePicker, context, null, android.R.attr.datePickerStyle, 0);
                 mDelegateField.set(datePicker, spinnerDelegate);
                 // The new delegate starts without a date or listener, so it is re-initialised with
@@ -49,6 +50,7 @@ public class YearMonthPickerDialog extends DatePickerDialog {
                 datePicker.setSpinnersShown(true);
             }
         } catch (Exception ignore) {
+            datePicker = this.getDatePicker();
         }
     } else {
         datePicker = this.getDatePicker();
@@ -65,7 +67,8 @@ public class YearMonthPickerDialog extends DatePickerDialog {
 		}
 		
 		// 隐藏日的选择列
-		((ViewGroup)((ViewGroup)datePicker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+		View daySpinner = datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+		if (daySpinner != null) daySpinner.setVisibility(View.GONE);
 
 	}
 	
