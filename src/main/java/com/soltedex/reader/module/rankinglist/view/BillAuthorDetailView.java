@@ -96,8 +96,8 @@ public class BillAuthorDetailView {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page advances before the request and is not rolled back on an error or an
-				// empty result.
+				// The page advances before the request; an error rolls it back, an empty result
+				// does not.
 				page++;
 				if (mPosition == 1) {// 作者
 					getData();
@@ -113,6 +113,7 @@ public class BillAuthorDetailView {
 			public void onDateSet(DatePicker view ,int year , int monthOfYear, int dayOfMonth) {  
 				// Each field is set before it is read back. The 0-based monthOfYear becomes
 				// 1-based through "MM", so 4 gives mMonth 5.
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
 				calendar.set(Calendar.YEAR, year);  
 				Log.d("LG", "monthOfYear=" + monthOfYear);
 				mYear = Integer.parseInt(YearMonthPickerDialog.clanderTodatetime(calendar,"yyyy"));
@@ -185,6 +186,8 @@ public class BillAuthorDetailView {
 				if (page == 1) {
 					lvContent.setVisibility(View.GONE);
 					llNotData.setVisibility(View.VISIBLE);
+				} else {
+					page--;
 				}
 			}
 
@@ -248,6 +251,8 @@ public class BillAuthorDetailView {
 						if (page == 1) {
 							lvContent.setVisibility(View.GONE);
 							llNotData.setVisibility(View.VISIBLE);
+						} else {
+							page--;
 						}
 					}
 
@@ -256,7 +261,7 @@ public class BillAuthorDetailView {
 						super.onNext(bean);
 						if (bean.isCodeOk()) {
 							if (page == 1) {
-								if (bean == null || bean.getData().getList() == null || bean.getData().getList().size() <= 0) {
+								if (bean == null || bean.getData() == null || bean.getData().getList() == null || bean.getData().getList().size() <= 0) {
 									lvContent.setVisibility(View.GONE);
 									llNotData.setVisibility(View.VISIBLE);
 								} else {
@@ -275,7 +280,7 @@ public class BillAuthorDetailView {
 								}
 							}else{
 								//上拉加载更多
-								if (bean == null || bean.getData() == null || bean.getData().getList().size() <= 0) {
+								if (bean == null || bean.getData() == null || bean.getData().getList() == null || bean.getData().getList().size() <= 0) {
 									// 没有更多数据
 								} else {
 									list.addAll(bean.getData().getList());
