@@ -124,6 +124,8 @@ public class BillReadDetailView {
 							if (page == 1){
 								lvContent.setVisibility(View.GONE);
 								llNotData.setVisibility(View.VISIBLE);
+							} else {
+								page--;
 							}
 						}
 					}
@@ -137,6 +139,8 @@ public class BillReadDetailView {
 						if(page == 1){
 							lvContent.setVisibility(View.GONE);
 							llNotData.setVisibility(View.VISIBLE);
+						} else {
+							page--;
 						}
 					}
 
