@@ -113,8 +113,11 @@ public class BookFriendView {
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
-						// A failed request only stops the indicator; rows already listed stay, and
-						// no empty state is shown.
+						// A failed request stops the indicator and a failed later page is asked
+						// for again; rows already listed stay, and no empty state is shown.
+						if (page > 1) {
+							page -= 1;
+						}
 						lvContent.onRefreshComplete();
 					}
 
@@ -205,6 +208,10 @@ public class BookFriendView {
 						.placeholder(R.drawable.img_user_default_author)
 						.error(R.drawable.img_user_default_author)
 						.into(holder.civPhoto);
+			else {
+				Picasso.with(mActivity).cancelRequest(holder.civPhoto);
+				holder.civPhoto.setImageResource(R.drawable.img_user_default_author);
+			}
 			holder.tvName.setText(item.getAuthorName());
 			holder.tvDate.setText(GlobalMethods.getShowTime(item.getCreateTime()));
 			CharSequence title = SmileyParser.getInstance().strToSmiley(item.getThemeTitle());
