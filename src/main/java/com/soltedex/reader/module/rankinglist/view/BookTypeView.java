@@ -110,6 +110,10 @@ public class BookTypeView {
                             if (bookTypeBean == null || bookTypeBean.getData() == null
                                     || bookTypeBean.getData().size() <= 0) {
                                 ToastUtil.showShortToast("没有更多了");
+                            } else if (list == null) {
+                                list = bookTypeBean.getData();
+                                lvBook.setAdapter(adapter);
+                                llNotData.setVisibility(View.GONE);
                             } else {
                                 list.addAll(bookTypeBean.getData());
                                 adapter.notifyDataSetChanged();
@@ -141,7 +145,10 @@ public class BookTypeView {
                         // Only a failed first page shows the empty panel. A failed later page
                         // keeps the rows already loaded.
                         if (page == 1) {
+                            commonMaterialProgressLayout.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
 
