@@ -125,6 +125,8 @@ public class FansView {
                     if (mPage == 1) {
                         list = o.getData();
                         if (list != null && list.size() > 0) {
+                            lvContent.setVisibility(View.VISIBLE);
+                            llNotData.setVisibility(View.GONE);
                             adapter = new MyAdapter();
                             lvContent.setAdapter(adapter);
                         } else {
@@ -136,6 +138,7 @@ public class FansView {
                         // An empty later page only shows a toast. The loaded rows stay.
                         if (o.getData() == null || o.getData().size() <= 0) {
                             ToastUtil.showToast(mActivity, "没有更多了");
+                            mPage--;
                         } else {
                             list.addAll(o.getData());
                             adapter.notifyDataSetChanged();
@@ -148,6 +151,8 @@ public class FansView {
                     if (mPage == 1) {
                         lvContent.setVisibility(View.GONE);
                         llNotData.setVisibility(View.VISIBLE);
+                    } else {
+                        mPage--;
                     }
                 }
             }
@@ -167,6 +172,8 @@ public class FansView {
                 if (mPage == 1) {
                     lvContent.setVisibility(View.GONE);
                     llNotData.setVisibility(View.VISIBLE);
+                } else {
+                    mPage--;
                 }
             }
 
