@@ -103,6 +103,10 @@ public class MyCollectView {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                // A failed later page is requested again on the next pull-up.
+                if (page > 1) {
+                    page--;
+                }
                 lvContent.onRefreshComplete();
             }
 
@@ -130,6 +134,8 @@ public class MyCollectView {
                 } else if (page == 1) {
                     lvContent.setVisibility(View.GONE);
                     llNotData.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
@@ -199,12 +205,16 @@ public class MyCollectView {
 
             final MyPublishBean.Data ts = list.get(position);
 
-            if (!StringUtils.isEmpty(ts.getAvatar()))
+            if (!StringUtils.isEmpty(ts.getAvatar())) {
                 Picasso.with(mActivity)
                         .load(ts.getAvatar())
                         .placeholder(R.drawable.img_user_default_author)
                         .error(R.drawable.img_user_default_author)
                         .into(holder.civPhoto);
+            } else {
+                Picasso.with(mActivity).cancelRequest(holder.civPhoto);
+                holder.civPhoto.setImageResource(R.drawable.img_user_default_author);
+            }
 
             holder.tvName.setText(ts.getNickName());
             holder.tvDate.setText(GlobalMethods.getShowTime(ts.getCreateTime()));
