@@ -54,6 +54,7 @@ public class MyLoaderTextView extends TextView implements LoaderView{
         TypedArray mTsp = this.getContext().obtainStyledAttributes(attr, R.styleable.loader_view, 0, 0);
         loaderController.setWidthWeight(mTsp.getFloat(R.styleable.loader_view_widthWeight, 1));
         loaderController.setHeightWeight(mTsp.getFloat(R.styleable.loader_view_heightWeight, 1));
+        mTsp.recycle();
     }
 
     @Override
