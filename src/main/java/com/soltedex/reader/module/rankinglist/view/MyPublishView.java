@@ -96,6 +96,9 @@ public class MyPublishView {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1) {
+                    page--;
+                }
                 lvContent.onRefreshComplete();
             }
 
@@ -121,6 +124,8 @@ public class MyPublishView {
                 } else if (page == 1) {
                     lvContent.setVisibility(View.GONE);
                     llNotData.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
