@@ -157,6 +157,9 @@ public class MyReplyView {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         lvContent.onRefreshComplete();
                     }
 
@@ -251,6 +254,9 @@ public class MyReplyView {
                 Picasso.with(mActivity).load(item.getAvatar())
                         .placeholder(R.drawable.img_user_default_author)
                         .error(R.drawable.img_user_default_author).into(holder.civPhoto);
+            } else {
+                Picasso.with(mActivity).cancelRequest(holder.civPhoto);
+                holder.civPhoto.setImageResource(R.drawable.img_user_default_author);
             }
             holder.tvName.setText(item.getNickName());
             holder.tvDate.setText(GlobalMethods.getShowTime(item.getCreateTime()));
