@@ -134,6 +134,7 @@ public class MyWalletRechargeView implements View.OnClickListener {
                             if (!bean.getData().getBankHolder().isEmpty()) {
                                 tvAddCard.setVisibility(View.GONE);
                                 llCardInfo.setVisibility(View.VISIBLE);
+                                tvUpdateCard.setVisibility(View.VISIBLE);
                                 tvDeleteCard.setVisibility(View.VISIBLE);
                                 tvCardName.setText(bean.getData().getBankName());
                                 tvCardNum.setText(bean.getData().getBankAccount());
