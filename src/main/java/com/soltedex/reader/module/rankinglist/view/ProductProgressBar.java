@@ -244,6 +244,9 @@ public class ProductProgressBar extends View {
     }
 
     private void initAnimation() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressAnimator = ValueAnimator.ofFloat(0, mProgress);
         progressAnimator.setDuration(duration);
         progressAnimator.setStartDelay(startDelay);
