@@ -86,6 +86,9 @@ public class VipIndexView {
 
         if (!TDevice.hasInternet()) {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 
@@ -150,6 +153,7 @@ public class VipIndexView {
                             rvList.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             rvList.setVisibility(View.VISIBLE);
                         }
                     }
