@@ -96,6 +96,10 @@ public class VipTodayView {
     private void getNetData() {
         if (!TDevice.hasInternet()) {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            if (page > 1) {
+                page--;
+            }
+            lvContent.onRefreshComplete();
             return;
         }
 
@@ -126,6 +130,7 @@ public class VipTodayView {
                                 // is enough to show the new rows.
                                 adapter.notifyDataSetChanged();
                             } else {
+                                page--;
                                 ToastUtil.showShortToast("没有更多了~");
                             }
                         }
@@ -159,6 +164,7 @@ public class VipTodayView {
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             lvContent.setVisibility(View.VISIBLE);
                         }
                     }
