@@ -168,8 +168,7 @@ public class ReadManager {
                 ArrayList<String> stringList = NovelFileUtil
                         .readNovelFile(novelFile);
                 if (stringList != null && !stringList.isEmpty()) {
-                    // A reload starts layout from an empty state; mCurrentPageNumber is not reset
-                    // here.
+                    // A reload starts layout from an empty state, with the page cursor back at 0.
                     if (paragraphList != null && !paragraphList.isEmpty()) {
                         paragraphList.clear();
                     }
@@ -177,6 +176,7 @@ public class ReadManager {
                         mPageList.clear();
                     }
                     mRecordLineCount = 0;
+                    mCurrentPageNumber = 0;
                     size = stringList.size();
                     if (mLanguageStyle == mChinese) {
                         for (int i = 0; i < size; i++) {
@@ -403,7 +403,11 @@ public class ReadManager {
                 int lastAddPageCount = mRecordLineCount / mPageMaxLineCount;
                 for (int i = 1; i <= lastAddPageCount; i++) {
                     mY = divideSize;
-                    mCurrentPageNumber++;
+                    // The cursor already points at a new index when the list is empty or the
+                    // previous page was closed exactly full.
+                    if (mCurrentPageNumber < mPageList.size()) {
+                        mCurrentPageNumber++;
+                    }
                     ParagraphArea paragraphArea = new ParagraphArea();
                     paragraphArea.setStartLine(1);
                     paragraphArea.setEndLine(mPageMaxLineCount);
@@ -417,6 +421,9 @@ public class ReadManager {
                     mY += (mFontSize + divideSize);
                     paragraphArea.setAreaCoordinate(areaCoordinate);
                     Page page1 = new Page(mCurrentPageNumber);
+                    // Skips the lines of this paragraph already shown on earlier pages.
+                    page1.setFirstHalfLine(paragraph.lineCount() - mRecordLineCount
+                            + (i - 1) * mPageMaxLineCount);
                     page1.addParagraph(paragraph);
                     mPageList.add(page1);
                 }
@@ -446,6 +453,10 @@ public class ReadManager {
                     // The counter now holds the lines used on the new last page, so the next
                     // paragraph continues there.
                     mRecordLineCount = lastAddRestLineCount;
+                } else {
+                    // The last page is exactly full, so the counter resets and the cursor advances.
+                    mRecordLineCount = 0;
+                    mCurrentPageNumber++;
                 }
             }
         }
@@ -645,9 +656,8 @@ public class ReadManager {
     }
 
     /**
-     * Re-paginates every paragraph at the new size. If the saved position was above page 0, it is
-     * replaced by the layout cursor, i.e. the last page index built; page 0 stays 0. Both bitmaps
-     * are then redrawn.
+     * Re-paginates every paragraph at the new size. The saved page index is kept, limited to the
+     * last page of the new layout. Both bitmaps are then redrawn.
      */
     private synchronized void setTextSize(int size) {
         LogTracker.traceE("字号：" + size);
@@ -667,8 +677,8 @@ public class ReadManager {
         for (int i = 0; i < size1; i++) {
             udpateParagraph(paragraphList.get(i));
         }
-        if (currentPageNumber > 0) {
-            currentPageNumber = mCurrentPageNumber;
+        if (currentPageNumber >= mPageList.size()) {
+            currentPageNumber = Math.max(mPageList.size() - 1, 0);
         }
         setCurrentPageNumber(currentPageNumber + 1);
         drawCurrentPage();
@@ -746,6 +756,7 @@ public class ReadManager {
             if (mBitmapBg != null && !mBitmapBg.isRecycled()) {
                 mRectBg = new Rect(0, 0, width, heigh);
             } else {
+                mBitmapBg = null;
                 mColorBg = mDayNightModeSubject.getColorBg();
             }
             mTextColor = dayMode.getTextColor();
