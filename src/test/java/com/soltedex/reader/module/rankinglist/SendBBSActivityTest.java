@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.widge.photoview.ViewPagerActivity;
 import com.soltedex.reader.module.tabmodule.community.Fragment_Society;
 
 import org.junit.Before;
@@ -47,6 +48,23 @@ public class SendBBSActivityTest {
         Activity section = AppDriver.start(Fragment_Society.class, new Intent(AppDriver.app(), Fragment_Society.class)
                 .putExtra("SOCIETY_JG_TYPE", 2).putExtra("SOCIETY_JG_NAME", "书友交流"));
         assertTrue(AppDriver.visibleTexts(section).toString(), shows(section, "山海行读后"));
+    }
+
+    @Test
+    public void deletingAPreviewedPictureShowsTheNextOne() {
+        // the intent SendBBSActivity sends when a person taps the second of three thumbnails
+        Activity preview = AppDriver.start(ViewPagerActivity.class, new Intent(AppDriver.app(), ViewPagerActivity.class)
+                .putStringArrayListExtra("filePaths", new java.util.ArrayList<>(java.util.List.of("/a.jpg", "/b.jpg", "/c.jpg")))
+                .putExtra("position", 1).putExtra("IsSend", true));
+        assertTrue(AppDriver.visibleTexts(preview).toString(), AppDriver.visibleTexts(preview).contains("2/3"));
+        android.view.ViewGroup root = preview.findViewById(android.R.id.content);
+        android.view.ViewGroup frame = (android.view.ViewGroup) root.getChildAt(0);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof android.widget.TextView && "删除".contentEquals(((android.widget.TextView) frame.getChildAt(i)).getText())) {
+                AppDriver.tap(frame.getChildAt(i));
+            }
+        }
+        assertTrue(AppDriver.visibleTexts(preview).toString(), AppDriver.visibleTexts(preview).contains("2/2"));
     }
 
     /** Clicks as a person does: one tap, then the frame runs (butterknife ignores a second tap in the same frame). */
