@@ -41,6 +41,9 @@ public class ShortBookDetailActivityTest {
         String shown = String.join("|", AppDriver.visibleTexts(detail));
         assertTrue(shown, shown.contains("雨夜短章") && shown.contains("青山作者") && shown.contains("穿越"));
         assertTrue(AppDriver.rows(detail.findViewById(R.id.shortdetail_taolun_lv)).contains("短而有味"));
+        // the author's name opens that author's page
+        AppDriver.tap(detail.findViewById(R.id.shortdetail_authorname_tv));
+        assertEquals("10001", shadowOf(detail).getNextStartedActivity().getStringExtra("UserId"));
         detail.findViewById(R.id.shortdetail_collect_tv).performClick();
         AppDriver.settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.shortdetail_uncollect_tv).getVisibility());
