@@ -496,6 +496,7 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                 super.onError(e);
                 if (page != 1) {
                     svContent.onRefreshComplete();
+                    page--;
                 } else {
                     mCustomWebView.loadUrl(ThemeContentUrl+"&width="+(getResources().getDisplayMetrics().widthPixels-20));
                 }
