@@ -107,9 +107,11 @@ public class HistBookShelfFragment extends BaseFragment {
 					((Activity) mContext).finish();
 					break;
 				case -1002:
+					GlobalMethods.closeProgress(mContext);
 					ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 					break;
 				case -1001:
+					GlobalMethods.closeProgress(mContext);
 					ToastUtil.showToast((Activity) mContext,"网络连接异常或超时，请稍后再试！");
 					break;
 				// A book detail object arriving here is added to the user's own shelf.
