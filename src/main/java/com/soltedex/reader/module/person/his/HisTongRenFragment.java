@@ -114,6 +114,12 @@ public class HisTongRenFragment extends BaseFragment {
     protected void initUI() {
         mTitle.setVisibility(View.VISIBLE);
         mBcakBtn.setVisibility(View.VISIBLE);
+        mBcakBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
         // 未加入
         if (!useEntity.IsAddYiShu) {
             if (isMySelf) {
