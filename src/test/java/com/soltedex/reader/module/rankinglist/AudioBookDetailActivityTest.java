@@ -79,6 +79,18 @@ public class AudioBookDetailActivityTest {
     }
 
     @Test
+    public void aPlayCountAboveTenThousandIsShownInTenThousands() {
+        Store.Book book = AppDriver.server().store.book("4");
+        int pv = book.pv;
+        book.pv = 123456;
+        try {
+            assertTrue(AppDriver.visibleTexts(detail()).contains("12.3万次播放"));
+        } finally {
+            book.pv = pv;
+        }
+    }
+
+    @Test
     public void detailOpensThePlayerThatPlaysAndPauses() {
         Activity player = player();
         assertEquals("第一集 起风", chapter(player));
