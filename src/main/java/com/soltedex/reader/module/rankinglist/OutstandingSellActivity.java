@@ -314,9 +314,13 @@ public class OutstandingSellActivity extends KanaBaseActivity implements View.On
      * The selectType parameter shadows the field. page and isRefresh are read from the fields.
      */
     private void getNetData(String selectType) {
-        // Without a connection no subscriber runs, so CloseWaitUI is the only cleanup here.
+        // Without a connection no subscriber runs, so the cleanup is done here.
         if (!TDevice.hasInternet()) {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            if (page > 1) {
+                page--;
+            }
+            lvContent.onRefreshComplete();
             CloseWaitUI();
             return;
         }
