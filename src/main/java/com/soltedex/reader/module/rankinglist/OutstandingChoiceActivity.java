@@ -189,8 +189,8 @@ public class OutstandingChoiceActivity extends KanaBaseActivity implements View.
     }
 
     /**
-     * With no connection it only shows a toast and closes the wait UI. No request is made and a
-     * later page is stepped back so it is asked for again.
+     * With no connection it only shows a toast and closes the pull and wait UI. No request is
+     * made and a later page is stepped back so it is asked for again.
      */
     private void getNetData(String type) {
         if (!TDevice.hasInternet()) {
@@ -198,6 +198,7 @@ public class OutstandingChoiceActivity extends KanaBaseActivity implements View.
             if (page > 1) {
                 page--;
             }
+            lvContent.onRefreshComplete();
             CloseWaitUI();
             return;
         }
