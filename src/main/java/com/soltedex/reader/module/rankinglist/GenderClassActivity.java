@@ -510,6 +510,7 @@ public class GenderClassActivity extends KanaBaseActivity {
         if (!TDevice.hasInternet()) {
             if (page > 1) page--;
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            lvContent.onRefreshComplete();
             CloseWaitUI();
             return;
         }
