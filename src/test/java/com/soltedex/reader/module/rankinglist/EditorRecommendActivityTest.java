@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +31,15 @@ public class EditorRecommendActivityTest {
     public void editorPicksOfTheDay() {
         Activity picks = AppDriver.start(EditorRecommendActivity.class, new Intent(AppDriver.app(), EditorRecommendActivity.class));
         assertTrue(AppDriver.idleUntil(() -> String.join("|", AppDriver.visibleTexts(picks)).matches(".*(山海行|月下书|听风录|猫的旅行).*"), 5000));
+    }
+
+    @Test
+    public void lastTwoTabsNameYesterdayAndToday() {
+        Activity picks = AppDriver.start(EditorRecommendActivity.class, new Intent(AppDriver.app(), EditorRecommendActivity.class));
+        String[] days = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        assertEquals(days[(today + 6) % 7], ((TextView) picks.findViewById(R.id.tv_viewpager_six)).getText().toString());
+        assertEquals(days[today], ((TextView) picks.findViewById(R.id.tv_viewpager_seven)).getText().toString());
     }
 
     @Test
