@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.soltedex.reader.AppDriver;
@@ -44,6 +45,18 @@ public class GenderClassActivityTest {
         Activity more = AppDriver.follow(main);
         assertTrue(more instanceof HomeClassMoreActivity);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(more).contains("山海行"), 5000));
+    }
+
+    @Test
+    public void allCategoriesLabelBringsBackEveryBook() {
+        Activity classes = AppDriver.start(GenderClassActivity.class, new Intent(AppDriver.app(), GenderClassActivity.class).putExtra("myGender", 1));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(classes).contains("山海行"), 5000));
+        // the boy grid reads 玄幻, 都市, 科幻; 山海行 is 玄幻
+        AppDriver.tap(((RecyclerView) classes.findViewById(R.id.rv_classname)).getChildAt(1));
+        assertTrue(AppDriver.idleUntil(() -> !AppDriver.visibleTexts(classes).contains("山海行"), 5000));
+        AppDriver.settle();
+        AppDriver.tap(classes.findViewById(R.id.tv_gender_all));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.visibleTexts(classes).contains("山海行"), 5000));
     }
 
     @Test
