@@ -488,6 +488,9 @@ public class SearchActivity extends AppCompatActivity {
                                     .placeholder(R.drawable.bookshelf_default_top_head)
                                     .error(R.drawable.bookshelf_default_top_head)
                                     .into(((RoundImageView) holder.getView(R.id.riv_user_photo)));
+                        } else {
+                            Picasso.with(SearchActivity.this).cancelRequest((RoundImageView) holder.getView(R.id.riv_user_photo));
+                            holder.setImageResource(R.id.riv_user_photo, R.drawable.bookshelf_default_top_head);
                         }
                     }
                 } else {
@@ -502,6 +505,9 @@ public class SearchActivity extends AppCompatActivity {
                                 .placeholder(R.drawable.bookshelf_default_top_head)
                                 .error(R.drawable.bookshelf_default_top_head)
                                 .into(((RoundImageView) holder.getView(R.id.riv_user_photo)));
+                    } else {
+                        Picasso.with(SearchActivity.this).cancelRequest((RoundImageView) holder.getView(R.id.riv_user_photo));
+                        holder.setImageResource(R.id.riv_user_photo, R.drawable.bookshelf_default_top_head);
                     }
                 }
             }
