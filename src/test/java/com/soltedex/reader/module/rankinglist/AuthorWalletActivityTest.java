@@ -90,4 +90,14 @@ public class AuthorWalletActivityTest {
         assertTrue(!cardName.isShown() && !wallet.findViewById(R.id.tv_card_num).isShown());
         assertTrue(wallet.findViewById(R.id.tv_add_card).isShown());
     }
+
+    @Test
+    public void aWithdrawalTooLargeToCountIsRefusedWithoutACrash() {
+        Activity take = AppDriver.start(TakeMoneyActivity.class, new Intent(AppDriver.app(), TakeMoneyActivity.class).putExtra("coin", "350.5").putExtra("type", 1));
+        type(take, R.id.et_money, "30000000000");
+        take.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle();
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(!take.isFinishing());
+    }
 }
