@@ -75,6 +75,20 @@ public class UserInfoActivityTest {
         assertEquals(email, author.email);
     }
 
+    @Test
+    public void aRechargeLeftUnpaidForARenameSaysSo() {
+        Store.User author = AppDriver.server().store.userByPhone(AppDriver.AUTHOR);
+        author.nickChanged = true;
+        author.coins = 0;
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        UserInfoActivity info = AppDriver.start(UserInfoActivity.class, new Intent(AppDriver.app(), UserInfoActivity.class));
+        AppDriver.tap(info.findViewById(R.id.ll_nickname));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("世界币余额不足，请先充值！", ShadowToast.getTextOfLatestToast());
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("您还未充值", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps 生日 and returns the picker it opens. */
     private static DatePickerDialog birthdayPicker(UserInfoActivity info) {
         AppDriver.tap(info.findViewById(R.id.ll_birthday));
