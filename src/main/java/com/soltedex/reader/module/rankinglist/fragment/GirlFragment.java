@@ -117,7 +117,7 @@ public class GirlFragment extends BaseFragment {
         // recreation. Binding still runs on every call because onDestroyView unbinds.
         if (layout == null) {
             layout = inflater.inflate(R.layout.fragment_boy, null);
-            InitWaitView(longRecommendTopView);
+            InitWaitView((RelativeLayout) layout.findViewById(R.id.long_recommend_topView));
         }
         unbinder = ButterKnife.bind(this, layout);
         return layout;
