@@ -196,6 +196,7 @@ public class GirlFragment extends BaseFragment {
             if (ll_loading != null) {
                 ll_loading.setVisibility(View.GONE);
             }
+            onRefreshComplete();
             return;
         }
         // The request runs on the io scheduler, and the callbacks run on the main thread because
