@@ -169,6 +169,7 @@ public class VipFragment extends BaseFragment {
             if (null != ll_loading) {
                 ll_loading.setVisibility(View.GONE);
             }
+            onRefreshComplete();
             return;
         }
 
