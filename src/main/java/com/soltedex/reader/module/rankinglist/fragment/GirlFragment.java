@@ -313,6 +313,7 @@ public class GirlFragment extends BaseFragment {
                 }
             });
             mTopBanner.start();
+            mTopBanner.setVisibility(View.VISIBLE);
         } else {
             // An empty or missing banner list hides the banner.
             mTopBanner.setVisibility(View.GONE);
