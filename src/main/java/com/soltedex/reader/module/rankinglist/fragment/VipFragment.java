@@ -287,7 +287,7 @@ public class VipFragment extends BaseFragment {
                 }
             });
             mTopBanner.start();
-
+            mTopBanner.setVisibility(View.VISIBLE);
         } else {
             mTopBanner.setVisibility(View.GONE);
         }
