@@ -325,6 +325,7 @@ public class GirlFragment extends BaseFragment {
      */
     private void setLegendaryView() {
         if (mData.getRecommend_legendary() == null || mData.getRecommend_legendary().size() <= 0) {
+            layout.findViewById(R.id.long_recommend_Legendary_layout).setVisibility(View.GONE);
             return;
         }
         final RecommendBookBannerEntity bean = mData.getRecommend_legendary().get(0);
