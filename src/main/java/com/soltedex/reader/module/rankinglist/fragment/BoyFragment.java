@@ -492,6 +492,7 @@ public class BoyFragment extends BaseFragment {
                             viewHolder.setText(R.id.tv_class, item.getClassName());
                             // The VIP icon is made visible on every row of this list.
                             viewHolder.setVisible(R.id.iv_vip_icon, true);
+                            viewHolder.setVisible(R.id.iv_book_type, true);
                             if (item.getVipType() == 0) {
                                 viewHolder.setImageResource(R.id.iv_book_type, R.drawable.img_book_right_free);
                             } else if (item.getVipType() == 1) {
