@@ -478,6 +478,7 @@ public class GirlFragment extends BaseFragment {
                 holder.setText(R.id.tv_des, bean.getNote());
                 holder.setText(R.id.tv_class, bean.getClassName());
                 holder.setVisible(R.id.iv_vip_icon, true);
+                holder.setVisible(R.id.iv_book_type, true);
                 if (bean.getVipType() == 0) {
                     holder.setImageResource(R.id.iv_book_type, R.drawable.img_book_right_free);
                 } else if (bean.getVipType() == 1) {
