@@ -882,11 +882,10 @@ public class VipFragment extends BaseFragment {
 
     private void setClassGoodBooksView() {
         View longRecommend_ClassGoodBooks_layout = layout.findViewById(R.id.long_recommend_ClassGoodBooks_layout);
-        // Reads groups 0, 1 and 2 unconditionally. The list is expected to hold at least three
-        // groups whenever it is non-empty; the first and third are drawn as vertical lists and the
-        // second as a 4-column grid.
+        // Reads groups 0, 1 and 2, so the section is shown only with at least three groups; the
+        // first and third are drawn as vertical lists and the second as a 4-column grid.
         final List<VipHomeBean.VipData.ClassGoodBooks> classGoodBooks = mData.getClassGoodBooks();
-        if (classGoodBooks != null && classGoodBooks.size() > 0) {
+        if (classGoodBooks != null && classGoodBooks.size() > 2) {
             longRecommend_ClassGoodBooks_layout.setVisibility(View.VISIBLE);
 
             TextView tv_title = (TextView) longRecommend_ClassGoodBooks_layout.findViewById(R.id.tv_title);
