@@ -56,4 +56,15 @@ public class EditorRecommendActivityTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.shelf.stream()
                 .anyMatch(m -> "10002".equals(m.userId) && name.equals(AppDriver.server().store.book(m.bookId).name)), 5000));
     }
+
+    @Test
+    public void aLoggedOutReaderIsSentToLogInAndKeepsTheAddButton() {
+        Activity picks = AppDriver.start(EditorRecommendActivity.class, new Intent(AppDriver.app(), EditorRecommendActivity.class));
+        assertTrue(AppDriver.idleUntil(() -> picks.findViewById(R.id.tv_add_book) != null, 5000));
+        View add = picks.findViewById(R.id.tv_add_book);
+        AppDriver.tap(add);
+        assertTrue(AppDriver.follow(picks) instanceof com.soltedex.reader.module.txz.UserLoginActivity);
+        // nothing was collected, so the book can still be added after logging in
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
 }
