@@ -105,7 +105,7 @@ public class VipIndexView {
                         llNotData.setVisibility(View.GONE);
                         // Page 1 replaces the list and builds the adapter, and an empty first page
                         // shows the empty-state layout. Later pages append, and an empty later
-                        // page only shows a toast.
+                        // page shows a toast and is asked for again on the next scroll.
                         if (page == 1) {
                             if (vipFreeBean != null && vipFreeBean.getData() != null && vipFreeBean.getData().getBooks() != null && vipFreeBean.getData().getBooks().size() != 0) {
                                 list = vipFreeBean.getData().getBooks();
@@ -123,6 +123,7 @@ public class VipIndexView {
                                 list.addAll(vipFreeBean.getData().getBooks());
                                 quickRecyclerAdapter.addMore(vipFreeBean.getData().getBooks());
                             } else {
+                                page--;
                                 ToastUtil.showShortToast("没有更多了~");
                             }
                         }
