@@ -141,11 +141,13 @@ public class BookFriendView {
 								lvContent.setAdapter(adapter);
 							}
 						}else {
-							// An empty later page changes nothing; the no-data layout only
-							// replaces the list on the first page.
+							// An empty later page is asked for again on the next pull-up; the
+							// no-data layout only replaces the list on the first page.
 							if (page == 1){
 								lvContent.setVisibility(View.GONE);
 								llNotData.setVisibility(View.VISIBLE);
+							} else {
+								page -= 1;
 							}
 						}
 					}
