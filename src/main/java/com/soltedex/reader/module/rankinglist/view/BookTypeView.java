@@ -105,11 +105,13 @@ public class BookTypeView {
                     public void onNext(BookTypeBean bookTypeBean) {
                         super.onNext(bookTypeBean);
                         // Any page after the first appends to the current list. A null or empty
-                        // response only shows a toast and keeps the rows already shown.
+                        // response shows a toast, keeps the rows already shown and is asked for
+                        // again on the next pull-up.
                         if (page > 1) {
                             if (bookTypeBean == null || bookTypeBean.getData() == null
                                     || bookTypeBean.getData().size() <= 0) {
                                 ToastUtil.showShortToast("没有更多了");
+                                page--;
                             } else if (list == null) {
                                 list = bookTypeBean.getData();
                                 lvBook.setAdapter(adapter);
