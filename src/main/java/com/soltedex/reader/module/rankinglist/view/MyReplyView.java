@@ -189,11 +189,12 @@ public class MyReplyView {
                             }
                         } else {
                             // Only an empty first page switches to the no-data layout. An empty
-                            // later page leaves the visible rows as they are and does not roll
-                            // back page.
+                            // later page leaves the visible rows as they are and rolls back page.
                             if (page == 1) {
                                 lvContent.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
+                            } else {
+                                page--;
                             }
                         }
                     }
