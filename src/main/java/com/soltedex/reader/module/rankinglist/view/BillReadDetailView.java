@@ -111,11 +111,13 @@ public class BillReadDetailView {
 									llNotData.setVisibility(View.VISIBLE);
 								}
 							} else {
-								// An empty later page leaves the list unchanged, but the page
-								// counter stays advanced.
+								// An empty later page leaves the list unchanged and rolls the page
+								// counter back.
 								if (data != null && data.getData()!=null &&data.getData().size() > 0) {
 									list.addAll(data.getData());
 									adapter.notifyDataSetChanged();
+								} else {
+									page--;
 								}
 							}
 						} else {
