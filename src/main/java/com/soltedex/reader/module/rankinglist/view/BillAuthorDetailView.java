@@ -96,8 +96,8 @@ public class BillAuthorDetailView {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page advances before the request; an error rolls it back, an empty result
-				// does not.
+				// The page advances before the request; an error, a non-ok code or an empty
+				// result rolls it back.
 				page++;
 				if (mPosition == 1) {// 作者
 					getData();
@@ -210,6 +210,7 @@ public class BillAuthorDetailView {
 						//上拉加载更多
 						if (bean == null || bean.getData() == null || bean.getData().size() <= 0) {
 							// 没有更多数据
+							page--;
 						} else {
 							// Later pages extend the list page 1 created and refresh the same
 							// adapter.
@@ -222,6 +223,8 @@ public class BillAuthorDetailView {
 					if (page == 1) {
 						lvContent.setVisibility(View.GONE);
 						llNotData.setVisibility(View.VISIBLE);
+					} else {
+						page--;
 					}
 				}
 			}
@@ -282,6 +285,7 @@ public class BillAuthorDetailView {
 								//上拉加载更多
 								if (bean == null || bean.getData() == null || bean.getData().getList() == null || bean.getData().getList().size() <= 0) {
 									// 没有更多数据
+									page--;
 								} else {
 									list.addAll(bean.getData().getList());
 									adapter.notifyDataSetChanged();
@@ -292,6 +296,8 @@ public class BillAuthorDetailView {
 							if (page == 1) {
 								lvContent.setVisibility(View.GONE);
 								llNotData.setVisibility(View.VISIBLE);
+							} else {
+								page--;
 							}
 						}
 					}
