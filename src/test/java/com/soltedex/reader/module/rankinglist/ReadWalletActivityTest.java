@@ -136,6 +136,42 @@ public class ReadWalletActivityTest {
         assertEquals(0, author.coins);
     }
 
+    @Test
+    public void cardUnboundAndBoundAgainCanBeChangedAgain() {
+        String phone = com.soltedex.reader.module.txz.UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        AppDriver.server().store.userByPhone(phone).bank = new java.util.HashMap<>(Map.of("BankName", "中国银行", "BankAccount", "6222020200005678", "BankHolder", "读者"));
+        ReadWalletActivity wallet = openWallet();
+        AppDriver.tap(wallet.findViewById(R.id.tv_recharge));
+        ViewGroup pages = wallet.findViewById(R.id.viewpager);
+        AppDriver.idleUntil(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        }, 3000);
+        View page = pages.getChildAt(0).findViewById(R.id.et_money) != null ? pages.getChildAt(0) : pages.getChildAt(1);
+        AppDriver.tap(page.findViewById(R.id.tv_delete_card)); // 解除绑定
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        AppDriver.settle();
+        assertTrue(!page.findViewById(R.id.tv_update_card).isShown());
+        AppDriver.tap(page.findViewById(R.id.tv_add_card)); // 添加银行卡
+        Activity bind = AppDriver.follow(wallet);
+        ((EditText) bind.findViewById(R.id.et_card_num)).setText("6222020200001234");
+        ((EditText) bind.findViewById(R.id.et_card_name)).setText("读者");
+        ((EditText) bind.findViewById(R.id.et_bank_card_name)).setText("城东支行");
+        ((EditText) bind.findViewById(R.id.et_card_id)).setText("110101199001011234");
+        ((EditText) bind.findViewById(R.id.et_card_pass)).setText(AppDriver.PASSWORD);
+        bind.findViewById(R.id.iv_select_bank).performClick();
+        AppDriver.settle();
+        ((android.widget.ListView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_bank)).performItemClick(null, 1, 1);
+        bind.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle();
+        shadowOf(wallet).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        AppDriver.settle();
+        // the new card can be changed from here again
+        assertTrue(AppDriver.visibleTexts(page).toString(), AppDriver.visibleTexts(page).contains("更换银行卡"));
+    }
+
     /** The screen behind the pay choice is dimmed: 取消, 支付宝支付 and 微信支付 lie on the popup's own panel. */
     private static void assertChoicesRead(PopupWindow pay) {
         for (int choice : new int[] {R.id.wallet_select_back, R.id.wallet_select_zhifubao, R.id.wallet_select_wechat}) {
