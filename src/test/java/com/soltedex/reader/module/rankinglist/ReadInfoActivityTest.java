@@ -70,6 +70,20 @@ public class ReadInfoActivityTest {
     }
 
     @Test
+    public void followingBackAFanFillsMyEmptyFollows() {
+        String fan = com.soltedex.reader.module.txz.UserRegisterActivityTest.register();
+        String me = com.soltedex.reader.module.txz.UserRegisterActivityTest.register();
+        AppDriver.server().store.follows.add(AppDriver.server().store.userByPhone(fan).id + ">" + AppDriver.server().store.userByPhone(me).id);
+        AppDriver.loginAs(me, AppDriver.PASSWORD);
+        MyFriendActivity friends = AppDriver.start(MyFriendActivity.class,
+                new Intent(AppDriver.app(), MyFriendActivity.class).putExtra("currentPos", 1));
+        String name = "读者" + fan.substring(5);
+        tapFollow(friends, "关注我共", name, "关注此人？");
+        // my follows, empty until now, list the fan I followed back
+        assertEquals("相互关注", reads(friends, "我关注的共", name, "相互关注"));
+    }
+
+    @Test
     public void profileShowsTheReadersFanWorks() {
         ReadInfoActivity profile = AppDriver.start(ReadInfoActivity.class,
                 new Intent(AppDriver.app(), ReadInfoActivity.class).putExtra("UserId", "10002"));
