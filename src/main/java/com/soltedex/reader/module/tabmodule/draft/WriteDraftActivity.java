@@ -739,7 +739,7 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
         // Every OK result is also handed to ChooseChapterImageHelper after the branches below.
         // Request code 103 opens EditChapterImageActivity on the file path the helper holds.
         // REQUEST_CODE_IMAGE stores the uploaded image in mImageList under its resource id and
-        // inserts its tag.
+        // inserts its tag; REQUEST_CODE_IMAGE_INSERT stores an edited, already inserted image.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_NOTE) {
                 noteString = data.getStringExtra("data");
@@ -757,6 +757,13 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                     L.e("upload image id=" + entity.getResourceId());
                     mImageList.put(entity.getResourceId(), entity);
                     insertImageContent(entity.getResourceId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (requestCode == REQUEST_CODE_IMAGE_INSERT) {
+                try {
+                    InsertImageEntity entity = (InsertImageEntity) data.getSerializableExtra("data");
+                    mImageList.put(entity.getResourceId(), entity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1225,10 +1232,10 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
         toolbarUndoIv.setEnabled(undoEditTool.canUndo());
         // Counted on the io scheduler and shown on the main thread. The counter uses the same
         // measure as the save checks.
-        Observable.just(s).observeOn(Schedulers.io()).map(new Func1<Editable, Integer>() {
+        Observable.just(s.toString()).observeOn(Schedulers.io()).map(new Func1<String, Integer>() {
             @Override
-            public Integer call(Editable editable) {
-                return getStringLength(editable.toString());
+            public Integer call(String text) {
+                return getStringLength(text);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
