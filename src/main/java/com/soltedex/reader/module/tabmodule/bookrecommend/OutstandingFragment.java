@@ -331,12 +331,13 @@ public class OutstandingFragment extends BaseFragment implements View.OnClickLis
 
     private void getNetData(int saleStatus, String smallClass) {
         // Without a connection no request is sent, so onCompleted and onError never run for this
-        // call. Only the loading overlay is hidden.
+        // call. The loading overlay is hidden and the pull header closed here.
         if (!TDevice.hasInternet()) {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
             if (ll_loading != null) {
                 ll_loading.setVisibility(View.GONE);
             }
+            onRefreshComplete();
             return;
         }
         HttpClient.getInstanceNew()
