@@ -102,7 +102,10 @@ public class LeaveMessageActivity extends KanaBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_message);
         ButterKnife.bind(this);
-        otherUserId = getIntent().getExtras().getString("key_personal_userid", GlobalMethods.getUserId(getContext()));
+        Bundle extras = getIntent().getExtras();
+        otherUserId = extras != null
+                ? extras.getString("key_personal_userid", GlobalMethods.getUserId(getContext()))
+                : GlobalMethods.getUserId(getContext());
         SmileyParser.init(getContext());
         mSmileyParser = SmileyParser.getInstance();
         toolbarLeftBackIv.setVisibility(View.VISIBLE);
