@@ -282,6 +282,16 @@ public class MainActivityTest {
         assertEquals("今天也在写", ((EditText) again.findViewById(R.id.txt_msg)).getText().toString());
     }
 
+    @Test
+    public void sideMenuStaysShutWhenTheScreenOpens() {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        MainActivity main = openFromPush();
+        pass(1000);
+        // the personal info that arrives on resume doesn't open the menu, so Back asks to exit
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Short books tab → 排行榜 → a book's detail, as a person taps there. */
     public static ShortBookDetailActivity shortBookDetail(MainActivity main, String name) {
         tab(main, MainActivity.TAB_INDEX_SHORT_BOOk);
