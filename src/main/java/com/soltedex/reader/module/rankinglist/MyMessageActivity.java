@@ -69,7 +69,7 @@ public class MyMessageActivity extends KanaBaseActivity implements View.OnClickL
                 helper.setText(R.id.personal_contact_time_txt, GlobalMethods.getShowTime("" + item.LastSendMsgTime))
                         .setText(R.id.personal_contact_namt_txt, item.UserName)
                         .setText(R.id.personal_contact_msg_txt, item.LastMsgContent)
-                        .setText(R.id.personal_contact_unreadnum_txt, item.UnReadMsgNum > 99 ? "9+" : "" + item.UnReadMsgNum)
+                        .setText(R.id.personal_contact_unreadnum_txt, item.UnReadMsgNum > 99 ? "99+" : "" + item.UnReadMsgNum)
                         .setVisible(R.id.personal_contact_unreadnum_txt, item.UnReadMsgNum != 0);
             }
         };
