@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,6 +75,10 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 	/** 添加逻辑层 */
 	private BookShelfHelper mLogic;
 	private BookDetailEntity mDetailEntity;
+
+	private ColorStateList mTitleColors;
+
+	private ColorStateList mLastTitleColors;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -184,6 +189,12 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 			mChannelPageAdapter = new QuickAdapter<Personal_Its_Book_Entity>(this, R.layout.personal_its_bookshelf_adapter, result) {
 				@Override
 				protected void convert(BaseAdapterHelper helper, final Personal_Its_Book_Entity item) {
+					TextView titleTv = helper.getView(R.id.bookshelf_item_title_txt);
+					TextView lastTitleTv = helper.getView(R.id.bookshelf_item_lasttitle_txt);
+					if (mTitleColors == null) {
+						mTitleColors = titleTv.getTextColors();
+						mLastTitleColors = lastTitleTv.getTextColors();
+					}
 					// 设置书名
 					helper.setText(R.id.bookshelf_item_title_txt, item.BookName)
 							// 设置书封面
@@ -213,6 +224,9 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 								.setTextColorRes(R.id.bookshelf_item_title_txt, R.color.bookshelf_grey_color)
 								.setTextColorRes(R.id.bookshelf_item_lasttitle_txt, R.color.bookshelf_grey_color)
 								.setImageResource(R.id.bookshelf_item_state_img, R.drawable.bookshelf_state_unfinished);
+					} else {
+						titleTv.setTextColor(mTitleColors);
+						lastTitleTv.setTextColor(mLastTitleColors);
 					}
 					TextView addedTxt = helper.getView(R.id.personal_its_bookshef_added_txt);
 					RelativeLayout addedLL = helper.getView(R.id.personal_its_bookshefl_ll);
