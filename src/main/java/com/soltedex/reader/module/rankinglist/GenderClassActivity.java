@@ -202,12 +202,7 @@ public class GenderClassActivity extends KanaBaseActivity {
                                         myGender = "1".equals(bookClasses.get(i).getGenderChannel()) ? 1 : 0;
                                 }
                                 if (myGender != oldGender) {
-                                    int color = myGender == 1 ? boyColor : girlColor;
-                                    ivGender.setImageResource(myGender == 1 ? R.drawable.img_gender_class_boy : R.drawable.img_gender_class_girl);
-                                    tvStatusAll.setTextColor(color);
-                                    tvPerson.setTextColor(color);
-                                    tvGenderAll.setTextColor(color);
-                                    showVipType();
+                                    showGender();
                                 }
                                 // The first book request is issued from setRecyclerView. It only
                                 // happens once the category list has arrived with a success code
@@ -356,30 +351,13 @@ public class GenderClassActivity extends KanaBaseActivity {
                 VipType = "";
                 page = 1;
                 // Any value other than 1 switches to 1, so the toggle always ends on 0 or 1.
-                if(myGender ==1){
-                    myGender = 0;
-                    ivGender.setImageResource(R.drawable.img_gender_class_girl);
-                    tvStatusAll.setTextColor(girlColor);
-                    tvPerson.setTextColor(girlColor);
-                    tvGenderAll.setTextColor(girlColor);
-                    tvVipAll.setTextColor(girlColor);
-                }else{
-                    myGender = 1;
-                    ivGender.setImageResource(R.drawable.img_gender_class_boy);
-                    tvStatusAll.setTextColor(boyColor);
-                    tvPerson.setTextColor(boyColor);
-                    tvGenderAll.setTextColor(boyColor);
-                    tvVipAll.setTextColor(boyColor);
-
-                }
+                myGender = myGender == 1 ? 0 : 1;
+                showGender();
                 tvUpdate.setTextColor(defColor);
                 tvComment.setTextColor(defColor);
                 tvVipRise.setTextColor(defColor);
                 tvStatusIng.setTextColor(defColor);
                 tvStatusEd.setTextColor(defColor);
-                tvVipFree.setTextColor(defColor);
-                tvVipDiscount.setTextColor(defColor);
-                tvFree.setTextColor(defColor);
                 bookClassesPos = -1;
                 // The categories fetched in onCreate are reused here; no new category request is
                 // sent.
@@ -407,26 +385,7 @@ public class GenderClassActivity extends KanaBaseActivity {
         page = 1;
         // 筛选条件改变后从第一页重新加载
         VipType = type;
-        tvVipAll.setTextColor(defColor);
-        tvVipFree.setTextColor(defColor);
-        tvVipDiscount.setTextColor(defColor);
-        tvFree.setTextColor(defColor);
-        // "" means all, "0" belongs to tv_free, "1" to tv_vip_free and "2" to tv_vip_discount,
-        // matching the values onViewClicked passes.
-        switch (type) {
-            case "":
-                tvVipAll.setTextColor(myGender == 1 ? boyColor : girlColor);
-                break;
-            case "0":
-                tvFree.setTextColor(myGender == 1 ? boyColor : girlColor);
-                break;
-            case "1":
-                tvVipFree.setTextColor(myGender == 1 ? boyColor : girlColor);
-                break;
-            case "2":
-                tvVipDiscount.setTextColor(myGender == 1 ? boyColor : girlColor);
-                break;
-        }
+        showVipType();
         getNetData();
     }
 
@@ -496,6 +455,22 @@ public class GenderClassActivity extends KanaBaseActivity {
 
 
 
+    /**
+     * Tints the gender icon and the "all" labels for the current channel, and the VIP type labels.
+     */
+    private void showGender() {
+        int color = myGender == 1 ? boyColor : girlColor;
+        ivGender.setImageResource(myGender == 1 ? R.drawable.img_gender_class_boy : R.drawable.img_gender_class_girl);
+        tvStatusAll.setTextColor(color);
+        tvPerson.setTextColor(color);
+        tvGenderAll.setTextColor(color);
+        showVipType();
+    }
+
+    /**
+     * "" means all, "0" belongs to tv_free, "1" to tv_vip_free and "2" to tv_vip_discount,
+     * matching the values onViewClicked passes; only the selected one is tinted.
+     */
     private void showVipType() {
         int color = myGender == 1 ? boyColor : girlColor;
         tvVipAll.setTextColor("".equals(VipType) ? color : defColor);
