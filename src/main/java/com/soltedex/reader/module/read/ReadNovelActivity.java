@@ -81,7 +81,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.TreeSet;
 
@@ -132,6 +135,8 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 	private DbUtils mDbUtils;
 	private ReadSettingManager mReadSettingManager;
 	private NovelAttributeEntry mCacheNovelAttributeEntry;
+	/** Volume name of each chapter requested with CACHE_NOW, keyed by chapter id. */
+	private final Map<String, String> mCacheVolumeNames = Collections.synchronizedMap(new HashMap<String, String>());
 	private BookShelf_MyBooks_Entity mBookShelf_MyBooks_Entity;
 	private List<BookChapter_Table> mBookChapter;
 	/** 缓存小说对话框 */
@@ -182,6 +187,7 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 			// -1002 falls through: a shelf API error is logged and then handled like a network
 			// failure.
 			case -1001://网络连接异常
+				mBookShelf_MyBooks_Entity.isInBookShelf=false;
 				dismissAppLoadingDialog();
 				ToastUtil.showToast(ReadNovelActivity.this, "网络连接异常或超时，请稍后再试！");
 				break;
@@ -441,7 +447,7 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 				ArrayList<String> sectionIds = chapterContent.sectionIds;
 				
 				// cacheNowFlag 1 (CACHE_NOW) stores a neighbouring chapter under
-				// mCacheNovelAttributeEntry without showing it. Any other value writes the current
+				// the volume recorded for its chapter id without showing it. Any other value writes the current
 				// chapter and then loads it.
 				if( CACHE_NOW != cacheNowFlag ){
 					String novelFilePath = Constants.NOVELS_FOLDER + mNovelAttributeEntry.getBookName() + File.separator + mNovelAttributeEntry.getVolumeName();
@@ -460,17 +466,21 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 					}
 				}else{
 					LogTracker.traceE("开始写入缓存");
-					String tempUserCacheRead = Constants.NOVELS_FOLDER + mCacheNovelAttributeEntry.getBookName() + File.separator + mCacheNovelAttributeEntry.getVolumeName();
+					String cacheVolumeName = mCacheVolumeNames.get(content.chapters.chapterId);
+					if (cacheVolumeName == null) {
+						cacheVolumeName = mCacheNovelAttributeEntry.getVolumeName();
+					}
+					String tempUserCacheRead = Constants.NOVELS_FOLDER + mCacheNovelAttributeEntry.getBookName() + File.separator + cacheVolumeName;
 					File makeDirFile = FileUtil.makeDirFile(tempUserCacheRead);
 					if (makeDirFile != null ) {
 						String bookName = mCacheNovelAttributeEntry.getBookName();
-						String volumeName = mCacheNovelAttributeEntry.getVolumeName();
+						String volumeName = cacheVolumeName;
 						String chapterId = content.chapters.chapterId;
 						
 						boolean writeParagraphTable = NovelDbUtil.writeParagraphTable(bookName,volumeName,chapterId , sectionIds );
 						LogTracker.traceE("缓存章节写入数据库成功:" + writeParagraphTable);
 						
-						boolean writeNovelFile = NovelFileUtil.writeNovelFile(mCacheNovelAttributeEntry.getBookName(), mCacheNovelAttributeEntry.getVolumeName(), content.chapters.chapterId , content.chapters.chapterContents.sections );
+						boolean writeNovelFile = NovelFileUtil.writeNovelFile(mCacheNovelAttributeEntry.getBookName(), volumeName, content.chapters.chapterId , content.chapters.chapterContents.sections );
 						LogTracker.traceE("缓存章节写入记事本成功:" + writeNovelFile);
 					}
 				}
@@ -502,6 +512,7 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 				
 				BookChapter_Table nextChapter = GlobalMethods.getNextChapter(ReadNovelActivity.this, bookChapTable );
 				if( nextChapter != null ){
+					mCacheVolumeNames.put(nextChapter.ChapterId, nextChapter.VolumeName);
 					mCacheNovelAttributeEntry = new NovelAttributeEntry();
 					//book name
 					mCacheNovelAttributeEntry.setBookName(mNovelAttributeEntry.getBookName());
@@ -520,7 +531,7 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 					File file = new File(novelFilePath);
 					// Paragraph ids and the .txt file are kept together. If either is missing,
 					// both are removed and the chapter is fetched again with CACHE_NOW, so it is
-					// stored under mCacheNovelAttributeEntry and not shown.
+					// stored under its own volume and not shown.
 					if ( !existParagraphIds || !file.exists() ) {
 						NovelDbUtil.deleteParagraphId(mCacheNovelAttributeEntry.getBookName(), mCacheNovelAttributeEntry.getVolumeName(), mCacheNovelAttributeEntry.getChapterId() );
 						if (file.exists()) {
@@ -558,6 +569,7 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 				
 				BookChapter_Table nextChapter = GlobalMethods.getPreviewChapter(ReadNovelActivity.this, bookChapTable);
 				if( nextChapter != null ){
+					mCacheVolumeNames.put(nextChapter.ChapterId, nextChapter.VolumeName);
 					mCacheNovelAttributeEntry = new NovelAttributeEntry();
 					//book name
 					mCacheNovelAttributeEntry.setBookName(mNovelAttributeEntry.getBookName());
@@ -673,6 +685,9 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 				cacheNextChapter();
 			}
 			
+			ReadNovelActivity.this.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 			initDispalyMode();
 			mPageWidget.setPageView(new PageSmoothView2(ReadNovelActivity.this));
 			
@@ -684,9 +699,13 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 			mPageWidget.postInvalidate();
 			// 更新页数状态
 			updateCurrentPageProgress(mReadManager.getCurrentPageProgress());
+				}
+			});
 			mHandler.sendEmptyMessage(DISMISSED_READ_STATE_DIALOG_MSG);
 			//记录已阅读章节信息
-			mChapterIdSet.add(mNovelAttributeEntry.getChapterId());
+			synchronized (mChapterIdSet) {
+				mChapterIdSet.add(mNovelAttributeEntry.getChapterId());
+			}
 		}
 
 	};
@@ -774,7 +793,9 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 									boolean existParagraphIds = NovelDbUtil.isExistParagraphIds(mNovelAttributeEntry.getBookName(), nextChapter.VolumeName, nextChapter.ChapterId);
 									String path = Constants.NOVELS_FOLDER+mNovelAttributeEntry.getBookName()+File.separator+nextChapter.VolumeName+File.separator+nextChapter.ChapterId+".txt";
 									File file = new File(path);
-									mChapterIdSet.add(nextChapter.ChapterId);
+									synchronized (mChapterIdSet) {
+										mChapterIdSet.add(nextChapter.ChapterId);
+									}
 									// A chapter counts as on disk only when both its paragraph ids
 									// and its .txt file exist.
 									if( !existParagraphIds || !file.exists() ){
@@ -836,9 +857,14 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 									boolean existParagraphIds = NovelDbUtil.isExistParagraphIds(mNovelAttributeEntry.getBookName(), nextChapter.VolumeName, nextChapter.ChapterId);
 									String path = Constants.NOVELS_FOLDER+mNovelAttributeEntry.getBookName()+File.separator+nextChapter.VolumeName+File.separator+nextChapter.ChapterId+".txt";
 									File file = new File(path);
-									mChapterIdSet.add(nextChapter.ChapterId);
+									synchronized (mChapterIdSet) {
+										mChapterIdSet.add(nextChapter.ChapterId);
+									}
 									if( !existParagraphIds || !file.exists() ){
 										if(NetWorkBroadcastReceiver.NetWorkUtil.isNetworkConnected(getApplicationContext())){
+											if (mReadState != null) {
+												mReadState.page=1;
+											}
 											mNovelAttributeEntry.setVolumeName(nextChapter.VolumeName);
 											mNovelAttributeEntry.setChapterId(nextChapter.ChapterId);
 											mNovelAttributeEntry.setChapterName(nextChapter.Title);
@@ -1311,9 +1337,8 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 		mReadManager.setDayNightMode(dayNightModeSubject);
 		mReadManager.drawCurrentPage();
 		mReadManager.drawNextPage();
-		// invalidate() may only be called on the UI thread. This also runs from loadFinish, which
-		// can be reached from the worker threads in the scroll listener; there the redraw is left
-		// to the postInvalidate that follows.
+		// invalidate() may only be called on the UI thread; a caller on another thread leaves the
+		// redraw to a later postInvalidate.
 		if (Thread.currentThread().getName().equals("main")) {
 			mPageWidget.invalidate();
 		}
@@ -1353,7 +1378,6 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 			getWindow().setAttributes(lp);
 			// 开启自动调节亮度
 			startAutoBrightness();
-			stopAutoBrightness();
 		}
 		// The stored flag is true when brightness follows the system.
 		mReadSettingManager.setAutoBrightnessEnable(!isAutofromSystem);
@@ -1439,9 +1463,9 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mBatteryChangedReceiver);
+		unregisterReceiver(mTimeChangedReceiver);
 		if (mReadManager != null) {
-			unregisterReceiver(mBatteryChangedReceiver);
-			unregisterReceiver(mTimeChangedReceiver);
 			mReadManager.gc();
 		}
 	}
@@ -1604,11 +1628,13 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
        		 List<BookChapter_Table> tBookChapter_TableList = new ArrayList<BookChapter_Table>();
        		 // The TreeSet holds each chapter id once, in string order. Every entry is sent with
        		 // the volume id of the current chapter.
+       		 synchronized (mChapterIdSet) {
        		 for( String cid : mChapterIdSet ){
        			 BookChapter_Table bct = new BookChapter_Table();
        			 bct.VolumeId = vid;
        			 bct.ChapterId = cid;
        			 tBookChapter_TableList.add(bct);
+       		 }
        		 }
        		 
        	     BookChapter_Table bct = new BookChapter_Table();
@@ -1730,9 +1756,10 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 						break;
 					}
 				}
-				// The current chapter is the last one: the count shows 0 and no tag is set here.
+				// The current chapter is the last one: the count shows 0 and the tag is cleared here.
 				if( size-1 == position ){
 					((TextView)next50TV.findViewById(R.id.Next50Chapters)).setText(String.format(getString(R.string.book_cache_next50), 0 ));
+					next50TV.setTag(null);
 				}else{
 					// e.g. 30 chapters with the current one at index 9: 20 remain, and the tag is
 					// {"11","30"}.
@@ -1741,12 +1768,13 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 						next50TV.setTag( new String[]{""+(position+2),""+size});
 					}else{
 						next50TV.setText(String.format(getString(R.string.book_cache_next50), 50 ));
-						next50TV.setTag( new String[]{""+(position+2),""+(position+50)});
+						next50TV.setTag( new String[]{""+(position+2),""+(position+51)});
 					}
 				}
 				
 				if( size-1 == position ){
 					nextAllTV.setText(String.format(getString(R.string.book_cache_next_all), 0 ));
+					nextAllTV.setTag(null);
 				}else{
 					nextAllTV.setText(String.format(getString(R.string.book_cache_next_all), size-1-position ));
 					nextAllTV.setTag( new String[]{""+(position+2),""+size});
