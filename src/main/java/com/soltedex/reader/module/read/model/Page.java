@@ -102,7 +102,7 @@ public class Page {
 		}
 		
 		// When set, only the first lastHalfLine lines of the final paragraph are logged.
-		if(lastHalfLine > 0){
+		if(lastHalfLine > 0 && paraIndex < mParagraphList.size()){
 			for(; paraIndex < mParagraphList.size() - 1; paraIndex++){
 				ArrayList<String> lineContentList = mParagraphList.get(paraIndex).getLineContentList();
 				for(index = 0; index < lineContentList.size(); index++){
