@@ -80,10 +80,9 @@ public class PageSmoothView extends PageView {
 						showOnePage();
 					}
 
-					isLongPress = false;
-
 					invalidate();
 				}
+				isLongPress = false;
 			}
 		}
 		return result;
@@ -202,7 +201,6 @@ public class PageSmoothView extends PageView {
 			canvas.restore();
 		} else {
 			mScroller.abortAnimation();
-			mScroller = null;
 		}
 	}
 
