@@ -83,6 +83,7 @@ public class PageSmoothView2 extends PageView {
 
 					invalidate();
 				}
+				isLongPress = false;
 			}
 		}
 		return result;
@@ -199,7 +200,6 @@ public class PageSmoothView2 extends PageView {
 			canvas.restore();
 		} else {
 			mScroller.abortAnimation();
-			mScroller = null;
 		}
 	}
 
