@@ -53,7 +53,7 @@ public class NovelFileUtil {
 			chapterFile = FileUtil.makeFile(path + File.separator + chapterId
 					+ ".txt");
 			if (chapterFile == null) {
-				return writeSucceed;
+				return false;
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
