@@ -1201,7 +1201,6 @@ public class ReadNovelActivity extends BaseActivity {
             getWindow().setAttributes(attr);
 
             enableAutoBrightness();
-            disableAutoBrightness();
             screenLightBar.setProgress(ScreenUtil.getScreenBrightness(ReadNovelActivity.this));
         }
         // The stored flag is the opposite of toManual: choosing manual clears follow-system, and
@@ -2121,10 +2120,11 @@ public class ReadNovelActivity extends BaseActivity {
                         index++;
                     }
                 }
-                // When the current chapter is the last one, the label shows 0 and no range tag is
-                // set on this pass.
+                // When the current chapter is the last one, the label shows 0 and the range tag is
+                // cleared on this pass.
                 if (limit - 1 == index) {
                     ((TextView) next50Text.findViewById(R.id.Next50Chapters)).setText(String.format(getString(R.string.book_cache_next50), 0));
+                    next50Text.setTag(null);
                 } else if (limit - 1 - index <= 50) {
                     // index + 2 is the 1-based number of the chapter after the current one. With
                     // limit 30 and index 9 this gives the range {11, 30} and a label of 20
@@ -2133,11 +2133,12 @@ public class ReadNovelActivity extends BaseActivity {
                     next50Text.setTag(new int[] { index + 2, limit });
                 } else {
                     next50Text.setText(String.format(getString(R.string.book_cache_next50), 50));
-                    next50Text.setTag(new int[] { index + 2, index + 50 });
+                    next50Text.setTag(new int[] { index + 2, index + 51 });
                 }
 
                 if (limit - 1 == index) {
                     nextAllText.setText(String.format(getString(R.string.book_cache_next_all), 0));
+                    nextAllText.setTag(null);
                 } else {
                     nextAllText.setText(String.format(getString(R.string.book_cache_next_all), limit - 1 - index));
                     nextAllText.setTag(new int[] { index + 2, limit });
@@ -3116,7 +3117,7 @@ public class ReadNovelActivity extends BaseActivity {
                             if (novelAttrEntity != null) {
                                 chapterNameView.setText(novelAttrEntity.getChapterName());
                                 if (localBookMode) {
-                                    chapterNameView.setText(novelEntry.getChapterName() + "   " + chapterProgressText());
+                                    chapterNameView.setText(novelAttrEntity.getChapterName() + "   " + chapterProgressText());
                                 }
                             }
 
@@ -3208,7 +3209,7 @@ public class ReadNovelActivity extends BaseActivity {
                                 if (novelAttrEntity != null) {
                                     chapterNameView.setText(novelAttrEntity.getChapterName());
                                     if (localBookMode) {
-                                        chapterNameView.setText(novelEntry.getChapterName() + "   " + chapterProgressText());
+                                        chapterNameView.setText(novelAttrEntity.getChapterName() + "   " + chapterProgressText());
                                     }
                                 }
                                 turned = pageManager.nextPage();
