@@ -159,12 +159,16 @@ public class ParagraphEntity implements Serializable {
         clearOldLayoutData();
         String remainContent = "";
         remainContent = getContent();
-        // Each pass cuts off the longest prefix that fits lineContentWidth, measured forwards.
+        // Each pass cuts off the longest prefix that fits lineContentWidth, measured forwards, and
+        // at least one character.
         while (remainContent.length() > 0) {
             int count = 0;
             try {
                 // 正向测量，返回单行宽度内可容纳的字符数
                 count = textPaint.breakText(remainContent, true, lineContentWidth, null);
+                if (count <= 0) {
+                    count = Character.charCount(remainContent.codePointAt(0));
+                }
                 //添加正常单行文字
                 splitLineContents.add(remainContent.substring(0, count));
                 remainContent = remainContent.substring(count, remainContent.length());
