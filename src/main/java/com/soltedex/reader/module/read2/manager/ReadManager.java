@@ -848,7 +848,7 @@ public class ReadManager implements BitmapCallBack {
 
 						int j = 0;
 						for (; j < pageCount; j++) {
-							Page page = new Page(j);
+							Page page = new Page(pages.size());
 
 							ParagraphArea paragraphArea = new ParagraphArea();
 							paragraphArea.setStartLine(1);
@@ -858,19 +858,22 @@ public class ReadManager implements BitmapCallBack {
 
 							paragraphArea.setAreaCoordinate(areaCoordinate);
 
-							paragraph.addAragraphArea(j, paragraphArea);
+							paragraph.addAragraphArea(page.getPageNumber(), paragraphArea);
+
+							page.setFirstHalfLine(j * mPageMaxLineCount);
+
+							page.addParagraph(paragraph);
 
 							pages.add(page);
 						}
 
-						int lineCount = pageCount % mPageMaxLineCount;
-						if (lineCount < mPageMaxLineCount) {
-							Page page = new Page(j);
+						int lineCount = recordLineCount % mPageMaxLineCount;
+						if (lineCount > 0) {
+							Page page = new Page(pages.size());
 
 							ParagraphArea paragraphArea = new ParagraphArea();
 							paragraphArea.setStartLine(1);
-							paragraphArea.setEndLine(pageCount
-									% mPageMaxLineCount);
+							paragraphArea.setEndLine(lineCount);
 							AreaCoordinate areaCoordinate = new AreaCoordinate(
 									0,
 									0,
@@ -880,7 +883,11 @@ public class ReadManager implements BitmapCallBack {
 
 							paragraphArea.setAreaCoordinate(areaCoordinate);
 
-							paragraph.addAragraphArea(j, paragraphArea);
+							paragraph.addAragraphArea(page.getPageNumber(), paragraphArea);
+
+							page.setFirstHalfLine(j * mPageMaxLineCount);
+
+							page.addParagraph(paragraph);
 
 							pages.add(page);
 						}
@@ -1017,7 +1024,10 @@ public class ReadManager implements BitmapCallBack {
 		boolean result = true;
 
 		if (mPageArray != null && mCacheEntryArray != null
-				&& mParagraphArray != null) {
+				&& mParagraphArray != null
+				&& mPageArray.get(NEXT_LIST_STRING_DATA) != null
+				&& mCacheEntryArray.get(NEXT_LIST_STRING_DATA) != null
+				&& mParagraphArray.get(NEXT_LIST_STRING_DATA) != null) {
 			// Rotates the three slots forward: PRE is dropped, CURRENT moves to PRE and NEXT
 			// becomes CURRENT. All three arrays use the same keys and are moved together.
 			mCacheEntryArray.remove(PRE_LIST_STRING_DATA);
@@ -1080,7 +1090,10 @@ public class ReadManager implements BitmapCallBack {
 		boolean result = true;
 
 		if (mPageArray != null && mCacheEntryArray != null
-				&& mParagraphArray != null) {
+				&& mParagraphArray != null
+				&& mPageArray.get(PRE_LIST_STRING_DATA) != null
+				&& mCacheEntryArray.get(PRE_LIST_STRING_DATA) != null
+				&& mParagraphArray.get(PRE_LIST_STRING_DATA) != null) {
 
 			// Mirror of nextChapter: NEXT is dropped, CURRENT moves to NEXT and PRE becomes
 			// CURRENT.
@@ -1482,6 +1495,10 @@ public class ReadManager implements BitmapCallBack {
 			CacheEntry preEntry = mCacheEntryArray.get(PRE_LIST_STRING_DATA);
 			if (preEntry != null) {
 				updateParagraph(PRE_LIST_STRING_DATA);
+			}
+
+			if (isNeedChangeTrational()) {
+				changeTextStyle();
 			}
 		}
 	}
