@@ -199,6 +199,15 @@ public class DownloadService extends IntentService {
 
             NovelContentJSON jsonEntity = parseJson(dataString, NovelContentJSON.class);
             if (jsonEntity == null) {
+                if (AppApplication.instance != null) {
+                    DownloadManager manager = DownloadManager.getInstance(AppApplication.instance);
+                    if (manager != null) {
+                        manager.downloadFail(Integer.parseInt(msgEntity.chapterId));
+                        Message message = Message.obtain();
+                        message.what = DownloadService.MSG_DOWNLOAD_FAIL;
+                        msgEntity.messenger.send(message);
+                    }
+                }
                 return;
             }
 
@@ -467,16 +476,21 @@ public class DownloadService extends IntentService {
 
     private InputStream openStream(String requestUrl) {
         InputStream is;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(requestUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            // Only the connect timeout is set. Reads use the connection's default timeout.
+            connection = (HttpURLConnection) url.openConnection();
+            // The connect and read timeouts use the same value.
             connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            connection.setReadTimeout(CONNECT_TIMEOUT_MS);
             connection.connect();
             is = connection.getResponseCode() == 200 ? connection.getInputStream() : null;
         } catch (Exception e) {
             e.printStackTrace();
             is = null;
+        }
+        if (is == null && connection != null) {
+            connection.disconnect();
         }
         return is;
     }
