@@ -48,6 +48,11 @@ public class NovelFileUtil {
                 try {
                     //开始将缓冲区内容写入文件
                     writer.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    result = false;
+                }
+                try {
                     writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
