@@ -120,7 +120,7 @@ public class PageWidget extends FrameLayout implements PageContainer {
         @Override
         public void onCenterTap() {
             if (mSettingMenuActionListener != null) {
-                if (mSettingMenuActionListener.isMenuShowing()) {
+                if (!mSettingMenuActionListener.isMenuShowing()) {
                     mSettingMenuActionListener.showMenu();
                 } else {
                     mSettingMenuActionListener.hideMenu();
