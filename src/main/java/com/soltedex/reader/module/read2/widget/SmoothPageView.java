@@ -174,7 +174,7 @@ public class SmoothPageView extends PageView {
                             mAlwaysInTapRegion = false;
                         }
                     } else if (Math.abs(scrollX) >= mTouchSlop) {
-                        if (scrollX > mTouchSlop) {
+                        if (scrollX > 0) {
                             // Each direction is armed only if that page exists. Reversing mid-drag
                             // switches direction when the other page is available.
                             if (!isLoadNextPage && mCustomActionListener.hasNextPage()) {
@@ -249,8 +249,12 @@ public class SmoothPageView extends PageView {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (isTouchDraw) {
-
+                    isTouchDraw = false;
+                    isLoadNextPage = false;
+                    isLoadPrePage = false;
+                    startSmooth(500);
                 }
+                mHandler.removeMessages(MSG_LONG_PRESS);
                 break;
         }
 
