@@ -148,8 +148,11 @@ public class ChapterImageActivity extends KanaBaseActivity {
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
                 ToastUtil.showShortToast("图片保存到" + root);
             }
-        } catch (FileNotFoundException e) {
+            out.flush();
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("图片保存失败");
         }
     }
 
