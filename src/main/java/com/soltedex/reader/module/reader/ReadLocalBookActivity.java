@@ -121,6 +121,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -622,12 +623,14 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
 
     }
 
+    private Subscription mChapterEntitySubscription;
+
     private void initManagers() {
         initReadManager();
 
         // Subscribed at once (no subscribeOn): the chapter is posted from this same start, before an io thread
         // would have subscribed, and the screen would miss its own content.
-        RxBus.getDefault().toObservable(ChapterEntityMsg.class).observeOn(Schedulers.io())
+        mChapterEntitySubscription = RxBus.getDefault().toObservable(ChapterEntityMsg.class).observeOn(Schedulers.io())
                 .map(new Func1<ChapterEntityMsg, ChapterEntityMsg>() {
                     @Override
                     public ChapterEntityMsg call(ChapterEntityMsg object) {
@@ -724,6 +727,9 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mChapterEntitySubscription != null && !mChapterEntitySubscription.isUnsubscribed()) {
+            mChapterEntitySubscription.unsubscribe();
+        }
         try {
             if (mReadManager != null) {
                 mReadManager.finish();
@@ -1567,7 +1573,6 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
 
             startAutoBrightness();
 
-            stopAutoBrightness();
             int screenLight = WindowUtil.getScreenBrightness(this);
 
             mReadNovelScreenLightSeekBar.setProgress(screenLight);
