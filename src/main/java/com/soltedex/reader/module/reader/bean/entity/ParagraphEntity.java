@@ -181,6 +181,10 @@ public class ParagraphEntity implements Serializable{
 					// Clamp keeps the substring calls within bounds.
 					counts = curSplitContent.length();
 				}
+				if(counts<=0){
+					// At least one char per line, so every pass consumes part of the content.
+					counts = 1;
+				}
 				splitLineContents.add(curSplitContent.substring(startParagraphIndex, counts));
 				curSplitContent = curSplitContent.substring(counts, curSplitContent.length());
 			} catch (Exception e) {
