@@ -80,13 +80,13 @@ public class DownloadChapterDialogFragment extends DialogFragment {
     private int  ChapterNo = 0;
 
     /**
-     * Every button is ignored until a price is known. This also covers a fragment created without
+     * Every button except the close icon is ignored until a price is known. This also covers a fragment created without
      * arguments, where mDownloadEntity stays null. The three download options differ only in type
      * (1, 2, 3) and totalChapterNo.
      */
     @OnClick({R.id.free_chapter_ll, R.id.next50_chapter_ll, R.id.all_chapter_ll, R.id.recharge_btn_tv, R.id.close_iv})
     private void onClick(View view) {
-        if (mPrice == null) {
+        if (mPrice == null && view.getId() != R.id.close_iv) {
             return;
         }
         switch (view.getId()) {
