@@ -204,6 +204,7 @@ public class DownloadDialogFragment extends DialogFragment {
             isFree = getArguments().getBoolean(ARG_BOOK_ISFREE, false);
             if (mChapterTable == null) {
                 dismiss();
+                return;
             }
             // The chapter number is stored as a string. Integer.valueOf throws
             // NumberFormatException if it is not numeric.
@@ -221,6 +222,9 @@ public class DownloadDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mChapterTable == null) {
+            return;
+        }
         // Set here because the dialog window only exists after onCreateDialog.
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         // Injection must run before any view is touched, and it also binds the @OnClick handler.
