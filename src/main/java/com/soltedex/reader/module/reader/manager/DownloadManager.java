@@ -152,6 +152,7 @@ public class DownloadManager {
         synchronized (mBookCacheStates) {
             CacheStateEntity entity = mBookCacheStates.get(bookId);
             if (entity == null) return;
+            entity.current++;
             // Integer division reports 0 until the task finishes, then 1: 3/10 gives 0 and 10/10
             // gives 1. total must not be 0, or this throws ArithmeticException.
             EventBus.getDefault().post(new CacheStateEntityMsg(entity.current / entity.total, entity));
