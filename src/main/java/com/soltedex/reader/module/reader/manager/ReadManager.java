@@ -532,14 +532,14 @@ public class ReadManager implements PageWidget.BitmapCallBack
         // to mCurrentChapterIndex.
         prepareBook(chapterEntity, chapterIndex, isNeedChangeTraditional());
         ChapterListTable currentChapter = getCurrentChapter();
-        //当前章节已载入，且已缓存上一章或下一章时，通知初次加载完成
+        //当前章节已载入，且已缓存上一章或下一章（或没有相邻章节）时，通知初次加载完成
         if (!isInitChapterComplete && mUIRefreshCallBack != null && currentChapter != null
                 && mChapters.get(CURRENT_CHAPTER) != null)
         {
             ChapterListTable preChapter = getPreChapter();
             ChapterListTable nextChapter = getNextChapter();
-            if (preChapter != null && nextChapter != null
-                    && (mChapters.get(PRE_CHAPTER) != null || mChapters.get(NEXT_CHAPTER) != null))
+            if ((preChapter == null && nextChapter == null)
+                    || mChapters.get(PRE_CHAPTER) != null || mChapters.get(NEXT_CHAPTER) != null)
             {
                 isInitChapterComplete = true;
                 mUIRefreshCallBack.initLoadingComplete();
@@ -1508,9 +1508,9 @@ public class ReadManager implements PageWidget.BitmapCallBack
         mFontSize = (int) (mReadAttrEntity.getTextSize() * mDisplayMetrics.density);
         mPaint.setTextSize(mFontSize);
         mLineHeight = getLineSize();//行高
-        // Here the line count is taken from the whole widget height with no margin or gap terms.
-        // Example: 1920 / 64 = 30.
-        mPageMaxLineCount = mHeight / mLineHeight;//单页最大行数
+        // As in initPaint, one gap is added back and the margins are taken off.
+        // Example: (1920 + 28 − 26 − 44) / 64 = 29.
+        mPageMaxLineCount = (mHeight + mLineDivideSize - mMarginTop - mMarginBottom) / mLineHeight;//单页最大行数
         updateChapters();
     }
 
@@ -1536,6 +1536,8 @@ public class ReadManager implements PageWidget.BitmapCallBack
         {
             updatePages(PRE_CHAPTER);
         }
+        if (isNeedChangeTraditional())
+            changeTextStyle();
     }
 
     /**
@@ -1814,6 +1816,8 @@ public class ReadManager implements PageWidget.BitmapCallBack
         updatePages(PRE_CHAPTER);
         updatePages(CURRENT_CHAPTER);
         updatePages(NEXT_CHAPTER);
+        if (isNeedChangeTraditional())
+            changeTextStyle();
         //重绘一次画面
         refreshDraw();
     }
