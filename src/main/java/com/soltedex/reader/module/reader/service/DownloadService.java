@@ -18,6 +18,7 @@ import com.soltedex.reader.net.HttpClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,13 +79,13 @@ public class DownloadService extends IntentService {
             // Posts the start state, with progress 0, before any request is issued.
             EventBus.getDefault().post(new CacheStateEntityMsg(0,state));
 //            初始化下载列表
-            downloadList = new ArrayList<>();
+            downloadList = Collections.synchronizedList(new ArrayList<String>());
 //            2.是否下载全书
             if(entity.type ==1 || entity.type ==3){
+                // One entry is added per request before any request starts, so downloadList counts
+                // the requests still pending.
+                downloadList.addAll(Collections.nCopies(Math.max(0, entity.totalChapterNo), entity.bookId));
                 for(int i =1;i<=entity.totalChapterNo;i++){
-                    // One entry is added per request, so downloadList counts the requests still
-                    // pending.
-                    downloadList.add(entity.bookId);
                     startDownLoad(loginUserId,entity.bookId,String.valueOf(entity.chapterNo),String.valueOf(i),String.valueOf(entity.type));
                 }
             }else{
@@ -94,20 +95,32 @@ public class DownloadService extends IntentService {
         }
     }
     private void startDownLoad(String loginUserId, final String bookId, String chapterNo, String chapterCount, String type){
+        final List<String> pending = downloadList;
+        final int size = downloadSize;
         HttpClient.getInstanceNew().getMultiChapter(loginUserId,bookId,chapterNo,type,chapterCount)
                         .compose(TransformUtils.<LongMultiChapterResponse>ioSchedulers())
                         .subscribe(new Subscriber<LongMultiChapterResponse>() {
+                            private boolean failed = false;
+
                             @Override
                             public void onCompleted() {
+                                if(failed){
+                                    onError(new IllegalStateException("No chapter data in response"));
+                                    return;
+                                }
                                 // All entries hold the same bookId, so removing the head works as
                                 // a countdown of completed requests.
-                                if(downloadList.size()>0 && downloadList.get(0).equals(bookId)){
-                                    downloadList.remove(0);
+                                boolean finished;
+                                synchronized (pending){
+                                    if(pending.size()>0 && pending.get(0).equals(bookId)){
+                                        pending.remove(0);
+                                    }
+                                    finished = pending.size() == 0;
                                 }
                                 // The progress field is always 0 here. Only the message code tells
                                 // finished from partial.
-                                CacheStateEntity state = new CacheStateEntity(bookId,0,downloadSize);
-                                if(downloadList.size() == 0){
+                                CacheStateEntity state = new CacheStateEntity(bookId,0,size);
+                                if(finished){
                                     EventBus.getDefault().post(new CacheStateEntityMsg(100,state));
                                 }else{
                                     EventBus.getDefault().post(new CacheStateEntityMsg(1,state));
@@ -116,7 +129,7 @@ public class DownloadService extends IntentService {
 
                             @Override
                             public void onError(Throwable e) {
-                                CacheStateEntity state = new CacheStateEntity(bookId,-1,downloadSize);
+                                CacheStateEntity state = new CacheStateEntity(bookId,-1,size);
                                 EventBus.getDefault().post(new CacheStateEntityMsg(-1,state));
                             }
 
@@ -127,6 +140,8 @@ public class DownloadService extends IntentService {
                                 if(response.isCodeOk() && response.data !=null){
                                     saveChapter(bookId,response.data);
 
+                                }else{
+                                    failed = true;
                                 }
                             }
                         });
@@ -150,7 +165,7 @@ public class DownloadService extends IntentService {
                     try{
                         // Rows with empty content are not saved. A failure on one chapter is
                         // logged and the loop continues with the next.
-                        if(table.getContent().length()>0){
+                        if(chapterContent.Contents != null && !chapterContent.Contents.isEmpty()){
                             ChapterContentV2TableManager.saveSingleChapterContent(table);
                         }
                     }catch (Exception ex){
