@@ -65,10 +65,11 @@ public class NovelFileUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         
-        // Still true if the flush or close in the finally block throws.
+        // False if the flush or close in the finally block throws.
         return true;
     }
 
@@ -199,7 +200,7 @@ public class NovelFileUtil {
 
         long start = System.currentTimeMillis();
         ArrayList<String> list = NovelFileUtil.readImportBookFile(novel.getBookPath());
-        // -1 means the source could not be read. The old cache directory has already been deleted
+        // -1 means the source could not be read or a part could not be written. The old cache directory has already been deleted
         // by then.
         if (list == null) return -1;
         int lines = list.size();
@@ -224,7 +225,10 @@ public class NovelFileUtil {
                 end2 = list.size();
             }
             List<String> subList = list.subList(start2, end2);
-            NovelFileUtil.writeNovelFile(getBookDir(novel) + File.separator,i + "", subList);
+            if (!NovelFileUtil.writeNovelFile(getBookDir(novel) + File.separator,i + "", subList)) {
+                FileUtil.deleteDir(new File(getBookDir(novel)));
+                return -1;
+            }
         }
         L.d("cut time:" + (System.currentTimeMillis() - start));
         LocalBookTableManager.updateLocalBookTable(novel);
