@@ -233,7 +233,14 @@ public class SmoothPageView extends PageView {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			mHandler.removeMessages(MSG_LONG_PRESS);
+			isSendLongPressMsg = false;
+			mAlwaysInTapRegion = false;
 			if (isTouchDraw) {
+				isTouchDraw = false;
+				isLoadNextPage = false;
+				isLoadPrePage = false;
+				startSmooth(500);
 				return true;
 			}
 		default:
