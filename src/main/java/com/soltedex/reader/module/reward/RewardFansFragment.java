@@ -128,6 +128,8 @@ public class RewardFansFragment extends BaseFragment {
 						Drawable drawableLeft = getActivity().getResources().getDrawable(ReflectLogic.GetUserLeverImgId(item.UserLevel));
 						drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
 						username_TV.setCompoundDrawables(null, null, drawableLeft, null);
+					} else {
+						username_TV.setCompoundDrawables(null, null, null, null);
 					}
 					
 					TextView deString_TV = helper.getView(R.id.reward_des_tv);
