@@ -86,7 +86,7 @@ public class RewardPayFragment extends BaseFragment {
 
     /**
      * The handler is kept in a static field and is later told about a successful reward. The
-     * three-argument overload leaves that field as it is.
+     * three-argument overload clears that field.
      */
     public static RewardPayFragment newInstance(String type, String targetId,int classify,Handler handler) {
         mHandler2 = handler;
@@ -100,6 +100,7 @@ public class RewardPayFragment extends BaseFragment {
     }
     private static Handler mHandler2;
     public static RewardPayFragment newInstance(String type, String targetId, int classify) {
+        mHandler2 = null;
         RewardPayFragment fragment = new RewardPayFragment();
         Bundle args = new Bundle();
         args.putString(ARG_TYPE, type);
@@ -281,7 +282,7 @@ public class RewardPayFragment extends BaseFragment {
             default:
                 break;
         }
-        if (mNumSize < 1) {
+        if (mNumSize < 1 || mNumSize > Long.MAX_VALUE / rewardTypeSize) {
             mHandler.sendEmptyMessage(MSG_TIP_NUM_INVALID);
             return false;
         }
