@@ -26,7 +26,8 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is cached in mView and returned again on later calls. A view can have
+		// The inflated view is cached in mView and returned again on later calls until
+		// onDestroyView clears it. A view can have
 		// only one parent, so the else branch detaches it from its old parent first.
 		if (mView == null) {
 			mAppSP = AppSP.getInstance(getActivity());
@@ -69,6 +70,7 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
 		// The field is null if onCreateView never ran.
 		if (mGcImageView != null)
 			mGcImageView.recycle();
+		mView = null;
 		super.onDestroyView();
 	}
 
