@@ -29,9 +29,9 @@ import com.soltedex.reader.module.tabmodule.find.SageRecommendFragment;
 public class TabFindFragment extends BaseFragment {
 
 	/**
-	 * These are static, created once and shared by all instances. Their order must match TITLES.
+	 * These are created once per instance. Their order must match TITLES.
 	 */
-	private static final Fragment[] FRAGMENT_CLASSES = new Fragment[] {
+	private final Fragment[] FRAGMENT_CLASSES = new Fragment[] {
 			SageRecommendFragment.newInstance(0),
 			SageRecommendFragment.newInstance(1),
 			Fragment_BookReview.newInstance("2") };
