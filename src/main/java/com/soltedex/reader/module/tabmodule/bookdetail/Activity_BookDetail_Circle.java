@@ -198,6 +198,9 @@ public class Activity_BookDetail_Circle extends BaseActivity {
                                          addData(mCommunityDate.Community);
                                          break;
                                      case -1001:
+                                         if (page > 1) {
+                                             page--;
+                                         }
                                          ToastUtil.showToast(Activity_BookDetail_Circle.this, "网络连接异常或超时，请稍后再试！");
                                          break;
                                      case -1002:
