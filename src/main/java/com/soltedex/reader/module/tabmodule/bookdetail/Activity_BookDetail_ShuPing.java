@@ -191,6 +191,7 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
      * the field.
      */
     private void LoadData(int page) {
+        final int requestedPage = page;
         RequestParams params = new RequestParams(HttpRequest.HttpMethod.POST);
         params.addBodyParameter("item", "1");
         params.addBodyParameter("type", "2");
@@ -221,16 +222,21 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
                         if (response.data != null && response.data.Comments.size() > 0) {
                             addData((ArrayList<BookReview_Base_Entity>) response.data.Comments);
                         } else {
+                            if (requestedPage == 1) {
+                                mAdapter.clear();
+                            }
                             if (!mIsFirst) {
                                 ToastUtil.showToast(Activity_BookDetail_ShuPing.this, "没有更多了~");
                             }
                         }
                     } else {
+                        restorePage(requestedPage);
                         if (!mIsFirst) {
                             ToastUtil.showToast(Activity_BookDetail_ShuPing.this, response.msg);
                         }
                     }
                 } else {
+                    restorePage(requestedPage);
                     if (!mIsFirst) {
                         ToastUtil.showToast(Activity_BookDetail_ShuPing.this, "网络连接异常或超时，请稍后再试！");
                     }
@@ -240,12 +246,22 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
             @Override
             public void onFailure(NetState state) {
                 mPullToRefreshListView.onRefreshComplete();
+                restorePage(requestedPage);
+                if (mIsFirst) {
+                    GlobalMethods.closeProgress(Activity_BookDetail_ShuPing.this);
+                }
                 if (!mIsFirst) {
                     ToastUtil.showToast(Activity_BookDetail_ShuPing.this, "网络连接异常或超时，请稍后再试！");
                 }
                 mIsFirst = false;
             }
         });
+    }
+
+    private void restorePage(int requested) {
+        if (requested > 1 && page == requested) {
+            page = requested - 1;
+        }
     }
 
     /**
