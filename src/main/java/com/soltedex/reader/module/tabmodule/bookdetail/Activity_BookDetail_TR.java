@@ -128,7 +128,7 @@ public class Activity_BookDetail_TR extends BaseActivity {
 				break;
 			case 2011:
 				Book_Zan_Entity zanEntity = (Book_Zan_Entity) msg.obj;
-				setZan(zanEntity.isLike, false, zanEntity.isHate);
+				setZan(zanEntity.isLike, true, zanEntity.isHate);
 				break;
 			// 点赞成功
 			case 2012:
@@ -362,9 +362,11 @@ public class Activity_BookDetail_TR extends BaseActivity {
 				public void onClick(View v) {
 					Intent it = new Intent(mContext,
 							TouchImageViewActivity.class);
-					// This assumes the loaded image is a BitmapDrawable; the full bitmap travels
+					// Only a loaded BitmapDrawable opens the viewer; the full bitmap travels
 					// to the viewer as JPEG bytes.
-					Bitmap bmp = ((BitmapDrawable) mTopImage.getDrawable())
+					Drawable topDrawable = mTopImage.getDrawable();
+					if (!(topDrawable instanceof BitmapDrawable)) return;
+					Bitmap bmp = ((BitmapDrawable) topDrawable)
 							.getBitmap();
 					it.putExtra("bitmap", Bitmap2Bytes(bmp));
 					it.putExtra("filePath", mEntity.TrFilePath);
@@ -472,8 +474,8 @@ public class Activity_BookDetail_TR extends BaseActivity {
 
 	/**
 	 * The first call builds the adapter, and it reads mEntity, so mEntity must be set before then.
-	 * Later calls append, but when mPage is 1 (after a broadcast refresh) the old rows are cleared
-	 * first.
+	 * Later calls append, but when mPage is 1 (after a broadcast refresh) the old rows are replaced
+	 * by the spacer row first.
 	 */
 	public void addData(ArrayList<Disscusion_Attribute_Entity> list) {
 		if (mAdapter == null) {
@@ -509,7 +511,12 @@ public class Activity_BookDetail_TR extends BaseActivity {
 					mEntity.TrId, mEntity.TrBookId, mEntity.TrBookName);
 			mPullToRefresh.setAdapter(mAdapter);
 		} else {
-			if (mPage == 1) mAdapter.clear();
+			if (mPage == 1) {
+				mAdapter.clear();
+				Disscusion_Attribute_Entity space = new Disscusion_Attribute_Entity();
+				space.DisAuthorSex = "2";
+				mAdapter.add(space);
+			}
 			mAdapter.addAll(list);
 		}
 	}
