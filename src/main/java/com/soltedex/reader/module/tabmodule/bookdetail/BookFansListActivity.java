@@ -110,6 +110,7 @@ public class BookFansListActivity extends KanaBaseActivity {
         // The adapter has to exist before the first request, whose result is added to it.
         setBookList();
         commonMaterialProgressLayout.setVisibility(View.VISIBLE);
+        isRefresh = true;
         getNetData();
 
     }
