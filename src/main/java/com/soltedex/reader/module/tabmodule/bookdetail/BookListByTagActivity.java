@@ -110,6 +110,7 @@ public class BookListByTagActivity extends KanaBaseActivity {
         // The adapter has to exist before the first request, because onNext adds to it.
         setBookList();
         commonMaterialProgressLayout.setVisibility(View.VISIBLE);
+        isRefresh = true;
         getNetData();
 
     }
