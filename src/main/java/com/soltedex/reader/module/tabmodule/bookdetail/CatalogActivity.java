@@ -447,12 +447,15 @@ public class CatalogActivity extends BaseActivity {
                           super.onNext(response);
                           if (response.isCodeOk()) {
                               Chapters = response.getData().ChapterList;
-                              // Only the first successful response builds the rows and scrolls.
-                              // Later responses, such as one on each onResume, replace Chapters
-                              // and redraw the existing rows, but mAscList and mDescList are not
-                              // rebuilt from them.
+                              // Only the first successful response scrolls. Later responses, such
+                              // as one on each onResume, replace Chapters and rebuild mAscList and
+                              // mDescList, keeping the order currently shown.
                               if (mQuickAdapter != null) {
-                                  mQuickAdapter.notifyDataSetChanged();
+                                  updateUI();
+                                  Integer orderTag = (Integer) mOrder.getTag();
+                                  if (orderTag != null && (orderTag == R.drawable.volume_asc_night_effect || orderTag == R.drawable.volume_asc_day_effect)) {
+                                      showDesc();
+                                  }
                               } else {
                                   initAdapter();
                                   /* 更新界面 */
