@@ -26,6 +26,9 @@ public class Fragment_TR_Video extends Fragment {
 	
 	public static Fragment_TR_Video newInstance(final String path) {
 		Fragment_TR_Video fragment = new Fragment_TR_Video();
+		Bundle args = new Bundle();
+		args.putString("path", path);
+		fragment.setArguments(args);
 		fragment.mFilePath = path;
 		return fragment;
 	}
@@ -47,6 +50,9 @@ public class Fragment_TR_Video extends Fragment {
 		setSettings(videowebview.getSettings());
 		videowebview.setWebChromeClient(new WebChromeClient());
 		videowebview.setWebViewClient(new WebViewClient());
+		if (mFilePath == null && getArguments() != null) {
+			mFilePath = getArguments().getString("path");
+		}
 		videowebview.loadUrl(mFilePath);
 	}
 	
