@@ -128,6 +128,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -306,6 +307,7 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
     private TTNativeExpressAd mTTAd;
     //弹幕消息处理
     private MyHandler handler;
+    private Subscription mTicketSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -373,9 +375,9 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
                     @Override
                     public void onNext(BookDetailResponse bookDetailResponse) {
                         super.onNext(bookDetailResponse);
-                        dismissLoading();
                         if (bookDetailResponse.isCodeOk()) {
                             mBookData = bookDetailResponse.data;
+                            dismissLoading();
                         } else {
                             showRetryUI();
                             ToastUtil.showShortToast(bookDetailResponse.msg);
@@ -1131,7 +1133,7 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
                 }
             }
         });
-        RxBus.getDefault().toObservable(BookDetailTicketChangeEvent.class).compose(TransformUtils.defaultSchedulers())
+        mTicketSubscription = RxBus.getDefault().toObservable(BookDetailTicketChangeEvent.class).compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Action1<BookDetailTicketChangeEvent>() {
                     @Override
                     public void call(BookDetailTicketChangeEvent bookDetailTicketChangeEvent) {
@@ -1666,6 +1668,11 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
             public void call(Drawable drawable) {
                 TopLayout.setBackground(drawable);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
         });
     }
 
@@ -1787,6 +1794,9 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
                     super.onNext(baseResponse);
                     if (baseResponse.isCodeOk()) {
                         SetNoCollect();
+                        if (mBookData != null && mBookData.Info != null) {
+                            mBookData.Info.IsFav = "0";
+                        }
                         //删除本地数据库的书籍
                         BookShelfTableManager.delete(mBookId);
                         sendBroadcast(new Intent("com.soltedex.reader.module.tabmodule.Refresh_Bookshelf_newIndex"));
@@ -1899,6 +1909,9 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
         }
         if (mTTAd != null) {
             mTTAd.destroy();
+        }
+        if (mTicketSubscription != null) {
+            mTicketSubscription.unsubscribe();
         }
     }
 
@@ -2120,8 +2133,11 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
             }
         }
 
+        if (existMarginValues.size() >= linesCount) {
+            return (int) (Math.random() * linesCount) * (validHeightSpace / linesCount);
+        }
         int margin;
-        //这里是为了控制弹幕不重叠，但是当弹幕过多时，这个循环就跳不出来了！
+        //这里是为了控制弹幕不重叠；轨道全被占用时允许重叠
         do {
             //随机生成一个margin：数量值在linesCount内，高度值在linesCount * 每条高度内
             margin = (int) (Math.random() * linesCount) * (validHeightSpace / linesCount);
@@ -2137,10 +2153,11 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
         public void run() {
             int size = beanList.size();
             for (int i = 0; i < size; i++) {
-                if (handler == null) {
+                MyHandler h = handler;
+                if (h == null) {
                     return;
                 }
-                handler.obtainMessage(1001, i, 0).sendToTarget();
+                h.obtainMessage(1001, i, 0).sendToTarget();
                 SystemClock.sleep(800);
             }
         }
