@@ -202,11 +202,13 @@ public class BooklistListFragment extends BaseFragment {
                 // connection failed or timed out
                 case -1001:
                     ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
+                    if (mPage > 1) mPage--;
                     break;
                 // error message supplied by the server
                 case -1002:
                     // obj must be non-null for this code.
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
+                    if (mPage > 1) mPage--;
                     break;
                 default:
                     break;
