@@ -228,9 +228,15 @@ public class CommentFragment extends BaseFragment {
 			}
 			switch (msg.what) {
 				case -1001:
+					if (mPage > 1) {
+						mPage--;
+					}
 					ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
 					break;
 				case -1002:
+					if (mPage > 1) {
+						mPage--;
+					}
 					ToastUtil.showToast(getActivity(), msg.obj.toString());
 					break;
 				case 8001:
@@ -257,7 +263,7 @@ public class CommentFragment extends BaseFragment {
 	}
 
 	/**
-	 * The page advances before the request is sent and is not reset if the request fails.
+	 * The page advances before the request is sent and steps back if the request fails.
 	 */
 	public void onPullUpToRefresh() {
 		mPage++;
