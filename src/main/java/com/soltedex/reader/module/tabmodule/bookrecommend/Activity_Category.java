@@ -74,6 +74,9 @@ public class Activity_Category extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case -1002://加载失败
+                    if (page > 1) {
+                        page--;
+                    }
                     if (mIsFirstRequest){
                         GlobalMethods.closeProgress(Activity_Category.this);
                         // An empty list still lets addData build the adapter, so later pages have
@@ -83,6 +86,9 @@ public class Activity_Category extends BaseActivity implements View.OnClickListe
                         ToastUtil.showToast(Activity_Category.this,msg.obj.toString());
                     break;
                 case -1001://加载出错
+                    if (page > 1) {
+                        page--;
+                    }
                     if (mIsFirstRequest){
                         GlobalMethods.closeProgress(Activity_Category.this);
                         addData(new ArrayList<Book_Attribute_Entity>());
