@@ -79,6 +79,7 @@ public class Activity_NewCategory extends BaseActivity implements View.OnClickLi
                         addData(new ArrayList<Book_Attribute_Entity>());
                     }else
                         ToastUtil.showToast(Activity_NewCategory.this,msg.obj.toString());
+                    if (page > 1) page--;
                     break;
                 case -1001://加载出错
                     if (mIsFirstRequest){
@@ -86,6 +87,7 @@ public class Activity_NewCategory extends BaseActivity implements View.OnClickLi
                         addData(new ArrayList<Book_Attribute_Entity>());
                     }else
                         ToastUtil.showToast(Activity_NewCategory.this,"网络连接异常或超时，请稍后再试！");
+                    if (page > 1) page--;
                     break;
             }
         }
