@@ -352,8 +352,9 @@ public class BookChannelDragAdapter extends SwipeMenuAdapter<RecyclerView.ViewHo
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    //标题占1列，其它布局占3列
-                    return (getItemViewType(position) == ITEM_TYPE_TITLE ? 1 : 3);
+                    //标题占满一行，其它布局占1列
+                    return (getItemViewType(position) == ITEM_TYPE_TITLE
+                            ? ((GridLayoutManager) manager).getSpanCount() : 1);
                 }
             });
         }
