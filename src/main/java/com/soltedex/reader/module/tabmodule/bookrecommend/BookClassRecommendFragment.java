@@ -160,6 +160,7 @@ public class BookClassRecommendFragment extends BaseFragment {
     private void getNetData() {
         if (!TDevice.hasInternet()) {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            onRefreshComplete();
             if (ll_loading != null) {
                 ll_loading.setVisibility(View.GONE);
             }
@@ -276,7 +277,9 @@ public class BookClassRecommendFragment extends BaseFragment {
                 case "古风历史":
                     index = 7;
                     break;
-
+                default:
+                    index = 8;
+                    break;
             }
         }
 
@@ -417,6 +420,7 @@ public class BookClassRecommendFragment extends BaseFragment {
             for (int i = 0; i < topData.size(); i++) {
                 strs.add(topData.get(i).getRecommendCover());
             }
+            bookClassRecommendTopBanner.setVisibility(View.VISIBLE);
             bookClassRecommendTopBanner.setBannerStyle(1);
             bookClassRecommendTopBanner.setImageLoader(new MyPicassoImageLoader());
             bookClassRecommendTopBanner.setImages(strs);
@@ -684,8 +688,8 @@ public class BookClassRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         //开始轮播
         if (bookClassRecommendTopBanner != null) {
             bookClassRecommendTopBanner.startAutoPlay();
