@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -45,6 +46,10 @@ public class BookRecommendMainFragment extends BaseFragment {
     private List<Fragment> mNewsFragmentList = new ArrayList<>();//Fragment数组
     private List<String> mChannelNames;//ViewPager标题数组
     private String mCurrentViewPagerName;    //当前viewPager title;
+
+    private Subscription mChannelChangeSubscription;
+    private Subscription mLoadChannelSubscription;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
 
     private View layout;
@@ -78,7 +83,7 @@ public class BookRecommendMainFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         //监听频道改变事件
-        RxBus.getDefault().toObservable(BookChannelChangeEvent.class)
+        mChannelChangeSubscription = RxBus.getDefault().toObservable(BookChannelChangeEvent.class)
                 .subscribe(new Action1<BookChannelChangeEvent>() {
                     @Override
                     public void call(BookChannelChangeEvent bookChannelChangeEvent) {
@@ -87,6 +92,17 @@ public class BookRecommendMainFragment extends BaseFragment {
                 });
 
         loadNewChannelInfo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mChannelChangeSubscription != null) {
+            mChannelChangeSubscription.unsubscribe();
+        }
+        if (mLoadChannelSubscription != null) {
+            mLoadChannelSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public void initViewPager(List<BookChannelTable> bookChannelTables) {
@@ -152,7 +168,10 @@ public class BookRecommendMainFragment extends BaseFragment {
      *  页面切换监听器，记录当前页面名称
      */
     private void setPageChangeListener() {
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -168,7 +187,8 @@ public class BookRecommendMainFragment extends BaseFragment {
                 mCurrentViewPagerName = mChannelNames.get(position);
             }
 
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /***
@@ -205,7 +225,10 @@ public class BookRecommendMainFragment extends BaseFragment {
         L.e("BookChannel has update");
         // getAllSize() is evaluated on the calling thread when the observable is built. Its value
         // is not used by the map.
-        Observable.just(BookChannelTableManager.getAllSize())
+        if (mLoadChannelSubscription != null) {
+            mLoadChannelSubscription.unsubscribe();
+        }
+        mLoadChannelSubscription = Observable.just(BookChannelTableManager.getAllSize())
                 .observeOn(Schedulers.io())
                 .map(new Func1<Integer, List<BookChannelTable>>() {
                     @Override
