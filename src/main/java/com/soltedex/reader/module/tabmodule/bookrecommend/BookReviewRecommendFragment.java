@@ -188,9 +188,10 @@ public class BookReviewRecommendFragment extends BaseFragment {
      * 加载数据，展示新界面
      */
     private void getNetData() {
-        // Without a connection, no request is made and the refresh state is not reset here.
+        // Without a connection, no request is made and the refresh state is reset here.
         if (!TDevice.hasInternet()) {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            onRefreshComplete();
             if (ll_loading != null) {
                 ll_loading.setVisibility(View.GONE);
             }
@@ -428,6 +429,8 @@ public class BookReviewRecommendFragment extends BaseFragment {
      */
     private QuickRecyclerAdapter<SavantEvaluateBannerEntity> mAdapter;
 
+    private MyItemDecoration mSavantDecoration;
+
     private void setSavantEvaluateView() {
         final List<SavantEvaluateBannerEntity> savantEvaluateList = mData.getXianzhe();
 
@@ -457,7 +460,10 @@ public class BookReviewRecommendFragment extends BaseFragment {
             AutoLinearLayout.LayoutParams layoutParams = (AutoLinearLayout.LayoutParams) recycler.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             recycler.setLayoutParams(layoutParams);
-            recycler.addItemDecoration(new MyItemDecoration());
+            if (mSavantDecoration == null) {
+                mSavantDecoration = new MyItemDecoration();
+                recycler.addItemDecoration(mSavantDecoration);
+            }
 
             mAdapter = new QuickRecyclerAdapter<SavantEvaluateBannerEntity>(getActivity(), R.layout.item_book_review_savant, savantEvaluateList) {
                 @Override
@@ -539,10 +545,10 @@ public class BookReviewRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
-        // The null check covers onStart running before binding or after unbind.
+        // The null check covers onResume running before binding or after unbind.
         if (mTopBanner != null) {
             mTopBanner.startAutoPlay();
         }
