@@ -71,6 +71,7 @@ public class Fragment_Category extends BaseFragment {
 			case -1001:
 				// Once data has loaded, later network errors are ignored without a message.
 				if (!mIsFirstRequest) {
+					ShowNoNetWorkUI();
 					ToastUtil.showToast(mContext, "网络连接异常或超时，请稍后再试！");
 				}
 				break;
@@ -156,6 +157,8 @@ public class Fragment_Category extends BaseFragment {
 
 	@Override
 	protected void OnRetryCalling() {
+		super.ShowLoadingUI();
+		initNewData();
 	}
 
 	@Override
