@@ -127,6 +127,7 @@ public class Fragment_Primary extends BaseFragment {
 				break;
 			// 网络连接异常
 			case -1001:
+				if (mPage > 1) --mPage;
 				if (mIsFirstRequest) {
 					ShowNoNetWorkUI();
 					break;
@@ -135,6 +136,7 @@ public class Fragment_Primary extends BaseFragment {
 				break;
 			// 请求出错，msg.obj 为错误信息
 			case -1002:
+				if (mPage > 1) --mPage;
 				if (mIsFirstRequest) {
 					ShowNoNetWorkUI();
 					break;
@@ -167,9 +169,9 @@ public class Fragment_Primary extends BaseFragment {
 		int _PrimaryExcellent_Count = PrimaryExcellent_Count;
 		int _PrimaryUpdate_Count = PrimaryUpdate_Count;
 		// Each row takes up to two excellent books (slots 1-2) and up to two update books (slots
-		// 3-4). Rows are built only while both lists still have items. For example, 4 excellent
+		// 3-4). Rows are built while either list still has items. For example, 4 excellent
 		// and 3 update books give [E0,E1,U0,U1] and [E2,E3,U2,null].
-		while (_PrimaryExcellent_Count > 0 && _PrimaryUpdate_Count > 0) {
+		while (_PrimaryExcellent_Count > 0 || _PrimaryUpdate_Count > 0) {
 			World_Primary_Show_Entity mEntity = new World_Primary_Show_Entity();
 			if (_PrimaryExcellent_Count > 0) {
 				mEntity.Book_Item1 = mResponse.PrimaryExcellent
@@ -227,8 +229,9 @@ public class Fragment_Primary extends BaseFragment {
 					mView = helper
 							.getView(R.id.world_adapter_primary_item1);
 					if (item.Book_Item1 == null) {
-						mView.setVisibility(View.VISIBLE);
+						mView.setVisibility(View.INVISIBLE);
 					} else {
+						mView.setVisibility(View.VISIBLE);
 						GetCommonView(mActivity, mView, false, mImageWidth,
 								item.Book_Item1);
 					}
@@ -236,8 +239,9 @@ public class Fragment_Primary extends BaseFragment {
 					mView = helper
 							.getView(R.id.world_adapter_primary_item2);
 					if (item.Book_Item2 == null) {
-						mView.setVisibility(View.VISIBLE);
+						mView.setVisibility(View.INVISIBLE);
 					} else {
+						mView.setVisibility(View.VISIBLE);
 						GetCommonView(mActivity, mView, false, mImageWidth,
 								item.Book_Item2);
 					}
@@ -245,8 +249,9 @@ public class Fragment_Primary extends BaseFragment {
 					mView = helper
 							.getView(R.id.world_adapter_primary_item3);
 					if (item.Book_Item3 == null) {
-						mView.setVisibility(View.VISIBLE);
+						mView.setVisibility(View.INVISIBLE);
 					} else {
+						mView.setVisibility(View.VISIBLE);
 						// Only the update slots (3 and 4) show the last-update time.
 						GetCommonView(mActivity, mView, true, mImageWidth,
 								item.Book_Item3);
@@ -255,8 +260,9 @@ public class Fragment_Primary extends BaseFragment {
 					mView = helper
 							.getView(R.id.world_adapter_primary_item4);
 					if (item.Book_Item4 == null) {
-						mView.setVisibility(View.VISIBLE);
+						mView.setVisibility(View.INVISIBLE);
 					} else {
+						mView.setVisibility(View.VISIBLE);
 						GetCommonView(mActivity, mView, true, mImageWidth,
 								item.Book_Item4);
 					}
