@@ -93,6 +93,7 @@ public class HomePageRecommendFragment extends BaseFragment {
     private   View                       layout;
     private   RecommendData              mData;
     private   boolean                    isRefresh              = false;
+    private   CountDownTimer             mFreeTimer;
     /**
      * The index is the star count, so the table must keep six entries, for zero to five stars.
      */
@@ -150,9 +151,10 @@ public class HomePageRecommendFragment extends BaseFragment {
      */
     private void getNetData() {
         // Without a network the request is skipped entirely. The loading view is hidden but no
-        // retry layout is shown, and the pull header is not reset here.
+        // retry layout is shown, and the pull header is reset.
         if (!TDevice.hasInternet()) {
             ToastUtil.showShortToast("网络连接失败，请检查您的网络设置");
+            onRefreshComplete();
             if (ll_loading != null)
                 ll_loading.setVisibility(View.GONE);
             return;
@@ -185,7 +187,11 @@ public class HomePageRecommendFragment extends BaseFragment {
                             // refresh.
                             if (response.isCodeOk()) {
                                 mData = response.getData();
+                                CloseWaitUI();
                                 showViews();
+                            } else if (mData == null) {
+                                //数据为空显示重试布局
+                                ShowNoNetWorkUI();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -246,6 +252,7 @@ public class HomePageRecommendFragment extends BaseFragment {
                 // its entity.
                 images.add(banner.get(i).getRecommendCover());
             }
+            mTopBanner.setVisibility(View.VISIBLE);
             mTopBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             mTopBanner.setImageLoader(new MyPicassoImageLoader());
             mTopBanner.setImages(images);
@@ -373,6 +380,10 @@ public class HomePageRecommendFragment extends BaseFragment {
      */
     private void setFinishFreeBookView() {
         final List<RecommendBookBannerEntity> temp = mData.getFree();
+        if (mFreeTimer != null) {
+            mFreeTimer.cancel();
+            mFreeTimer = null;
+        }
         View rootView = layout.findViewById(R.id.long_recommend_FinishFreeBook_layout);
         if (temp != null && temp.size() > 0) {
             rootView.setVisibility(View.VISIBLE);
@@ -434,6 +445,7 @@ public class HomePageRecommendFragment extends BaseFragment {
                             }
                         };
                         countDownTimer.start();
+                        mFreeTimer = countDownTimer;
                     }
 
                     holder.setText(R.id.item_longBookBanner_PV_tv,
@@ -811,6 +823,7 @@ public class HomePageRecommendFragment extends BaseFragment {
     private void setMiddleAdBannerView() {
         if (mData.getRecommend_ad() != null && mData.getRecommend_ad().size() > 0){
             mMiddleAdLayout.setVisibility(View.VISIBLE);
+            mAdBanner1.setVisibility(View.VISIBLE);
 
             // One rounded transformation, with a 1 dp white border and 4 dp corners, is shared by
             // both ad images.
@@ -829,6 +842,7 @@ public class HomePageRecommendFragment extends BaseFragment {
                     .into(mAdBanner1);
             // A second image is loaded only when the list has at least two items.
             if (mData.getRecommend_ad().size() > 1){
+                mAdBanner2.setVisibility(View.VISIBLE);
                 Picasso.with(getActivity())
                         .load(mData.getRecommend_ad().get(1).getRecommendCover())
                         .transform(transformation)
@@ -846,10 +860,10 @@ public class HomePageRecommendFragment extends BaseFragment {
 
     }
 
-    @Override public void onStart() {
-        super.onStart();
+    @Override public void onResume() {
+        super.onResume();
         if (mTopBanner != null) {
-            // Banner autoplay runs while the fragment is started and is stopped in onPause.
+            // Banner autoplay runs while the fragment is resumed and is stopped in onPause.
             mTopBanner.startAutoPlay();
         }
 
