@@ -108,6 +108,9 @@ public class LongRankFragment extends BaseFragment {
                         // instead of keeping stale rows.
                         addData(new ArrayList<>());
                     }
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
                 case -1002:
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
@@ -302,7 +305,7 @@ public class LongRankFragment extends BaseFragment {
             if (page == 1) {
                 mAdapter.clear();
             }
-            if (data.size() == 0) {
+            if (data.size() == 0 && mAdapter.getCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
