@@ -577,10 +577,12 @@ public class LongRecommendFragment extends BaseFragment {
 	 * @param middleList
 	 */
 	private void showMiddleAd(final List<Excellent_Recommend_Entity> middleList) {
-		// A null or empty list hides both the divider and the container. Nothing here shows them
-		// again.
+		// A null or empty list hides both the divider and the container. A non-empty list shows
+		// them again.
 		if (middleList != null && middleList.size() > 0) {
 
+			middle_recommend_divider_v.setVisibility(View.VISIBLE);
+			middle_ad_ll.setVisibility(View.VISIBLE);
 			middle_ad_ll.removeAllViews();
 			for (int i = 0; i < middleList.size(); i++) {
 				final Excellent_Recommend_Entity t_Entity = middleList.get(i);
@@ -624,6 +626,8 @@ public class LongRecommendFragment extends BaseFragment {
 			mBannerView.setVisibility(View.GONE);
 			mBannerDotView.setVisibility(View.GONE);
 		} else {
+			mBannerView.setVisibility(View.VISIBLE);
+			mBannerDotView.setVisibility(View.VISIBLE);
 			// The adapter is built only from the first non-empty list. Later top lists do not
 			// change the banner.
 			if (mBannerPagerAdapter == null) {
