@@ -638,9 +638,11 @@ public class LongRecommendMoreActivity extends KanaBaseActivity {
             ((TextView) helper.getView(R.id.item_book_review_content_tv)).setText(Constants.getSavantContent(item.getContent()));
 
             // starNum must parse to a number from 0 to 5, the indices of starLevelIds. An empty
-            // value skips setting the star image.
+            // value clears the star image.
             if (!TextUtils.isEmpty(item.getStarNum()))
                 helper.setImageResource(R.id.item_book_review_starLevel_img, starLevelIds[Integer.parseInt(item.getStarNum())]);
+            else
+                ((ImageView) helper.getView(R.id.item_book_review_starLevel_img)).setImageDrawable(null);
 
             // viewIds, iconIds and tips are parallel arrays. Entry i of each fills the same
             // icon-text row: replies, likes and views.
