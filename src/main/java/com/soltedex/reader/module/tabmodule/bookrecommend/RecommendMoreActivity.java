@@ -79,6 +79,9 @@ public class RecommendMoreActivity extends BaseActivity {
                 // While the first request is pending, failures only close the progress. After that
                 // they show a toast instead.
                 case -1001:
+                    if (mPage > 1) {
+                        mPage -= 1;
+                    }
                     if (mIsFirstRequest) {
                         GlobalMethods.closeProgress(RecommendMoreActivity.this);
                     } else {
@@ -86,6 +89,9 @@ public class RecommendMoreActivity extends BaseActivity {
                     }
                     break;
                 case -1002:
+                    if (mPage > 1) {
+                        mPage -= 1;
+                    }
                     if (mIsFirstRequest) {
                         GlobalMethods.closeProgress(RecommendMoreActivity.this);
                     } else {
