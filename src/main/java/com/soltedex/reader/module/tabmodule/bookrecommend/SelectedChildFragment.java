@@ -33,6 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class SelectedChildFragment extends BaseFragment {
     @BindView(R.id.ll_loading)
     LinearLayout llLoading;
     public boolean isInit;
+    private Subscription subscription;
 
 
     /**
@@ -89,8 +91,8 @@ public class SelectedChildFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // init() fetches only once per instance because isInit is never reset. Later calls here
-        // only reattach the listeners.
+        // init() fetches only once per instance unless an unfinished request was cancelled in
+        // onDestroyView. Otherwise later calls here only reattach the listeners.
         init();
         //编辑推荐的点击
         lvEditorBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -141,7 +143,7 @@ public class SelectedChildFragment extends BaseFragment {
 
         // The request runs on an io thread and results arrive on the main thread, so the callbacks
         // can touch views directly. The gender is read from SelectedFragment's static field.
-        HttpClient.getInstanceNew().getBookWeekday(SelectedFragment.myGender, weekday)
+        subscription = HttpClient.getInstanceNew().getBookWeekday(SelectedFragment.myGender, weekday)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<WeekdayBean>() {
@@ -214,6 +216,10 @@ public class SelectedChildFragment extends BaseFragment {
         super.onDestroyView();
         // Unbinding nulls the bound views. The layout field itself is kept for the next
         // onCreateView.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            isInit = false;
+        }
         unbinder.unbind();
     }
 
@@ -309,7 +315,7 @@ public class SelectedChildFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return listGoods.size();
+            return listGoods == null ? 0 : listGoods.size();
         }
 
         @Override
