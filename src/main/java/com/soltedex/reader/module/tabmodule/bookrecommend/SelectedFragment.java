@@ -229,7 +229,8 @@ public class SelectedFragment extends BaseFragment {
                 }
             }
         }
-        for (int i = 0; i < 7; i++) {
+        boolean firstSetup = mNewsFragmentList.isEmpty();
+        for (int i = 0; firstSetup && i < 7; i++) {
             mNewsFragmentList.add(new SelectedChildFragment(resultArray[i]));
         }
         getActivity().getSupportFragmentManager().getFragments().clear();
@@ -248,7 +249,9 @@ public class SelectedFragment extends BaseFragment {
         // With seven pages, a limit of 6 keeps every page alive whichever page is current.
         viewpager.setOffscreenPageLimit(6);
         viewpager.setAdapter(mPagerAdapter);
-        setPageChangeListener();
+        if (firstSetup) {
+            setPageChangeListener();
+        }
         setTitleText(tvViewpagerOne, 0);
         setTitleText(tvViewpagerTwo, 1);
         setTitleText(tvViewpagerThree, 2);
