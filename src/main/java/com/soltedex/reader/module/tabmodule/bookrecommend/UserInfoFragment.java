@@ -167,6 +167,9 @@ public class UserInfoFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         mAppSp = AppSP.getInstance(getActivity());
         mUserEntity = AppSP.getInstance(getActivity()).getLoginUserEntity();
+        if (mUserEntity == null) {
+            return;
+        }
         // The stored login entity supplies the ID for the request. The result replaces the cached
         // profile.
         HttpClient.getInstanceNew().getUserInfo(mUserEntity.UserId)
@@ -310,14 +313,21 @@ public class UserInfoFragment extends BaseFragment {
                     @Override
                     public void onNext(TicketnumBean ticketnumBean) {
                         super.onNext(ticketnumBean);
+                        if (ticketnumBean == null || ticketnumBean.getData() == null) {
+                            return;
+                        }
                         //推荐票
-                        SpHelper.getHelper(getActivity())
-                                .writeIntToPreference("user_recommend_ticket_num",
-                                        Integer.parseInt(ticketnumBean.getData().getRecommendNum()));
+                        if (!TextUtils.isEmpty(ticketnumBean.getData().getRecommendNum())) {
+                            SpHelper.getHelper(getActivity())
+                                    .writeIntToPreference("user_recommend_ticket_num",
+                                            Integer.parseInt(ticketnumBean.getData().getRecommendNum()));
+                        }
                         //月票
-                        SpHelper.getHelper(getActivity())
-                                .writeIntToPreference("user_month_ticket_num",
-                                        Integer.parseInt(ticketnumBean.getData().getMonthNum()));
+                        if (!TextUtils.isEmpty(ticketnumBean.getData().getMonthNum())) {
+                            SpHelper.getHelper(getActivity())
+                                    .writeIntToPreference("user_month_ticket_num",
+                                            Integer.parseInt(ticketnumBean.getData().getMonthNum()));
+                        }
                         //世界币
                         SpHelper.getHelper(getActivity())
                                 .writePreference("user_world_money_num", ticketnumBean.getData().getCoin());
