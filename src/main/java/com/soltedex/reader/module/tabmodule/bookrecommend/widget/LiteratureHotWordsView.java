@@ -99,7 +99,7 @@ public class LiteratureHotWordsView extends RelativeLayout implements View.OnCli
             tv.setPadding(textViewPaddingL, textViewPaddingT, textViewPaddingR, textViewPaddingB);
             LayoutParams lp = new LayoutParams(mAvailableWidth, LayoutParams.WRAP_CONTENT);
             tv.setLayoutParams(lp);
-        } else {
+        } else if (size > 1) {
             // 计算一行所排放的view数量
             int i = 0, padding = 0, lineWidth = 0, rowEnd = size;
             // Each row is walked twice. A measuring pass adds item widths (text plus side padding,
@@ -123,9 +123,9 @@ public class LiteratureHotWordsView extends RelativeLayout implements View.OnCli
                         // available width of 1000 and items of 200 separated by 30 margins, the
                         // running totals are 200, 430, 660, 890, 1120. The fifth item overflows,
                         // so padding = 1000 - 890 - 30 = 80 and the row holds four items.
-                        padding = mAvailableWidth - (lineWidth - tvWidth) - textViewMarginL;
+                        padding = i == 0 ? 0 : mAvailableWidth - (lineWidth - tvWidth) - textViewMarginL;
                         measured = true;
-                        rowEnd = i;
+                        rowEnd = Math.max(i, 1);
                         // restart the row to lay it out
                         i = -1;
                     } else if (i == size - 1) {
@@ -169,8 +169,8 @@ public class LiteratureHotWordsView extends RelativeLayout implements View.OnCli
                     }
                     lineWidth += tvWidth;
                     if (lineWidth > mAvailableWidth) {
-                        padding = mAvailableWidth - (lineWidth - tvWidth) - textViewMarginL;
-                        rowEnd = i;
+                        padding = i == rowStart ? 0 : mAvailableWidth - (lineWidth - tvWidth) - textViewMarginL;
+                        rowEnd = Math.max(i, rowStart + 1);
                         i = rowStart - 1;
                         measured = true;
                     } else if (i == size - 1) {
