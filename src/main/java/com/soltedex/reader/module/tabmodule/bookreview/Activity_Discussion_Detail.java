@@ -102,6 +102,8 @@ public class Activity_Discussion_Detail extends BaseActivity {
 
     private int page = 1;
 
+    private boolean mLoadingMore = false;
+
     private BookDetail_Data_Logic mLogic;
 
     private Context mContext;
@@ -147,13 +149,19 @@ public class Activity_Discussion_Detail extends BaseActivity {
                     if (mIsFirst) {
                         ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     }
+                    if (mLoadingMore && page > 1) {
+                        page--;
+                    }
+                    mLoadingMore = false;
                     break;
                 case -1002:
+                    mLoadingMore = false;
                     if (!mIsFirst) {
                         ToastUtil.showToast((Activity) mContext, (String) msg.obj);
                     }
                     break;
                 case 8001:
+                    mLoadingMore = false;
                     if (mIsFirst) {
                         mIsFirst = false;
                     }
@@ -320,6 +328,7 @@ public class Activity_Discussion_Detail extends BaseActivity {
                 // page is raised before the request, so the handler's addData sees a page above 1
                 // and appends.
                 page++;
+                mLoadingMore = true;
                 mLogic.GetCommunityList(mType + "", page + "",
                         (user == null ? "" : user.UserId), m_TargetId,mEntity.DisId);
             }
@@ -409,6 +418,8 @@ public class Activity_Discussion_Detail extends BaseActivity {
                             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
                                     nav_up.getMinimumHeight());
                             mTextView.setCompoundDrawables(null, null, nav_up, null);
+                        } else {
+                            mTextView.setCompoundDrawables(null, null, null, null);
                         }
                         helper.setOnClickListener(R.id.CommentUserAvatar, new View.OnClickListener() {
 
@@ -467,6 +478,9 @@ public class Activity_Discussion_Detail extends BaseActivity {
                 break;
         }
 
+        if (mType == 8) {
+            GoBookDetail.setVisibility(View.GONE);
+        }
         // Type 4 shows the name as given; every other type wraps it in 《》.
         if (mType == 4) {
             mBookName.setText(bookName);
