@@ -61,6 +61,9 @@ public class BookReviewFragment extends AppFragment {
 	public static BookReviewFragment newInstance(String m_BookReviewType) {
 		BookReviewFragment mBookReviewFragment = new BookReviewFragment();
 		mBookReviewFragment.mTypeId=m_BookReviewType;
+		Bundle args = new Bundle();
+		args.putString("type", m_BookReviewType);
+		mBookReviewFragment.setArguments(args);
 		return mBookReviewFragment;
 	}
 
@@ -72,6 +75,9 @@ public class BookReviewFragment extends AppFragment {
 		// because a view can have only one parent. Listeners and loaded items survive, since
 		// initView and initData run only on the first inflate.
 		if (mView == null) {
+			if (getArguments() != null) {
+				mTypeId = getArguments().getString("type");
+			}
 			mView = inflater.inflate(R.layout.fragment_rankings_child_list, null);
 			initView();
 			initData();
@@ -160,10 +166,12 @@ public class BookReviewFragment extends AppFragment {
 								ToastUtil.showToast(mActivity, "没有更多了~");
 						}
 					}else{
+						if (page > 1 && page == mPage) mPage--;
 						if(!mIsFirst)
 							ToastUtil.showToast(mActivity, res.getMsg());
 					}
 				}else{
+					if (page > 1 && page == mPage) mPage--;
 					if(!mIsFirst)
 						ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				}
@@ -175,6 +183,7 @@ public class BookReviewFragment extends AppFragment {
 			@Override
 			public void onFailure(NetState netState) {
 				mChildRankingsPullToRefreshListView.onRefreshComplete();
+				if (page > 1 && page == mPage) mPage--;
 				if(!mIsFirst)
 					ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				mIsFirst = false;
@@ -247,6 +256,8 @@ public class BookReviewFragment extends AppFragment {
 						t_Name.setText(item.CommentTitle);
 						t_Name.setCompoundDrawables(drawable, null, null, null);
 						t_Name.setCompoundDrawablePadding(10);	
+					}else{
+						((TextView)helper.getView(R.id.bookreview_adapter_Title_txt)).setCompoundDrawables(null, null, null, null);
 					}
 					
 					
