@@ -38,7 +38,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -107,6 +109,8 @@ public class Fragment_BookReview extends BaseFragment {
 			mWaitMain = (LinearLayout) mView.findViewById(R.id.sys_waiting_main_ll);
 			mTryAgain = (Button) mView.findViewById(R.id.TryAgain);
 
+			// On a fresh view a failed load shows the no-network panel instead of a toast.
+			mIsFirst = true;
 			initView();
 			initData();
 		} else {
@@ -119,8 +123,6 @@ public class Fragment_BookReview extends BaseFragment {
 		}
 
 		mActivity = getActivity();
-		// On a fresh view a failed load shows the no-network panel instead of a toast.
-		mIsFirst = true;
 		return mView;
 	}
 
@@ -226,16 +228,28 @@ public class Fragment_BookReview extends BaseFragment {
 									}
 									updateRankingsPageAdapter(response.data);
 								} else {
+									if (mPage == 1 && mChannelPageAdapter != null) {
+										mChannelPageAdapter.clear();
+									}
 									if (!mIsFirst) {
 										ToastUtil.showToast(mActivity, "没有更多了~");
+									} else {
+										mGifView.setVisibility(View.GONE);
+										mNoNetWork.setVisibility(View.VISIBLE);
 									}
 								}
 							}  else {
 								if (!mIsFirst) {
 									ToastUtil.showToast(mActivity, response.msg);
+								} else {
+									mGifView.setVisibility(View.GONE);
+									mNoNetWork.setVisibility(View.VISIBLE);
 								}
 							}
 						} else {
+							if (mPage > 1) {
+								mPage--;
+							}
 							if (!mIsFirst) {
 								ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 							} else {
@@ -252,6 +266,9 @@ public class Fragment_BookReview extends BaseFragment {
 					public void onFailure(NetState _errMsg) {
 						/* 设置完成刷新 */
 						mChildRankingsPullToRefreshListView.onRefreshComplete(); // 停止刷新
+						if (mPage > 1) {
+							mPage--;
+						}
 						if (!mIsFirst) {
 							ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 						} else {
@@ -346,7 +363,7 @@ public class Fragment_BookReview extends BaseFragment {
 							// If the score does not parse, tmp stays "0" and the row shows the
 							// zero image; a parsed zero formats as "0.0", which shows the same
 							// image.
-							tmp = new DecimalFormat("#############0.0").format(Double.valueOf(Double.parseDouble(item.CommentBookScore))).toString();
+							tmp = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(Double.parseDouble(item.CommentBookScore))).toString();
 						} catch (Exception e) {}
 
 						// 10.0 has two integer digits and cannot be split into one big and one
