@@ -290,7 +290,11 @@ public class Fragment_Discussion_Chat extends Fragment {
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
 			if (actionId == EditorInfo.IME_ACTION_SEND) {
-				sendReply();
+				if (AppSP.getInstance(mActivity).getLoginUserEntity() == null) {
+					sendReply();
+				} else {
+					setIsAuthor();
+				}
 				return true;
 			}
 			return false;
@@ -581,6 +585,7 @@ public class Fragment_Discussion_Chat extends Fragment {
 					@Override
 					public void onFailure(NetState netState) {
 						GlobalMethods.closeProgress(mActivity);
+						ToastUtil.showToast(mActivity, netState.getMsg());
 					}
 				});
 	}
@@ -650,6 +655,7 @@ public class Fragment_Discussion_Chat extends Fragment {
 						@Override
 						public void onFailure(NetState netState) {
 							GlobalMethods.closeProgress(mActivity);
+							ToastUtil.showToast(mActivity, netState.getMsg());
 						}
 					});
 		}
