@@ -78,6 +78,7 @@ public class Fragment_Discussion_Send extends Fragment implements OnLayoutChange
 	private TypeBroadcastReceiver mBroadcastReceiver;
 	private String mNickName;
 	private View parentView;
+	private CharSequence mDefaultHint;
 
 	public static Fragment_Discussion_Send newInstance(int type,String targetId,String DisId,View parentView) {
 		Fragment_Discussion_Send fragment = new Fragment_Discussion_Send();
@@ -91,6 +92,9 @@ public class Fragment_Discussion_Send extends Fragment implements OnLayoutChange
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (parentView != null) {
+			parentView.removeOnLayoutChangeListener(this);
+		}
 		try {
 			if (mBroadcastReceiver != null) {
 				getActivity().unregisterReceiver(mBroadcastReceiver);    			
@@ -137,6 +141,7 @@ public class Fragment_Discussion_Send extends Fragment implements OnLayoutChange
 			mSend = (ImageView) mView.findViewById(R.id.taolun_send_img);
 			mSend.setFocusable(true);
 			mEditText = (MyEditText) mView.findViewById(R.id.taolun_edittext);
+			mDefaultHint = mEditText.getHint();
 			mLinearLayout = (LinearLayout) mView
 					.findViewById(R.id.emotion__LinearLayout);
 			mGridView = (GridView) mView.findViewById(R.id.taolao_gridview);
@@ -392,6 +397,8 @@ public class Fragment_Discussion_Send extends Fragment implements OnLayoutChange
 				Intent intent=new Intent("com.soltedex.reader.module.tabmodule.bookreview.Fragment_Discussion_Chat");
 				mActivity.sendBroadcast(intent);
 				mEditText.setText("");
+				m_ReplyDisId = null;
+				mEditText.setHint(mDefaultHint);
 				InputMethodUtils.hideKeyboard(mActivity);
 				break;
 			case -1001: // 网络异常
