@@ -236,10 +236,12 @@ public class Actitity_BookDetail_Volume extends BaseActivity {
 	/** 加载章节列表 */
 	private void loadChapters() {
 		final DbUtils dbUtils = DbUtils.create(this);
-		// New lists are created on the main thread before the thread starts. The main thread reads
-		// them only after message 1, when the loop has finished adding.
+		// Empty lists are set on the main thread before the thread starts. The loader fills its own
+		// lists and hands them to the main thread only when the loop has finished adding.
 		volumeList = new ArrayList<VolumeItem>();
 		reversedList = new ArrayList<Actitity_BookDetail_Volume.VolumeItem>();
+		final List<VolumeItem> ascList = new ArrayList<VolumeItem>();
+		final List<VolumeItem> descList = new ArrayList<VolumeItem>();
 		new Thread(new Runnable() {
 			
 			@Override
@@ -262,7 +264,7 @@ public class Actitity_BookDetail_Volume extends BaseActivity {
 								item.volumeId = chapters.get(i).VolumeId;
 								item.title = chapters.get(i).VolumeName;
 								item.volumeName = chapters.get(i).VolumeName;
-								volumeList.add(item);
+								ascList.add(item);
 							}
 							
 							VolumeItem item1 = new VolumeItem();
@@ -276,19 +278,26 @@ public class Actitity_BookDetail_Volume extends BaseActivity {
 							entry.status = chapters.get(i).status;
 							entry.isNewupdate = chapters.get(i).isNewupdate;
 							item1.chapter = entry;
-							volumeList.add(item1);
+							ascList.add(item1);
 						}
 						
 						// 倒序列表
-						int mSize = volumeList.size();
+						int mSize = ascList.size();
 						// This is a plain reversal, so headers fall below their chapters. The
 						// five-item example becomes c3, headerB, c2, c1, headerA.
 						for (int i = mSize - 1; i >= 0; i--) {
-							reversedList.add(volumeList.get(i));
+							descList.add(ascList.get(i));
 						}
 						
 						// Sent only when at least one chapter exists. With no rows, or after a
 						// DbException, the list stays empty and the header row shows nothing.
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								volumeList = ascList;
+								reversedList = descList;
+							}
+						});
 						handler.sendEmptyMessage(1);	
 					}
 				} catch (DbException e) {
