@@ -558,6 +558,8 @@ public class Activity_BookDetail extends BaseActivity implements PullToRefreshSc
 						shelfLogic.addBook(myBooks);
 					} catch (Exception e)
 					{
+						CommonHelper.hideLoading(context);
+						ToastUtil.showToast((Activity) context, "加入书架失败，请稍后再试！");
 					}
 				}
 			}
@@ -600,6 +602,8 @@ public class Activity_BookDetail extends BaseActivity implements PullToRefreshSc
 						shelfLogic.addBook(myBooks);
 					} catch (Exception e)
 					{
+						CommonHelper.hideLoading(context);
+						ToastUtil.showToast((Activity) context, "加入书架失败，请稍后再试！");
 					}
 				}
 			}
