@@ -223,9 +223,15 @@ public class Activity_BookDetail_Circle extends BaseActivity {
                     break;
                 case -1002:
                     ToastUtil.show(Activity_BookDetail_Circle.this, (String) msg.obj);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     break;
                 case -1001:
                     ToastUtil.show(Activity_BookDetail_Circle.this, "网络连接异常或超时，请稍后再试！");
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     break;
             }
         }
