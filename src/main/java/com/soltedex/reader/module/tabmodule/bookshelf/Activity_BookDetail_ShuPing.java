@@ -198,7 +198,7 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
 		loadComments(page);
 	}
 
-	private void loadComments(int page) {
+	private void loadComments(final int page) {
 		RequestParams params = new RequestParams(HttpMethod.GET);
 		params.addQueryStringParameter("item", "1");
 		params.addQueryStringParameter("type", "2");
@@ -227,23 +227,28 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
 						}
 						if(t != null){
 							if(t.isCodeOk()){
-								bookdetail_shuping_shuping.setText("书评 " + t.data.CommentSum);
-								bookdetail_shuping_zan.setText("推荐 " + t.data.TopCommentSum);
-								bookdetail_shuping_reward.setText("精华 "+ t.data.ExcellentCommentSum);
+								if(t.data != null){
+									bookdetail_shuping_shuping.setText("书评 " + t.data.CommentSum);
+									bookdetail_shuping_zan.setText("推荐 " + t.data.TopCommentSum);
+									bookdetail_shuping_reward.setText("精华 "+ t.data.ExcellentCommentSum);
+								}
 								if(t.data != null && t.data.Comments.size() > 0){
 									showComments((ArrayList<BookReview_Base_Entity>)t.data.Comments);
 								} else {
+									restorePage(page);
 									if(!isFirst){
 										ToastUtil.show(Activity_BookDetail_ShuPing.this, "没有更多了~");
 									}
 								}
 							} else {
+								restorePage(page);
 								if(!isFirst){
 									ToastUtil.show(Activity_BookDetail_ShuPing.this, t.msg);
 								}
 							}
 							
 						} else {
+							restorePage(page);
 							if(!isFirst){
 								ToastUtil
 								.show(Activity_BookDetail_ShuPing.this, "网络连接异常或超时，请稍后再试！");
@@ -254,14 +259,23 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
 					@Override
 					public void onFailure(NetState obj) {
 						bookdetail_shuping_list.onRefreshComplete();
+						restorePage(page);
 						if(!isFirst){
 							ToastUtil.show(Activity_BookDetail_ShuPing.this,
 									"网络连接异常或超时，请稍后再试！");
+						} else {
+							CommonHelper.dismissLoading(Activity_BookDetail_ShuPing.this);
 						}
 						isFirst = false;
 					}
 
 				});
+	}
+	
+	private void restorePage(int requestPage) {
+		if (requestPage > 1 && page == requestPage) {
+			page = requestPage - 1;
+		}
 	}
 	
 	/**
