@@ -343,7 +343,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 			int contentLength = buildSubmitContent();
 			if (ratingBar.getRating() == 0) {
 				ToastUtil.show(Activity_BookReview_Send.this, "您还没有表明态度~");
-			} else if (titleInput.getText().toString().length() <= 5) {
+			} else if (titleInput.getText().toString().length() < 5) {
 				// 标题不得少于5个字
 				ToastUtil.show(Activity_BookReview_Send.this, "标题不得少于5个字~");
 			} else if (contentLength < 400 || contentLength > 10000) {
