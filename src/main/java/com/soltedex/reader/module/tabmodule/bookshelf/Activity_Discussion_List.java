@@ -242,6 +242,7 @@ public class Activity_Discussion_List extends BaseActivity implements View.OnLay
 
 					KeyboardUtils.showKeyboard((Activity) activity, contentEditText);
 					inputPanelVisible = true;
+					timer.cancel();
 				}
 			}, 500);
 	}
