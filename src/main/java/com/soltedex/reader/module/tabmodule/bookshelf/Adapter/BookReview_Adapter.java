@@ -70,6 +70,8 @@ public class BookReview_Adapter extends QuickAdapter<BookReview_Base_Entity> {
 				Drawable draw_right = context.getResources().getDrawable(item.getLeverId());
 				draw_right.setBounds(0, 0, draw_right.getMinimumWidth(), draw_right.getMinimumHeight());
 				CommentUserName.setCompoundDrawables(null, null, draw_right, null);
+			} else {
+				CommentUserName.setCompoundDrawables(null, null, null, null);
 			}
 			// 加上推荐、精
 			if ("2".equals(item.TopStatus) || "2".equals(item.SubType)) {
