@@ -98,6 +98,8 @@ public class Community_Adapter extends QuickAdapter<Disscusion_Attribute_Entity>
 				Drawable draw_right = context.getResources().getDrawable(item.getLeverId());
 				draw_right.setBounds(0, 0, draw_right.getMinimumWidth(), draw_right.getMinimumHeight());
 				CommentUserName.setCompoundDrawables(null, null, draw_right, null);
+			} else {
+				CommentUserName.setCompoundDrawables(null, null, null, null);
 			}
 			GlobalMethods.SetLikeAndHateStatus_Small(context, bookreview_likenum_txt, bookreview_hatetxt, item.MyFancy);
 
