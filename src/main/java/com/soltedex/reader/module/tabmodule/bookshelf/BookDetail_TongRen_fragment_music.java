@@ -152,17 +152,16 @@ public class BookDetail_TongRen_fragment_music extends CommonFragment{
 				tv_player_playing_time.setText(Common.formatSecondTime(currentPosition));
 				tv_player_playering_duration.setText(Common.formatSecondTime(duration));
 				
-				if (flag == 4) {
-					int percent = intent.getIntExtra("percent", 0);
-					percent *= (int) (sb_player_playprogress.getMax() / 100f);
-					sb_player_playprogress.setSecondaryProgress(percent);
-				} else if (flag == 3) {
-					int playerState1 = mediaPlayerManager.getPlayerState();
-					if (playerState1 == 3 || playerState1 == 4) {
-						ibtn_player_control_play.setBackgroundResource(R.drawable.bookdetail_tongren_music_stop);
-					} else {
-						ibtn_player_control_play.setBackgroundResource(R.drawable.bookdetail_tongren_music_start);
-					}
+			} else if (flag == 4) {
+				int percent = intent.getIntExtra("percent", 0);
+				percent *= (int) (sb_player_playprogress.getMax() / 100f);
+				sb_player_playprogress.setSecondaryProgress(percent);
+			} else if (flag == 3) {
+				int playerState1 = mediaPlayerManager.getPlayerState();
+				if (playerState1 == 3 || playerState1 == 4) {
+					ibtn_player_control_play.setBackgroundResource(R.drawable.bookdetail_tongren_music_stop);
+				} else {
+					ibtn_player_control_play.setBackgroundResource(R.drawable.bookdetail_tongren_music_start);
 				}
 			}
 		}
@@ -230,9 +229,23 @@ public class BookDetail_TongRen_fragment_music extends CommonFragment{
 		
 	};
 	
+	private boolean mStopped = false;
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (mStopped && mediaPlayerManager != null) {
+			mStopped = false;
+			setSongInfo();
+			getActivity().registerReceiver(mediaPlayerBroadcastReceiver, new IntentFilter("com.soltedex.reader.module.music.service.brocast"));
+			mediaPlayerManager.startAndBindService();
+		}
+	}
+
 	@Override
 	public void onStop() {
 		// Unbind, unregister and stop; any exception is swallowed so super.onStop always runs.
+		mStopped = true;
 		try {
 			mediaPlayerManager.unbindService();
 			getActivity().unregisterReceiver(mediaPlayerBroadcastReceiver);
