@@ -529,7 +529,7 @@ public class Book_detail_activity extends AppActivity {
 				transaction.add(R.id.detail_sendtaolun_fl, t_Send);
 			}
 			DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-			lp.setMargins(0, 0, 0, 48 * dm.densityDpi);
+			lp.setMargins(0, 0, 0, (int) (48 * dm.density));
 			mButtomLayout.setVisibility(View.VISIBLE);
 		} else {
 			lp.setMargins(0, 0, 0, 0);
@@ -585,11 +585,11 @@ public class Book_detail_activity extends AppActivity {
 				tv.setTextColor(Color.rgb(244, 110, 50));
 				tp.setFakeBoldText(true);
 				if (i == 0) {
-					view.setBackgroundResource(R.drawable.book_detail_tongren_pressed);
-				} else if (i == 1) {
-					view.setBackgroundResource(R.drawable.book_detail_shuping_pressed);
-				} else {
 					view.setBackgroundResource(R.drawable.book_detail_taolun_pressed);
+				} else if (i == 1) {
+					view.setBackgroundResource(R.drawable.book_detail_tongren_pressed);
+				} else {
+					view.setBackgroundResource(R.drawable.book_detail_shuping_pressed);
 				}
 			} else {
 				tp.setFakeBoldText(false);
