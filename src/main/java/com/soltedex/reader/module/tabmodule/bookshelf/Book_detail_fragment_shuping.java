@@ -95,13 +95,14 @@ public class Book_detail_fragment_shuping extends CommonFragment {
     }
 
     /**
-     * Pre-increments, so the first call requests page 1. The counter advances whatever the result.
+     * Pre-increments, so the first call requests page 1. A failed request rolls the counter back so
+     * the same page is requested again.
      */
     public void LoadMord() {
         LoadData(++mPage);
     }
 
-    private void LoadData(int m_Page) {
+    private void LoadData(final int m_Page) {
 
         RequestParams requestParams = new RequestParams(HttpRequest.HttpMethod.GET);
         requestParams.addQueryStringParameter("item", "1");
@@ -142,6 +143,7 @@ public class Book_detail_fragment_shuping extends CommonFragment {
                         }
                     }
                 } else {
+                    mPage = m_Page - 1;
                     if (!mIsFirst) {
                         ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                     }
@@ -152,6 +154,7 @@ public class Book_detail_fragment_shuping extends CommonFragment {
             @Override
             public void onFailure(NetState netState) {
                 mScollView.onRefreshComplete();
+                mPage = m_Page - 1;
                 if (!mIsFirst) {
                     ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                 }
@@ -170,7 +173,7 @@ public class Book_detail_fragment_shuping extends CommonFragment {
             mScollView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
             mSumText.setVisibility(View.VISIBLE);
-            String t_TotleString = String.format(getString(R.string.book_detail_fragment_shuping_sum), m_TotleNum, m_TopNum);
+            String t_TotleString = String.format(mSumText.getContext().getString(R.string.book_detail_fragment_shuping_sum), m_TotleNum, m_TopNum);
             mSumText.setText(t_TotleString);
             // The formatted resource string must contain "共有" and "篇", plus "，" and "精华" when used
             // below, or indexOf returns -1 and setSpan throws.
