@@ -175,7 +175,7 @@ public class Book_detail_fragment_taolun extends CommonFragment
 	}
 	
 
-	private void LoadData(int m_Page)
+	private void LoadData(final int m_Page)
 	{
 		RequestParams requestParams = new RequestParams(HttpRequest.HttpMethod.GET);
 		requestParams.addQueryStringParameter("item", "1");
@@ -228,6 +228,7 @@ public class Book_detail_fragment_taolun extends CommonFragment
 					@Override
 					public void onFailure(NetState netState)
 					{
+						mPage = m_Page - 1;
 						mLoad.setVisibility(View.GONE);
 						mScollView.onRefreshComplete();
 						if (!mIsFirst)
@@ -312,6 +313,7 @@ public class Book_detail_fragment_taolun extends CommonFragment
 				{
 					mExAdapter.add(t_Entity);
 				}
+				setListViewHeightBasedOnChildren(mExListView);
 
 			} else
 			{
@@ -331,6 +333,7 @@ public class Book_detail_fragment_taolun extends CommonFragment
 				}
 				
 				mExAdapter.addItem(mGroupId, t_Entity);
+				setListViewHeightBasedOnChildren(mExListView);
 				
 			}
 		}
