@@ -169,7 +169,7 @@ public class Book_detail_fragment_taolun_TrAndSp extends CommonFragment
 		LoadData(++mPage);
 	}
 
-	private void LoadData(int m_Page)
+	private void LoadData(final int m_Page)
 	{
 		RequestParams requestParams = new RequestParams(HttpRequest.HttpMethod.GET);
 		requestParams.addQueryStringParameter("commentId", mId);
@@ -223,6 +223,7 @@ public class Book_detail_fragment_taolun_TrAndSp extends CommonFragment
 					{	
 						mLoad.setVisibility(View.GONE);
 						mScollView.onRefreshComplete();
+						mPage = m_Page - 1;
 						if (!mIsFirst)
 						{
 							ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
@@ -322,6 +323,7 @@ public class Book_detail_fragment_taolun_TrAndSp extends CommonFragment
 				mExAdapter.addItem(mGroupId, t_Entity);
 
 			}
+			setListViewHeightBasedOnChildren(mExListView);
 		}
 	}
 
