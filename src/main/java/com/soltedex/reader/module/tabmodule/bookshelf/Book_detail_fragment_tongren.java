@@ -103,11 +103,13 @@ public class Book_detail_fragment_tongren extends CommonFragment {
                     public void onFailure(NetState netState) {
                         // The empty-state layout is shown for a failed request, a null response, a
                         // code other than "1", or when every category list is empty.
+                        mLoad.setVisibility(View.GONE);
                         mLayout.setVisibility(View.VISIBLE);
                     }
                     
                     @Override
                     public void onSuccess(BookDetail_TongRen_Response res) {
+                        mLoad.setVisibility(View.GONE);
                         if (res != null) {
                             if (res.getCode().equals("1")) {
                                 List<TongRen_Entity> t_List = new ArrayList<TongRen_Entity>();
@@ -135,8 +137,7 @@ public class Book_detail_fragment_tongren extends CommonFragment {
                                     t_List.add(new TongRen_Entity("5", res.data.YsWorksOfManual, t_Index++));
                                 }
                                 
-                                // The loading view is hidden only on the code "1" path; every
-                                // other outcome leaves it as it was.
+                                // The loading view is hidden on every outcome of the request.
                                 mLoad.setVisibility(View.GONE);
                                 if (t_List.size() > 0) {
                                     // Six rows means every category is present; with fewer, the
