@@ -192,6 +192,7 @@ public class Fragment_Bookshelf extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        retryTimer.cancel();
 
         //注销注册监听班车捕获缓存的进度
         DownloadManager.getInstance(getActivity()).removeCacheCallback(cacheCallback);
@@ -224,7 +225,7 @@ public class Fragment_Bookshelf extends BaseFragment {
                 } else if ((networkHelper.getUser() != null || !isFirstHotLoad)
                         && (networkHelper.getUser() == null || !dataLoaded)
                         && (networkHelper.getUser() == null || dataLoaded || !isFirstMyBooksLoad
-                        || networkHelper.getSyncState() == 2 && networkHelper.getSyncState() == -1)) {
+                        || networkHelper.getSyncState() == 2 || networkHelper.getSyncState() == -1)) {
                     // isUserRefresh marks the request as user-started, so a failure is reported by
                     // toast instead of replacing the list.
                     lastRefreshTime = System.currentTimeMillis();
@@ -278,6 +279,9 @@ public class Fragment_Bookshelf extends BaseFragment {
                     listView.setRefreshing(false);
                     try {
                         // wait until the sync state leaves 1, then load
+                        retryTimer.cancel();
+                        retryTimer = new Timer();
+                        retryTask = newRetryTask();
                         retryTimer.schedule(retryTask, 10, 200);
                     } catch (Exception e) {
                     }
@@ -291,17 +295,21 @@ public class Fragment_Bookshelf extends BaseFragment {
 
     private Timer retryTimer = new Timer();
 
-    private TimerTask retryTask = new TimerTask() {
+    private TimerTask retryTask = newRetryTask();
 
-        @Override
-        public void run() {
-            // This runs on the Timer thread, so loadMyBooks() is called off the main thread here.
-            if (networkHelper.getSyncState() != 1) {
-                retryTimer.cancel();
-                myBooksLogic.loadMyBooks();
+    private TimerTask newRetryTask() {
+        return new TimerTask() {
+
+            @Override
+            public void run() {
+                // This runs on the Timer thread, so loadMyBooks() is called off the main thread here.
+                if (networkHelper.getSyncState() != 1) {
+                    retryTimer.cancel();
+                    myBooksLogic.loadMyBooks();
+                }
             }
-        }
-    };
+        };
+    }
 
     /**
      * onResume
@@ -420,12 +428,12 @@ public class Fragment_Bookshelf extends BaseFragment {
                                                     dialog.setTargetFragment(Fragment_Bookshelf.this, ACTIONS_REQUEST_CODE);
                                                     dialog.show(getFragmentManager(),
                                                             "BOOKSHELF_ACTIONS_RESQUSET");
-
+                                                    return true;
                                                 }
 
-                                                // Returning false leaves the long press unconsumed,
-                                                // so Android may also run the row's click listener
-                                                // when the finger lifts.
+                                                // Outside my-books mode, returning false leaves the
+                                                // long press unconsumed, so Android may also run the
+                                                // row's click listener when the finger lifts.
                                                 return false;
                                             }
                                         });
