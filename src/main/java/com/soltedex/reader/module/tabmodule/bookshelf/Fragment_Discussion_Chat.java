@@ -465,6 +465,7 @@ public class Fragment_Discussion_Chat extends Fragment{
 			@Override
 			public void onFailure(NetState state) {
 				CommonHelper.dismissLoading(activity);
+				ToastUtil.show(activity, state.getMsg());
 			}
 		});
 	}
@@ -527,6 +528,7 @@ public class Fragment_Discussion_Chat extends Fragment{
 					@Override
 					public void onFailure(NetState state) {
 						CommonHelper.dismissLoading(activity);
+						ToastUtil.show(activity, state.getMsg());
 					}
 				});
 			}
