@@ -220,6 +220,9 @@ public class Fragment_Discussion_Send extends Fragment implements View.OnLayoutC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (anchorView != null) {
+            anchorView.removeOnLayoutChangeListener(this);
+        }
         // unregisterReceiver throws if the receiver isn't registered; that exception is ignored
         // here.
         try {
