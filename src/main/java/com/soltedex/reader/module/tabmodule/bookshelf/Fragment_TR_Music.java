@@ -226,17 +226,16 @@ public class Fragment_TR_Music extends Fragment {
                 progressBar.setProgress(currentPosition);
                 currentTimeText.setText(TimeFormatter.formatTime(currentPosition));
                 durationText.setText(TimeFormatter.formatTime(duration));
-                if (caseId == 4) {
-                    // 加载的百分比乘以SeekBar最大值的百分之一得到缓冲条的刻度值
-                    int max = intent.getIntExtra("percent", 0) * (int) (progressBar.getMax() / 100F);
-                    progressBar.setSecondaryProgress(max);
-                } else if (caseId == 3) {
-                    int state = musicPlayer.getState();
-                    if (state != 3 && state != 4) {
-                        playButton.setBackgroundResource(R.drawable.bookdetail_tongren_music_start);
-                    } else {
-                        playButton.setBackgroundResource(R.drawable.bookdetail_tongren_music_stop);
-                    }
+            } else if (caseId == 4) {
+                // 加载的百分比乘以SeekBar最大值的百分之一得到缓冲条的刻度值
+                int max = intent.getIntExtra("percent", 0) * (int) (progressBar.getMax() / 100F);
+                progressBar.setSecondaryProgress(max);
+            } else if (caseId == 3) {
+                int state = musicPlayer.getState();
+                if (state != 3 && state != 4) {
+                    playButton.setBackgroundResource(R.drawable.bookdetail_tongren_music_start);
+                } else {
+                    playButton.setBackgroundResource(R.drawable.bookdetail_tongren_music_stop);
                 }
             }
         }
