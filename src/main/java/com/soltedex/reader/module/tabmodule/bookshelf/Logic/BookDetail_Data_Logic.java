@@ -109,10 +109,11 @@ public class BookDetail_Data_Logic extends BaseLogic {
                     @Override
                     public void onSuccess(BookDetail_Community_Response result) {
                         // Only a success with data is reported here. An error code or a missing
-                        // data body gives no callback, and the server message is not passed on.
+                        // data body reports the server message instead.
                         if (result.isCodeOk() && result.data != null) {
                             onSucc(8001, result.data);
-                        }
+                        } else
+                            onFailMsg(result.msg);
                     }
 
                     @Override
