@@ -81,7 +81,7 @@ public class BookShelfHelper extends BaseLogic {
                                 }
                             }).start();
                         } else {
-                            onFailMsg(res.msg);
+                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
 
                     }
@@ -105,8 +105,8 @@ public class BookShelfHelper extends BaseLogic {
 
                     @Override
                     public void onSuccess(BookShelf_InsertToShelf_Response res) {
-                        mAppSP.setItsBookInMyBookShelf(true);
                         if (res != null && res.isCodeOk()) {
+                            mAppSP.setItsBookInMyBookShelf(true);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -116,7 +116,7 @@ public class BookShelfHelper extends BaseLogic {
                                 }
                             }).start();
                         } else {
-                            onFailMsg(res.msg);
+                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
 
                     }
@@ -152,7 +152,7 @@ public class BookShelfHelper extends BaseLogic {
                                 }
                             }).start();
                         } else {
-                            onFailMsg(res.msg);
+                            if (res == null) onFailForceClose(); else onFailMsg(res.msg);
                         }
                     }
 
@@ -295,7 +295,7 @@ public class BookShelfHelper extends BaseLogic {
                             if (page == 1) {
                                 onSucc(13000);
                             } else {
-                                onFailMsg(res.msg);
+                                if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                             }
                         }
                     }
@@ -355,7 +355,7 @@ public class BookShelfHelper extends BaseLogic {
                         if (res != null && res.isCodeOk()) {
                             onSucc(13007);
                         } else {
-                            onFailMsg(res.msg);
+                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
                     }
 
@@ -398,7 +398,7 @@ public class BookShelfHelper extends BaseLogic {
                             onSucc(13008);
                             mBookDao.deleteBookShelfBookEntity(bookId);
                         } else {
-                            onFailMsg(res.msg);
+                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
                     }
 
@@ -435,7 +435,7 @@ public class BookShelfHelper extends BaseLogic {
                             // belongs to.
                             onSucc(14001, res.data, refItem);
                         } else {
-                            onFailMsg(res.msg);
+                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
                     }
 
@@ -475,7 +475,7 @@ public class BookShelfHelper extends BaseLogic {
                             // refItem is passed back so the handler knows which group was deleted.
                             onSucc(14002, null, refItem);
                         } else {
-                            onFailMsg(res.msg);
+                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
                     }
 
