@@ -130,7 +130,7 @@ public class BookShelf_Hot_Logic {
 
             @Override
             public void onSuccess(final BookShelf_Hot_Response res) {
-                if(res != null && res.getCode().equals("1")){
+                if(res != null && "1".equals(res.getCode())){
                     if(res.getData() != null && res.getData().size() > 0)
                     {
                         // Saving runs on its own thread, so the handler usually gets the list
@@ -146,6 +146,8 @@ public class BookShelf_Hot_Logic {
                     else
                         ReturnFail(res.getMsg());
                 }
+                else if(res == null)
+                    NewWorkOrJsonFail();
                 else
                     ReturnFail(res.getMsg());
             }
