@@ -526,7 +526,11 @@ public class BookShelf_MyBooks_Logic {
 							localRawSQl.bindString(6, bookChapter_Table1.get(i).ChapterId);
 							localRawSQl.bindString(7, bookChapter_Table1.get(i).ChapterNo);
 							localRawSQl.bindString(8, bookChapter_Table1.get(i).Title);
-							localRawSQl.bindString(9, bookChapter_Table1.get(i).LastModifyTime);
+							if (bookChapter_Table1.get(i).LastModifyTime != null) {
+								localRawSQl.bindString(9, bookChapter_Table1.get(i).LastModifyTime);
+							} else {
+								localRawSQl.bindNull(9);
+							}
 							localRawSQl.execute();
 							localRawSQl.clearBindings();
 						}
@@ -816,6 +820,12 @@ public class BookShelf_MyBooks_Logic {
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
+		} else {
+			try {
+				dbUtils.execNonQuery("delete from BookShelf_MyBooks_Entity");
+			} catch (Exception e) {
+			}
+			cacheManager.saveShelfTitleData(data);
 		}
 	}
 
