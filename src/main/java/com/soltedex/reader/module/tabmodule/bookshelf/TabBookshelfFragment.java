@@ -200,9 +200,10 @@ public class TabBookshelfFragment extends TabFragment {
 	 * 延迟一秒后让我的书架列表进入刷新状态
 	 * */
 	private void showRefreshing() {
-		// Cleared first so the refresh that setRefreshing starts is not rejected by the
-		// in-progress check. The 15 s interval still applies.
+		// Both cleared first so the refresh that setRefreshing starts is not rejected by the
+		// in-progress check or the 15 s interval check.
 		isRefreshing = false;
+		refreshTime = 0;
 		Handler t_Handler = new Handler();
 		t_Handler.postDelayed(new Runnable() {
 			@Override
@@ -373,7 +374,7 @@ public class TabBookshelfFragment extends TabFragment {
 											dialog.show(
 													getFragmentManager(),
 													"BOOKSHELF_ACTIONS_RESQUSET");
-											return false;
+											return true;
 										}
 									});
 					// Only state "1" counts as ongoing. Any other value shows the finished label
