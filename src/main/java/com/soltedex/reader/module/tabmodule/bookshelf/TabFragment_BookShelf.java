@@ -44,7 +44,7 @@ public class TabFragment_BookShelf extends BaseFragment {
             // for it later.
             rootView = inflater.inflate(R.layout.tab_fragment_bookshelf, null);
             ViewUtils.inject(this, rootView);
-            viewPager.setAdapter(new BookShelfPagerAdapter(getActivity().getSupportFragmentManager()));
+            viewPager.setAdapter(new BookShelfPagerAdapter(getChildFragmentManager()));
             tabStrip.setViewPager(viewPager);
             tabStrip.setTextColor(Color.parseColor("#333333"));
             tabStrip.setTabPaddingLeftRight(0);
