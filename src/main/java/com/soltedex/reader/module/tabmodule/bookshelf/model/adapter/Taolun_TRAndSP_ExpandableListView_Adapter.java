@@ -62,8 +62,16 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 	}
 
 	public void add(BookDetail_TRAndSP_TaoLun_Entity t_Entity) {
-		// New groups go to the top, which shifts every position-based key in mTextViewMap.
+		// New groups go to the top, so every position-based key in mTextViewMap moves down one group.
 		mListLever1.add(0, t_Entity);
+		Map<String, Boolean> t_Shifted = new HashMap<String, Boolean>();
+		for (Map.Entry<String, Boolean> t_Entry : mTextViewMap.entrySet()) {
+			String t_Key = t_Entry.getKey();
+			int t_Sep = t_Key.indexOf('_');
+			t_Shifted.put((Integer.parseInt(t_Key.substring(0, t_Sep)) + 1)
+					+ t_Key.substring(t_Sep), t_Entry.getValue());
+		}
+		mTextViewMap = t_Shifted;
 		notifyDataSetChanged();
 	}
 
@@ -165,7 +173,8 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 						mTextViewMap.remove(t_Position);
 						mTextViewMap.put(t_Position, true);
 						t_Zhankai.setVisibility(View.GONE);
-						t_Ref.setMinLines(Integer.MAX_VALUE);
+						t_Ref.setMaxLines(Integer.MAX_VALUE);
+						notifyDataSetChanged();
 					}
 				}
 			});
