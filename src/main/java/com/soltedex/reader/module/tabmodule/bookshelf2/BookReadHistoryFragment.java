@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -93,6 +94,11 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
 
     private List<BookShelfBookEntity> searchResultList;
 
+    private Subscription mLogoutSubscription;
+    private Subscription mLoginSubscription;
+    private RecyclerView.ItemDecoration mDecoration;
+    private RecyclerView.OnScrollListener mScrollListener;
+
 
 
     private String[] menuString = {"详情", "收藏", "删除"};
@@ -117,7 +123,7 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //退出登录事件
-        RxBus.getDefault().toObservable(UserLogoutEvent.class)
+        mLogoutSubscription = RxBus.getDefault().toObservable(UserLogoutEvent.class)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Action1<UserLogoutEvent>() {
                     @Override
@@ -134,7 +140,7 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
                     }
                 });
         //登录事件
-        RxBus.getDefault().toObservable(UserLoginEvent.class)
+        mLoginSubscription = RxBus.getDefault().toObservable(UserLoginEvent.class)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new Action1<UserLoginEvent>() {
                     @Override
@@ -147,7 +153,10 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.systemStatusBar_background_red_color);
         swipeLayout.setProgressViewOffset(true, -20, 100);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -163,7 +172,8 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
                         .getChildAt(0).getTop();
                 swipeLayout.setEnabled(top >= 0);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -181,7 +191,11 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
                 return false;
             }
         });
-        mRecyclerView.addItemDecoration(new MyDecoration(getContext(), 1));
+        if (mDecoration != null) {
+            mRecyclerView.removeItemDecoration(mDecoration);
+        }
+        mDecoration = new MyDecoration(getContext(), 1);
+        mRecyclerView.addItemDecoration(mDecoration);
         mRecyclerView.setItemViewSwipeEnabled(false);
         mRecyclerView.setLongPressDragEnabled(false);
         mRecyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
@@ -350,14 +364,14 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
         }
         HttpClient.getInstanceNew().getUserBookReadHistory(GlobalMethods.getUserId(getContext()),page)
                 .compose(TransformUtils.<UserBookShelfResponse>ioSchedulers())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<UserBookShelfResponse, UserBookShelfResponse>() {
                          @Override
                          public UserBookShelfResponse call(UserBookShelfResponse userBookShelfResponse) {
                              try{
                                  if(userBookShelfResponse.isCodeOk() && userBookShelfResponse.getData() != null){
                                      // Page 1 replaces the accumulated list and later pages append
-                                     // to it. This runs before the switch to the main thread
-                                     // below.
+                                     // to it. This runs on the main thread.
                                      if(page == 1){
                                          mDataList.clear();
                                      }
@@ -371,7 +385,6 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
                          }
                      }
                 )
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<UserBookShelfResponse>() {
                     @Override
                     public void onNext(UserBookShelfResponse userBookShelfResponse) {
@@ -471,9 +484,9 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
                 .map(new Func1<UserBookShelfResponse, UserBookShelfResponse>() {
                          @Override
                          public UserBookShelfResponse call(UserBookShelfResponse userBookShelfResponse) {
-                             if(userBookShelfResponse.isCodeOk() && userBookShelfResponse.getData() != null){
+                             if(userBookShelfResponse.isCodeOk()){
                                  // The result list is replaced only when the response has an ok
-                                 // code and data.
+                                 // code.
                                  searchResultList = userBookShelfResponse.getData();
                              }
                              return userBookShelfResponse;
@@ -586,7 +599,7 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
                             if (bookDetailResponse.isCodeOk() && bookDetailResponse.data != null) {
                                 return true;
                             } else {
-                                return false;
+                                throw new IllegalStateException("book detail unavailable");
                             }
                         }
                     })
@@ -695,6 +708,12 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
         super.onDestroyView();
         // Bindings are released here while layout is kept, so onCreateView binds the same view
         // again.
+        if (mLogoutSubscription != null) {
+            mLogoutSubscription.unsubscribe();
+        }
+        if (mLoginSubscription != null) {
+            mLoginSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
