@@ -152,13 +152,16 @@ public class BookShelfFragment extends BaseFragment {
 
                 // Posting the refresh runs notifyDataSetChanged after the current event has been
                 // handled, not inside it.
-                getView().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        L.i("updateState");
-                        mQuickAdapter.notifyDataSetChanged();
-                    }
-                });
+                View view = getView();
+                if (view != null) {
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            L.i("updateState");
+                            mQuickAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
 
                 // Only the first item with the matching BookId is updated.
                 break;
@@ -315,6 +318,7 @@ public class BookShelfFragment extends BaseFragment {
 
                     break;
                 case BOOKS_SOURCE_LOCAL:
+                    mPage = 1;
                     mBooksLogic.getLocalBooks();
                     break;
                 case BOOKS_SOURCE_HOT:
@@ -701,7 +705,7 @@ public class BookShelfFragment extends BaseFragment {
                             .setImageResource(R.id.bookshelf_item_state_img, R.drawable.bookshelf_state_finish);
                 }
 
-                if ("Y".equals(item.BookIsEunuch)) {
+                if (item.BookIsEunuch) {
                     helper.setVisible(R.id.bookshelf_item_time_txt, true)
                             .setVisible(R.id.bookshelf_item_class_img, true)
                             .setImageResource(R.id.bookshelf_item_state_img, R.drawable.bookshelf_state_unfinished)
