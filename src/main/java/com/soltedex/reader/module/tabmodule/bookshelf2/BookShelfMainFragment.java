@@ -100,13 +100,14 @@ public class BookShelfMainFragment extends BaseFragment {
                 return false;
             }
         });
-        setFragmentList();
-        getActivity().getSupportFragmentManager().getFragments().clear();
-        mainBookShelfVp.setAdapter(new ViewPagerFragmentAdapter(getActivity().getSupportFragmentManager()));
+        if (mFragmentList.isEmpty()) {
+            setFragmentList();
+        }
+        mainBookShelfVp.setAdapter(new ViewPagerFragmentAdapter(getChildFragmentManager()));
         tabLayout.setViewPager(mainBookShelfVp);
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        mainBookShelfVp.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onTabSelect(int position) {
+            public void onPageSelected(int position) {
                 // Index 1 is the second entry of mFragmentList, the read history. Guests are
                 // bounced back to tab 0 and sent to login.
                 if(position == 1){
@@ -115,6 +116,11 @@ public class BookShelfMainFragment extends BaseFragment {
                         JumpLogic.JumpToLoginActivity(getContext());
                     }
                 }
+            }
+        });
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
             }
 
             @Override
@@ -149,7 +155,7 @@ public class BookShelfMainFragment extends BaseFragment {
 
     /**
      * The order must match titles, because the adapter maps a tab position to the same list index.
-     * Index 1 must stay the history page for the tab check in onTabSelect.
+     * Index 1 must stay the history page for the page check in onPageSelected.
      */
     private void setFragmentList() {
         mFragmentList.clear();
