@@ -107,6 +107,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,7 +115,9 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -158,6 +161,10 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
      */
     private MainActivityNew mActivity = (MainActivityNew) getActivity();
     private RefreshBroadcastReceiver mBroadcastReceiver;
+    private Subscription mLogoutSubscription;
+    private Subscription mLoginSubscription;
+    private RecyclerView.OnScrollListener mScrollListener;
+    private RecyclerView.ItemDecoration mDivider;
     EditText mSearchView;
     ImageView mClearBtn;
     /**
@@ -210,7 +217,7 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
         // Logout clears the local shelf and resets paging, so the next load starts again from page
         // 1. Offline, showBooks finds the table empty and falls back to the cached recommended
         // list.
-        RxBus.getDefault().toObservable(UserLogoutEvent.class).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<UserLogoutEvent>() {
+        mLogoutSubscription = RxBus.getDefault().toObservable(UserLogoutEvent.class).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<UserLogoutEvent>() {
             @Override
             public void call(UserLogoutEvent userLogoutEvent) {
                 L.e("bookShelf userLogout");
@@ -227,7 +234,7 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
         });
-        RxBus.getDefault().toObservable(UserLoginEvent.class).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<UserLoginEvent>() {
+        mLoginSubscription = RxBus.getDefault().toObservable(UserLoginEvent.class).compose(TransformUtils.defaultSchedulers()).subscribe(new Action1<UserLoginEvent>() {
             @Override
             public void call(UserLoginEvent userLoginEvent) {
                 L.e("bookShelf userLogin");
@@ -246,7 +253,10 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
         // Progress circle starts at -20 px and stops at 100 px, and it scales while pulled.
         swipeLayout.setProgressViewOffset(true, -20, 100);
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mRecyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -282,7 +292,11 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                 return false;
             }
         });
-        mRecyclerView.addItemDecoration(new MyDecoration(getContext(), LinearLayoutManager.VERTICAL, (int) TDevice.dpToPixel(1f), getResources().getColor(R.color.grey_bg)));
+        if (mDivider != null) {
+            mRecyclerView.removeItemDecoration(mDivider);
+        }
+        mDivider = new MyDecoration(getContext(), LinearLayoutManager.VERTICAL, (int) TDevice.dpToPixel(1f), getResources().getColor(R.color.grey_bg));
+        mRecyclerView.addItemDecoration(mDivider);
         mRecyclerView.setItemViewSwipeEnabled(false);
         mRecyclerView.setLongPressDragEnabled(false);
         mRecyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
@@ -430,7 +444,7 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
 
         mBroadcastReceiver = new RefreshBroadcastReceiver();
         // Registered on the activity rather than the fragment context, and unregistered in
-        // onDestroy.
+        // onDestroyView.
         mActivity.registerReceiver(mBroadcastReceiver, new IntentFilter("com.soltedex.reader.module.tabmodule.Refresh_Bookshelf_newIndex"));
     }
 
@@ -881,7 +895,10 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                     .filter(new Func1<BookDetailResponse, Boolean>() {
                         @Override
                         public Boolean call(BookDetailResponse response) {
-                            return response.isCodeOk() && response.data != null;
+                            if (response.isCodeOk() && response.data != null) {
+                                return true;
+                            }
+                            throw new IllegalStateException();
                         }
                     })
                     .flatMap(new Func1<BookDetailResponse, Observable<NewChapterListResponse>>() {
@@ -986,7 +1003,10 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                     .filter(new Func1<ComicDetailResponse, Boolean>() {
                         @Override
                         public Boolean call(ComicDetailResponse response) {
-                            return response.isCodeOk() && response.data != null;
+                            if (response.isCodeOk() && response.data != null) {
+                                return true;
+                            }
+                            throw new IllegalStateException();
                         }
                     })
                     .flatMap(new Func1<ComicDetailResponse, Observable<ComicChapterListResponse>>() {
@@ -1159,6 +1179,16 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (mLogoutSubscription != null) {
+            mLogoutSubscription.unsubscribe();
+        }
+        if (mLoginSubscription != null) {
+            mLoginSubscription.unsubscribe();
+        }
+        if (mBroadcastReceiver != null) {
+            mActivity.unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
     }
 
     @Override
@@ -1293,20 +1323,19 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                                 downloadSize = longDownloadPrice.NumTwo;
                             }
                         }
-                        downloadList = new ArrayList<>();
                         int size = position == 0 ? longDownloadPrice.Button1 : longDownloadPrice.Button2;
                         L.e("totalChapterNo=" + size);
+                        downloadList = new ArrayList<>(Collections.nCopies(size, bookEntity.getBookId()));
                         // range(1, size) emits 1..size, and buffer groups whatever arrived within
                         // each 100 ms window. Every number n becomes one request for chapters 1..n
                         // with type "1" for option 0 or "3" for option 1. For example, size 3
-                        // sends requests ending at 1, 2 and 3. Each request adds one entry to
-                        // downloadList.
+                        // sends requests ending at 1, 2 and 3. downloadList holds one entry per
+                        // request before the first one starts.
                         Observable.range(1, size).buffer(100, TimeUnit.MILLISECONDS).compose(TransformUtils.ioSchedulers()).subscribe(new SimpleSubscriber<List<Integer>>() {
                             @Override
                             public void onNext(List<Integer> list) {
                                 super.onNext(list);
                                 for (int i = 0; i < list.size(); i++) {
-                                    downloadList.add(bookEntity.getBookId());
                                     startDownLoad(GlobalMethods.getUserId(getContext())
                                             , bookEntity.getBookId(), String.valueOf(1), String.valueOf(list.get(i)), String.valueOf(position == 0 ? 1 : 3));
                                 }
@@ -1331,16 +1360,25 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                     public void onCompleted() {
                         // Removes one entry per finished request, but only when the head entry is
                         // this book. Reaching zero marks the download complete.
-                        if (downloadList.size() > 0 && downloadList.get(0).equals(bookId)) {
-                            downloadList.remove(0);
-                        }
-                        if (downloadList.size() == 0) {
-                            if (shelfBookAdapter != null) {
-                                // 缓存状态 3 表示下载完成
-                                shelfBookAdapter.currentCacheState = 3;
-                                ToastUtil.showShortToast("下载完成");
-                                shelfBookAdapter.setProgressEnd(3);
+                        final boolean finished;
+                        synchronized (downloadList) {
+                            if (downloadList.size() > 0 && downloadList.get(0).equals(bookId)) {
+                                downloadList.remove(0);
                             }
+                            finished = downloadList.size() == 0;
+                        }
+                        if (finished) {
+                            AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                                @Override
+                                public void call() {
+                                    if (shelfBookAdapter != null) {
+                                        // 缓存状态 3 表示下载完成
+                                        shelfBookAdapter.currentCacheState = 3;
+                                        ToastUtil.showShortToast("下载完成");
+                                        shelfBookAdapter.setProgressEnd(3);
+                                    }
+                                }
+                            });
                         }
                     }
 
