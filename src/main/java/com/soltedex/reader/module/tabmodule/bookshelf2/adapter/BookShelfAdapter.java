@@ -65,6 +65,7 @@ public class BookShelfAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
     private int downloadSize = 0;
     private boolean isProgress = false;
     private ValueAnimator valueAnimator = null;
+    private BookViewHolder progressHolder = null;
     /**
      * 缓存下载状态
      */
@@ -193,6 +194,7 @@ public class BookShelfAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                     mHolder.mVIPTag.setVisibility(View.GONE);
                 }
                 //漫画，有声小说
+                mHolder.cacheBookState.setTag(entity.getBookId());
                 if (entity.getBookType().equals("5")) {
                     mHolder.cacheBookState.setVisibility(View.VISIBLE);
                     mHolder.cacheBookState.setText("漫画");
@@ -228,6 +230,7 @@ public class BookShelfAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                                 @Override
                                 public void onNext(Integer integer) {
                                     super.onNext(integer);
+                                    if (!entity.getBookId().equals(mHolder.cacheBookState.getTag())) return;
                                     if (integer == 0) {
                                         mHolder.cacheBookState.setVisibility(View.GONE);
                                     } else if (integer == 1) {
@@ -244,6 +247,7 @@ public class BookShelfAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
+                                    if (!entity.getBookId().equals(mHolder.cacheBookState.getTag())) return;
                                     mHolder.cacheBookState.setVisibility(View.GONE);
                                 }
                             });
@@ -263,6 +267,7 @@ public class BookShelfAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                 // others hide it, which also clears it on recycled holders.
                 if (!TextUtils.isEmpty(showProgressBookId) && entity.getBookId().equals(showProgressBookId)) {
                     mHolder.progressLayout.setVisibility(View.VISIBLE);
+                    progressHolder = mHolder;
                 } else {
                     mHolder.progressLayout.setVisibility(View.GONE);
                 }
@@ -295,9 +300,9 @@ public class BookShelfAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                                 // Progress is capped at 95 so the ring never shows complete;
                                 // setProgressEnd hides it when the real download finishes.
                                 if (animation.getAnimatedFraction() > 0.95) {
-                                    mHolder.progressView.setProgress(0.95f * 100);
+                                    progressHolder.progressView.setProgress(0.95f * 100);
                                 } else {
-                                    mHolder.progressView.setProgress(animation.getAnimatedFraction() * 100);
+                                    progressHolder.progressView.setProgress(animation.getAnimatedFraction() * 100);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -306,6 +311,7 @@ public class BookShelfAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                         }
                     });
                     valueAnimator.start();
+                    isProgress = true;
                     mHolder.progressView.setTextEnabled(false);
                 }
             }
