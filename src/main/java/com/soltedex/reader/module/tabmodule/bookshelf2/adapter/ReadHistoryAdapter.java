@@ -91,7 +91,7 @@ public class ReadHistoryAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder
                 super.onScrolled(recyclerView, dx, dy);
                 synchronized (this) {
                     //条目数不少于5时才加载更多
-                    if (getItemCount() >= 5 && !isLoadAll() && (!isLoading || mData != null && mData.get(getItemCount() - 1) != null)) {
+                    if (getItemCount() >= 5 && !isLoadAll() && !isLoading) {
                         if (linearLayoutManager.getItemCount()
                                 <= (linearLayoutManager.findLastVisibleItemPosition() + visibleThreshold)) {
                             //提前加载更多 visibleThreshold：自定义的阈限数值
