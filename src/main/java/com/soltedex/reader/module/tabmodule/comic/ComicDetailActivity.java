@@ -68,6 +68,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -91,6 +92,7 @@ public class ComicDetailActivity extends KanaBaseActivity {
     //other hard view
     private SmileyParser mSmileyParser;
     private String       mBookId;
+    private Subscription mTicketSubscription;
     /**
      * Chapter list state. It starts at STATUS_CHAPTER_LOADING (0), becomes STATUS_CHAPTER_FINISH
      * (1) on an OK response and STATUS_CHAPTER_ERROR (-1) on a bad code or error. The read button
@@ -210,6 +212,14 @@ public class ComicDetailActivity extends KanaBaseActivity {
         getNetData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTicketSubscription != null) {
+            mTicketSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reads mComicData.Info without a null check. It is called only from inside updateUI's Info !=
      * null block.
@@ -229,7 +239,7 @@ public class ComicDetailActivity extends KanaBaseActivity {
             }
         });
         //刷新打赏数量
-        RxBus.getDefault().toObservable(BookDetailTicketChangeEvent.class).compose(TransformUtils.<BookDetailTicketChangeEvent>defaultSchedulers()).subscribe(new Action1<BookDetailTicketChangeEvent>() {
+        mTicketSubscription = RxBus.getDefault().toObservable(BookDetailTicketChangeEvent.class).compose(TransformUtils.<BookDetailTicketChangeEvent>defaultSchedulers()).subscribe(new Action1<BookDetailTicketChangeEvent>() {
             @Override
             public void call(BookDetailTicketChangeEvent event) {
                 // Only type 2 events change the count here. The stored RewardNum is parsed with 0
