@@ -112,9 +112,9 @@ public class Activity_BBS_Send extends BaseActivity {
         mPublish.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            // Needs content of 16+ chars and a title of 5+;
+                                            // Needs content of 15+ chars and a title of 5+;
                                             // lengths count every char, with no trimming.
-                                            if (content_EditText.getText().toString().length() > 15 && title_EditText.getText().toString().length() > 4) {//输入是否正确？
+                                            if (content_EditText.getText().toString().length() >= 15 && title_EditText.getText().toString().length() > 4) {//输入是否正确？
                                                 sendTieZi();
                                             } else {
                                                 ToastUtil.showToast(Activity_BBS_Send.this, "标题不能少于5个字，内容不能少于15个字" + title_EditText.getText().toString());
