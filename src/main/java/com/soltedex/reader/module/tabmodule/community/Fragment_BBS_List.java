@@ -70,6 +70,11 @@ public class Fragment_BBS_List extends BaseFragment {
     private int mPage = 1;
 
     /**
+     * Page of the response currently being loaded into the adapter.
+     */
+    private int mReplyPage = 1;
+
+    /**
      * While true, empty, error and failure results stay silent. Any response, success or failure,
      * clears it; onCreateView sets it again.
      */
@@ -88,6 +93,10 @@ public class Fragment_BBS_List extends BaseFragment {
         Fragment_BBS_List f = new Fragment_BBS_List();
         f.mType = type;
         f.mSortType = sorttype;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("sorttype", sorttype);
+        f.setArguments(args);
         return f;
     }
 
@@ -99,6 +108,10 @@ public class Fragment_BBS_List extends BaseFragment {
         // A reused view must leave its old parent first, because a View can have only one parent.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_rankings_child_list, null);
+            if (getArguments() != null) {
+                mType = getArguments().getInt("type", mType);
+                mSortType = getArguments().getInt("sorttype", mSortType);
+            }
             initView();
             initData();
         } else {
@@ -168,7 +181,7 @@ public class Fragment_BBS_List extends BaseFragment {
                         @Override
                         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                             // Pre-increment requests the next page. mPage keeps the new value
-                            // whatever the response is.
+                            // unless the request fails.
                             if (mType != -1)
                                 GetSocietyJGList(++mPage);
                             else
@@ -227,6 +240,7 @@ public class Fragment_BBS_List extends BaseFragment {
                         if (response != null) {
                             if (response.isCodeOk()) {
 
+                                mReplyPage = page;
                                 // Only a refresh clears. Later pages append through
                                 // updateRankingsPageAdapter.
                                 if (page == 1) {
@@ -264,6 +278,9 @@ public class Fragment_BBS_List extends BaseFragment {
 
                         mChildRankingsPullToRefreshListView.onRefreshComplete();
 
+                        if (page > 1 && page == mPage)
+                            mPage--;
+
                         if (!mIsFirst)
                             ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 
@@ -273,7 +290,7 @@ public class Fragment_BBS_List extends BaseFragment {
     }
 
     /**
-     * No page-1 clear here. Replacing rows on refresh relies on the mPage == 1 check in
+     * No page-1 clear here. Replacing rows on refresh relies on the page-1 check in
      * updateRankingsPageAdapter.
      */
     private void GetJGListByUserId(final int page) {
@@ -293,6 +310,7 @@ public class Fragment_BBS_List extends BaseFragment {
 
                         if (response != null) {
                             if (response.isCodeOk()) {
+                                mReplyPage = page;
                                 if (response.data != null && response.data.size() > 0) {
                                     updateRankingsPageAdapter(response.data);
                                 } else {
@@ -320,6 +338,9 @@ public class Fragment_BBS_List extends BaseFragment {
                     public void onFailure(NetState error) {
 
                         mChildRankingsPullToRefreshListView.onRefreshComplete();
+
+                        if (page > 1 && page == mPage)
+                            mPage--;
 
                         if (!mIsFirst)
                             ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
@@ -387,7 +408,7 @@ public class Fragment_BBS_List extends BaseFragment {
         } else {
             // Reached for page 1 from either request path. It makes a refresh replace the rows
             // when the adapter already exists.
-            if (mPage == 1)
+            if (mReplyPage == 1)
                 mChannelPageAdapter.clear();
             mChannelPageAdapter.addAll(list);
         }
