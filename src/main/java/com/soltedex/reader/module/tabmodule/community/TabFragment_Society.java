@@ -120,8 +120,10 @@ public class TabFragment_Society extends BaseFragment {
                     break;
 
                 case 7002:// 热门书籍
-                    if (msg.obj != null)
+                    if (msg.obj != null) {
+                        mPage++;
                         SetGetHotBookCircleSuccessful((List<Society_HotCircle_Entity>) msg.obj);
+                    }
                     break;
             }
         }
@@ -190,9 +192,9 @@ public class TabFragment_Society extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // Pre-increment: the first pull-up asks for page 2, since page 1 comes with the
-                // main page.
-                mLogic.GetSocietyMainPageData(++mPage);
+                // Asks for the page after the last loaded one: the first pull-up asks for page 2,
+                // since page 1 comes with the main page.
+                mLogic.GetSocietyMainPageData(mPage + 1);
             }
         });
         mTryAgain.setOnClickListener(new View.OnClickListener() {
