@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -87,6 +88,8 @@ public class AuthorBookChapterListActivity extends KanaBaseActivity {
     private AuthorChapterListAdapter chapterListAdapter;
 
     private SimpleSubscriber mSimpleSubscriber;
+
+    private Subscription mReleaseSubscription;
 
     private List<AuthorChapterListResponse.VolumeEntity> mData;
 
@@ -120,7 +123,7 @@ public class AuthorBookChapterListActivity extends KanaBaseActivity {
         ShowLoadingUI();
         // Any published chapter event, including one raised from the timed-release screen, reloads
         // the whole list.
-        RxBus.getDefault().toObservable(ChapterReleaseEvent.class).subscribe(new Action1<ChapterReleaseEvent>() {
+        mReleaseSubscription = RxBus.getDefault().toObservable(ChapterReleaseEvent.class).subscribe(new Action1<ChapterReleaseEvent>() {
             @Override
             public void call(ChapterReleaseEvent chapterReleaseEvent) {
                 getChapterListData();
@@ -132,6 +135,14 @@ public class AuthorBookChapterListActivity extends KanaBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReleaseSubscription != null && !mReleaseSubscription.isUnsubscribed()) {
+            mReleaseSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
