@@ -156,7 +156,8 @@ public class AuthorBookClassActivity extends KanaBaseActivity {
     }
 
     /**
-     * Builds both 4-column grids. Each grid highlights the item whose position equals selectIndex.
+     * Builds both 4-column grids. Each grid highlights the item whose position equals selectIndex
+     * when gender names that grid's list.
      * Choosing an item in one grid hides the other grid and highlights the matching tab.
      */
     private void setRecyclerView() {
@@ -164,7 +165,7 @@ public class AuthorBookClassActivity extends KanaBaseActivity {
             @Override
             protected void convert(RecyclerViewHolder holder, BookClassesBean.SubClasses item, int position) {
                 holder.setText(R.id.item_bookChannel_text_tv, item.getName());
-                if (selectIndex == position) {
+                if (selectIndex == position && gender == 1) {
                     holder.setTextColorRes(R.id.item_bookChannel_text_tv, R.color.white_text_color);
                     holder.setBackgroundRes(R.id.item_bookChannel_text_tv, R.drawable.item_book_channel_text_shape_red_bg);
                 } else {
@@ -206,7 +207,7 @@ public class AuthorBookClassActivity extends KanaBaseActivity {
             @Override
             protected void convert(RecyclerViewHolder holder, BookClassesBean.SubClasses item, int position) {
                 holder.setText(R.id.item_bookChannel_text_tv, item.getName());
-                if (selectIndex == position) {
+                if (selectIndex == position && gender == 0) {
                     holder.setTextColorRes(R.id.item_bookChannel_text_tv, R.color.white_text_color);
                     holder.setBackgroundRes(R.id.item_bookChannel_text_tv, R.drawable.item_book_channel_text_shape_red_bg);
                 } else {
