@@ -78,6 +78,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class AuthorBookEditActivity extends KanaBaseActivity {
@@ -99,6 +100,7 @@ public class AuthorBookEditActivity extends KanaBaseActivity {
    */
   private String[] menuTitles = {"查看书详情", "申请作品授权", "联系责编", "作品大纲", "申请完结", "分享"};
   private SimpleSubscriber mNetSubscriber;
+  private Subscription mRxBusSubscription;
 
   @BindView(R.id.toolbar_left_back_iv)
   ImageView toolbarBackBtn;
@@ -181,7 +183,7 @@ public class AuthorBookEditActivity extends KanaBaseActivity {
 
     // mNetSubscriber is reassigned by each detail request, so onDestroy cancels only the most
     // recent one. The "未授权" branch refreshes mBookDetailEntity without rebinding any views.
-    RxBus.getDefault().toObservable(ChangeApplyStatusEvent.class)
+    mRxBusSubscription = RxBus.getDefault().toObservable(ChangeApplyStatusEvent.class)
         .compose(TransformUtils.<ChangeApplyStatusEvent>defaultSchedulers()).subscribe(new Action1<ChangeApplyStatusEvent>() {
       @Override public void call(ChangeApplyStatusEvent event) {
            if(event.getStatusString().equals("授权审核中")){
@@ -449,6 +451,7 @@ public class AuthorBookEditActivity extends KanaBaseActivity {
                         }
                         @Override public void onError(Throwable e) {
                           super.onError(e);
+                          mProgressLayout.setVisibility(View.GONE);
                         }
                       });
               }
@@ -645,7 +648,7 @@ public class AuthorBookEditActivity extends KanaBaseActivity {
     }
     // The x offset right-aligns the popup under the toolbar with a 10dp margin: on a 1080px-wide
     // screen, a 400px popup and 10dp = 30px at density 3 give 1080 - 400 - 30 = 650.
-    popupWindow.showAsDropDown(toolbar, (int) (TDevice.getScreenWidth() - contentView.getMeasuredWidth() - TDevice.dpToPixel(10)), 0);
+    popupWindow.showAsDropDown(toolbar, (int) (TDevice.getScreenWidth() - popupWindow.getContentView().getMeasuredWidth() - TDevice.dpToPixel(10)), 0);
   }
 
   private void doShare() {
@@ -868,6 +871,9 @@ public class AuthorBookEditActivity extends KanaBaseActivity {
     if(mNetSubscriber != null){
       mNetSubscriber.CancelSubscriber();
     }
+    if (mRxBusSubscription != null) {
+      mRxBusSubscription.unsubscribe();
+    }
   }
 
   /**
@@ -890,6 +896,8 @@ public class AuthorBookEditActivity extends KanaBaseActivity {
         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA},REQUEST_PERMISSION);
       }
+    } else {
+      hasPermission = true;
     }
   }
 
@@ -898,7 +906,8 @@ public class AuthorBookEditActivity extends KanaBaseActivity {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == REQUEST_PERMISSION) {
       //判断是否拒绝授权
-      if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+          && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
         hasPermission = true;
       } else {
         Toast.makeText(this, "权限授予失败！", Toast.LENGTH_SHORT).show();
