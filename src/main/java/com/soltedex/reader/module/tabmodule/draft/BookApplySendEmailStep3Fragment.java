@@ -267,6 +267,15 @@ public class BookApplySendEmailStep3Fragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // The activity reuses this fragment across steps, so the lock runs on until the flow ends.
+        if (timer != null && mActivity.isFinishing()) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void OnRetryCalling() {
 
     }
