@@ -181,6 +181,10 @@ public class BookEditOutlineActivity extends KanaBaseActivity {
         mOutlineCreateBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
+                if (!canEdit) {
+                    showCantEditDialog();
+                    return;
+                }
                 Intent intent = new Intent();
                 // A position of -1 marks a new outline. onActivityResult appends it instead of
                 // updating a row.
