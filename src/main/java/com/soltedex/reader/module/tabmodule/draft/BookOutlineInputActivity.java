@@ -107,7 +107,7 @@ public class BookOutlineInputActivity extends KanaBaseActivity implements TextWa
                 if(TextUtils.isEmpty(mTitleInput.getText().toString())) {
                     ToastUtil.showShortToast("标题不能为空");
                     return;
-                } else if(StringUtils.getLength(mTitleInput.getText().toString()) >= 40){
+                } else if(StringUtils.getLength(mTitleInput.getText().toString()) > 40){
                     ToastUtil.showShortToast("标题长度不能大于20个中文字符");
                     return;
                 }
