@@ -100,8 +100,11 @@ public class ConfirmAuthorInfoStep2Fragment extends BaseFragment {
         mNextBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // The submit handler reads mData, so setUserContractData must have been called
-                // before the button is pressed.
+                // The submit handler reads mData; without setUserContractData there is nothing to
+                // send and the tap does nothing.
+                if (mData == null) {
+                    return;
+                }
                 commonMaterialProgressLayout.setVisibility(View.VISIBLE);
                 HttpClient.getInstanceNew().saveContractInfo(GlobalMethods.getUserId(getContext()), mActivity.bookId, mData.mAddress, mData.mQQ, mData.mMobileNumber, mData.mEmail, mData.mContacts, mData.mContactsMobile)
                         .compose(TransformUtils.<AuthorContractResponse>defaultSchedulers())
