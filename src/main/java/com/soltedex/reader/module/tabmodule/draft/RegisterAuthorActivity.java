@@ -82,6 +82,10 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
     private static final int COUNT_TIME = 60000;
     //网络请求
     private SimpleSubscriber netSubscriber = null;
+    //验证码请求
+    private SimpleSubscriber codeSubscriber = null;
+    //笔记请求
+    private SimpleSubscriber notesSubscriber = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +126,9 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
                 }
 
                 getPhoneCodeBtn.setEnabled(false);
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new CountDownTimer(COUNT_TIME, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -138,7 +145,7 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
                 //发送成为作者验证码
                 HttpClient.getInstanceNew().registerAuthorSendPhoneCode(StringUtils.toLong(phoneNumber))
                         .compose(TransformUtils.<SimpleResponse>defaultSchedulers())
-                        .subscribe(netSubscriber = new SimpleSubscriber<SimpleResponse>() {
+                        .subscribe(codeSubscriber = new SimpleSubscriber<SimpleResponse>() {
                             @Override
                             public void onNext(SimpleResponse response) {
                                 super.onNext(response);
@@ -147,8 +154,8 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
                                     ToastUtil.showShortToast("验证码发送成功");
                                 } else {
                                     ToastUtil.showShortToast(response.msg);
+                                    getPhoneCodeBtn.setEnabled(true);
                                 }
-                                getPhoneCodeBtn.setEnabled(true);
                             }
 
                             @Override
@@ -267,7 +274,7 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
 //        获取笔记内容
         HttpClient.getInstanceNew().getAuthorNotes()
                 .compose(TransformUtils.<SimpleResponse>defaultSchedulers())
-                .subscribe(new SimpleSubscriber<SimpleResponse>() {
+                .subscribe(notesSubscriber = new SimpleSubscriber<SimpleResponse>() {
                     @Override
                     public void onNext(SimpleResponse response) {
                         super.onNext(response);
@@ -305,6 +312,12 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
             }
             if (netSubscriber != null) {
                 netSubscriber.CancelSubscriber();
+            }
+            if (codeSubscriber != null) {
+                codeSubscriber.CancelSubscriber();
+            }
+            if (notesSubscriber != null) {
+                notesSubscriber.CancelSubscriber();
             }
         } catch (Exception e) {
             e.printStackTrace();
