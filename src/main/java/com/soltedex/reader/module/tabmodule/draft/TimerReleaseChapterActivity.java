@@ -171,15 +171,15 @@ public class TimerReleaseChapterActivity extends KanaBaseActivity {
         int minYear = CalendarUtil.getYear();
         int minMonth = CalendarUtil.getMonth();
         int minDayOfMonth = CalendarUtil.getDayOfMonth();
-        // A month value of 12 wraps to 1 of the following year before the upper bound is built.
+        // A month value of 12 wraps to index 0 (January) of the following year before the upper bound is built.
         if (minMonth == 12) {
             minYear = minYear + 1;
-            minMonth = 1;
+            minMonth = 0;
         }
-        // The day is clamped to the last day of that month. Otherwise the lenient Calendar.set
-        // would roll a day such as 31 into the month after.
-        if (minDayOfMonth > calendarUtil.getLastDayOfMonth(minYear, minMonth)){
-            minDayOfMonth = calendarUtil.getLastDayOfMonth(minYear, minMonth);
+        // The day is clamped to the last day of that month (getLastDayOfMonth takes 1-12).
+        // Otherwise the lenient Calendar.set would roll a day such as 31 into the month after.
+        if (minDayOfMonth > calendarUtil.getLastDayOfMonth(minYear, minMonth + 1)){
+            minDayOfMonth = calendarUtil.getLastDayOfMonth(minYear, minMonth + 1);
         }
         Calendar maxDate = Calendar.getInstance();
         // Calendar.set reads minMonth as a zero-based month index. This date is the picker's upper
@@ -197,10 +197,11 @@ public class TimerReleaseChapterActivity extends KanaBaseActivity {
                 long dif = StringUtils.calDateDifferent(date, new Date());
 
                 // When calDateDifferent(date, now) is zero or more, the picker is reset to
-                // getMinDate(). The button text and the stored time below still take `date` as it
-                // was passed in.
+                // getMinDate(). The button text and the stored time below then take that date.
                 if (dif >= 0) {
-                    activityTimerChapterTimePicker.selectDate(getMinDate());
+                    Calendar minDate = getMinDate();
+                    activityTimerChapterTimePicker.selectDate(minDate);
+                    date = minDate.getTime();
                 }
                 setBtnText(date);
 
