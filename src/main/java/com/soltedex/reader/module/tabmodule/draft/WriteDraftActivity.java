@@ -361,9 +361,9 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
         toolbarSaveBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Stays disabled until the stream completes or fails, so a second tap cannot send
-                // the chapter twice. A failed check completes the stream and re-enables the
-                // button.
+                // Stays disabled until the checks fail or the save request fails, so a second tap
+                // cannot send the chapter twice. A failed check completes the stream and re-enables
+                // the button.
                 toolbarSaveBtn.setEnabled(false);
                 // The checks below show toasts, so they run on the main thread. Only the
                 // formatting moves to the io scheduler.
@@ -408,6 +408,8 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                         })
                         .compose(TransformUtils.<String>defaultSchedulers())
                         .subscribe(new SimpleSubscriber<String>() {
+                            private boolean saving = false;
+
                             @Override
                             public void onNext(String content) {
                                 super.onNext(content);
@@ -416,6 +418,7 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                                 // Otherwise the screen closes without a request. Content changes
                                 // are detected only through the undo history.
                                 if (undoEditTool.canUndo() || (draftType.equals("0") && (serverContent != null && !(TextUtils.equals(serverContent.getTitle(), titleInput.getText().toString()) && TextUtils.equals(serverContent.getNote(), noteString))))) {
+                                    saving = true;
                                     saveChapter(titleInput.getText().toString(), content);
                                 } else {
                                     finish();
@@ -431,7 +434,8 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();
-                                toolbarSaveBtn.setEnabled(true);
+                                if (!saving)
+                                    toolbarSaveBtn.setEnabled(true);
                             }
                         });
             }
@@ -444,7 +448,7 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
             }
         });
 
-        toolbarRedoIv.setEnabled(false);
+        toolbarUndoIv.setEnabled(false);
         toolbarUndoIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -487,6 +491,7 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                             } else {
                                 ToastUtil.showShortToast(authorChapterContentResponse.msg);
                                 commonMaterialProgressLayout.setVisibility(View.GONE);
+                                toolbarSaveBtn.setEnabled(true);
                             }
                         }
 
@@ -494,6 +499,7 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                         public void onError(Throwable e) {
                             super.onError(e);
                             commonMaterialProgressLayout.setVisibility(View.GONE);
+                            toolbarSaveBtn.setEnabled(true);
                         }
                     });
         } else {//发布接口
@@ -516,6 +522,7 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                             } else {
                                 ToastUtil.showShortToast(baseResponse.msg);
                                 commonMaterialProgressLayout.setVisibility(View.GONE);
+                                toolbarSaveBtn.setEnabled(true);
                             }
                         }
 
@@ -523,6 +530,7 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                         public void onError(Throwable e) {
                             super.onError(e);
                             commonMaterialProgressLayout.setVisibility(View.GONE);
+                            toolbarSaveBtn.setEnabled(true);
                         }
                     });
         }
@@ -1278,7 +1286,7 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                         return getPostFormatString(s);
                     }
                 })
-                .compose(TransformUtils.<String>ioSchedulers())
+                .compose(TransformUtils.<String>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void onNext(String content) {
@@ -1315,13 +1323,11 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        toolbarSaveBtn.setEnabled(true);
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        toolbarSaveBtn.setEnabled(true);
                     }
                 });
     }
