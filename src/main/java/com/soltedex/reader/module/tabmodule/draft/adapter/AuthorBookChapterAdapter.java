@@ -123,7 +123,7 @@ public class AuthorBookChapterAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
