@@ -82,6 +82,10 @@ public class SageRecommendFragment extends BaseFragment {
 		if (bundle != null) {
 			mBookType = bundle.getInt(EXTRA_BOOK_TYPE, BOOK_TYPE_SAGE_RECOMMAND);
 		}
+		//监听关注用户
+		// A successful follow elsewhere reloads the list from page 1.
+		getActivity().registerReceiver(mBroadcastReceiver,
+				new IntentFilter("com.soltedex.reader.module.tabmodule.bookshelf.followsussessful"));
 	}
 
 	@SuppressLint("InflateParams")
@@ -110,15 +114,6 @@ public class SageRecommendFragment extends BaseFragment {
 		// show the no-network panel instead of a toast.
 		mIsFirst = true;
 		return mView;
-	}
-
-	//监听关注用户
-	@Override
-	public void onResume() {
-		super.onResume();
-		// A successful follow elsewhere reloads the list from page 1.
-		getActivity().registerReceiver(mBroadcastReceiver,
-				new IntentFilter("com.soltedex.reader.module.tabmodule.bookshelf.followsussessful"));
 	}
 
 	@Override
@@ -159,9 +154,9 @@ public class SageRecommendFragment extends BaseFragment {
 
 						@Override
 						public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-							// The page number advances before the request and is kept whatever the
-							// result.
-							requestData(++mPage);
+							// The next page is requested. The page number advances only when that
+							// page returns rows.
+							requestData(mPage + 1);
 						}
 					});
 
@@ -195,7 +190,7 @@ public class SageRecommendFragment extends BaseFragment {
 	/**
 	 * The userId parameter is sent empty when nobody is logged in.
 	 */
-	private void requestData(int page) {
+	private void requestData(final int page) {
 		RequestParams params = new RequestParams(HttpRequest.HttpMethod.GET);
 		params.addQueryStringParameter("type", mTypeId);
 		params.addQueryStringParameter("page", page + "");
@@ -214,6 +209,7 @@ public class SageRecommendFragment extends BaseFragment {
 								if (result.data != null && result.data.size() > 0) {
 
 									// Page 1 replaces the list, and any other page is appended.
+									mPage = page;
 									if (mPage == 1 && mChannelPageAdapter != null)
 										mChannelPageAdapter.clear();
 									if (mIsFirst)
@@ -229,6 +225,10 @@ public class SageRecommendFragment extends BaseFragment {
 							} else {
 								if (!mIsFirst)
 									ToastUtil.showToast(mActivity, result.msg);
+								else {
+									mGifView.setVisibility(View.GONE);
+									mNoNetWork.setVisibility(View.VISIBLE);
+								}
 							}
 						} else {
 							if (!mIsFirst)
