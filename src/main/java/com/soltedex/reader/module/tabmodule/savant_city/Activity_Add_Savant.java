@@ -172,6 +172,7 @@ public class Activity_Add_Savant extends BaseActivity {
 			next_btn.setBackgroundResource(R.drawable.add_savant_press);
 			next_btn.setTextColor(Color.parseColor("#999999"));
 
+			mHandler.removeCallbacks(runnable);
 			mHandler.postDelayed(runnable, 1000);
 		}
 
