@@ -336,8 +336,8 @@ public class Activity_PreViewBookReview_Checking extends BaseActivity
 			sp1.setSpan(span, 2, 11, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			sp2.setSpan(span, 9, 13, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			sp3.setSpan(span, 9, 13, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			sp3.setSpan(span, 16, 20, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			sp3.setSpan(span, 29, 33, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			sp3.setSpan(new ForegroundColorSpan(Color.parseColor("#f40b0b")), 16, 20, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			sp3.setSpan(new ForegroundColorSpan(Color.parseColor("#f40b0b")), 29, 33, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			sp4.setSpan(span, 2, 21, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			// The end is length - 1, so the final full stop stays uncoloured.
 			sp5.setSpan(span, 2, checkbookreview_rules[4].length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -436,6 +436,13 @@ public class Activity_PreViewBookReview_Checking extends BaseActivity
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy()
+	{
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
 
 	private Handler mHandler = new Handler();
 
