@@ -218,6 +218,12 @@ public class Activity_PreViewNewBook_Checking extends BaseActivity{
 			break;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private PopupWindow pop2;
 	private View pop2View;
 	/**
