@@ -459,18 +459,17 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 						JumpLogic.JumpToBookReviewDetail(mActivity, mAdapter.getItem(position-1).CommentId);
 						break;
 					case 3:
-						JumpLogic.JumpToBookReviewDetail(mActivity, mAdapter.getItem(position-1).CommentBookId);
+						JumpLogic.JumpToBookReviewDetail(mActivity, mAdapter.getItem(position-1).CommentId);
 						break;
 					}
 				}
 			});
 		}else {
-			// A null or empty page leaves the current rows as they are. Page 1 replaces the rows
-			// and later pages append to them.
+			// Page 1 replaces the rows, even when it is empty, and later pages append to them.
+			if(mPage == 1) {
+				mAdapter.clear();
+			}
 			if(lists!=null&&lists.size()>0){
-				if(mPage == 1) {
-					mAdapter.clear();
-				}
 				mAdapter.addAll(lists);
 			}
 		}
