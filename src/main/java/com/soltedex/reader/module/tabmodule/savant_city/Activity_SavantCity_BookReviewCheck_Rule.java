@@ -11,7 +11,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
- * Static guide screen: it only sets the title and lets the back button close it.
+ * Static guide screen: it only sets the title and lets the back or acknowledge button close it.
  */
 public class Activity_SavantCity_BookReviewCheck_Rule extends BaseActivity {
 
@@ -36,13 +36,14 @@ public class Activity_SavantCity_BookReviewCheck_Rule extends BaseActivity {
     }
 
     /**
-     * Both ids are bound to this handler, but only the back button has a case.
+     * Both ids are bound to this handler, and either one closes the screen.
      */
     @OnClick({R.id.GoBack__ImageButton, R.id.savantcity_bookReviewCheck_learnt_btn})
     private void onClick(View v) {
 
         switch (v.getId()) {
             case R.id.GoBack__ImageButton:
+            case R.id.savantcity_bookReviewCheck_learnt_btn:
                 finish();
                 break;
 
