@@ -238,7 +238,16 @@ public class Activity_SavantCity_Index extends BaseActivity
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// two header rows precede the adapter items
-				JumpLogic.JumpToBookReviewDetail(mContext, ((Savant_BookReview_Entity) indexAdapter.getItem(position - 2)).CommentId);
+				if (position < 2)
+				{
+					return;
+				}
+				Savant_BookReview_Entity entity = (Savant_BookReview_Entity) indexAdapter.getItem(position - 2);
+				if (entity.IsSpace)
+				{
+					return;
+				}
+				JumpLogic.JumpToBookReviewDetail(mContext, entity.CommentId);
 			}
 		});
 		mPullToRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener()
@@ -656,14 +665,14 @@ public class Activity_SavantCity_Index extends BaseActivity
 						}
 						else
 						{
-							content.setText(item.replaceAll("[<span></span>]", ""));
+							content.setText(item.replaceAll("</?span>", ""));
 						}
 					}
 					else
 					{
 						helper.setVisible(R.id.workspace_privilege_ic, true);
 						layoutParams.leftMargin=0;
-						helper.setText(R.id.workspace_privilege_content, item.replaceAll("[<span></span>]", ""));
+						helper.setText(R.id.workspace_privilege_content, item.replaceAll("</?span>", ""));
 					}
 					// Layout params are reset in both branches because rows are recycled.
 					// Otherwise a recycled requirement row would keep its 13dp indent.
@@ -758,7 +767,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 			savantInfoAdapter.addAll(list);
 		}
 		// one row of fixed-width columns, scrolled horizontally
-		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(savantInfoAdapter.getCount()*(int)(0+m_Width), LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(savantInfoAdapter.getCount()*(int)(mSpaceWidth+m_Width), LinearLayout.LayoutParams.WRAP_CONTENT);
 		savantsList.setLayoutParams(params);
 		savantsList.setColumnWidth((int) m_Width);
 		savantsList.setHorizontalSpacing((int) mSpaceWidth);
