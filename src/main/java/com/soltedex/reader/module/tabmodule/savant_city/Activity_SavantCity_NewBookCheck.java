@@ -94,11 +94,13 @@ public class Activity_SavantCity_NewBookCheck extends BaseActivity {
             // 新书审核列表
                 case 10007:
                     // 10007 carries the list result. The count label is always updated. A null or
-                    // empty list leaves the rows already shown in place.
+                    // empty list clears the rows already shown.
                     Savant_BookCheck_Response.Savant_BookCheck_data mData = (Savant_BookCheck_Response.Savant_BookCheck_data) msg.obj;
                     checkbook_num.setText(mData.BookCheckNum + "");
                     if (mData.Comments != null && mData.Comments.size() > 0) {
                         addData(mData.Comments);
+                    } else if (mAdapter != null) {
+                        mAdapter.clear();
                     }
                     // isFrist stays false until the first list arrives. The first load shows no
                     // toast, and later refreshes toast on completion.
