@@ -402,6 +402,11 @@ public class Activity_Savant_SendBookReview extends BaseActivity implements OnLa
             book_state.setImageResource(ReflectLogic.GetBookStateResId("" + BookReview_SendState.BookState));
             setRecommendNum(BookReview_SendState.RecommendTimes);
 
+            new_img.setVisibility(View.GONE);
+            noscroe_img.setVisibility(View.GONE);
+            ten_img.setVisibility(View.GONE);
+            zero_img.setVisibility(View.GONE);
+            scroe_ll.setVisibility(View.GONE);
             if ("new".equals(BookReview_SendState.BookScore)) {
                 new_img.setVisibility(View.VISIBLE);
             } else if ("G".equals(BookReview_SendState.BookScore) || "--".equals(BookReview_SendState.BookScore)) {
