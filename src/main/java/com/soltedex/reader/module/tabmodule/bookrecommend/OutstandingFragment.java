@@ -410,9 +410,10 @@ public class OutstandingFragment extends BaseFragment implements View.OnClickLis
     // 顶部Banner
     public void setTopBannerView() {
 
-        // A null or empty banner list hides the banner. This method never sets it back to visible.
+        // A null or empty banner list hides the banner. A non-empty list makes it visible again.
         List<PictureBannerEntity> banners = mData.getRecommend_banner();
         if (banners != null && banners.size() > 0) {
+            mTopBanner.setVisibility(View.VISIBLE);
             // Cleared here so the banner is built once per refresh request. When the list is
             // empty, the flag keeps its value.
             isRefreshBanner = false;
@@ -516,8 +517,16 @@ public class OutstandingFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        // Autoplay resumes on start and stops on pause. The null checks cover calls before the
-        // views are bound.
+        // Autoplay resumes on start and on resume, and stops on pause. The null checks cover calls
+        // before the views are bound.
+        if (mTopBanner != null) {
+            mTopBanner.startAutoPlay();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (mTopBanner != null) {
             mTopBanner.startAutoPlay();
         }
