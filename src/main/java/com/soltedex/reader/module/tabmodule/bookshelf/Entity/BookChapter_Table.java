@@ -60,7 +60,8 @@ public class BookChapter_Table extends DbEntityBase
         if (getClass() != obj.getClass())
             return false;
         BookChapter_Table other = (BookChapter_Table) obj;
-        if (!this.VolumeId.equals(other.VolumeId) || !this.ChapterId.equals(other.ChapterId)) {
+        if ((this.VolumeId == null ? other.VolumeId != null : !this.VolumeId.equals(other.VolumeId))
+                || (this.ChapterId == null ? other.ChapterId != null : !this.ChapterId.equals(other.ChapterId))) {
             return false;
         }
         return true;
