@@ -1177,10 +1177,17 @@ public class BoyFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        // Banner autoplay starts here and stops in onPause. The null check covers the time after
-        // onDestroyView, when the bindings are released.
+        // Banner autoplay starts here and in onResume, and stops in onPause. The null check covers
+        // the time after onDestroyView, when the bindings are released.
         super.onStart();
         // 开始循环
+        if (mTopBanner != null)
+            mTopBanner.startAutoPlay();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (mTopBanner != null)
             mTopBanner.startAutoPlay();
     }
