@@ -451,6 +451,14 @@ public class WorldRecommendFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if(mTopBanner!= null) {
+            mTopBanner.startAutoPlay();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         //停止轮播
