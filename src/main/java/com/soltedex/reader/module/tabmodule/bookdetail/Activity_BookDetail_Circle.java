@@ -207,6 +207,9 @@ public class Activity_BookDetail_Circle extends BaseActivity {
                                          // For -1002 the payload is the message text to show the
                                          // user.
                                          ToastUtil.showToast(Activity_BookDetail_Circle.this, (String) msg.obj);
+                                         if (page > 1) {
+                                             page--;
+                                         }
                                          break;
                                      default:
                                          break;
