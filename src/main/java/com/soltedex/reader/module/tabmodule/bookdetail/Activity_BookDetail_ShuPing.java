@@ -225,6 +225,7 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
                             if (requestedPage == 1) {
                                 mAdapter.clear();
                             }
+                            restorePage(requestedPage);
                             if (!mIsFirst) {
                                 ToastUtil.showToast(Activity_BookDetail_ShuPing.this, "没有更多了~");
                             }
