@@ -215,9 +215,11 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
                 }
                 if (response != null) {
                     if (response.isCodeOk()) {
-                        subView1.setText("书评 " + response.data.CommentSum);
-                        subView2.setText("推荐 " + response.data.TopCommentSum);
-                        subView3.setText("精华 " + response.data.ExcellentCommentSum);
+                        if (response.data != null) {
+                            subView1.setText("书评 " + response.data.CommentSum);
+                            subView2.setText("推荐 " + response.data.TopCommentSum);
+                            subView3.setText("精华 " + response.data.ExcellentCommentSum);
+                        }
                         // Non-empty pages go to addData. An empty page shows the "no more" toast.
                         if (response.data != null && response.data.Comments.size() > 0) {
                             addData((ArrayList<BookReview_Base_Entity>) response.data.Comments);
