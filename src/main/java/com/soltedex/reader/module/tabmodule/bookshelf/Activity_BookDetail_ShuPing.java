@@ -235,6 +235,9 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
 								if(t.data != null && t.data.Comments.size() > 0){
 									showComments((ArrayList<BookReview_Base_Entity>)t.data.Comments);
 								} else {
+									if(page == 1){
+										adapter.clear();
+									}
 									restorePage(page);
 									if(!isFirst){
 										ToastUtil.show(Activity_BookDetail_ShuPing.this, "没有更多了~");
