@@ -41,12 +41,16 @@ public class Fragment_TR_Music extends Fragment {
 	private MediaPlayerManager mediaPlayerManager;
 
 	/**
-	 * The values live only in fields, not in arguments. A fragment re-created from saved state
-	 * starts without them.
+	 * The values also go into the arguments, so a fragment re-created from saved state reads them
+	 * back in initView.
 	 */
 	public static Fragment_TR_Music newInstance(final String mFileConvert,
 			final String mFilePath) {
 		Fragment_TR_Music fragment = new Fragment_TR_Music();
+		Bundle args = new Bundle();
+		args.putString("convert", mFileConvert);
+		args.putString("path", mFilePath);
+		fragment.setArguments(args);
 		fragment.mFileConvert = mFileConvert;
 		fragment.mFilePath = mFilePath;
 		return fragment;
@@ -89,6 +93,10 @@ public class Fragment_TR_Music extends Fragment {
 
 	@SuppressWarnings("deprecation")
 	private void initView() {
+		if (mFilePath == null && getArguments() != null) {
+			mFileConvert = getArguments().getString("convert");
+			mFilePath = getArguments().getString("path");
+		}
 		// The song is written out before the service is started and bound, so it is in place when
 		// the connection callback runs.
 		setSongInfo();
