@@ -28,6 +28,9 @@ public class Fragment_TR_Video extends Fragment {
 	public static Fragment_TR_Video newInstance(String videoUrl) {
 
 		Fragment_TR_Video fragment = new Fragment_TR_Video();
+		Bundle args = new Bundle();
+		args.putString("path", videoUrl);
+		fragment.setArguments(args);
 		fragment.videoUrl = videoUrl;
 
 		return fragment;
@@ -56,6 +59,9 @@ public class Fragment_TR_Video extends Fragment {
 		configureWebSettings(webView.getSettings());
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebViewClient());
+		if (videoUrl == null && getArguments() != null) {
+			videoUrl = getArguments().getString("path");
+		}
 		webView.loadUrl(videoUrl);
 	}
 
