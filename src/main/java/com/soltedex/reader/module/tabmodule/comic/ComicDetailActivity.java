@@ -931,6 +931,11 @@ public class ComicDetailActivity extends KanaBaseActivity {
             public void call(Drawable drawable) {
                 activityComicDetailTopLayout.setBackground(drawable);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
         });
     }
 
