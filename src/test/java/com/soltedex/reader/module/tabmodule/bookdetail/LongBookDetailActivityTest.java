@@ -151,6 +151,13 @@ public class LongBookDetailActivityTest {
     }
 
     @Test
+    public void aBookThatCannotBeLoadedKeepsItsRetryButton() {
+        Activity detail = open("no-such-book");
+        AppDriver.idleUntil(() -> false, 1500);
+        assertTrue(detail.findViewById(R.id.TryAgain).isShown());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onALargerScreenTheRewardDialogLeavesTheWholeBarrageInView() {
         Activity detail = open("1");
