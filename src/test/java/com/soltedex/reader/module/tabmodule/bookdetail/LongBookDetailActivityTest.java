@@ -22,8 +22,10 @@ import com.soltedex.reader.module.rankinglist.BookRankingActivityTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
@@ -155,6 +157,28 @@ public class LongBookDetailActivityTest {
         Activity detail = open("no-such-book");
         AppDriver.idleUntil(() -> false, 1500);
         assertTrue(detail.findViewById(R.id.TryAgain).isShown());
+    }
+
+    @Test
+    public void aBookTakenOffTheShelfStaysOffWhenThePersonComesBack() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity first = open("1");
+        assertTrue(AppDriver.idleUntil(() -> text(first, R.id.activity_bookDetail_bookName).equals("山海行"), 5000));
+        if (text(first, R.id.bookdetail_add_txt).equals("加入书架")) {
+            AppDriver.tap(first.findViewById(R.id.bookdetail_add_ll));
+            assertTrue(AppDriver.idleUntil(() -> text(first, R.id.bookdetail_add_txt).equals("已加入书架"), 5000));
+        }
+        // a new detail screen of the saved book; 已加入书架 takes it off the shelf
+        JumpLogic.JumpToBookDetail(first, "1", false);
+        ActivityController<LongBookDetailActivity> controller = Robolectric.buildActivity(LongBookDetailActivity.class, Shadows.shadowOf(first).getNextStartedActivity()).setup();
+        Activity detail = controller.get();
+        assertTrue(AppDriver.idleUntil(() -> text(detail, R.id.bookdetail_add_txt).equals("已加入书架"), 5000));
+        AppDriver.tap(detail.findViewById(R.id.bookdetail_add_ll));
+        assertTrue(AppDriver.idleUntil(() -> text(detail, R.id.bookdetail_add_txt).equals("加入书架"), 5000));
+        // the person leaves the screen and comes back to it
+        controller.pause().stop().restart().resume();
+        AppDriver.settle();
+        assertEquals("加入书架", text(detail, R.id.bookdetail_add_txt));
     }
 
     @Test
