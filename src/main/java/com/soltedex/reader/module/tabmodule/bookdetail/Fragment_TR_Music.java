@@ -194,8 +194,8 @@ public class Fragment_TR_Music extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Flag 0 is periodic progress and is skipped during a drag. Flag 1 also clears the
-			// secondary progress. Flag 2 also sets the play button from playerState. Other flags
-			// are ignored.
+			// secondary progress. Flag 2 also sets the play button from playerState, flag 4 the
+			// buffered part and flag 3 the button from the service's state. Other flags are ignored.
 			int flag = intent.getIntExtra("flag", -1);
 			if (flag == 0) {
 				if (!isSeekDrag) {
@@ -231,19 +231,18 @@ public class Fragment_TR_Music extends Fragment {
 				// 更新播放当前时间
 				tv_player_playing_time.setText(Common.formatSecondTime(currentPosition));
 				tv_player_playering_duration.setText(Common.formatSecondTime(duration));
+			} else if (flag == 4) {
 				// 更新当前缓冲百分比
-				if (flag == 4) {
-					int percent = intent.getIntExtra("percent", 0);
-					int value = (int) (sb_player_playprogress.getMax() / 100.0f) * percent;
-					sb_player_playprogress.setSecondaryProgress(value);
+				int percent = intent.getIntExtra("percent", 0);
+				int value = (int) (sb_player_playprogress.getMax() / 100.0f) * percent;
+				sb_player_playprogress.setSecondaryProgress(value);
 
-				} else if (flag == 3) {
-					int playerState1 = mediaPlayerManager.getPlayerState();
-					if(playerState1 == 3 || playerState1 == 4) {
-						ibtn_player_control_play.setBackgroundResource(R.drawable.bookdetail_tongren_music_stop);
-					}else{
-						ibtn_player_control_play.setBackgroundResource(R.drawable.bookdetail_tongren_music_start);
-					}
+			} else if (flag == 3) {
+				int playerState1 = mediaPlayerManager.getPlayerState();
+				if(playerState1 == 3 || playerState1 == 4) {
+					ibtn_player_control_play.setBackgroundResource(R.drawable.bookdetail_tongren_music_stop);
+				}else{
+					ibtn_player_control_play.setBackgroundResource(R.drawable.bookdetail_tongren_music_start);
 				}
 			}
 
