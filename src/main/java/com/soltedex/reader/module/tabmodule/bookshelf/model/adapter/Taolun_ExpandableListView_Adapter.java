@@ -183,7 +183,8 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
                         mTextViewMap.remove(t_Position);
                         mTextViewMap.put(t_Position, true);
                         t_Zhankai.setVisibility(View.GONE);
-                        t_Ref.setMinLines(Integer.MAX_VALUE);
+                        t_Ref.setMaxLines(Integer.MAX_VALUE);
+                        notifyDataSetChanged();
                     }
                 }
             });
