@@ -73,8 +73,17 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
 
     public void add(BookDetail_Taolun_Level1_Entity t_Entity)
     {
-        // A new top-level comment is shown first.
+        // A new top-level comment is shown first, so every position-based key in mTextViewMap
+        // moves down one group.
         this.mListLever1.add(0, t_Entity);
+        Map<String, Boolean> t_Shifted = new HashMap<String, Boolean>();
+        for (Map.Entry<String, Boolean> t_Entry : mTextViewMap.entrySet()) {
+            String t_Key = t_Entry.getKey();
+            int t_Sep = t_Key.indexOf('_');
+            t_Shifted.put((Integer.parseInt(t_Key.substring(0, t_Sep)) + 1)
+                    + t_Key.substring(t_Sep), t_Entry.getValue());
+        }
+        mTextViewMap = t_Shifted;
         notifyDataSetChanged();
     }
 
@@ -121,7 +130,7 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
                              View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is never reused, so the expanded
         // state lives in mTextViewMap under t_Position rather than in the view.
-        final String t_Position = "" + groupPosition + childPosition;
+        final String t_Position = "" + groupPosition + "_" + childPosition;
         View t_View = null;
         t_View = mInflater.inflate(R.layout.taolun_adapter_lever2, null);
         //设置内容
