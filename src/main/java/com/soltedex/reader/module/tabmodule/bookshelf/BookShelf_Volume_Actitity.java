@@ -151,11 +151,13 @@ public class BookShelf_Volume_Actitity extends AppActivity {
      * each with a title row inserted wherever the volume changes.
      */
     private void DealData() {
-        // Both lists are rebuilt from scratch on each call. The UI only sees them after the
-        // background thread finishes.
+        // Both lists are rebuilt from scratch on each call. The thread fills its own lists and
+        // hands them to the UI only when it finishes.
         final DbUtils mDbUtils = DbUtils.create(this);
         mAscList = new ArrayList<ShowVolume>();
         mDescList = new ArrayList<ShowVolume>();
+        final List<ShowVolume> t_AscList = new ArrayList<ShowVolume>();
+        final List<ShowVolume> t_DescList = new ArrayList<ShowVolume>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +179,7 @@ public class BookShelf_Volume_Actitity extends AppActivity {
                                 // Title rows carry the volume name both as display text and as
                                 // VolumnName.
                                 t_Entity.Title = t_Entity.VolumnName = t_AddList.get(i).VolumeName;
-                                mAscList.add(t_Entity);
+                                t_AscList.add(t_Entity);
 
                             }
 
@@ -192,7 +194,7 @@ public class BookShelf_Volume_Actitity extends AppActivity {
                             t_Chaptet.status = t_AddList.get(i).status;
                             t_Chaptet.isNewupdate = t_AddList.get(i).isNewupdate;
                             t_Entity.mChapter = t_Chaptet;
-                            mAscList.add(t_Entity);
+                            t_AscList.add(t_Entity);
 
                             // Walks the same rows from the end. Index t_Size - i is the row just
                             // before in reversed order, and the i == 0 test keeps it from reading
@@ -202,7 +204,7 @@ public class BookShelf_Volume_Actitity extends AppActivity {
                                 t_Entity2.IsTitle = true;
                                 t_Entity2.VolumnId = t_AddList.get(t_Size - 1 - i).VolumeId;
                                 t_Entity2.Title = t_Entity2.VolumnName = t_AddList.get(t_Size - 1 - i).VolumeName;
-                                mDescList.add(t_Entity2);
+                                t_DescList.add(t_Entity2);
                             }
 
                             ShowVolume t_Entity2 = new ShowVolume();
@@ -216,10 +218,17 @@ public class BookShelf_Volume_Actitity extends AppActivity {
                             t_Chaptet2.status = t_AddList.get(t_Size - 1 - i).status;
                             t_Chaptet2.isNewupdate = t_AddList.get(t_Size - 1 - i).isNewupdate;
                             t_Entity2.mChapter = t_Chaptet2;
-                            mDescList.add(t_Entity2);
+                            t_DescList.add(t_Entity2);
                         }
                         // Hands off to the main thread, since the adapter must not be touched from
                         // this worker thread.
+                        myBooksHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mAscList = t_AscList;
+                                mDescList = t_DescList;
+                            }
+                        });
                         myBooksHandler.sendEmptyMessage(1);
                     }
 
