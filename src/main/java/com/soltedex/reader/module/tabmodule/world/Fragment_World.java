@@ -53,8 +53,8 @@ public class Fragment_World extends BaseFragment {
             rootView = inflater.inflate(R.layout.tab_fragment_world, null);
             ViewUtils.inject(this, rootView);
 
-            // The pages are managed by the activity's support FragmentManager.
-            viewPager.setAdapter(new WorldPagerAdapter(getActivity().getSupportFragmentManager()));
+            // The pages are nested in this fragment, so its child FragmentManager manages them.
+            viewPager.setAdapter(new WorldPagerAdapter(getChildFragmentManager()));
             tabStrip.setViewPager(viewPager);
 
             tabStrip.setTextColor(Color.parseColor("#333333"));
