@@ -339,6 +339,8 @@ public class Activity_Discussion_Detail extends BaseActivity {
                             Drawable drawable = context.getResources().getDrawable(entity.getLeverId());
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             nickView.setCompoundDrawables(null, null, drawable, null);
+                        } else {
+                            nickView.setCompoundDrawables(null, null, null, null);
                         }
 
                         holder.setOnClickListener(R.id.CommentUserAvatar, new View.OnClickListener() {
