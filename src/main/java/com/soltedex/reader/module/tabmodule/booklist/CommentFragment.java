@@ -157,6 +157,8 @@ public class CommentFragment extends BaseFragment {
 						Drawable drawable = context.getResources().getDrawable(item.getLeverId());
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						name.setCompoundDrawables(null, null, drawable, null);
+					} else {
+						name.setCompoundDrawables(null, null, null, null);
 					}
 
 					GlobalMethods.SetLikeAndHateStatus_Small(context, tv_dig, tv_trampled, item.MyFancy); //处理点赞踩
