@@ -17,6 +17,9 @@ import com.soltedex.reader.module.tabmodule.bookshelf2.NewBookShelfFragmentTest;
 import com.soltedex.reader.module.txz.UserLoginActivity;
 import com.soltedex.reader.module.widget.TouchImageViewActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +91,43 @@ public class Activity_BookDetail_TRTest {
         assertTrue(AppDriver.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable, 5000));
         image.performClick();
         assertEquals(AppDriver.server().img("tongren-" + fan.id), NewBookShelfFragmentTest.started(work, TouchImageViewActivity.class).getStringExtra("filePath"));
+    }
+
+    @Test
+    public void aDiscussionRowReusedForAPosterWithoutLevelShowsNoLevelBadge() {
+        Store store = AppDriver.server().store;
+        String fanId = openFanWork().getIntent().getStringExtra("TrId");
+        Store.User plain = new Store.User();
+        plain.id = store.id();
+        plain.nick = "无等级读者";
+        plain.level = 0;
+        store.users.add(plain);
+        List<Store.Comment> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            Store.Comment c = store.addComment("comment", i % 2 == 0 ? plain.id : "10002", fanId, "讨论" + i);
+            c.type = 3;
+            added.add(c);
+        }
+        try {
+            Activity work = openFanWork();
+            ListView list = ((PullToRefreshListView) work.findViewById(R.id.pull_refresh_scrollview_tongren)).getRefreshableView();
+            int seen = 0;
+            for (int step = 0; step < 12; step++) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView name = list.getChildAt(i).findViewById(R.id.CommentUserName);
+                    if (name != null && plain.nick.contentEquals(name.getText())) {
+                        seen++;
+                        assertNull(name.getCompoundDrawables()[2]);
+                    }
+                }
+                list.scrollListBy(list.getHeight() / 2);
+                NewBookShelfFragmentTest.pass(100);
+            }
+            assertTrue(seen > 6);
+        } finally {
+            store.comments.removeAll(added);
+            store.users.remove(plain);
+        }
     }
 
     @Test
