@@ -156,9 +156,9 @@ public class LiteratureHotWordsView extends RelativeLayout implements
                         // Example: available 1000, margin 30, natural widths 300, 330, 400.
                         // Running totals 300, 660, 1090; the third overflows, so lineEnd = 2 and
                         // mFill = 1000 - 660 - 30 = 310.
-                        mFill = mAvailableWidth - (mTotalWidth - width)-textViewMarginL;//剩余的填充宽度,加上Margin
+                        mFill = i == 0 ? 0 : mAvailableWidth - (mTotalWidth - width)-textViewMarginL;//剩余的填充宽度,加上Margin
                         findNext = true;
-                        lineEnd = i;
+                        lineEnd = Math.max(i, 1);
                         // The loop increment turns -1 into 0, restarting the row for the sizing
                         // pass.
                         i = -1;
@@ -199,9 +199,9 @@ public class LiteratureHotWordsView extends RelativeLayout implements
                     }
                     mTotalWidth += width;
                     if (mTotalWidth > mAvailableWidth) {// 不够
-                        mFill = mAvailableWidth - (mTotalWidth - width)-textViewMarginL;//剩余的填充宽度,加上Margin
+                        mFill = j == i ? 0 : mAvailableWidth - (mTotalWidth - width)-textViewMarginL;//剩余的填充宽度,加上Margin
                         findNext = true;
-                        lineEnd = j;
+                        lineEnd = Math.max(j, i + 1);
                         j = i - 1;
                     }else if(j == (size - 1)){//最后一个了,还是不超出
                         // On the last row no margin is subtracted, unlike the first row.
