@@ -127,9 +127,9 @@ public class Fragment_BookReview extends BaseFragment {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		// The receiver stays registered from resume until the fragment is destroyed.
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The receiver stays registered from creation until the fragment is destroyed.
 		getActivity().registerReceiver(mBroadcastReceiver,
 				new IntentFilter(RECEIVER_ACTION_NAME));
 	}
