@@ -1093,7 +1093,10 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                     .filter(new Func1<AudioBookDetailBean, Boolean>() {
                         @Override
                         public Boolean call(AudioBookDetailBean response) {
-                            return response.isCodeOk() && response.data != null;
+                            if (response.isCodeOk() && response.data != null) {
+                                return true;
+                            }
+                            throw new IllegalStateException();
                         }
                     })
                     .flatMap(new Func1<AudioBookDetailBean, Observable<AudioBookChapterListBean>>() {
