@@ -781,6 +781,7 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                 .map(new Func1<UserBookShelfResponse, UserBookShelfResponse>() {
                     @Override
                     public UserBookShelfResponse call(UserBookShelfResponse response) {
+                        searchResultList = null;
                         if (response.isCodeOk() && response.getData() != null) {
                             // Search results are also saved into the local shelf table.
                             // searchResultList is filled on the io scheduler and read in onNext on
