@@ -90,9 +90,9 @@ public class BookShelfAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 synchronized (this) {
-                    // Skip when fewer than 10 rows exist, when everything is loaded, or when a
-                    // load is running and the footer is already the last row.
-                    if (getItemCount() < 10 || isLoadAll() || (isLoading && (mData == null || mData.get(getItemCount() - 1) == null))) {
+                    // Skip when fewer than 10 rows exist, when everything is loaded, or while a
+                    // load is running.
+                    if (getItemCount() < 10 || isLoadAll() || isLoading) {
                         return;
                     }
                     // With visibleThreshold 1 and 20 rows, this fires once the last visible
