@@ -2,6 +2,7 @@ package com.soltedex.reader.module.tabmodule.bookshelf2;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -101,6 +102,21 @@ public class BookReadHistoryFragmentTest {
     public void guestTappingHistoryIsSentToLogin() {
         MainActivityNew main = openPage(1);
         assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_bookShelf_vp)).getCurrentItem());
+        assertNotNull(NewBookShelfFragmentTest.started(main, UserLoginActivity.class));
+    }
+
+    @Test
+    public void guestSwipingToHistoryIsSentToLogin() {
+        MainActivityNew main = NewBookShelfFragmentTest.openShelf();
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.main_bookShelf_vp);
+        float y = pager.getHeight() / 2f, from = pager.getWidth() * 0.9f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30, action, from - i * pager.getWidth() * 0.1f, y, 0));
+        }
+        pass(1500);
+        assertEquals(0, pager.getCurrentItem());
         assertNotNull(NewBookShelfFragmentTest.started(main, UserLoginActivity.class));
     }
 }
