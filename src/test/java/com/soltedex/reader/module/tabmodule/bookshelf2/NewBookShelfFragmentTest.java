@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -174,6 +176,29 @@ public class NewBookShelfFragmentTest {
         Intent reader = started(main, ReadNovelActivity.class);
         assertEquals("2", reader.getStringExtra("bookId"));
         assertEquals(read.chapterId, reader.getStringExtra("chapterId"));
+    }
+
+    @Test
+    public void aShelfBookGoneFromTheServerClosesItsUpdateDialog() {
+        Store store = AppDriver.server().store;
+        Store.Mark onShelf = new Store.Mark();
+        onShelf.userId = newReader().id;
+        onShelf.bookId = "1";
+        store.shelf.add(onShelf); // shelved on another device, so no chapters are stored here
+        MainActivityNew main = openShelf();
+        RecyclerView list = main.findViewById(R.id.fragment_bookShelf_recycler_view);
+        Store.Book book = store.book("1");
+        int at = store.books.indexOf(book);
+        store.books.remove(book); // then taken off the server
+        try {
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            pass(1500);
+        } finally {
+            store.books.add(at, book);
+        }
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("山海行", dialog.getTitleView().getText().toString());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
