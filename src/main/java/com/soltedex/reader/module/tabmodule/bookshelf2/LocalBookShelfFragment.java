@@ -66,6 +66,7 @@ public class LocalBookShelfFragment extends BaseFragment {
     private MainActivityNew mActivity = (MainActivityNew) getActivity();
 
     private LocalBookShelfAdapter mAdapter;
+    private RecyclerView.ItemDecoration mDecoration;
 
     /**
      * menuString and menuImage are parallel arrays and must keep the same length. Index 0 is the
@@ -105,7 +106,11 @@ public class LocalBookShelfFragment extends BaseFragment {
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         fragmentLocalBookList.setLayoutManager(layoutManager);
         fragmentLocalBookList.setNestedScrollingEnabled(false);
-        fragmentLocalBookList.addItemDecoration(new MyDecoration(getContext(), 1));
+        if (mDecoration != null) {
+            fragmentLocalBookList.removeItemDecoration(mDecoration);
+        }
+        mDecoration = new MyDecoration(getContext(), 1);
+        fragmentLocalBookList.addItemDecoration(mDecoration);
         // Whole-row swipe and long-press drag are off, so a row only opens its right swipe menu.
         fragmentLocalBookList.setItemViewSwipeEnabled(false);
         fragmentLocalBookList.setLongPressDragEnabled(false);
