@@ -75,8 +75,7 @@ public class BookShelfHotHelper extends BaseLogic {
 							saveHotBooks(response.data);
 							onSucc(1001, response.data);
 						} else {
-							// The message is null when the response itself is null.
-							onFailMsg(response == null ? null : response.msg);
+							if (response == null) onNetOrJsonFail(); else onFailMsg(response.msg);
 						}
 					}
 
