@@ -88,6 +88,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -159,6 +160,7 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
     private Personal_Info_Entity mUserEntity = null;
     private String currentBookId;
     private SimpleSubscriber mNetSubscriber;
+    private Subscription mLogoutSubscription;
     private WindowManager.LayoutParams mainParams;
     /**
      * When set, the next checkIsAuthor reloads the whole book list instead of just the current
@@ -221,7 +223,7 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
 
         // On logout every per-user cache is dropped and a list reload is forced. The next onResume
         // then rebuilds from the new login state.
-        RxBus.getDefault().toObservable(UserLogoutEvent.class).subscribe(new Action1<UserLogoutEvent>() {
+        mLogoutSubscription = RxBus.getDefault().toObservable(UserLogoutEvent.class).subscribe(new Action1<UserLogoutEvent>() {
             @Override
             public void call(UserLogoutEvent userLogoutEvent) {
                 mUserEntity = null;
@@ -1130,8 +1132,9 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
         if (mNetSubscriber != null) {
             mNetSubscriber.CancelSubscriber();
         }
-        // Matches the register in onActivityCreated.
+        // Matches the register and the subscription in onActivityCreated.
         EventBus.getDefault().unregister(this);
+        mLogoutSubscription.unsubscribe();
     }
 
     /**
