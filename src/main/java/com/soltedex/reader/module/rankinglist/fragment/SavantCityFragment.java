@@ -163,8 +163,8 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list holds two header rows ahead of the adapter items, so a click position
                 // is shifted by 2 to get the adapter index; the first adapter item sits at
-                // position 2.
-                if (position < 2) return;
+                // position 2. The spacer row shown before data arrives opens nothing.
+                if (position < 2 || indexAdapter.getItem(position - 2).IsSpace) return;
                 JumpLogic.JumpToBookReviewDetail(mContext, indexAdapter.getItem(position - 2).CommentId);
             }
         });
@@ -405,10 +405,10 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
             savantInfoAdapter.clear();
             savantInfoAdapter.addAll(list);
         }
-        // The grid is made as wide as its item count times the column width, so all avatars fit in
-        // one horizontal row. For example, at density 2 a column is 110 px, so 5 items give 550
-        // px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(savantInfoAdapter.getCount() * (int)(m_Width + 0) + 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // The grid is made as wide as its item count times the column width plus the gap, so all
+        // avatars fit in one horizontal row. For example, at density 2 a column is 110 px and a
+        // gap 20 px, so 5 items give 650 px.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(savantInfoAdapter.getCount() * (int)(m_Width + mSpaceWidth), LinearLayout.LayoutParams.WRAP_CONTENT);
         savantsList.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
         savantsList.setColumnWidth((int)m_Width); // 设置列表项宽
         savantsList.setHorizontalSpacing((int)mSpaceWidth); // 设置列表项水平间距
