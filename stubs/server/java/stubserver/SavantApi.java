@@ -69,7 +69,7 @@ class SavantApi {
             }
             return J.ok(J.o("BookCheckNum", waitingBooks().size(), "Comments", Store.page(out, r.page(), 20)));
         });
-        // reviews waiting for this savant's check / the ones it passed (State 1) or failed (State 2)
+        // reviews waiting for this savant's check / the ones it passed (State 2) or failed (State 3), as the check screen's tabs send
         s.on("api", "xianzhe/getbookcreviewheck", r -> {
             Store.User u = r.user();
             return u == null ? J.login() : J.ok(J.o("Comments", Store.page(reviews(c -> !c.userId.equals(u.id) && mine(u, c.id, "review") == null), r.page(), 20)));
@@ -79,7 +79,7 @@ class SavantApi {
             if (u == null) {
                 return J.login();
             }
-            int pass = r.num("State", 1) == 2 ? 0 : 1;
+            int pass = r.num("State", 2) == 3 ? 0 : 1;
             return J.ok(J.o("Comments", Store.page(reviews(c -> mine(u, c.id, "review") != null && mine(u, c.id, "review").type == pass), r.page(), 20)));
         });
         s.on("api", "xianzhe/getbookreviewcheckstatus", r -> state(r.user(), r.str("CommentBookId"), "review"));
