@@ -24,6 +24,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Activity_SavantCity_BookReviewCheckTest {
@@ -102,5 +103,17 @@ public class Activity_SavantCity_BookReviewCheckTest {
         Activity queue = AppDriver.start(Activity_SavantCity_BookReviewCheck.class, new Intent(AppDriver.app(), Activity_SavantCity_BookReviewCheck.class));
         AppDriver.settle();
         assertTrue(AppDriver.visibleTexts(queue).stream().noneMatch(t -> t.contains(review.title)));
+
+        // it now stands under 未通过, and its row opens that review
+        AppDriver.tap(queue.findViewById(R.id.savantcity_bookreviewcheck_unpass));
+        assertTrue(AppDriver.visibleTexts(queue).toString(), Activity_Savant_InfoTest.shows(queue, review.title));
+        ListView rows = ((PullToRefreshListView) queue.findViewById(R.id.SavantCity_BookReviewCheckPullToRefreshListView)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.savant_bookreview_Title_txt);
+            if (title != null && title.getText().toString().equals(review.title)) {
+                rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        assertEquals(review.id, shadowOf(queue).getNextStartedActivity().getStringExtra("commentId"));
     }
 }
