@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,21 @@ public class Activity_SavantCity_NewBookCheckTest {
         }
         AppDriver.settle();
         return AppDriver.follow(list);
+    }
+
+    @Test
+    public void aRefreshDropsABookThatNoLongerWaits() {
+        // the books that earlier tests of this run handed in are decided by now
+        AppDriver.server().store.books.forEach(b -> b.approve = b.approve == 1 ? 2 : b.approve);
+        Store.Book book = Activity_Savant_InfoTest.waitingBook();
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity queue = AppDriver.start(Activity_SavantCity_NewBookCheck.class, new Intent(AppDriver.app(), Activity_SavantCity_NewBookCheck.class));
+        assertTrue(AppDriver.visibleTexts(queue).toString(), Activity_Savant_InfoTest.shows(queue, book.name));
+        // the editors decide it meanwhile; the refresh takes it off and says the queue is empty
+        book.approve = 2;
+        AppDriver.tap(queue.findViewById(R.id.sys_its_house_img));
+        assertTrue(AppDriver.visibleTexts(queue).toString(), Activity_Savant_InfoTest.shows(queue, "还没有待审核的新书哟~"));
+        assertFalse(AppDriver.visibleTexts(queue).contains(book.name));
     }
 
     @Test
