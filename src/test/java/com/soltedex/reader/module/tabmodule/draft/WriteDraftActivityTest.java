@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs A23 (write a chapter: undo/redo, sensitive words, save, publish now; the chapter in the book's detail), A24 (timed release), A26 (author's note). */
@@ -79,6 +80,8 @@ public class WriteDraftActivityTest {
     private static DraftSaveSuccessActivity save(WriteDraftActivity editor) {
         AppDriver.tap(editor.findViewById(R.id.activity_write_draft_right_finish_tv));
         AppDriver.settle();
+        // saved, the editor waits a second before it leaves: 保存 stays off, so no second chapter is sent
+        assertFalse(editor.findViewById(R.id.activity_write_draft_right_finish_tv).isEnabled());
         MainDraftFragmentTest.later();
         return (DraftSaveSuccessActivity) AppDriver.follow(editor);
     }
