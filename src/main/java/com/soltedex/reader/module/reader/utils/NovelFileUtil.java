@@ -188,7 +188,10 @@ public class NovelFileUtil {
             // Part files are named by their index only ("0", "1", ...) with no extension. getParts
             // counts directory entries, so the count matches only while the directory holds
             // nothing else.
-            NovelFileUtil.writeNovelFile(getBookDir(novel) + File.separator,i + "", subList);
+            if (!NovelFileUtil.writeNovelFile(getBookDir(novel) + File.separator,i + "", subList)) {
+                FileUtil.deleteDir(new File(getBookDir(novel)));
+                return -1;
+            }
         }
         L.d("cut time:" + (System.currentTimeMillis() - start));
         return parts;
