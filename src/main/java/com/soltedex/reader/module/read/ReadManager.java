@@ -316,8 +316,12 @@ public class ReadManager {
         int start;
         String content = paragraph.getContent();
         while (content.length() > 0) {
-            // Each pass takes as many leading characters as fit within mVisibleWidth.
+            // Each pass takes as many leading characters as fit within mVisibleWidth, and at
+            // least one.
             start = mPaint.breakText(content, true, mVisibleWidth, null);
+            if (start <= 0) {
+                start = Character.charCount(content.codePointAt(0));
+            }
             paragraph.addLineContent(content.substring(0, start));
             content = content.substring(start, content.length());
             mRecordLineCount++;

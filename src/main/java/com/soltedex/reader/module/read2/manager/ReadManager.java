@@ -649,11 +649,14 @@ public class ReadManager implements BitmapCallBack {
 				Paragraph paragraph = paragraphs.get(i);
 				String content = paragraph.getContent();
 				paragraph.clearOldData();
-				// breakText returns how many characters fit in mVisibleWidth. mVisibleWidth must
-				// fit at least one character so content shrinks on every pass.
+				// breakText returns how many characters fit in mVisibleWidth. At least one
+				// character is taken, so content shrinks on every pass.
 				while (content.length() > 0) {
 					int nBreak = mPaint.breakText(content, true, mVisibleWidth,
 							null);
+					if (nBreak <= 0) {
+						nBreak = Character.charCount(content.codePointAt(0));
+					}
 					paragraph.addLineContent(content.substring(0, nBreak));
 					content = content.substring(nBreak, content.length());
 					recordLineCount++;
