@@ -244,6 +244,19 @@ public class ReadNovelActivityTest {
         assertEquals(light.getMax(), ((android.widget.SeekBar) again.findViewById(R.id.readNovelScreenLight)).getProgress());
     }
 
+    @Test
+    public void textSizeChangeKeepsTraditionalScript() {
+        Activity reader = read(null);
+        touch(reader, 0.5f, 0.5f, false);
+        AppDriver.tap(reader.findViewById(R.id.setting));
+        pass(500);
+        AppDriver.tap(reader.findViewById(R.id.raditionalAndChinese));
+        pass(500);
+        AppDriver.tap(reader.findViewById(R.id.textSizeIncrease));
+        pass(500);
+        assertTrue(String.join("", ReadManager.getInstance(reader).getCurChapterParagraph(1).getSplitLineContents()).contains("信封上寫"));
+    }
+
     static void topLineReads(Activity reader) {
         Contrast.assertReadable(reader.findViewById(R.id.chapter_name_tv));
         Contrast.assertReadable(reader.findViewById(R.id.spitspot_num_tv));
@@ -370,6 +383,22 @@ public class ReadNovelActivityTest {
         assertTrue(AppDriver.idleUntil(() -> rest.stream().allMatch(c -> ChapterContentV2TableManager.getChapterContentHasCache("2", c.id)), 10000));
         assertTrue(status.getText().toString(), status.getText().toString().startsWith("月下书 "));
         assertEquals(coins - price, savant.coins);
+    }
+
+    @Test
+    public void userWithTooFewCoinsForAllChaptersIsToldTheDownloadFailed() {
+        String phone = UserRegisterActivityTest.register();
+        AppDriver.loginAs(phone, AppDriver.PASSWORD);
+        Activity reader = read(null);
+        touch(reader, 0.5f, 0.5f, false);
+        AppDriver.tap(reader.findViewById(R.id.cache));
+        pass(1500);
+        View dialog = ((FragmentActivity) reader).getSupportFragmentManager().findFragmentByTag("download_dialog").getView();
+        AppDriver.tap(dialog.findViewById(R.id.all_chapter_ll));
+        Robolectric.buildIntentService(DownloadService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().handleIntent();
+        TextView status = reader.findViewById(R.id.cache_status_tv);
+        AppDriver.idleUntil(() -> status.getText().toString().endsWith("完成") || status.getText().toString().endsWith("失败"), 10000);
+        assertEquals("月下书 下载失败", status.getText().toString());
     }
 
     @Test
