@@ -73,6 +73,9 @@ public class Fragment_BookReview extends BaseFragment {
 		Fragment_BookReview ft = new Fragment_BookReview ();
 		// TypeId is sent as the "type" query parameter on every request.
 		ft.mTypeId = TypeId;
+		Bundle args = new Bundle();
+		args.putString("type", TypeId);
+		ft.setArguments(args);
 		return ft;
 	}
 
@@ -103,6 +106,9 @@ public class Fragment_BookReview extends BaseFragment {
 			Bundle savedInstanceState) {
 		/* 引入布局,setting */
 		if (mView == null) {
+			if (getArguments() != null) {
+				mTypeId = getArguments().getString("type");
+			}
 			mView = inflater.inflate(R.layout.fragment_rankings_child_list, null);
 			mNoNetWork = (LinearLayout)mView.findViewById(R.id.sys_no_network);
 			mGifView = (GifImageView) mView.findViewById(R.id.sys_waiting);
