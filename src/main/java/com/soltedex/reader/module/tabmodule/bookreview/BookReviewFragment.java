@@ -33,7 +33,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class BookReviewFragment extends AppFragment {
 	private Activity mActivity;
@@ -285,7 +287,7 @@ public class BookReviewFragment extends AppFragment {
 							// The score always gets one decimal place, for example "8" becomes
 							// "8.0" and "7.46" becomes "7.5". If parsing fails, the value stays
 							// "0" and the zero image is shown.
-							DecimalFormat decimal = new DecimalFormat("#############0.0");
+							DecimalFormat decimal = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US));
 							Double t_Num=Double.parseDouble(item.CommentBookScore);
 							t_ScroeString= decimal.format(t_Num).toString();
 						}catch(Exception e){}
