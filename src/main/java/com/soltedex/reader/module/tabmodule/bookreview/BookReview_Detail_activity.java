@@ -27,6 +27,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows one book review passed in the intent, with its reply list and a reply box below it.
@@ -207,7 +209,7 @@ public class BookReview_Detail_activity extends AppActivity {
 			try {
 				// Rounds to one decimal, e.g. "8.46" gives "8.5" and "7" gives "7.0". A
 				// non-numeric score keeps "0" and shows the zero image.
-				DecimalFormat decimal = new DecimalFormat("#############0.0");
+				DecimalFormat decimal = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US));
 				Double t_Num = Double.parseDouble(mEntity.CommentBookScore);
 				t_ScroeString = decimal.format(t_Num).toString();
 			} catch (Exception e) {
