@@ -63,8 +63,10 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 发表书评
@@ -512,7 +514,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 					// The pattern always yields exactly one decimal digit. For example, 7.46
 					// becomes "7.5", so fin.substring(0, 1) is "7" and fin.substring(2) is "5".
 					// This split assumes a single integer digit, and "10.0" is caught before it.
-					DecimalFormat df = new DecimalFormat("#############0.0");
+					DecimalFormat df = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US));
 					fin = df.format(f).toString();
 				} catch (Exception e) {
 				}
