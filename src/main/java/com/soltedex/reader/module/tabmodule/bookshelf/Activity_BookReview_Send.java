@@ -56,8 +56,10 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 发表书评
@@ -298,7 +300,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 				Double score = 0.0;
 				String bookScore_format = "0";
 				DecimalFormat decimalFormat = new DecimalFormat(
-						"#############0.0");// 构造方法的字符格式这里如果小数不足1位,会以0补足.
+						"#############0.0", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足1位,会以0补足.
 				try {
 
 					score = Double.parseDouble(bookDetail.BookScore);
