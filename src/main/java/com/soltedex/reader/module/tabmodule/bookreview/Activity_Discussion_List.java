@@ -254,6 +254,7 @@ public class Activity_Discussion_List extends BaseActivity implements View.OnLay
             public void run() {
                 InputMethodUtils.showKeyboard(mActivity, content_EditText);
                 IsShowSoft = true;
+                timer.cancel();
             }
         }, 500);
     }
