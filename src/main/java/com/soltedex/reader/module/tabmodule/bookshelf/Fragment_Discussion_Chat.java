@@ -583,7 +583,10 @@ public class Fragment_Discussion_Chat extends Fragment{
 				int actionId, KeyEvent event) {
 			switch(actionId){
 				case EditorInfo.IME_ACTION_SEND:
-					sendComment();
+					if(UserManager.getInstance(activity).getUser() == null)
+						sendComment();
+					else
+						onSendClicked();
 					return true;
 					default:
 					return false;
