@@ -117,6 +117,7 @@ public class Fragment_Discussion_Send extends Fragment implements View.OnLayoutC
      * 回复评论人名称
      */
     private String replyNickName;
+    private CharSequence defaultHint;
 
     private String targetId;
 
@@ -153,6 +154,8 @@ public class Fragment_Discussion_Send extends Fragment implements View.OnLayoutC
                 case 8002:
                     activity.sendBroadcast(new Intent("com.soltedex.reader.module.tabmodule.bookshelf.Fragment_Discussion_Chat"));
                     replyEditText.setText("");
+                    replyDisId = null;
+                    replyEditText.setHint(defaultHint);
                     KeyboardUtils.hideKeyboard(activity);
                     break;
             }
@@ -272,6 +275,7 @@ public class Fragment_Discussion_Send extends Fragment implements View.OnLayoutC
             sendImageView = (ImageView) rootView.findViewById(R.id.taolun_send_img);
             sendImageView.setFocusable(true);
             replyEditText = (MyEditText) rootView.findViewById(R.id.taolun_edittext);
+            defaultHint = replyEditText.getHint();
             faceLinearLayout = (LinearLayout) rootView.findViewById(R.id.emotion__LinearLayout);
             taoluazhaoGridView = (GridView) rootView.findViewById(R.id.taolao_gridview);
 
