@@ -77,6 +77,7 @@ public class Activity_Discussion_Detail extends BaseActivity {
     private GridView imagesGrid;
 
     private int pageIndex = 1;//页索引
+    private boolean loadingMore = false;
     private int discussionType;//讨论类型
     private boolean firstLoad = true;//第一次加载
     private String bookId;//书籍id
@@ -115,12 +116,16 @@ public class Activity_Discussion_Detail extends BaseActivity {
             discussionList.onRefreshComplete();
             switch (msg.what) {
                 case -1002:// 请求失败
+                    loadingMore = false;
                     if (!firstLoad)
                         ToastUtil.show((Activity) context, (String) msg.obj);
                     break;
                 case -1001:// 网络异常
                     if (firstLoad)
                         ToastUtil.show((Activity) context, "网络连接异常或超时，请稍后再试！");
+                    if (loadingMore && pageIndex > 1)
+                        pageIndex--;
+                    loadingMore = false;
                     break;
                 case 2011:
                     Book_Zan_Entity bookEntity = (Book_Zan_Entity) msg.obj;
@@ -133,6 +138,7 @@ public class Activity_Discussion_Detail extends BaseActivity {
                     updateLikeHateState(false, false, true);
                     break;
                 case 8001://获取讨论、二级社群数据成功
+                    loadingMore = false;
                     if (firstLoad)
                         firstLoad = false;
                     ArrayList<Disscusion_Attribute_Entity> discussions = (ArrayList<Disscusion_Attribute_Entity>) msg.obj;
@@ -257,6 +263,7 @@ public class Activity_Discussion_Detail extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex++;
+                loadingMore = true;
                 discussionLogic.loadDiscussions(discussionType + "", pageIndex + "", personalInfo == null ? "" : personalInfo.UserId, targetId, discussion.DisId);
             }
         });
