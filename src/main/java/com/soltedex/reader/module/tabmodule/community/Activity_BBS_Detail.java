@@ -95,6 +95,7 @@ import java.util.ArrayList;
 	private TextView mHuiFuNums; // 回复数量
 
 	private int mPage = 1; // 页数
+	private boolean mLoadingMore = false;
 	private boolean mIsFirst = true; // 第一次加载数据
 
 	private Global__Logic likeOrHate_Logic; // 点赞踩的逻辑
@@ -123,13 +124,19 @@ import java.util.ArrayList;
 					if (!mIsFirst) {
 						ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 					}
+					if (mLoadingMore && mPage > 1) {
+						mPage--;
+					}
+					mLoadingMore = false;
 					break;
 				case -1002:
+					mLoadingMore = false;
 					if (!mIsFirst) {
 						ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 					}
 					break;
 				case 8001:
+					mLoadingMore = false;
 					if (mIsFirst) {
 						mIsFirst = false;
 					}
@@ -319,6 +326,7 @@ import java.util.ArrayList;
 				// The page number is advanced before the request, so the next page is asked for;
 				// mode PULL_FROM_END leaves pull-down empty.
 				mPage++;
+				mLoadingMore = true;
 				mSend_Logic.GetCommunityList(
 						"4",
 						mPage + "",
