@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
@@ -16,7 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ReaderServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertTrue;
@@ -30,11 +36,16 @@ public class Fragment_SocietyTest {
         AppDriver.server();
     }
 
+    /** The pull-to-refresh list of the section's page shown now. */
+    private static PullToRefreshListView pulled(Activity section) {
+        ViewPager pages = section.findViewById(R.id.Society_activity_jg_TabPageIndicator_ViewPager);
+        return (PullToRefreshListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView()
+                .findViewById(R.id.ChildRankingsPullToRefreshListView);
+    }
+
     /** The list of the section's page shown now. */
     private static ListView list(Activity section) {
-        ViewPager pages = section.findViewById(R.id.Society_activity_jg_TabPageIndicator_ViewPager);
-        return ((PullToRefreshListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView()
-                .findViewById(R.id.ChildRankingsPullToRefreshListView)).getRefreshableView();
+        return pulled(section).getRefreshableView();
     }
 
     /** The rows of the sort page that a tap on its tab shows. */
@@ -63,6 +74,40 @@ public class Fragment_SocietyTest {
         assertTrue(newest, newest.indexOf("新帖无评") >= 0 && newest.indexOf("新帖无评") < newest.indexOf("旧帖多评"));
         String mostCommented = sorted(section, "最多评论");
         assertTrue(mostCommented, mostCommented.indexOf("旧帖多评") >= 0 && mostCommented.indexOf("旧帖多评") < mostCommented.indexOf("新帖无评"));
+    }
+
+    /** A pull for more posts that fails loads the same page on the next pull: none of its posts is skipped. */
+    @Test
+    public void failedPullForMorePostsLoadsThatPageAgain() {
+        Store store = AppDriver.server().store;
+        List<Store.Comment> posts = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            Store.Comment post = store.addComment("post", "10001", "", "分页帖子");
+            post.title = "第" + i + "帖";
+            post.section = "9";
+            post.time -= i * 1000L;
+            posts.add(post);
+        }
+        Activity section = AppDriver.start(Fragment_Society.class, new Intent(AppDriver.app(), Fragment_Society.class)
+                .putExtra("SOCIETY_JG_TYPE", 9).putExtra("SOCIETY_JG_NAME", "分页区"));
+        ListView list = list(section);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.rows(list).contains("第20帖|"), 5000));
+        PullToRefreshListView pulled = pulled(section);
+        PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(pulled, "mOnRefreshListener2");
+        ReaderServer.Handler themes = AppDriver.server().handler("new/society/getSocietyThemeList");
+        AppDriver.server().on("new", "society/getSocietyThemeList", r -> {
+            throw new IllegalStateException("offline");
+        });
+        try {
+            pull.onPullUpToRefresh(pulled);
+            AppDriver.settle();
+        } finally {
+            AppDriver.server().on("new", "society/getSocietyThemeList", themes);
+        }
+        pull.onPullUpToRefresh(pulled);
+        boolean shown = AppDriver.idleUntil(() -> AppDriver.rows(list).contains("第21帖|"), 5000);
+        store.comments.removeAll(posts);
+        assertTrue(AppDriver.rows(list), shown);
     }
 
     @Test
