@@ -2939,7 +2939,6 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
             getWindow().setAttributes(lp);
             //开启自动调整亮度
             startAutoBrightness();
-            stopAutoBrightness();
             mReadNovelScreenLightSeekBar.setProgress(WindowUtil.getScreenBrightness(this));
         }
         mSettingManager.setAutoBrightnessEnable(!autoBrightness);
