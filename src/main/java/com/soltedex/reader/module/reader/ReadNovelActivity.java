@@ -117,6 +117,7 @@ import com.soltedex.reader.module.rankinglist.toutiaoutil.DislikeDialog;
 import com.soltedex.reader.module.reader.bean.entity.ChapterDownloadStateEntity;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -205,6 +206,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
     boolean isShowSettingMenu = false;//表示是否出现 设置 菜单
     private Context mContext;
     private CacheManager cacheManager;
+    private final CompositeSubscription mRxBusSubscriptions = new CompositeSubscription();
 
     private Animation anim_slide_left_in;
     private Animation anim_slide_left_out;
@@ -2052,7 +2054,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
         initReadManager();
         //吐槽
         mSpitslotManager = new SpitslotManager(this, mViewRoot);
-        RxBus.getDefault().toObservable(ChapterEntityMsg.class)
+        mRxBusSubscriptions.add(RxBus.getDefault().toObservable(ChapterEntityMsg.class)
                 .compose(TransformUtils.<ChapterEntityMsg>ioSchedulers())
                 .map(new Func1<ChapterEntityMsg, ChapterEntityMsg>() {
                     @Override
@@ -2105,8 +2107,8 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                             ToastUtil.showToast(ReadNovelActivity.this, "网络异常请重试");
                         }
                     }
-                });
-        RxBus.getDefault()
+                }));
+        mRxBusSubscriptions.add(RxBus.getDefault()
                 .toObservable(ChapterDownloadStateEntity.class)
                 .compose(TransformUtils.<ChapterDownloadStateEntity>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<ChapterDownloadStateEntity>(false) {
@@ -2119,10 +2121,10 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                             handleLongChapterBuyState(chapterDownloadState.chapterId);
                         }
                     }
-                });
+                }));
 
 
-        RxBus.getDefault().toObservable(ChapterContentLoadErrorEvent.class)
+        mRxBusSubscriptions.add(RxBus.getDefault().toObservable(ChapterContentLoadErrorEvent.class)
                 .compose(TransformUtils.<ChapterContentLoadErrorEvent>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<ChapterContentLoadErrorEvent>(false) {
                     @Override
@@ -2147,10 +2149,10 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                             }
                         }
                     }
-                });
+                }));
 
 
-        RxBus.getDefault()
+        mRxBusSubscriptions.add(RxBus.getDefault()
                 .toObservable(SubscribeSuccessEvent.class)
                 .compose(TransformUtils.<SubscribeSuccessEvent>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<SubscribeSuccessEvent>(false) {
@@ -2163,7 +2165,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                             loadMiddleChapter(mChapter);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -2515,6 +2517,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mRxBusSubscriptions.unsubscribe();
         try {
             // Errors from finishing the read manager are caught so the receivers below still get
             // unregistered.
