@@ -152,7 +152,7 @@ public class SmoothPageView extends PageView {
 			} else {
 				float absScrollX = Math.abs(scrollX);
 				if (absScrollX >= mTouchSlop) {
-					if (scrollX > mTouchSlop) { // 下一页
+					if (scrollX > 0) { // 下一页
 						// The flags make the listener run once per direction. Reversing mid-drag
 						// asks for the other page once.
 						if (!isLoadNextPage) {
