@@ -2,6 +2,7 @@ package com.soltedex.reader.module.reader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,6 +49,12 @@ public class ReadLocalBookActivityTest {
             AppDriver.tap(preview.findViewById(theme));
             ReadNovelActivityTest.topLineReads(preview);
         }
+        // with the "modify system settings" grant, 跟随系统 turns the system's own brightness mode off and on again
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
+        AppDriver.tap(preview.findViewById(R.id.systemLight));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(preview.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        AppDriver.tap(preview.findViewById(R.id.systemLight));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(preview.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         // a second 预览 after the draft changed shows its new title and text
         preview = preview(editor, "融雪", "雪化成了溪水。");
         assertTrue(((TextView) preview.findViewById(R.id.chapter_name_tv)).getText().toString().startsWith("融雪"));
