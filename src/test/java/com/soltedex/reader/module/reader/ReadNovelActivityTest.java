@@ -237,6 +237,14 @@ public class ReadNovelActivityTest {
             next = shadowOf(reader).getNextStartedActivity();
         } while (next != null && !android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(next.getAction()));
         assertNotNull(next);
+        // with the grant, each tap sets the system's own brightness mode to what the toggle shows
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
+        View followSystem = reader.findViewById(R.id.systemLight);
+        for (int i = 0; i < 2; i++) {
+            AppDriver.tap(followSystem);
+            assertEquals(followSystem.isSelected() ? android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
+                    android.provider.Settings.System.getInt(reader.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        }
         assertTrue(String.join("", ReadManager.getInstance(reader).getCurChapterParagraph(1).getSplitLineContents()).contains("信封上寫"));
         AppDriver.tap(reader.findViewById(R.id.direction_iv));
         Activity again = read(null);
