@@ -49,6 +49,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.List;
 
 /**
@@ -293,7 +295,7 @@ public class Personal_shuping_activity extends BaseActivity{
                     } else {
                         String tempScroe = "0";
                         try {
-                            tempScroe = new DecimalFormat("#############0.0").format(Double.valueOf(Double.parseDouble(item.CommentBookScore))).toString();
+                            tempScroe = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(Double.parseDouble(item.CommentBookScore))).toString();
                         } catch (Exception e) {
                             tempScroe = "0";
                         }
