@@ -11,6 +11,8 @@ import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.module.common.entity.Book_Attribute_Entity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +78,7 @@ public class BookAdapter extends QuickAdapter<Book_Attribute_Entity> {
             try {
                 // Rounds to one decimal, so 8.66 becomes "8.7" and 9.96 becomes "10.0". A null or
                 // non-numeric score throws here and leaves "0", which shows the zero image.
-                score = new DecimalFormat("#############0.0").format(Double.valueOf(Double.parseDouble(book.BookScore))).toString();
+                score = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(Double.parseDouble(book.BookScore))).toString();
             } catch (Exception e) {
 
             }
