@@ -42,6 +42,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Review-checking page for one book review: it shows the review, walks the checker through five
@@ -276,7 +278,7 @@ public class Activity_PreViewBookReview_Checking extends BaseActivity
 				try
 				{
 					// Formats to one decimal, so 7.45 becomes "7.5" and 10 becomes "10.0".
-					DecimalFormat format = new DecimalFormat("#############0.0");
+					DecimalFormat format = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US));
 					mScore = format.format(Double.parseDouble(mEntity.CommentBookScore)).toString();
 				} catch (Exception e)
 				{
