@@ -40,6 +40,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 
 /**
@@ -356,7 +358,7 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 							// The pattern keeps one decimal, so 8.56 gives "8.6", 10 gives "10.0"
 							// and 0 gives "0.0". Text that does not parse, including null, falls
 							// back to "0" and shows the zero image.
-							score = new DecimalFormat("#############0.0").format(Double.valueOf(Double.parseDouble(item.CommentBookScore)));
+							score = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(Double.parseDouble(item.CommentBookScore)));
 							score = score + "";
 						} catch (Exception e) {
 							score = "0";
