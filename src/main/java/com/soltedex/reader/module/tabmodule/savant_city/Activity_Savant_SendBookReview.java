@@ -63,6 +63,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -416,7 +418,7 @@ public class Activity_Savant_SendBookReview extends BaseActivity implements OnLa
                 try {
                   // Formats to exactly one decimal, e.g. 7.86 gives "7.9". An unparsable score
                   // leaves "0", which shows the zero image.
-                  score = new DecimalFormat("#############0.0").format(Double.valueOf(Double.parseDouble(BookReview_SendState.BookScore)))
+                  score = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(Double.parseDouble(BookReview_SendState.BookScore)))
                   .toString();
                 } catch (Exception e) {}
                 if ("10.0".equals(score)) {
