@@ -26,6 +26,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 书评详情页面
@@ -219,7 +221,7 @@ public class Activity_UnPassBookReview_Detail extends BaseActivity {
 					// The pattern gives at least one integer digit and exactly one decimal, so
 					// 7.56 becomes "7.6".
 					book_commnet_xingxing = new DecimalFormat(
-							"#############0.0").format(Double.valueOf(Double
+							"#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(Double
 							.parseDouble(mEntity.CommentBookScore)));
 					book_commnet_xingxing = book_commnet_xingxing.toString();
 				} catch (Exception e) {
