@@ -21,6 +21,8 @@ import com.soltedex.reader.module.tabmodule.savant_city.Entity.Savant_BookReview
 import com.soltedex.reader.module.tabmodule.savant_city.widget.VerticalImageSpan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +141,7 @@ public class MyBookReviewAdapter extends QuickAdapter<Savant_BookReview_Entity> 
 			try {
 				// Keeps exactly one decimal, e.g. 8.36 gives "8.4" and 9 gives "9.0". If parsing
 				// fails, the value is "0", which shows the zero image.
-				mScoreValue = new DecimalFormat("#############0.0").format(Double.parseDouble(item.CommentBookScore)).toString();
+				mScoreValue = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(item.CommentBookScore)).toString();
 			} catch (Exception e) {
 				mScoreValue = "0";
 			}
