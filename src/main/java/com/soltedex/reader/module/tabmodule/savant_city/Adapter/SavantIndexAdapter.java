@@ -13,6 +13,8 @@ import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.tabmodule.savant_city.Entity.Savant_BookReview_Entity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +92,7 @@ public class SavantIndexAdapter extends QuickAdapter<Savant_BookReview_Entity> {
 					try {
 						// Keeps one decimal, e.g. 8.36 gives "8.4". A parse failure gives "0",
 						// which shows the zero image.
-						mScoreValue = new DecimalFormat("#############0.0").format(Double.parseDouble(item.CommentBookScore)).toString();
+						mScoreValue = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(item.CommentBookScore)).toString();
 					} catch (Exception e) {
 						mScoreValue = "0";
 					}
