@@ -18,6 +18,8 @@ import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.tabmodule.savant_city.Entity.Savant_MyRecommend_Entity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +137,7 @@ public class TabFragment_MyRecommend extends BaseFragment {
 								 // The score is formatted with one decimal place: 9.5→"9.5",
 								 // 7→"7.0", 10→"10.0". Text that does not parse falls back to "0"
 								 // and shows the zero badge.
-								 cur = new DecimalFormat("#############0.0").format(Double.valueOf(Double.parseDouble(item.BookScore))).toString();
+								 cur = new DecimalFormat("#############0.0", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(Double.parseDouble(item.BookScore))).toString();
 							} catch (Exception e) {
 								cur = "0";
 							}
