@@ -181,24 +181,12 @@ public class DownloadService extends IntentService {
 
             is = openStreamWithRetry(url);
             // openStreamWithRetry may return null after every attempt fails. readStreamAsString
-            // turns that into null, which is handled here as a failed download.
+            // turns that into null, which is handled here as a failed download, as are an empty
+            // reply and one that doesn't parse.
             String dataString = readStreamAsString(is);
-            if (dataString == null || TextUtils.isEmpty(dataString)) {
-                LogUtil.e("处理数据流异常");
-                if (AppApplication.instance != null) {
-                    DownloadManager manager = DownloadManager.getInstance(AppApplication.instance);
-                    if (manager != null) {
-                        manager.downloadFail(Integer.parseInt(msgEntity.chapterId));
-                        Message message = Message.obtain();
-                        message.what = DownloadService.MSG_DOWNLOAD_FAIL;
-                        msgEntity.messenger.send(message);
-                    }
-                }
-                return;
-            }
-
-            NovelContentJSON jsonEntity = parseJson(dataString, NovelContentJSON.class);
+            NovelContentJSON jsonEntity = TextUtils.isEmpty(dataString) ? null : parseJson(dataString, NovelContentJSON.class);
             if (jsonEntity == null) {
+                LogUtil.e("处理数据流异常");
                 if (AppApplication.instance != null) {
                     DownloadManager manager = DownloadManager.getInstance(AppApplication.instance);
                     if (manager != null) {
