@@ -1176,18 +1176,11 @@ public class BoyFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        // Banner autoplay starts here and in onResume, and stops in onPause. The null check covers
-        // the time after onDestroyView, when the bindings are released.
-        super.onStart();
-        // 开始循环
-        if (mTopBanner != null)
-            mTopBanner.startAutoPlay();
-    }
-
-    @Override
     public void onResume() {
+        // Banner autoplay starts here, on every resume, and stops in onPause. The null check covers
+        // the time after onDestroyView, when the bindings are released.
         super.onResume();
+        // 开始循环
         if (mTopBanner != null)
             mTopBanner.startAutoPlay();
     }

@@ -556,20 +556,12 @@ public class FreeFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Auto-play is started here and in onResume and stopped in onPause, so the banner does not
+    public void onResume() {
+        super.onResume();
+        // Auto-play is started here in onResume and stopped in onPause, so the banner does not
         // keep cycling while the fragment is paused.
         if (mTopBanner != null) {
             //开始轮播
-            mTopBanner.startAutoPlay();
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (mTopBanner != null) {
             mTopBanner.startAutoPlay();
         }
     }

@@ -1181,19 +1181,11 @@ public class GirlFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        //开始轮播
-        if (mTopBanner != null) {
-            // Auto play starts here in onStart and in onResume, and stops in onPause.
-            mTopBanner.startAutoPlay();
-        }
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
+        //开始轮播
         if (mTopBanner != null) {
+            // Auto play starts here in onResume, and stops in onPause.
             mTopBanner.startAutoPlay();
         }
     }

@@ -1153,15 +1153,6 @@ public class VipFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-
-        if (mTopBanner != null) {
-            mTopBanner.startAutoPlay();
-        }
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
 

@@ -442,17 +442,9 @@ public class WorldRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        //开始轮播
-        if(mTopBanner!= null) {
-            mTopBanner.startAutoPlay();
-        }
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
+        //开始轮播
         if(mTopBanner!= null) {
             mTopBanner.startAutoPlay();
         }

@@ -515,18 +515,10 @@ public class OutstandingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Autoplay resumes on start and on resume, and stops on pause. The null checks cover calls
-        // before the views are bound.
-        if (mTopBanner != null) {
-            mTopBanner.startAutoPlay();
-        }
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
+        // Autoplay starts on every resume and stops on pause. The null checks cover calls
+        // before the views are bound.
         if (mTopBanner != null) {
             mTopBanner.startAutoPlay();
         }
