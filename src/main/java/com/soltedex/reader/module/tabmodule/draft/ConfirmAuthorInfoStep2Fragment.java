@@ -100,11 +100,8 @@ public class ConfirmAuthorInfoStep2Fragment extends BaseFragment {
         mNextBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // The submit handler reads mData; without setUserContractData there is nothing to
-                // send and the tap does nothing.
-                if (mData == null) {
-                    return;
-                }
+                // The submit handler reads mData, so setUserContractData must have been called
+                // before the button is pressed.
                 commonMaterialProgressLayout.setVisibility(View.VISIBLE);
                 HttpClient.getInstanceNew().saveContractInfo(GlobalMethods.getUserId(getContext()), mActivity.bookId, mData.mAddress, mData.mQQ, mData.mMobileNumber, mData.mEmail, mData.mContacts, mData.mContactsMobile)
                         .compose(TransformUtils.<AuthorContractResponse>defaultSchedulers())
