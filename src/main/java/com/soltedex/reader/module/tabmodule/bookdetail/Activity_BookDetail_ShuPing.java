@@ -220,11 +220,12 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
                             subView2.setText("推荐 " + response.data.TopCommentSum);
                             subView3.setText("精华 " + response.data.ExcellentCommentSum);
                         }
-                        // Non-empty pages go to addData. An empty page shows the "no more" toast.
-                        if (response.data != null && response.data.Comments.size() > 0) {
+                        // Non-empty pages go to addData. An empty page (SyncUtil turns [] into null)
+                        // shows the "no more" toast.
+                        if (response.data != null && response.data.Comments != null && response.data.Comments.size() > 0) {
                             addData((ArrayList<BookReview_Base_Entity>) response.data.Comments);
                         } else {
-                            if (requestedPage == 1) {
+                            if (requestedPage == 1 && mAdapter != null) {
                                 mAdapter.clear();
                             }
                             restorePage(requestedPage);

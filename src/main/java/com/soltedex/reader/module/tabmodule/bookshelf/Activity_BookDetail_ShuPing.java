@@ -232,10 +232,10 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
 									bookdetail_shuping_zan.setText("推荐 " + t.data.TopCommentSum);
 									bookdetail_shuping_reward.setText("精华 "+ t.data.ExcellentCommentSum);
 								}
-								if(t.data != null && t.data.Comments.size() > 0){
+								if(t.data != null && t.data.Comments != null && t.data.Comments.size() > 0){
 									showComments((ArrayList<BookReview_Base_Entity>)t.data.Comments);
 								} else {
-									if(page == 1){
+									if(page == 1 && adapter != null){
 										adapter.clear();
 									}
 									restorePage(page);
