@@ -66,7 +66,7 @@ public class BookShelfHelper extends BaseLogic {
 
                     @Override
                     public void onSuccess(BaseResponse res) {
-                        if (res != null && res.isCodeOk()) {
+                        if (IsResponseCorrect(res)) {
                             mAppSP.setItsBookInMyBookShelf(false);
                             // The love-count updates and the DAO write run on a new thread, and
                             // onSucc is reported from that thread after both writes.
@@ -80,8 +80,6 @@ public class BookShelfHelper extends BaseLogic {
                                     onSucc(2002);
                                 }
                             }).start();
-                        } else {
-                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
 
                     }
@@ -105,7 +103,7 @@ public class BookShelfHelper extends BaseLogic {
 
                     @Override
                     public void onSuccess(BookShelf_InsertToShelf_Response res) {
-                        if (res != null && res.isCodeOk()) {
+                        if (IsResponseCorrect(res)) {
                             mAppSP.setItsBookInMyBookShelf(true);
                             new Thread(new Runnable() {
                                 @Override
@@ -115,8 +113,6 @@ public class BookShelfHelper extends BaseLogic {
                                     onSucc(2003);
                                 }
                             }).start();
-                        } else {
-                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
 
                     }
@@ -352,10 +348,8 @@ public class BookShelfHelper extends BaseLogic {
 
                     @Override
                     public void onSuccess(BaseResponse res) {
-                        if (res != null && res.isCodeOk()) {
+                        if (IsResponseCorrect(res)) {
                             onSucc(13007);
-                        } else {
-                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
                     }
 
@@ -392,13 +386,11 @@ public class BookShelfHelper extends BaseLogic {
 
                     @Override
                     public void onSuccess(BaseResponse res) {
-                        if (res != null && res.isCodeOk()) {
+                        if (IsResponseCorrect(res)) {
                             // The local shelf row is removed only after the server confirms the
                             // delete, and this happens on the callback thread.
                             onSucc(13008);
                             mBookDao.deleteBookShelfBookEntity(bookId);
-                        } else {
-                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
                     }
 
@@ -471,11 +463,9 @@ public class BookShelfHelper extends BaseLogic {
 
                     @Override
                     public void onSuccess(BaseResponse res) {
-                        if (res != null && res.isCodeOk()) {
+                        if (IsResponseCorrect(res)) {
                             // refItem is passed back so the handler knows which group was deleted.
                             onSucc(14002, null, refItem);
-                        } else {
-                            if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
                     }
 
