@@ -70,11 +70,6 @@ public class Fragment_BBS_List extends BaseFragment {
     private int mPage = 1;
 
     /**
-     * Page of the response currently being loaded into the adapter.
-     */
-    private int mReplyPage = 1;
-
-    /**
      * While true, empty, error and failure results stay silent. Any response, success or failure,
      * clears it; onCreateView sets it again.
      */
@@ -240,7 +235,6 @@ public class Fragment_BBS_List extends BaseFragment {
                         if (response != null) {
                             if (response.isCodeOk()) {
 
-                                mReplyPage = page;
                                 // Only a refresh clears. Later pages append through
                                 // updateRankingsPageAdapter.
                                 if (page == 1) {
@@ -251,7 +245,7 @@ public class Fragment_BBS_List extends BaseFragment {
                                 // An empty page means no more items; the toast is skipped for the
                                 // first load so an empty section opens silently.
                                 if (response.data != null && response.data.size() > 0) {
-                                    updateRankingsPageAdapter(response.data);
+                                    updateRankingsPageAdapter(response.data, page);
                                 } else {
                                     if (!mIsFirst)
                                         ToastUtil.showToast(mActivity, "没有更多了~");
@@ -310,9 +304,8 @@ public class Fragment_BBS_List extends BaseFragment {
 
                         if (response != null) {
                             if (response.isCodeOk()) {
-                                mReplyPage = page;
                                 if (response.data != null && response.data.size() > 0) {
-                                    updateRankingsPageAdapter(response.data);
+                                    updateRankingsPageAdapter(response.data, page);
                                 } else {
                                     if (!mIsFirst)
                                         ToastUtil.showToast(mActivity, "没有更多了~");
@@ -351,7 +344,7 @@ public class Fragment_BBS_List extends BaseFragment {
     }
 
     // 装载数据
-    private void updateRankingsPageAdapter(List<Society_JG_TieZi_Entity> list) {
+    private void updateRankingsPageAdapter(List<Society_JG_TieZi_Entity> list, int page) {
 
         // The adapter is created by the first non-empty response, seeded with that list; every
         // later response goes through the else branch.
@@ -408,7 +401,7 @@ public class Fragment_BBS_List extends BaseFragment {
         } else {
             // Reached for page 1 from either request path. It makes a refresh replace the rows
             // when the adapter already exists.
-            if (mReplyPage == 1)
+            if (page == 1)
                 mChannelPageAdapter.clear();
             mChannelPageAdapter.addAll(list);
         }
