@@ -157,7 +157,6 @@ public class Fragment_Category extends BaseFragment {
 
 	@Override
 	protected void OnRetryCalling() {
-		super.ShowLoadingUI();
 		initNewData();
 	}
 
