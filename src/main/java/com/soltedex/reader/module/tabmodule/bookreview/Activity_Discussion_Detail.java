@@ -295,9 +295,6 @@ public class Activity_Discussion_Detail extends BaseActivity {
                 }
             }
         });
-        if (mType == 8) {
-            GoBookDetail.setVisibility(View.GONE);
-        }
     }
 
     @Override
