@@ -1319,16 +1319,6 @@ public class WriteDraftActivity extends KanaBaseActivity implements ClickSpan.Im
                                     });
                         }
                     }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        super.onCompleted();
-                    }
                 });
     }
 
