@@ -135,7 +135,7 @@ public class CacheManager {
         ChapterContentV2Table cacheMsg = new ChapterContentV2Table(null, gson.toJson(chaptersBean.sections), chaptersBean.chapterId, chaptersBean.bookId, gson.toJson(chaptersBean.sectionIds), gson.toJson(chaptersBean.imgs), "0", chaptersBean.lastModifyTime);
 
         try {
-            if (chaptersBean.sections==null ||  cacheMsg.getContent()==null || cacheMsg.getContent().length()<=0 || "[]".equals(cacheMsg.getContent())) {//数据不完整
+            if (chaptersBean.sections==null ||  cacheMsg.getContent()==null || cacheMsg.getContent().length()<=0 || chaptersBean.sections.isEmpty()) {//数据不完整
                 RxBus.getDefault().post(new ChapterContentLoadErrorEvent(cacheMsg.getChapterId(), "章节内容加载失败，请尝试重新获取！"));
               return;
             }
