@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.soltedex.reader.MyApp;
 import com.soltedex.reader.R;
 import com.soltedex.reader.common.logic.JumpLogic;
@@ -116,16 +115,6 @@ public class BookShelfMainFragment extends BaseFragment {
                         JumpLogic.JumpToLoginActivity(getContext());
                     }
                 }
-            }
-        });
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-
             }
         });
         commonToolbarMoreIv.setOnClickListener(new View.OnClickListener() {
