@@ -28,7 +28,6 @@ import com.soltedex.reader.module.widget.SquareImageView;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
