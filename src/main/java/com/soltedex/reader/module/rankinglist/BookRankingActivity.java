@@ -441,7 +441,7 @@ public class BookRankingActivity extends KanaBaseActivity {
     /**
      * 生成一个弹幕顶边的随机值
      *
-     * @return 未被占用的顶边距
+     * @return 未被占用的顶边距（轨道全被占用时为随机一条）
      */
     private int getRandomTopMargin() {
 
@@ -459,6 +459,10 @@ public class BookRankingActivity extends KanaBaseActivity {
                 // Fails outright when the container is shorter than one row.
                 throw new RuntimeException("Not enough space to show text.");
             }
+        }
+        // When every row is taken, a random row is shared instead of searching for a free one.
+        if (existMarginValues.size() >= linesCount) {
+            return (int) (Math.random() * linesCount) * (validHeightSpace / linesCount);
         }
         int topMargin = 0;
         // 不断生成随机值，直到得到一个未有弹幕占有的随机值
