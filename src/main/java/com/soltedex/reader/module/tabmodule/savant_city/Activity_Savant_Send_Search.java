@@ -320,6 +320,7 @@ public class Activity_Savant_Send_Search extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        scheduledExecutor.shutdownNow();
         super.onDestroy();
     }
 
