@@ -246,8 +246,10 @@ public class MyBookReviewAdapter extends QuickAdapter<Savant_BookReview_Entity> 
 		}
 		
 		// The span draws using these bounds, so it takes the drawable's intrinsic size.
-		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-		ss.setSpan(new VerticalImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		tv.setText(ss);
+		if (drawable != null) {
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+			ss.setSpan(new VerticalImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			tv.setText(ss);
+		}
 	}
 }
