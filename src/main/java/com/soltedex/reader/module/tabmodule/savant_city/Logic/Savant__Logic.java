@@ -212,6 +212,7 @@ public class Savant__Logic extends BaseLogic {
     public void searchBookDetail(String searchName, int page) {
         RequestParams params = new RequestParams(HttpMethod.GET);
         params.addQueryStringParameter("searchName", searchName);
+        params.addQueryStringParameter("Page", page + "");
         GlobalMethods.addDeviceInfo(mContext, params, false);
         getSyncUtil().send(Urls.SAVANT_SEARCH_BOOK, Literature.class, params, new TaskCallBack<Literature>() {
             @Override
