@@ -191,7 +191,7 @@ public class TabFragment_BookCheck extends BaseFragment {
                     // A first-page error clears the list, while a later-page error keeps the rows
                     // already loaded.
                     if (mPage != 1) {
-                        ToastUtil.showToast(mActivity, msg.obj.toString());
+                        mPage--;
                     } else {
                     	if(mAdapter!=null){
                     		mAdapter.clear();
@@ -203,6 +203,7 @@ public class TabFragment_BookCheck extends BaseFragment {
                     // keeping the rows loaded so far.
                     if (mPage != 1) {
                         ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
+                        mPage--;
                     } else {
                         mNoNetWorkView.setVisibility(View.VISIBLE);
                     }
