@@ -267,6 +267,9 @@ public class TabFragment_MyFollow extends BaseFragment {
                     if (pageIndex == 1 && adapter != null) {
                         adapter.clearData();
                     } else {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         ToastUtil.show(activity, msg.obj.toString());
                     }
                     break;
@@ -278,6 +281,7 @@ public class TabFragment_MyFollow extends BaseFragment {
                     if (pageIndex == 1) {
                         networkErrorView.setVisibility(View.VISIBLE);
                     } else {
+                        pageIndex--;
                         ToastUtil.show(activity, "网络连接异常或超时，请稍后再试！");
                     }
                     break;
