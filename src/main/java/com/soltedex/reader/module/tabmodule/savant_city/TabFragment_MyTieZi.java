@@ -209,10 +209,14 @@ public class TabFragment_MyTieZi extends BaseFragment {
 						mAdapter.clear();
 					}
 				} else {
+					mPage--;
 					ToastUtil.showToast(mActivity, msg.obj.toString());
 				}
 				break;
 			case -1001:
+				if (mPage > 1) {
+					mPage--;
+				}
 				ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				break;
 			}
