@@ -139,9 +139,11 @@ public class TabFragment_SavantCity_SavantList extends BaseFragment {
 				addData(mData.Savantlist);
 				break;
 			case -1001:
+				if (mPage > 1) mPage--;
 				ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				break;
 			case -1002:
+				if (mPage > 1) mPage--;
 				// msg.obj must be non-null for this toast.
 				ToastUtil.showToast(mActivity, msg.obj.toString());
 				break;
