@@ -15,6 +15,9 @@ public class TabFragment_SavantCity_rule extends BaseFragment {
 	public static TabFragment_SavantCity_rule newInstance(int type) {
 		TabFragment_SavantCity_rule mTabFrgament = new TabFragment_SavantCity_rule();
 		mTabFrgament.mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		mTabFrgament.setArguments(args);
 		return mTabFrgament;
 	}
 
@@ -24,6 +27,9 @@ public class TabFragment_SavantCity_rule extends BaseFragment {
 		if (mView == null) {
 			// Only types 1 to 3 pick a layout. Any other type leaves mView null, so no view is
 			// returned, and inflation is tried again on the next call.
+			if (getArguments() != null) {
+				mType = getArguments().getInt("type", mType);
+			}
 			switch (mType) {
 			case 1://名人城规则页面
 				mView = inflater.inflate(R.layout.savant_city_role, null);
