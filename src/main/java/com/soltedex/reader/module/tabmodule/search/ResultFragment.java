@@ -64,7 +64,8 @@ public abstract class ResultFragment<E extends BaseEntity, V extends AbsListView
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-
+                mPage++ ;
+                getData();
             }
         });
 
