@@ -81,6 +81,9 @@ public class ShortRankFragment extends BaseFragment {
                             mIsFromReFlash = false;
                             ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
                             addData(getShortBookEntities(new ArrayList<Book_Attribute_Entity>()));
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
 
@@ -94,6 +97,9 @@ public class ShortRankFragment extends BaseFragment {
                             mIsFromReFlash = false;
                             ToastUtil.showToast(getActivity(), msg.obj.toString());
                             addData(getShortBookEntities(new ArrayList<Book_Attribute_Entity>()));
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                     break;
