@@ -292,6 +292,7 @@ public class ShortRecommendFragment extends BaseFragment {
         if (data == null || data.isEmpty()) {
             banner_bookclub_ll.setVisibility(View.GONE);
         } else {
+            banner_bookclub_ll.setVisibility(View.VISIBLE);
             final QuickAdapter<Book_Attribute_Entity> adapter = new QuickAdapter<Book_Attribute_Entity>(mActivity, R.layout.item_short_recommand_vip_item, data) {
                 @Override
                 protected void convert(BaseAdapterHelper helper, Book_Attribute_Entity item) {
@@ -409,6 +410,8 @@ public class ShortRecommendFragment extends BaseFragment {
     //中间推荐
     private void displayMiddle(final List<Excellent_Recommend_Entity> data, float width) {
         if (data != null && data.size() > 0) {
+            middle_recommend_divider_v.setVisibility(View.VISIBLE);
+            middle_recommend_ll.setVisibility(View.VISIBLE);
             // Old items are removed first so a refresh does not stack duplicates.
             middle_recommend_ll.removeAllViews();
             for (int i = 0; i < data.size(); ++i) {
@@ -434,7 +437,6 @@ public class ShortRecommendFragment extends BaseFragment {
                 middle_recommend_ll.addView(view);
             }
         } else {
-            // Once hidden, this section is not made visible again by later replies.
             middle_recommend_divider_v.setVisibility(View.GONE);
             middle_recommend_ll.setVisibility(View.GONE);
         }
@@ -442,6 +444,8 @@ public class ShortRecommendFragment extends BaseFragment {
 
     private void displayAdBanner(List<Excellent_Recommend_Entity> data) throws Exception {
         if (data != null && data.size() > 0) {
+            mBannerViewPager.setVisibility(View.VISIBLE);
+            mBannerDotView.setVisibility(View.VISIBLE);
             // The banner adapter and dot count are set only from the first non-empty list. Later
             // replies do not change the banner.
             if (mAdAdapter == null) {
