@@ -415,9 +415,13 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
         if (isInBookShelf) {
             shortdetail_collect_tv.setVisibility(View.GONE);
             shortdetail_uncollect_tv.setVisibility(View.VISIBLE);
+            keepCollectTv.setVisibility(View.GONE);
+            keepUncollectTv.setVisibility(View.VISIBLE);
         } else {
             shortdetail_collect_tv.setVisibility(View.VISIBLE);
             shortdetail_uncollect_tv.setVisibility(View.GONE);
+            keepCollectTv.setVisibility(View.VISIBLE);
+            keepUncollectTv.setVisibility(View.GONE);
         }
         mSharePreferences.setItsBookInMyBookShelf(isInBookShelf);
     }
@@ -468,15 +472,18 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
                         showNotAllDesc();
                 break;
             case R.id.shortdetail_collect_tv:
+            case R.id.keep_collect_tv:
                 // The collect buttons change only when the 13007 reply arrives, not when the
                 // request is sent.
                 mSaveLogic.addBook(mShortDetail.BookInfo.BookId, 3);
                 break;
             case R.id.shortdetail_uncollect_tv:
+            case R.id.keep_uncollect_tv:
                 unCollectBook();
                 break;
 
             case R.id.shortdetail_share_tv:
+            case R.id.keep_share_tv:
             case R.id.bookdetail_bottom_share_tv:
                 // Share, reward and read need mShortDetail, which stays null until the first
                 // successful load.
@@ -605,7 +612,7 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
             keepTopRl.setVisibility(View.GONE);
         }
         if (t >= value1 && t <= value2) {
-            float preValue = t / (value2 - value1);
+            float preValue = (t - value1) / (value2 - value1);
             int alpah = (int) (255 * preValue);
             keepTopRl.getBackground().setAlpha(alpah);
             keepTopRl.invalidate();
