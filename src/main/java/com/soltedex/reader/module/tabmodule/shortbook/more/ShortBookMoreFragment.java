@@ -83,6 +83,9 @@ public class ShortBookMoreFragment extends BaseFragment {
                             // is 1 and shows the empty view.
                             addData(getShortBookEntities(new ArrayList<>()));
                         }
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                     break;
                 case -1002:
@@ -94,6 +97,9 @@ public class ShortBookMoreFragment extends BaseFragment {
                             // For this code, the toast text comes from msg.obj.
                             ToastUtil.showToast(getActivity(), msg.obj.toString());
                             addData(getShortBookEntities(new ArrayList<>()));
+                        }
+                        if (page > 1) {
+                            page--;
                         }
                     }
                     break;
