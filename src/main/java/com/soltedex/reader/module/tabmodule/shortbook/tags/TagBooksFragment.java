@@ -209,6 +209,9 @@ public class TagBooksFragment  extends BaseFragment {
                     {
                         ShowNoNetWorkUI();
                     }else {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         ToastUtil.showToast(getActivity(), msg.obj.toString());
                     }
                     break;
@@ -218,6 +221,9 @@ public class TagBooksFragment  extends BaseFragment {
                     {
                         ShowNoNetWorkUI();
                     }else {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         ToastUtil.showToast(getActivity(), msg.obj.toString());
                     }
                     break;
