@@ -217,6 +217,7 @@ public class Activity_Category extends BaseActivity implements View.OnClickListe
 					CommonHelper.hideLoading(Activity_Category.this);
 					showBooks(new ArrayList<Book_Attribute_Entity>());
 				} else {
+					if (pageIndex > 1) pageIndex--;
 					ToastUtil.show(Activity_Category.this, "网络连接异常或超时，请稍后再试！");
 				}
 				break;
@@ -227,6 +228,7 @@ public class Activity_Category extends BaseActivity implements View.OnClickListe
 					CommonHelper.hideLoading(Activity_Category.this);
 					showBooks(new ArrayList<Book_Attribute_Entity>());
 				} else {
+					if (pageIndex > 1) pageIndex--;
 					ToastUtil.show(Activity_Category.this, msg.obj.toString());
 				}
 			}
