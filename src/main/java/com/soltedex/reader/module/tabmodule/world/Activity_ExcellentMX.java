@@ -163,6 +163,9 @@ public class Activity_ExcellentMX extends BaseActivity {
 
 			// Every response ends the pull-to-refresh indicator, whatever its code.
 			listView.onRefreshComplete();
+			if ((msg.what == -1001 || msg.what == -1002) && page > 1) {
+				page--;
+			}
 			switch (msg.what) {
 			// 图书列表数据
 			case 6003:
