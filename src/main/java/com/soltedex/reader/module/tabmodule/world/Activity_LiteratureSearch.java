@@ -245,6 +245,9 @@ public class Activity_LiteratureSearch extends BaseActivity {
 
             @Override
             public void onFailure(NetState error) {
+                if (Activity_LiteratureSearch.this.pageNumber == pageNumber) {
+                    Activity_LiteratureSearch.this.pageNumber--;
+                }
                 if (isSearchMode()) {
                     CommonHelper.hideLoading(context);
                 }
@@ -352,7 +355,7 @@ public class Activity_LiteratureSearch extends BaseActivity {
             // Every match in the author name is coloured. The search resumes just past each match,
             // so matches do not overlap. For example, "abab" with keyword "ab" gives spans 0..2
             // and 2..4.
-            while (true) {
+            while (!TextUtils.isEmpty(searchWord)) {
                 int index = data.AuthorName.indexOf(searchWord, start);
                 if (index == -1) {
                     break;
@@ -443,6 +446,7 @@ public class Activity_LiteratureSearch extends BaseActivity {
         } catch (DbException e) {
             e.printStackTrace();
             LogUtil.log("读取失败");
+            showHistory(new ArrayList<HistoryWord>());
         }
     }
 
@@ -499,10 +503,10 @@ public class Activity_LiteratureSearch extends BaseActivity {
             historyListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long id) {
-                    // Returning false reports the long press as not consumed.
+                    // Returning true reports the long press as consumed.
                     HistoryWord historyWord = (HistoryWord) adapterView.getAdapter().getItem(i);
                     removeHistoryWord(historyWord);
-                    return false;
+                    return true;
                 }
             });
         }
