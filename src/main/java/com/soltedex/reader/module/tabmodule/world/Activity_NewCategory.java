@@ -144,6 +144,8 @@ public class Activity_NewCategory extends BaseActivity implements View.OnClickLi
 					}else{
 						ToastUtil.show(Activity_NewCategory.this, msg.obj.toString());
 					}
+					if(page>1)
+						page--;
 					break;
 				// 网络异常或超时
 				case -1001:
@@ -153,6 +155,8 @@ public class Activity_NewCategory extends BaseActivity implements View.OnClickLi
 					}else{
 						ToastUtil.show(Activity_NewCategory.this, "网络连接异常或超时，请稍后再试！");
 					}
+					if(page>1)
+						page--;
 					break;
 				// 书籍列表加载成功
 				case 6002:
