@@ -101,6 +101,10 @@ public class CarouselViewPagerAdapter extends ViewPagerBaseAdapter {
 					mImageLoader.display(wordCarouesItemAttr[i++],carousel.BookCover, mBitmapDisplayConfig);
 					carousel = carousel.nextCarousel;
 				}
+				for (; i < wordCarouesItemAttr.length; ++i) {
+					wordCarouesItemAttr[i].setTag(null);
+					wordCarouesItemAttr[i].setVisibility(View.INVISIBLE);
+				}
 			} else {
 				// Without a listener only the covers are loaded; the text, tags and visibility
 				// stay as the layout sets them.
