@@ -212,7 +212,7 @@ public class ChannelGroupFragment extends AppFragment {
 			mChannel_ViewPager.setAdapter(mChannelAdapter);
 		}
 
-		// addAll appends, so this runs once per adapter. The tab strip is bound afterwards so its
+		// addAll replaces the adapter's tabs and pages. The tab strip is bound afterwards so its
 		// tabs match the pages.
 		mChannelAdapter.addAll(mChannelTabGroup.data.SonBookClassList);
 		mPagerSlidingTabStrip.setViewPager(mChannel_ViewPager);

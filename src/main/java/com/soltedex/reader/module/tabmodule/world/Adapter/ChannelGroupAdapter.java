@@ -35,6 +35,7 @@ public class ChannelGroupAdapter extends FragmentPagerAdapter {
 	public void addAll(ArrayList<ChildRankSubject> channelTabList) {
 		if (channelTabList != null && !channelTabList.isEmpty()) {
 			this.mChannelTabList.clear();
+			this.mChannelFragmentList.clear();
 			this.mChannelTabList.addAll(channelTabList);
 			ChannelFragment channelFragment = null;
 			for (int i = 0; i < channelTabList.size(); ++i) {
