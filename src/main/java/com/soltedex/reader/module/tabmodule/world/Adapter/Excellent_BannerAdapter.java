@@ -37,10 +37,11 @@ public class Excellent_BannerAdapter extends ViewPagerBaseAdapter {
     protected View getView(View convertView, final int position) {
         // 实现图片循环滚动
         int newPosition = position % banners.size();
-        // A view handed back for reuse is returned as is, still showing the banner it was first
-        // built for.
+        // A view handed back for reuse is rebound to the banner for this position.
         if (convertView == null) {
             convertView = createBannerView(newPosition);
+        } else {
+            bindBanner((GcImageView) convertView, newPosition);
         }
         return convertView;
     }
@@ -51,16 +52,20 @@ public class Excellent_BannerAdapter extends ViewPagerBaseAdapter {
         banner.setBackgroundResource(R.color.world_banner_img_bg_color);
         banner.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        bindBanner(banner, position);
+        return banner;
+    }
+
+    private void bindBanner(GcImageView banner, final int position) {
         CommonHelper.loadImage(banners.get(position).RecommendCover, banner);
         banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Read at click time, using the wrapped index captured when the view was built.
+                // Read at click time, using the wrapped index captured when the view was bound.
                 Excellent_Recommend_Entity bannerEntity = banners.get(position);
                 BookNavigator.openRecommend(context, bannerEntity);
             }
         });
-        return banner;
     }
 
     @Override
