@@ -140,7 +140,7 @@ public class ChannelFragment extends AppFragment {
 
         // Loads only once per construction. Re-creating the view later, for example after
         // returning to it, keeps the existing list instead of requesting again.
-        if (mList.get(mParentId + mChildrenId).mPreviewTime != mList.get(mParentId + mChildrenId).mCurrentTime) {
+        if (mList.containsKey(mParentId + mChildrenId) && mList.get(mParentId + mChildrenId).mPreviewTime != mList.get(mParentId + mChildrenId).mCurrentTime) {
             // 作用：防止多次onCreateView情况下适配器添加多次分页数据
             if (mChannelPageAdapter != null)
                 mChannelPageAdapter.clear();
@@ -194,8 +194,7 @@ public class ChannelFragment extends AppFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 mIsPullDown = true;
-                // The page number advances before the request and stays advanced whatever the
-                // result.
+                // The page number advances before the request; a failed request steps it back.
                 requestChannelData(++mPage);
             }
         });
@@ -204,7 +203,7 @@ public class ChannelFragment extends AppFragment {
     /**
      * 请求频道页数据
      */
-    private void requestChannelData(int page) {
+    private void requestChannelData(final int page) {
 
         // Each filter defaults to "0" when the array is absent or its entry is null or empty. Keys
         // 0 to 3 are year, update, tw and status.
@@ -306,6 +305,8 @@ public class ChannelFragment extends AppFragment {
                     @Override
                     public void onFailure(NetState netState) {
                         mChannelPullToRefreshListView.onRefreshComplete();
+                        if (page > 1 && page == mPage)
+                            mPage = page - 1;
                         if (!mIsFirst)
                             ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                         mIsFirst = false;
