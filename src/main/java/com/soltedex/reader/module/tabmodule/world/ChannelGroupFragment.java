@@ -247,7 +247,7 @@ public class ChannelGroupFragment extends AppFragment {
 			mPagerSlidingTabStrip.setClickable(false);
 			showConditionPopupWindow();
 		} else {
-			mPagerSlidingTabStrip.setClickable(false);
+			mPagerSlidingTabStrip.setClickable(true);
 			dismissConditionPopupWindow();
 		}
 	}
@@ -307,6 +307,8 @@ public class ChannelGroupFragment extends AppFragment {
 		super.onDestroyView();
 		// Dismisses the popup so it does not outlive the fragment's view.
 		dismissConditionPopupWindow();
+		mTriangleArrow.setSelected(false);
+		mPagerSlidingTabStrip.setClickable(true);
 	}
 
 	private void displayConditionListView() {
