@@ -260,6 +260,9 @@ public class Fragment_Rankings extends BaseFragment {
                         ToastUtil.show(getActivity(), "网络连接异常或超时，请稍后再试！");
                         bindBooks(new ArrayList<Book_Attribute_Entity>());
                     }
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     break;
 
                 case -1002:
@@ -269,6 +272,9 @@ public class Fragment_Rankings extends BaseFragment {
                         pendingRefresh = false;
                         ToastUtil.show(getActivity(), msg.obj.toString());
                         bindBooks(new ArrayList<Book_Attribute_Entity>());
+                    }
+                    if (pageIndex > 1) {
+                        pageIndex--;
                     }
                     break;
                 default:
