@@ -279,7 +279,7 @@ public class LiteratureSearchActivity extends AppActivity{
             // spans cover 0 to 2 and 2 to 4.
             while (true) {
                 start = data.AuthorName.indexOf(mSearchText, start);
-                if (start == -1) break;
+                if (start == -1 || TextUtils.isEmpty(mSearchText)) break;
                 end = start + mSearchText.length();
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.world_search_span_text_color)), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 start = end;
@@ -393,7 +393,7 @@ public class LiteratureSearchActivity extends AppActivity{
                     HistoryWord t = (HistoryWord) parent.getAdapter().getItem(position);
                     deleteHistoryRecord(t);
                     ToastUtil.showToast(LiteratureSearchActivity.this, t.getWord());
-                    return false;
+                    return true;
                 }
             });
         }
@@ -443,13 +443,14 @@ public class LiteratureSearchActivity extends AppActivity{
         mSearchInfo__EditText.setFocusable(true);
         mSearchInfo__EditText.requestFocus();
         mSearchInfo__EditText.performClick();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mSearchInfo__EditText
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mSearchInfo__EditText, 0);
+                timer.cancel();
             }
         }, 998);
     }
