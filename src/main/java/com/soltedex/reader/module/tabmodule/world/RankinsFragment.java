@@ -54,6 +54,7 @@ public class RankinsFragment extends AppFragment {
     private boolean mIsPullDown = false;
     //图标加载和显示
     private ImageLoader mImageLoader;
+    private BitmapDisplayConfig mBitmapDisplayConfig;
     private QuickAdapter<RankingsGroup.Data.RankingBook> mChannelPageAdapter;
 
     /**
@@ -151,8 +152,8 @@ public class RankinsFragment extends AppFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 mIsPullDown = true;
-                // mPage is advanced before the response arrives and is not rolled back on failure
-                // or on an empty page.
+                // mPage is advanced before the response arrives. It is rolled back on a failed
+                // request but not on an empty page.
                 requestChannelData(++mPage);
             }
         });
@@ -219,6 +220,9 @@ public class RankinsFragment extends AppFragment {
             @Override
             public void onFailure(NetState netState) {
                 mChildRankingsPullToRefreshListView.onRefreshComplete();
+                if (mIsPullDown) {
+                    mPage--;
+                }
                 if(!mIsFirst){
                 	ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                 }
@@ -233,7 +237,7 @@ public class RankinsFragment extends AppFragment {
     private ImageLoader getImageLoader() {
         if (mImageLoader == null) {
             // 加载bitmap工具类配置信息
-            BitmapDisplayConfig mBitmapDisplayConfig = new BitmapDisplayConfig();
+            mBitmapDisplayConfig = new BitmapDisplayConfig();
             mBitmapDisplayConfig.setBitmapConfig(Bitmap.Config.RGB_565);
             Drawable drawable = getResources().getDrawable(R.drawable.img_world_banner_default);
             // 设置默认图片
@@ -272,9 +276,9 @@ public class RankinsFragment extends AppFragment {
                     helper.setText(R.id.sort_num_txt, Integer.toString(t_Index)).setText(R.id.bookshelf_item_title_txt, item.BookName)
                             .setText(R.id.bookshelf_item_auth_txt, item.AuthorName).setText(R.id.bookshelf_item_words_txt, GlobalMethods.getWordsNum(item.BookWords)).setText(R.id.bookshelf_item_tucao_txt, item.getTuCao() + "吐槽")
                             .setImageResource(R.id.bookshelf_item_state_img, GlobalMethods.getBookStateResId(item.BookState)).setImageResource(R.id.bookshelf_item_class_img, GlobalMethods.getBookClassResId(item.BookCategory)).setText(R.id.bookshelf_item_desc_txt, item.Bookintroduction);
-                    getImageLoader().display(helper.getView(R.id.bookshelf_item_convert_img), item.BookCover);
+                    getImageLoader().display(helper.getView(R.id.bookshelf_item_convert_img), item.BookCover, mBitmapDisplayConfig);
                     if (!TextUtils.isEmpty(item.AuthorAvatar)) {
-                        getImageLoader().display(helper.getView(R.id.bookshelf_item_auth_img), item.AuthorAvatar);
+                        getImageLoader().display(helper.getView(R.id.bookshelf_item_auth_img), item.AuthorAvatar, mBitmapDisplayConfig);
                     }
                 }
             };
