@@ -295,6 +295,8 @@ public class WorldFragment extends BaseChildFragment {
 												// this page rather than skipping past it.
 												mAnyTimeUpdateCurrentPage--;
 											}
+										} else {
+											mAnyTimeUpdateCurrentPage--;
 										}
 										mPullToRefreshListView.onRefreshComplete();
 									}
@@ -361,8 +363,9 @@ public class WorldFragment extends BaseChildFragment {
 
 	/** 加载更多Item */
 	private void pullUpNotifyDataSetChanged(ArrayList<Rwa> rwas) {
-		// A null list is ignored. Otherwise the items are appended after those already shown.
-		if (rwas != null) {
+		// A null list, or one arriving before the adapter exists, is ignored. Otherwise the items
+		// are appended after those already shown.
+		if (rwas != null && mWorldAdapter != null) {
 			mWorldAdapter.addAnyTimeItemList(rwas);
 		}
 	}
@@ -371,7 +374,7 @@ public class WorldFragment extends BaseChildFragment {
 			WorldSystemRecommend pullDownWorldSystemRecommend) {
 		if (pullDownWorldSystemRecommend.getData() != null
 				&& pullDownWorldSystemRecommend.getData().landingImg != null
-				&& pullDownWorldSystemRecommend.getData().landingImg.size() >= 0) {
+				&& pullDownWorldSystemRecommend.getData().landingImg.size() > 0) {
 			displayBannaer(pullDownWorldSystemRecommend.getData().landingImg);
 		} else {
 			mBannerView.setVisibility(View.GONE);
