@@ -130,6 +130,7 @@ public class ForgotPasswordActivity extends KanaBaseActivity implements View.OnC
 
     //先验证验证码，通过后设置新密码
     private void submit() {
+        phone = etPhone.getText().toString();
         final String code = etCode.getText().toString();
         if (code.equals("")) {
             tvHint.setText("*请输入验证码");
