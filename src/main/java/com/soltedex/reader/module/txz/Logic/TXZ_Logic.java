@@ -180,9 +180,11 @@ public class TXZ_Logic extends BaseLogic {
 							if (e.isCodeOk() == true) {
 								mAppSP.setLoginUserEntity(e.getData());
 								onSucc(4004);
-							} else if (e.isCodeError() == true) {
+							} else {
 								onFailMsg(e.msg);
 							}
+						} else {
+							onNetOrJsonFail();
 						}
 					}
 
