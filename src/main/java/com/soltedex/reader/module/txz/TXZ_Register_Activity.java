@@ -228,7 +228,7 @@ public class TXZ_Register_Activity extends BaseActivity {
 	private class TimerAsync extends AsyncTask<String, Integer, String> {
 		/**
 		 * Countdown of 60 ticks, one per second, publishing 59 down to 0. The result is "1" when
-		 * it finishes and "0" when the sleep is interrupted, as cancel(true) in onStop does.
+		 * it finishes and "0" when the sleep is interrupted, as cancel(true) in onDestroy does.
 		 */
 		@Override
 		protected String doInBackground(String... params) {
@@ -307,7 +307,7 @@ public class TXZ_Register_Activity extends BaseActivity {
 		// "03" becomes 2. A leading zero parses fine.
 		int month = Integer.valueOf(mMonth.getText().toString());
 		if (month == 12) {
-			month = 0;
+			month = 11;
 		} else {
 			month = month - 1;
 		}
@@ -484,15 +484,11 @@ public class TXZ_Register_Activity extends BaseActivity {
 		// Drops the kept credentials once the screen is gone.
 		toLoginUserName = null;
 		toLoginPwd = null;
-	};
-
-	protected void onStop() {
 		// cancel(true) interrupts Thread.sleep, which ends the countdown loop through its catch
 		// block.
 		if (mAsync != null) {
 			mAsync.cancel(true);
 		}
-		super.onStop();
 	};
 
 }
