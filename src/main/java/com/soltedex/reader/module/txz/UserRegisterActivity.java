@@ -282,4 +282,12 @@ public class UserRegisterActivity extends KanaBaseActivity {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
