@@ -126,8 +126,8 @@ public class VersionUpdateServie extends Service {
 
                 /* 创建一个PendingIntent来开启这个意图，直接用来设置notification的contentIntent */
                 PendingIntent pendingIntent = PendingIntent.getActivity(VersionUpdateServie.this, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                mBuilder.setContentTitle("\u4e0d\u53ef\u80fd\u7684\u4e16\u754c\u5c0f\u8bf4").setContentText("下载完成！").setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher)
-                        .setWhen(System.currentTimeMillis()).setNumber(1);
+                notification = mBuilder.setContentTitle("\u4e0d\u53ef\u80fd\u7684\u4e16\u754c\u5c0f\u8bf4").setContentText("下载完成！").setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher)
+                        .setWhen(System.currentTimeMillis()).setNumber(1).build();
 
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationManager.notify(NOTIFY_ID, notification);
