@@ -59,10 +59,10 @@ public class DownloadUtil {
                 byte[] buf = new byte[1024];
                 int len = 0;
                 FileOutputStream fos = null;
-                // 储存下载文件的目录
-                savePath = isExistDir(saveDir);
                 try {
                     is = response.body().byteStream();
+                    // 储存下载文件的目录
+                    savePath = isExistDir(saveDir);
                     long total = response.body().contentLength();
                     File file = new File(savePath, getNameFromUrl(url));
                     fos = new FileOutputStream(file);
@@ -70,10 +70,12 @@ public class DownloadUtil {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // Percent of bytes written so far, e.g. 512 of 2048 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            // Percent of bytes written so far, e.g. 512 of 2048 bytes gives 25.
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成
