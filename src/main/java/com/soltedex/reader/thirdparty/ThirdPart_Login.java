@@ -24,10 +24,9 @@ import java.util.Map;
  */
 public class ThirdPart_Login {
     /**
-     * Static, so all instances share one dialog. Each constructor replaces it, and every listener
-     * then shows and closes whichever dialog was created last.
+     * One dialog per instance, shown and closed by this instance's listeners.
      */
-    private static ProgressDialog dialog = null;
+    private ProgressDialog dialog = null;
     public static final String WeChat_APPID = "YOUR_WECHAT_APPID";
 
     String uid;
@@ -106,8 +105,8 @@ public class ThirdPart_Login {
                             msg.what = 5003;
 
                             ThirdUser_Entity user = new ThirdUser_Entity();
-                            // A missing key makes toString() throw. The empty catch keeps any
-                            // field set before that point, and the 5003 message is still sent.
+                            // A missing key makes toString() throw. The 5003 message is then not
+                            // sent.
                             try {
                                 // Uses the outer platform, not media. For WeChat, OpenId becomes
                                 // the "unionid" from the profile, not the uid from authorization.
@@ -122,7 +121,8 @@ public class ThirdPart_Login {
                                     user.OpenId = t_OpenId;
                                 }
                             } catch (Exception ex) {
-
+                                Log.e("LG", "third part profile incomplete", ex);
+                                return;
                             }
 
                             SocializeUtils.safeCloseDialog(dialog);
