@@ -146,23 +146,36 @@ public class ThirdPart_Share {
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
-                    public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA platform) {
-                        UMWeb web = new UMWeb(mUrl);
+                    public void onclick(SnsPlatform snsPlatform, final SHARE_MEDIA platform) {
+                        final UMWeb web = new UMWeb(mUrl);
                         web.setTitle(mTitle);
                         web.setDescription(mContent);
-                        // isEmpty() throws if the URL is null. checkUrlIsValid makes a synchronous
-                        // network request inside the click callback that can take several seconds
-                        // before it times out.
-                        if (mImageUrl.isEmpty() || !checkUrlIsValid(mImageUrl)) {
-                            web.setThumb(new UMImage(mContext, R.drawable.ic_launcher));
-                        } else {
-                            web.setThumb(new UMImage(mContext, mImageUrl));
-                        }
+                        // isEmpty() throws if the URL is null. checkUrlIsValid makes a network
+                        // request on a background thread that can take several seconds before it
+                        // times out; the share then starts on the UI thread.
+                        final String imageUrl = mImageUrl;
+                        final boolean empty = imageUrl.isEmpty();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                final boolean valid = !empty && checkUrlIsValid(imageUrl);
+                                mContext.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!valid) {
+                                            web.setThumb(new UMImage(mContext, R.drawable.ic_launcher));
+                                        } else {
+                                            web.setThumb(new UMImage(mContext, imageUrl));
+                                        }
 
-                        new ShareAction(mContext).withMedia(web)
-                                .setPlatform(platform)
-                                .setCallback(mShareListener)
-                                .share();
+                                        new ShareAction(mContext).withMedia(web)
+                                                .setPlatform(platform)
+                                                .setCallback(mShareListener)
+                                                .share();
+                                    }
+                                });
+                            }
+                        }).start();
                     }
                 });
         mShareAction.open();
@@ -398,9 +411,10 @@ public class ThirdPart_Share {
      * or 302. It returns false for 404, 500, or any connect, timeout or parse exception.
      */
     private boolean checkUrlIsValid(String url) {
+        HttpURLConnection conn = null;
         try {
             URL url2 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+            conn = (HttpURLConnection) url2.openConnection();
             conn.setUseCaches(false);
             conn.setInstanceFollowRedirects(true);
             // Each limit is 2000 ms, so one check can block for about 4 s before it gives up.
@@ -423,6 +437,10 @@ public class ThirdPart_Share {
             return flag;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return false;
