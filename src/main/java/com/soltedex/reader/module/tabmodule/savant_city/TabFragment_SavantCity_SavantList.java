@@ -38,6 +38,9 @@ public class TabFragment_SavantCity_SavantList extends BaseFragment {
 	public static TabFragment_SavantCity_SavantList newInstance(int type) {
 		TabFragment_SavantCity_SavantList mTabFrgament = new TabFragment_SavantCity_SavantList();
 		mTabFrgament.mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		mTabFrgament.setArguments(args);
 		return mTabFrgament;
 	}
 
@@ -45,6 +48,9 @@ public class TabFragment_SavantCity_SavantList extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mView == null) {
+			if (getArguments() != null) {
+				mType = getArguments().getInt("type", mType);
+			}
 			mView = inflater.inflate(R.layout.tabfragment_savantcity_savantlist, null);
 			mActivity = getActivity();
 			// mLogic is created before initView, because the refresh listener set there calls it.
