@@ -53,6 +53,9 @@ public class TabFragment_MyBookReview extends BaseFragment {
 	public static TabFragment_MyBookReview newInstance(int type){
 		TabFragment_MyBookReview mTabFragment_MyBookReview = new TabFragment_MyBookReview();
 		mTabFragment_MyBookReview.mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		mTabFragment_MyBookReview.setArguments(args);
 		return mTabFragment_MyBookReview;
 	}
 	
@@ -62,6 +65,9 @@ public class TabFragment_MyBookReview extends BaseFragment {
 		// The view is inflated and loaded only once. On later calls it is taken off its old
 		// parent, because a view with a parent cannot be added to a new container.
 		if (mView == null) {
+			if (getArguments() != null) {
+				mType = getArguments().getInt("type", mType);
+			}
 			mView = inflater.inflate(R.layout.tabfragment_my_book_review, null);
 			mActivity = getActivity();
 			initView();
