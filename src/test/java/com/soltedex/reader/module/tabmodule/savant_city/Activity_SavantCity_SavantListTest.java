@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,5 +60,29 @@ public class Activity_SavantCity_SavantListTest {
         Activity rules = AppDriver.follow(world);
         assertTrue(rules instanceof Activity_Savant_City_rule);
         assertTrue(AppDriver.visibleTexts(rules).toString(), shows(rules, "贤者守则"));
+    }
+
+    @Test
+    public void eachLevelKeepsItsMembersWhenTheScreenIsRecreated() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+        assertTrue(shows(world, "城内共有" + AppDriver.server().store.users.stream().filter(u -> u.savant).count() + "位贤者"));
+        world.findViewById(R.id.savant_index_showSavants).performClick();
+        ActivityController<Activity_SavantCity_SavantList> controller = Robolectric.buildActivity(Activity_SavantCity_SavantList.class,
+                org.robolectric.Shadows.shadowOf(world).getNextStartedActivity()).setup();
+        assertTrue(shows(controller.get(), "老读者"));
+        // as on a rotation: the pages come back from the saved state, the second level still empty
+        controller.recreate();
+        Activity members = controller.get();
+        assertTrue(shows(members, "老读者"));
+        ViewGroup pages = members.findViewById(R.id.Savat_SavantList_ViewPager);
+        PullToRefreshListView level2 = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getWidth()) {
+                level2 = pages.getChildAt(i).findViewById(R.id.SavantListView);
+            }
+        }
+        assertTrue(level2.getRefreshableView().getEmptyView().isShown());
+        controller.pause().stop().destroy();
     }
 }
