@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
@@ -17,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.ReaderServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -102,5 +105,49 @@ public class Activity_Savant_InfoTest {
         Activity preview = AppDriver.follow(centre);
         assertTrue(preview instanceof Activity_PreViewNewBook);
         assertTrue(shows(preview, rejected.note));
+    }
+
+    @Test
+    public void aFailedLoadOfTheNextPageOfCheckedBooksIsAskedForAgain() {
+        Store store = AppDriver.server().store;
+        java.util.List<Store.Book> books = new java.util.ArrayList<>();
+        java.util.List<Store.Comment> checks = new java.util.ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            Store.Book b = waitingBook();
+            b.name = "已审新书" + i;
+            b.approve = 3;
+            b.time -= i * 1000L;
+            books.add(b);
+            Store.Comment check = store.addComment("check", "10002", b.id, "");
+            check.section = "book";
+            checks.add(check);
+        }
+        try {
+            AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+            WorldActivity world = AppDriver.start(WorldActivity.class, new Intent(AppDriver.app(), WorldActivity.class));
+            assertTrue(shows(world, "书评"));
+            world.findViewById(R.id.savant_head_bookreview).performClick();
+            Activity centre = AppDriver.follow(world);
+            ((ViewPager) centre.findViewById(R.id.Savat_Info_ViewPager)).setCurrentItem(2);
+            PullToRefreshListView pulled = page(centre, 2).findViewById(R.id.MyBookReviewPullToRefreshListView);
+            assertTrue(AppDriver.idleUntil(() -> AppDriver.rows(pulled.getRefreshableView()).contains("已审新书1"), 5000));
+            assertFalse(AppDriver.rows(pulled.getRefreshableView()), AppDriver.rows(pulled.getRefreshableView()).contains("已审新书21"));
+            PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(pulled, "mOnRefreshListener2");
+            ReaderServer.Handler checked = AppDriver.server().handler("api/xianzhe/getnewbookcheck");
+            AppDriver.server().on("api", "xianzhe/getnewbookcheck", r -> {
+                throw new IllegalStateException("offline");
+            });
+            try {
+                pull.onPullUpToRefresh(pulled);
+                AppDriver.settle();
+            } finally {
+                AppDriver.server().on("api", "xianzhe/getnewbookcheck", checked);
+            }
+            pull.onPullUpToRefresh(pulled);
+            assertTrue(AppDriver.rows(pulled.getRefreshableView()), AppDriver.idleUntil(() -> AppDriver.rows(pulled.getRefreshableView()).contains("已审新书21"), 5000));
+        } finally {
+            store.books.removeAll(books);
+            store.comments.removeAll(checks);
+        }
     }
 }
