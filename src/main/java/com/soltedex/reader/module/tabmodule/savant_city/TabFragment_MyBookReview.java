@@ -233,6 +233,7 @@ public class TabFragment_MyBookReview extends BaseFragment {
 			case -1001:
 				if (mPage != 1) {
 					ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
+					mPage--;
 				}else {
 					mNoNetWorkView.setVisibility(View.VISIBLE);
 				}
@@ -242,6 +243,7 @@ public class TabFragment_MyBookReview extends BaseFragment {
 			case -1002:
 				if (mPage != 1) {
 					ToastUtil.showToast(mActivity, msg.obj.toString());
+					mPage--;
 				}else {
 					if (mAdapter != null) {
 						mAdapter.clear();
