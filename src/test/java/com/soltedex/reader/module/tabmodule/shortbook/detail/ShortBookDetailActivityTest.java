@@ -71,4 +71,29 @@ public class ShortBookDetailActivityTest {
         detail.findViewById(R.id.short_send_comment_tv).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void stickyTopBarCollectsAndShares() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        // enough discussions that the page scrolls past the bar's threshold
+        for (int i = 0; i < 12; i++) {
+            AppDriver.server().store.addComment("comment", "10003", "3", "讨论" + i).type = 1;
+        }
+        ShortBookDetailActivity detail = open("3");
+        android.widget.ScrollView page = ((com.soltedex.reader.module.widget.ScrollView_Listener) detail.findViewById(R.id.shortdetail_scroollView)).getRefreshableView();
+        page.scrollTo(0, 100000);
+        // the draw pass that tells scroll listeners; Robolectric's window doesn't draw
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(page.getViewTreeObserver(), "dispatchOnScrollChanged");
+        AppDriver.tap(detail.findViewById(R.id.keep_collect_tv));
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.shortdetail_uncollect_tv).getVisibility());
+        AppDriver.tap(detail.findViewById(R.id.keep_uncollect_tv));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.keep_collect_tv).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.shortdetail_collect_tv).getVisibility());
+        AppDriver.tap(detail.findViewById(R.id.keep_share_tv));
+        android.view.ViewGroup board = (android.view.ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        assertEquals("微信", ((TextView) board.getChildAt(0)).getText().toString());
+    }
 }
