@@ -48,6 +48,9 @@ public class ShortFragment extends ResultFragment {
                 case -1001:
                     ToastUtil.showToast(mActivity, TextUtils.isEmpty(msg.obj.toString()) ? "内容不存在或者网络错误" : msg.obj.toString());
                     addData(new ArrayList());
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     break;
 
                 default:
