@@ -214,6 +214,42 @@ public class MainActivityTest {
     }
 
     @Test
+    public void searchPullsUpTheNextPageOfResults() {
+        List<stubserver.Store.Book> added = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            stubserver.Store.Book b = new stubserver.Store.Book();
+            b.id = AppDriver.server().store.id();
+            b.name = "翻页书" + i;
+            b.authorId = "10001";
+            b.pv = 1000 - i;
+            b.time = System.currentTimeMillis();
+            stubserver.Store.Volume v = new stubserver.Store.Volume();
+            stubserver.Store.Chapter c = new stubserver.Store.Chapter();
+            c.id = AppDriver.server().store.id();
+            c.title = "第一章";
+            v.chapters.add(c);
+            b.volumes.add(v);
+            added.add(b);
+        }
+        AppDriver.server().store.books.addAll(added);
+        try {
+            Activity search = AppDriver.start(SearchActivity.class, new Intent(AppDriver.app(), SearchActivity.class));
+            ((EditText) search.findViewById(R.id.search_content_et)).setText("翻页书");
+            AppDriver.tap(search.findViewById(R.id.search_btn_tv));
+            AppDriver.settle();
+            com.handmark.pulltorefresh.library.PullToRefreshListView results = search.findViewById(R.id.long_ptrlv);
+            assertTrue(AppDriver.rows(results.getRefreshableView()), AppDriver.rows(results.getRefreshableView()).contains("翻页书20") && !AppDriver.rows(results.getRefreshableView()).contains("翻页书21"));
+            com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<android.widget.ListView> pull = org.robolectric.util.ReflectionHelpers.getField(results, "mOnRefreshListener2");
+            pull.onPullUpToRefresh(results);
+            AppDriver.settle();
+            String rows = AppDriver.rows(results.getRefreshableView());
+            assertTrue(rows, rows.contains("翻页书1") && rows.contains("翻页书21"));
+        } finally {
+            AppDriver.server().store.books.removeAll(added);
+        }
+    }
+
+    @Test
     public void searchFromToolbarFindsBooksAndKeepsItsHistory() {
         MainActivity main = openFromPush();
         main.findViewById(R.id.toolbar_search_iv).performClick();
