@@ -241,6 +241,7 @@ public class LiteratureSearchActivity extends AppActivity{
 
                     @Override
                     public void onFailure(NetState netState) {
+                        if (mPage == page) mPage--;
                         if (isSearchMode()) dismissAppLoadingDialog();
                         mSearchWord__PullToRefreshListView.setVisibility(View.VISIBLE);
                         mSearchWord__PullToRefreshListView.onRefreshComplete();
