@@ -345,6 +345,7 @@ public class LiteratureSearchActivity extends AppActivity{
         } catch (DbException e) {
             e.printStackTrace();
             LogTracker.traceE("读取失败");
+            loadedHistoryRecord(new ArrayList<HistoryWord>());
         }
     }
 
