@@ -602,10 +602,12 @@ public class Activity_LiteratureSearch extends BaseActivity {
         searchInput.performClick();
         // The keyboard request is delayed by 998 ms and made from a Timer thread, not the main
         // thread. It targets the field focused just above.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) searchInput.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(searchInput, 0);
+                timer.cancel();
             }
         },998);
     }
