@@ -328,11 +328,12 @@ public class ChannelFragment extends AppFragment {
                  * 图片加载器
                  */
                 ImageLoader mImageLoader;
+                BitmapDisplayConfig mBitmapDisplayConfig;
 
                 // The loader is obtained on first bind and reused for every row.
                 private ImageLoader getImageLoader() {
                     if (mImageLoader == null) {
-                        BitmapDisplayConfig mBitmapDisplayConfig = new BitmapDisplayConfig();
+                        mBitmapDisplayConfig = new BitmapDisplayConfig();
                         mBitmapDisplayConfig.setBitmapConfig(Bitmap.Config.RGB_565);
                         Drawable drawable = context.getResources().getDrawable(R.drawable.img_world_banner_default);
                         mBitmapDisplayConfig.setLoadingDrawable(drawable);
@@ -363,8 +364,8 @@ public class ChannelFragment extends AppFragment {
                                     GlobalMethods.getBookClassResId(item.BookClassId))
                             .setText(R.id.bookshelf_item_desc_txt, item.Bookintroduction);
 
-                    getImageLoader().display(helper.getView(R.id.bookshelf_item_convert_img), item.Cover);
-                    getImageLoader().display(helper.getView(R.id.bookshelf_item_auth_img), item.AuthorAvatar);
+                    getImageLoader().display(helper.getView(R.id.bookshelf_item_convert_img), item.Cover, mBitmapDisplayConfig);
+                    getImageLoader().display(helper.getView(R.id.bookshelf_item_auth_img), item.AuthorAvatar, mBitmapDisplayConfig);
                 }
             };
             mChannelPullToRefreshListView.setAdapter(mChannelPageAdapter);
