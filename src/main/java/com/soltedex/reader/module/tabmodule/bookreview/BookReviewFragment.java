@@ -40,6 +40,7 @@ import java.util.Locale;
 public class BookReviewFragment extends AppFragment {
 	private Activity mActivity;
 	private ImageLoader mImageLoader;
+	private BitmapDisplayConfig mBitmapDisplayConfig;
 	
 	/*-----子类排行-----*/
 	private PullToRefreshListView mChildRankingsPullToRefreshListView;
@@ -199,7 +200,7 @@ public class BookReviewFragment extends AppFragment {
 	private ImageLoader getImageLoader() {
 		if (mImageLoader == null) {
 			// 获取图片缓存单例
-			BitmapDisplayConfig mBitmapDisplayConfig = new BitmapDisplayConfig();
+			mBitmapDisplayConfig = new BitmapDisplayConfig();
 			mBitmapDisplayConfig.setBitmapConfig(Bitmap.Config.RGB_565);
 			Drawable drawable = getResources().getDrawable(
 					R.drawable.img_world_banner_default);
@@ -224,10 +225,10 @@ public class BookReviewFragment extends AppFragment {
 				protected void convert(BaseAdapterHelper helper,
 						BookReview_Base_Entity item) {
 					/*-----评论用户-----*/					
-					getImageLoader().display(helper.getView(R.id.bookreview_adapter_auto_img), item.CommentUserAvatar);
+					getImageLoader().display(helper.getView(R.id.bookreview_adapter_auto_img), item.CommentUserAvatar, mBitmapDisplayConfig);
 					
 					/*-----书封-----*/					
-					getImageLoader().display(helper.getView(R.id.bookshelf_detail_showstate_img), item.CommentBookCover);
+					getImageLoader().display(helper.getView(R.id.bookshelf_detail_showstate_img), item.CommentBookCover, mBitmapDisplayConfig);
 					
 					/*-----评论时间 评论标题 评论用户 评论书名 评论内容-----*/
 					helper
