@@ -47,6 +47,7 @@ public class Book_detail_fragment_shuping extends CommonFragment {
     private View mView;
 
     private ImageLoader mImageLoader;
+    private BitmapDisplayConfig mBitmapDisplayConfig;
     private NewListView mChildRankingsPullToRefreshListView;
 
     private QuickAdapter<BookReview_Base_Entity> mChannelPageAdapter;
@@ -202,7 +203,7 @@ public class Book_detail_fragment_shuping extends CommonFragment {
 
     private ImageLoader getImageLoader() {
         if (mImageLoader == null) {
-            BitmapDisplayConfig mBitmapDisplayConfig = new BitmapDisplayConfig();
+            mBitmapDisplayConfig = new BitmapDisplayConfig();
             mBitmapDisplayConfig.setBitmapConfig(Bitmap.Config.RGB_565);
             Drawable _deDrawable = getResources().getDrawable(R.drawable.img_world_banner_default);
             mBitmapDisplayConfig.setLoadingDrawable(_deDrawable);
@@ -231,8 +232,8 @@ public class Book_detail_fragment_shuping extends CommonFragment {
                             .setVisible(R.id.bookreview_ten_img, false).setVisible(R.id.bookreview_zero_img, false)
                             .setVisible(R.id.bookreview_conver_rl, false);
 
-                    getImageLoader().display(helper.getView(R.id.bookreview_adapter_auto_img), item.CommentUserAvatar);
-                    getImageLoader().display(helper.getView(R.id.bookshelf_detail_showstate_img), item.CommentBookCover);
+                    getImageLoader().display(helper.getView(R.id.bookreview_adapter_auto_img), item.CommentUserAvatar, mBitmapDisplayConfig);
+                    getImageLoader().display(helper.getView(R.id.bookshelf_detail_showstate_img), item.CommentBookCover, mBitmapDisplayConfig);
                     TextView t_Name = helper.getView(R.id.bookreview_adapter_Title_txt);
                     t_Name.setText(item.CommentTitle);
                     // Only SubType "2" gets the left icon. Other rows clear it, because recycled
