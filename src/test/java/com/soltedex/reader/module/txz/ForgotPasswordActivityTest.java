@@ -11,7 +11,9 @@ import com.soltedex.reader.common.util.AppSP;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,5 +59,23 @@ public class ForgotPasswordActivityTest {
 
         AppDriver.loginAs(phone, "654321");
         assertEquals(phone, AppSP.getInstance(AppDriver.app()).getLoginUserEntity().BindedMobile);
+    }
+
+    @Test
+    public void turningTheScreenAfterTheCodeIsSentKeepsThePhone() {
+        String phone = UserRegisterActivityTest.register();
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.et_phone)).setText(phone);
+        screen.get().findViewById(R.id.tv_send_code).performClick();
+        AppDriver.settle();
+        screen.recreate();
+        ForgotPasswordActivity forgot = screen.get();
+        ((EditText) forgot.findViewById(R.id.et_code)).setText(AppDriver.server().lastSmsCode(phone));
+        ((EditText) forgot.findViewById(R.id.et_password)).setText("654321");
+        ((EditText) forgot.findViewById(R.id.et_password_again)).setText("654321");
+        forgot.findViewById(R.id.tv_submit).performClick();
+        AppDriver.settle();
+        assertTrue(((TextView) forgot.findViewById(R.id.tv_hint)).getText().toString(), forgot.isFinishing());
+        screen.pause().stop().destroy();
     }
 }
