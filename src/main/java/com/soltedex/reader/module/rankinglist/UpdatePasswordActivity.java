@@ -105,8 +105,6 @@ public class UpdatePasswordActivity extends KanaBaseActivity {
 
     //发送手机验证码
     private void sendCode() {
-        // Stored before the format check, so every attempt overwrites it. changePwd later sends
-        // this value, not what the field holds at submit time.
         phone = etPhone.getText().toString();
         if (!Matches.isMobileNO(phone)) {
             tvHint.setText("*手机号格式不正确！");
@@ -152,6 +150,7 @@ public class UpdatePasswordActivity extends KanaBaseActivity {
     }
 
     private void submit() {
+        phone = etPhone.getText().toString();
         String code = etCode.getText().toString();
         // Only an empty code is rejected here. Its content is left to the server to check.
         if (code.equals("")) {
@@ -170,7 +169,6 @@ public class UpdatePasswordActivity extends KanaBaseActivity {
             return;
         }
         tvHint.setVisibility(View.INVISIBLE);
-        // phone comes from the last sendCode call and stays null if no code was requested.
         HttpClient.getInstanceNew().changePwd(GlobalMethods.getUserId(this), phone, code, password)
                 .compose(TransformUtils.<BaseResponse>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<BaseResponse>() {
