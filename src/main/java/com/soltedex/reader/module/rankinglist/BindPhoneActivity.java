@@ -138,6 +138,7 @@ public class BindPhoneActivity extends KanaBaseActivity implements View.OnClickL
     }
 
     private void submit() {
+        phone = etPhone.getText().toString();
         String code = etCode.getText().toString();
         if (code.equals("")) {
             tvHint.setText("*请输入验证码");
