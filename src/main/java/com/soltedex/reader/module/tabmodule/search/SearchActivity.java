@@ -478,12 +478,14 @@ public class SearchActivity extends BaseActivity {
         search_content_et.performClick();
 
         // Each call starts a new Timer whose background thread shows the keyboard about a second
-        // later.
-        new Timer().schedule(new TimerTask() {
+        // later, then ends.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager ims = (InputMethodManager) search_content_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 ims.showSoftInput(search_content_et, 0);
+                timer.cancel();
             }
         }, 998);
     }
