@@ -88,6 +88,9 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 			switch (msg.what) 
 			{
 			case -1001:
+				if(mPage > 1) {
+					mPage--;
+				}
 				// isFrist turns true only after a successful load. Before that, a network failure
 				// shows the full no-network view; after it, only a toast.
 				if(isFrist) {
@@ -99,6 +102,9 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 			case -1002:
 				if(isFrist) {
 					ToastUtil.showToast(mActivity, msg.obj.toString());
+				}
+				if(mPage > 1) {
+					mPage--;
 				}
 				break;
 			case 10007:
