@@ -1189,8 +1189,16 @@ public class Activity_SavantCity_Index extends BaseActivity
 			{
 			case -1002:
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
+				if (mPage > 1)
+				{
+					mPage--;
+				}
 				break;
 			case -1001:
+				if (mPage > 1)
+				{
+					mPage--;
+				}
 				// Before the first successful load the overlay with a retry button replaces the
 				// page.
 				if(!mIsFirstRequest)
