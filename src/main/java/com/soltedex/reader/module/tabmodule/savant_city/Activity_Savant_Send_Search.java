@@ -424,12 +424,14 @@ public class Activity_Savant_Send_Search extends BaseActivity{
         mSearchInfo__EditText.performClick();
         // The keyboard is requested after 998 ms on the Timer's thread, giving the window time to
         // gain focus first.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mSearchInfo__EditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mSearchInfo__EditText, 0);
+                timer.cancel();
             }
         }, 998);
     }
