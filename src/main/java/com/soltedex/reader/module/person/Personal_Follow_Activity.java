@@ -269,9 +269,15 @@ public class Personal_Follow_Activity extends BaseActivity {
 									ToastUtil.showToast((Activity) mContext, "没有更多了~");
 								}
 							} else {
+								if (page == mPage) {
+									mPage--;
+								}
 								ToastUtil.showToast((Activity) mContext, t.msg);
 							}
 						} else {
+								if (page == mPage) {
+									mPage--;
+								}
 								ToastUtil.showToast((Activity) mContext,"网络连接异常或超时，请稍后再试！");
 						}
 						// The count is always read from the stored login user, even when this
