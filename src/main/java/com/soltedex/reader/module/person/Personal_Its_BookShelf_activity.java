@@ -317,9 +317,13 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 							ToastUtil.showToast((Activity) mContext, "没有更多了~");
 						}
 					} else {
+						if (page > 1 && page == mPage)
+							mPage--;
 						ToastUtil.showToast((Activity) mContext, response.msg);
 					}
 				} else {
+					if (page > 1 && page == mPage)
+						mPage--;
 					ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				}
 			}
