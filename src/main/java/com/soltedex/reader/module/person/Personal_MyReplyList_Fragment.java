@@ -165,6 +165,7 @@ public class Personal_MyReplyList_Fragment extends BaseFragment {
                         }
 
                     }else{
+                        if (page > 1 && mPage == page) mPage = page - 1;
                         if (!mIsFirst){
                             ToastUtil.showToast(mActivity,response.msg);
                         }
