@@ -376,10 +376,14 @@ public class Personal_shuping_activity extends BaseActivity{
                                         ToastUtil.showToast(((Activity) mContext), "没有更多了~");
                                 }
                             } else {
+                                if (pages != 1 && mPage == pages)
+                                    mPage--;
                                 if (pages != 1)
                                     ToastUtil.showToast(((Activity) mContext), result.msg);
                             }
                         } else {
+                            if (pages != 1 && mPage == pages)
+                                mPage--;
                             if (pages != 1)
                                 ToastUtil.showToast(((Activity) mContext), "网络连接异常或超时，请稍后再试！");
                         }
