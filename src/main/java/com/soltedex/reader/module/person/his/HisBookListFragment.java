@@ -72,6 +72,9 @@ public class HisBookListFragment extends BaseFragment {
                     ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
                     break;
                 case -1002:
+                    if (mPage > 1) {
+                        mPage = mPage - 1;
+                    }
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
                     break;
                 // 14001 carries one page of book lists in obj.
