@@ -307,6 +307,8 @@ public class HisTongRenFragment extends BaseFragment {
                             ToastUtil.showToast((Activity) mContext, "没有更多了~");
                         }
                     } else {
+                        if (pageNum == mPage && mPage > 0)
+                            mPage--;
                         ToastUtil.showToast((Activity) mContext, response.msg);
                     }
 
