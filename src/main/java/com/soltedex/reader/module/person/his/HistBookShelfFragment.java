@@ -382,9 +382,15 @@ public class HistBookShelfFragment extends BaseFragment {
 							empty_tv.setVisibility(View.VISIBLE);
 						}
 					}else {
+						if(page>1 && mPage==page){
+							mPage--;
+						}
 						ToastUtil.showToast((Activity) mContext,response.msg);
 					}
 				}else {
+					if(page>1 && mPage==page){
+						mPage--;
+					}
 					ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				}
 			}
