@@ -201,6 +201,9 @@ public class AddSendBookActivity extends KanaBaseActivity {
                         // refresh indicator.
                         // Once a search has started, a late shelf reply is ignored.
                         if (isSearch || !response.isCodeOk()) {
+                            if (!isSearch && page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         if (response.getData() == null || response.getData().size() <= 0) {
@@ -356,6 +359,7 @@ public class AddSendBookActivity extends KanaBaseActivity {
                                 lvBook.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
                             } else {
+                                page--;
                                 ToastUtil.showToast(AddSendBookActivity.this, "没有更多了");
                             }
                             return;
