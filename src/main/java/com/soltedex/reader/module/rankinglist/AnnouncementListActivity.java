@@ -177,12 +177,14 @@ public class AnnouncementListActivity extends KanaBaseActivity{
                                 }
                             }
                         } else {
-                            // When the code is not OK on a later page, nothing changes and no
+                            // When the code is not OK on a later page, the page steps back and no
                             // message is shown.
                             if (page == 1) {
                                 lvAnnouncement.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
                                 ToastUtil.showToast(AnnouncementListActivity.this, announcementListBean.msg);
+                            } else {
+                                page--;
                             }
 
                         }
