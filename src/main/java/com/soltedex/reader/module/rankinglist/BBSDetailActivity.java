@@ -467,6 +467,9 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
             public void onNext(SystemCommentList systemCommentList) {
                 super.onNext(systemCommentList);
                 if (systemCommentList == null || systemCommentList.getData() == null){
+                    if (page != 1) {
+                        page--;
+                    }
                     return;
                 }
                 // An empty page returns without touching the list or the adapter. For page > 1,
