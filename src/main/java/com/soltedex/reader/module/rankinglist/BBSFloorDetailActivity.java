@@ -260,7 +260,7 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // page is advanced before the request; it is stepped back if the request fails,
-                // but not if it returns nothing.
+                // but not if it returns an empty page.
                 if (list.size() > 0) {
                     page++;
                     getCommentData();
@@ -403,6 +403,8 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                        } else if (page != 1 && (systemCommentList == null || systemCommentList.getData() == null)) {
+                            page--;
                         }
                     }
 
