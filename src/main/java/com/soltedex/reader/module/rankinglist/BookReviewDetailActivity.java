@@ -482,8 +482,14 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                     @Override
                     public void onNext(SystemCommentList systemCommentList) {
                         super.onNext(systemCommentList);
-                        // A reply whose code is not OK leaves the list and the adapter untouched.
-                        if (!systemCommentList.isCodeOk()) return;
+                        // A reply whose code is not OK leaves the list and the adapter untouched,
+                        // and a later page is asked for again.
+                        if (!systemCommentList.isCodeOk()) {
+                            if (mPage > 1) {
+                                mPage--;
+                            }
+                            return;
+                        }
 
                         if (systemCommentList.getData() != null) {
                             if (systemCommentList.getData() != null && systemCommentList.getData().size() != 0) {
