@@ -140,6 +140,7 @@ public class FreeTodayActivity extends KanaBaseActivity {
                                 list.addAll(vipIndexBean.getData().getBooks());
                                 adapter.notifyDataSetChanged();
                             } else {
+                                page--;
                                 ToastUtil.showShortToast("没有更多了~");
                             }
                         }
