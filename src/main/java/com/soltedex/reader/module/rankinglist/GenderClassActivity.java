@@ -520,6 +520,7 @@ public class GenderClassActivity extends KanaBaseActivity {
                         } else if (page != 1) {
                             lvContent.setVisibility(View.VISIBLE);
                             if (bean == null || bean.getData() == null || bean.getData().getBooks() == null || bean.getData().getBooks().size() <= 0) {
+                                page--;
                                 ToastUtil.showShortToast("没有更多了~");
                             } else { // 加载更多时把数据追加到list后面
                                 // Appending only works on top of a list that an earlier page-1
