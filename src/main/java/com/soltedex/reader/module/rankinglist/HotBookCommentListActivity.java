@@ -334,6 +334,8 @@ public class HotBookCommentListActivity extends AppCompatActivity {
                 if (bean.isCodeOk()) {
                     tvCommentCount.setText(bean.getData().getBookDiscussionNums());
                     tvReplyCount.setText(bean.getData().getBookReplyNums());
+                } else if (page != 1) {
+                    page--;
                 }
                 // An empty page changes nothing. On page 1 the previous list and adapter stay. On
                 // later pages, onCompleted closes the spinner.
