@@ -149,6 +149,9 @@ public class MyMessageActivity extends KanaBaseActivity implements View.OnClickL
                     public void onNext(MyMessageBean bean) {
                         super.onNext(bean);
                         if (!bean.isCodeOk() || bean.getData() == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.showToast(MyMessageActivity.this, bean.msg);
                             return;
                         }
