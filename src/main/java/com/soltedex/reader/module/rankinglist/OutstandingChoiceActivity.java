@@ -237,6 +237,7 @@ public class OutstandingChoiceActivity extends KanaBaseActivity implements View.
                             if (bookClassDetailBean == null || bookClassDetailBean.data == null
                                     || bookClassDetailBean.data.copyrights == null
                                     || bookClassDetailBean.data.copyrights.size() <= 0) {
+                                page--;
                                 ToastUtil.showShortToast("没有更多了~");
                             } else {
                                 list.addAll(bookClassDetailBean.data.copyrights);
