@@ -355,7 +355,8 @@ public class OutstandingSellActivity extends KanaBaseActivity implements View.On
                                 list.addAll(outstandingBean.data.copyrights);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                // An empty later page keeps the incremented page number.
+                                // An empty later page is asked for again on the next pull-up.
+                                page--;
                                 ToastUtil.showShortToast("没有更多了~");
                             }
                         }
