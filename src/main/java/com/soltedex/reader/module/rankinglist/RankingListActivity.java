@@ -490,6 +490,9 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
                         //展示占位图
                         llNotData.setVisibility(View.VISIBLE);
                     } else {
+                        if (RankingListActivity.this.page == page) {
+                            RankingListActivity.this.page = page - 1;
+                        }
                         lvContent.setVisibility(View.VISIBLE);
                     }
                 }
