@@ -310,6 +310,7 @@ public class RankingListMonthActivity extends KanaBaseActivity {
                                 lvContent.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
                             } else {
+                                page--;
                                 lvContent.setVisibility(View.VISIBLE);
                             }
                         }
@@ -324,6 +325,7 @@ public class RankingListMonthActivity extends KanaBaseActivity {
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             lvContent.setVisibility(View.VISIBLE);
                         }
                     }
@@ -558,6 +560,9 @@ public class RankingListMonthActivity extends KanaBaseActivity {
                                 lvContent.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
                             } else {
+                                if (RankingListMonthActivity.this.page == page) {
+                                    RankingListMonthActivity.this.page = page - 1;
+                                }
                                 lvContent.setVisibility(View.VISIBLE);
                             }
                         }
@@ -572,6 +577,9 @@ public class RankingListMonthActivity extends KanaBaseActivity {
                             lvContent.setVisibility(View.GONE);
                             llNotData.setVisibility(View.VISIBLE);
                         } else {
+                            if (RankingListMonthActivity.this.page == page) {
+                                RankingListMonthActivity.this.page = page - 1;
+                            }
                             lvContent.setVisibility(View.VISIBLE);
                         }
                     }
