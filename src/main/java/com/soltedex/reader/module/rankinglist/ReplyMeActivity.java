@@ -213,6 +213,8 @@ public class ReplyMeActivity extends KanaBaseActivity {
                             if (page == 1) {
                                 lvContent.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
+                            } else {
+                                page--;
                             }
                         }
                     }
