@@ -459,6 +459,7 @@ public class SearchActivity extends AppCompatActivity {
                                 excellentPtfsv.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
                             } else {
+                                page--;
                                 ToastUtil.showToast(SearchActivity.this, "没有更多了");
                             }
                         }
