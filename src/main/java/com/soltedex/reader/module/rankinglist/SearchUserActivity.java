@@ -163,6 +163,7 @@ public class SearchUserActivity extends KanaBaseActivity {
                             if (page == 1) {
                                 llNotData.setVisibility(View.VISIBLE);
                             } else {
+                                page--;
                                 ToastUtil.showToast(SearchUserActivity.this, "没有更多了");
                             }
                         }
