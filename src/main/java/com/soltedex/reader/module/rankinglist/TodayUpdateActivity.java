@@ -159,9 +159,10 @@ public class TodayUpdateActivity extends KanaBaseActivity {
                             }
                         } else {
                             lvContent.setVisibility(View.VISIBLE);
-                            // For a later page, an empty result only shows a toast and leaves the
-                            // existing rows.
+                            // For a later page, an empty result only shows a toast, leaves the
+                            // existing rows and is asked for again on the next pull-up.
                             if (model == null || model.getData() == null || model.getData().getBooks() == null || model.getData().getBooks().size() <= 0) {
+                                page--;
                                 ToastUtil.showShortToast("没有更多了~");
                             } else {
                                 // This needs an earlier page-1 load that set list and adapter, and
