@@ -224,10 +224,12 @@ public class BbsListFragment extends com.soltedex.reader.module.base.BaseFragmen
                     }
                 } else {
                     // An empty first page shows the no-data view. An empty later page leaves the
-                    // list as it is.
+                    // list as it is and is asked for again on the next pull-up.
                     if (page == 1) {
                         lvHotContent.setVisibility(View.GONE);
                         llNotData.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
                     }
                 }
             }
