@@ -296,6 +296,8 @@ public class WorldRecommendFragment extends BaseFragment {
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                        } else if (page > 1 && WorldRecommendFragment.this.page == page) {
+                            WorldRecommendFragment.this.page = page - 1;
                         }
                     }
 
