@@ -81,11 +81,13 @@ public class RewardListFragment extends BaseFragment {
 			case -1002:
 				// Errors on the first page are not toasted. For -1002, msg.obj supplies the text.
 				if (mPage != DEFAULT_PAGE) {
+					mPage = mPage - 1;
 					ToastUtil.showToast(getActivity(), msg.obj.toString());
 				}
 				break;
 			case -1001:
 				if (mPage != DEFAULT_PAGE) {
+					mPage = mPage - 1;
 					ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
 				}
 				break;
