@@ -115,6 +115,9 @@ public class LongRankFragment extends BaseFragment {
                 case -1002:
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
                     addData(new ArrayList<>());
+                    if (page > 1) {
+                        page--;
+                    }
                     //关闭等待UI
                     if (mIsFirstRequest) {
                         CloseWaitUI();
