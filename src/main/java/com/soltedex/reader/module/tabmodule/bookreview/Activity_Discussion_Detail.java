@@ -155,6 +155,9 @@ public class Activity_Discussion_Detail extends BaseActivity {
                     mLoadingMore = false;
                     break;
                 case -1002:
+                    if (mLoadingMore && page > 1) {
+                        page--;
+                    }
                     mLoadingMore = false;
                     if (!mIsFirst) {
                         ToastUtil.showToast((Activity) mContext, (String) msg.obj);
