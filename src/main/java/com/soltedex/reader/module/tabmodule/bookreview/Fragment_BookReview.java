@@ -245,6 +245,9 @@ public class Fragment_BookReview extends BaseFragment {
 									}
 								}
 							}  else {
+								if (mPage > 1) {
+									mPage--;
+								}
 								if (!mIsFirst) {
 									ToastUtil.showToast(mActivity, response.msg);
 								} else {
