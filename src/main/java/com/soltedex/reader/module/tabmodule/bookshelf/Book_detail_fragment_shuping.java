@@ -139,6 +139,7 @@ public class Book_detail_fragment_shuping extends CommonFragment {
                             }
                         }
                     } else {
+                        mPage = m_Page - 1;
                         if (!mIsFirst) {
                             ToastUtil.showToast(mActivity, res.getMsg());
                         }
