@@ -209,6 +209,7 @@ public class Book_detail_fragment_taolun_TrAndSp extends CommonFragment
 
 						} else
 						{
+							mPage = m_Page - 1;
 							if (!mIsFirst)
 							{
 								ToastUtil.showToast(mActivity, "没有更多了~");
