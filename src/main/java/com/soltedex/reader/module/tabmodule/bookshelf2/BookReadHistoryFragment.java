@@ -397,9 +397,12 @@ public class BookReadHistoryFragment extends BaseFragment implements SwipeRefres
                         }else{
                             // The end of paging is recognised only by this exact server message.
                             // Any other failure leaves the load-all flag unchanged, so scrolling
-                            // can ask again.
+                            // can ask for the same page again.
                             if(userBookShelfResponse.msg.equals("没有更多了~")){
                                 readHistoryAdapter.setLoadAll(true);
+                            }
+                            if(page > 1) {
+                                page--;
                             }
                         }
                         // The empty view depends only on what has accumulated in mDataList,
