@@ -591,6 +591,9 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                             if (response.msg.equals("没有更多了~")) {
                                 shelfBookAdapter.setLoadAll(true);
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 ToastUtil.showShortToast(response.msg);
                             }
                         }
