@@ -130,6 +130,9 @@ import java.util.ArrayList;
 					mLoadingMore = false;
 					break;
 				case -1002:
+					if (mLoadingMore && mPage > 1) {
+						mPage--;
+					}
 					mLoadingMore = false;
 					if (!mIsFirst) {
 						ToastUtil.showToast((Activity) mContext, msg.obj.toString());
