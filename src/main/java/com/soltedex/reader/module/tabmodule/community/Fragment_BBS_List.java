@@ -251,10 +251,14 @@ public class Fragment_BBS_List extends BaseFragment {
                                         ToastUtil.showToast(mActivity, "没有更多了~");
                                 }
                             } else {
+                                if (page > 1 && page == mPage)
+                                    mPage--;
                                 if (!mIsFirst)
                                     ToastUtil.showToast(mActivity, response.msg);
                             }
                         } else {
+                            if (page > 1 && page == mPage)
+                                mPage--;
                             if (!mIsFirst)
                                 ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                         }
@@ -311,10 +315,14 @@ public class Fragment_BBS_List extends BaseFragment {
                                         ToastUtil.showToast(mActivity, "没有更多了~");
                                 }
                             } else {
+                                if (page > 1 && page == mPage)
+                                    mPage--;
                                 if (!mIsFirst)
                                     ToastUtil.showToast(mActivity, response.msg);
                             }
                         } else {
+                            if (page > 1 && page == mPage)
+                                mPage--;
                             if (!mIsFirst)
                                 ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                         }
