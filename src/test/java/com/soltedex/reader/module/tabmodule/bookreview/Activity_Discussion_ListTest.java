@@ -97,6 +97,18 @@ public class Activity_Discussion_ListTest {
     /** A pull for more replies that fails loads the same page on the next pull: none of its replies is skipped. */
     @Test
     public void failedPullForMoreRepliesLoadsThatPageAgain() {
+        pullForMoreRepliesFailingWith(r -> {
+            throw new IllegalStateException("offline");
+        });
+    }
+
+    /** A pull for more replies that the server answers with an error loads the same page on the next pull. */
+    @Test
+    public void pullForMoreRepliesAnsweredWithAnErrorLoadsThatPageAgain() {
+        pullForMoreRepliesFailingWith(r -> stubserver.J.fail(0, "服务器繁忙"));
+    }
+
+    private void pullForMoreRepliesFailingWith(stubserver.ReaderServer.Handler failing) {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
         Store.Comment floor = AppDriver.server().store.addComment("comment", "10001", fanWork.id, "第二十一条在下一页");
         for (int i = 1; i <= 21; i++) {
@@ -109,9 +121,7 @@ public class Activity_Discussion_ListTest {
         stubserver.ReaderServer server = AppDriver.server();
         stubserver.ReaderServer.Handler replies = server.handler("api/comment/getsystemcommentlist");
         PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(list, "mOnRefreshListener2");
-        server.on("api", "comment/getsystemcommentlist", r -> {
-            throw new IllegalStateException("offline");
-        });
+        server.on("api", "comment/getsystemcommentlist", failing);
         try {
             pull.onPullUpToRefresh(list);
             AppDriver.settle();
