@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.txz.UserLoginActivity;
@@ -15,8 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +79,34 @@ public class HotBookCommentListActivityTest {
         ListView rows = circle.findViewById(R.id.lv_hot_content);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A pull for more floors that the server answers with an error loads the same page on the next pull. */
+    @Test
+    public void pullForMoreFloorsAnsweredWithAnErrorLoadsThatPageAgain() {
+        // a circle of its own, so the seeded circles keep their pages: newest floor first, 第1楼 alone on page 2
+        for (int i = 1; i <= 21; i++) {
+            stubserver.Store.Comment floor = AppDriver.server().store.addComment("comment", "10003", "7001", "第" + i + "楼");
+            floor.type = 1;
+            floor.time = i;
+        }
+        HotBookCommentListActivity circle = AppDriver.start(HotBookCommentListActivity.class, new Intent(AppDriver.app(), HotBookCommentListActivity.class)
+                .putExtra("TargetId", "7001").putExtra("AuthorId", "10001").putExtra("bookName", "山海行").putExtra("Type", 1));
+        ListView rows = circle.findViewById(R.id.lv_hot_content);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.rows(rows).contains("第2楼"), 5000));
+        assertFalse(AppDriver.rows(rows).contains("第1楼"));
+
+        stubserver.ReaderServer server = AppDriver.server();
+        stubserver.ReaderServer.Handler floors = server.handler("new/Comment/getsystemcommentlist");
+        PullToRefreshBase.OnRefreshListener2<ScrollView> pull = ReflectionHelpers.getField(circle.svContent, "mOnRefreshListener2");
+        server.on("new", "Comment/getsystemcommentlist", r -> stubserver.J.fail(0, "服务器繁忙"));
+        try {
+            pull.onPullUpToRefresh(circle.svContent);
+            AppDriver.settle();
+        } finally {
+            server.on("new", "Comment/getsystemcommentlist", floors);
+        }
+        pull.onPullUpToRefresh(circle.svContent);
+        assertTrue(AppDriver.rows(rows), AppDriver.idleUntil(() -> AppDriver.rows(rows).contains("第1楼"), 5000));
     }
 }
