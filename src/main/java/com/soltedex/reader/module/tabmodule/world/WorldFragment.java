@@ -375,6 +375,8 @@ public class WorldFragment extends BaseChildFragment {
 		if (pullDownWorldSystemRecommend.getData() != null
 				&& pullDownWorldSystemRecommend.getData().landingImg != null
 				&& pullDownWorldSystemRecommend.getData().landingImg.size() > 0) {
+			mBannerView.setVisibility(View.VISIBLE);
+			mBannerDotView.setVisibility(View.VISIBLE);
 			displayBannaer(pullDownWorldSystemRecommend.getData().landingImg);
 		} else {
 			mBannerView.setVisibility(View.GONE);
@@ -413,6 +415,9 @@ public class WorldFragment extends BaseChildFragment {
 							.get(t_SrcDataIndex++));
 				}
 			}
+			mCarouselViewPager.setVisibility(View.VISIBLE);
+			mCarouselDotView.setVisibility(View.VISIBLE);
+			mViewLine.setVisibility(View.VISIBLE);
 			displayCarouse(t_CarouselGroups);
 		} else {
 			mCarouselViewPager.setVisibility(View.GONE);
