@@ -105,6 +105,9 @@ public class VersionUpdateServie extends Service {
 
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
+                if (total <= 0) {
+                    return;
+                }
                 L.i(nf.format((float) current / total));
                 int progress =(int) (100 *((float)current/(float) total));
                 contentView.setTextViewText(R.id.dowmload_progress, "已下载 " + progress + "%");
