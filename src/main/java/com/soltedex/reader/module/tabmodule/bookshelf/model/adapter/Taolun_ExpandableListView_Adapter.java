@@ -45,7 +45,7 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
     private SmileyParser mSmileyParser;
 
     //计算回复可显示；字符长度
-    private Map<String, Boolean> mTextViewMap = new HashMap<String, Boolean>();
+    private Map<BookDetail_Taolun_Level2_Entity, Boolean> mTextViewMap = new HashMap<BookDetail_Taolun_Level2_Entity, Boolean>();
 
     /**
      * The list is copied, so later changes to m_List do not reach the adapter.
@@ -73,17 +73,9 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
 
     public void add(BookDetail_Taolun_Level1_Entity t_Entity)
     {
-        // A new top-level comment is shown first, so every position-based key in mTextViewMap
-        // moves down one group.
+        // A new top-level comment is shown first. Expansion state is keyed by the reply, so it
+        // moves with it.
         this.mListLever1.add(0, t_Entity);
-        Map<String, Boolean> t_Shifted = new HashMap<String, Boolean>();
-        for (Map.Entry<String, Boolean> t_Entry : mTextViewMap.entrySet()) {
-            String t_Key = t_Entry.getKey();
-            int t_Sep = t_Key.indexOf('_');
-            t_Shifted.put((Integer.parseInt(t_Key.substring(0, t_Sep)) + 1)
-                    + t_Key.substring(t_Sep), t_Entry.getValue());
-        }
-        mTextViewMap = t_Shifted;
         notifyDataSetChanged();
     }
 
@@ -129,12 +121,11 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is never reused, so the expanded
-        // state lives in mTextViewMap under t_Position rather than in the view.
-        final String t_Position = "" + groupPosition + "_" + childPosition;
+        // state lives in mTextViewMap under the reply rather than in the view.
         View t_View = null;
         t_View = mInflater.inflate(R.layout.taolun_adapter_lever2, null);
         //设置内容
-        BookDetail_Taolun_Level2_Entity item = mListLever1.get(groupPosition).TrReplyList.get(childPosition);
+        final BookDetail_Taolun_Level2_Entity item = mListLever1.get(groupPosition).TrReplyList.get(childPosition);
         String t_NickName = item.TrUserNickName;
         String t_Time = GlobalMethods.getShowTime(item.TrCreateTime);
         // The layout is nickname + "：" + content + two spaces + time. The spans below depend on
@@ -172,7 +163,7 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
         {
             // An entry set to true means the user expanded this quote, so up to 100 lines are
             // allowed.
-            if(mTextViewMap.containsKey(t_Position) && mTextViewMap.get(t_Position))
+            if(mTextViewMap.containsKey(item) && mTextViewMap.get(item))
                 t_Ref.setMaxLines(100);
             t_Fl.setVisibility(View.VISIBLE);
             t_Ref.setVisibility(View.VISIBLE);
@@ -187,10 +178,10 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
                 public void onClick(View v) {
                     // Only a collapsed quote (entry false) reacts to a click. Once set to true,
                     // the entry stays true.
-                    if(mTextViewMap.containsKey(t_Position) && !mTextViewMap.get(t_Position))
+                    if(mTextViewMap.containsKey(item) && !mTextViewMap.get(item))
                     {
-                        mTextViewMap.remove(t_Position);
-                        mTextViewMap.put(t_Position, true);
+                        mTextViewMap.remove(item);
+                        mTextViewMap.put(item, true);
                         t_Zhankai.setVisibility(View.GONE);
                         t_Ref.setMaxLines(Integer.MAX_VALUE);
                         notifyDataSetChanged();
@@ -221,7 +212,7 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
                         String t_bulid = "";
                         float t_SubWidth = 0;
                         // Skipped for quotes that are already expanded.
-                        if(!mTextViewMap.containsKey(t_Position) || !mTextViewMap.get(t_Position))
+                        if(!mTextViewMap.containsKey(item) || !mTextViewMap.get(item))
                         {
                             float t_ShijiWidth = getCharWidth(t_Com,t_Text);
                             t_Com.setVisibility(View.GONE);
@@ -230,8 +221,8 @@ public class Taolun_ExpandableListView_Adapter extends BaseExpandableListAdapter
                             // the sum is at least 1878.
                             if(t_ShijiWidth >= mWidth)
                             {
-                                if(!mTextViewMap.containsKey(t_Position))
-                                    mTextViewMap.put(t_Position, false);
+                                if(!mTextViewMap.containsKey(item))
+                                    mTextViewMap.put(item, false);
                                 t_Zhankai.setVisibility(View.VISIBLE);
                                 for(int i=0;i<t_Text.length();i++)
                                 {

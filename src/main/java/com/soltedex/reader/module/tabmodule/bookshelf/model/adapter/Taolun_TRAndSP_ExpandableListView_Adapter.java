@@ -32,7 +32,7 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 	 * Quote expansion state keyed by "group_child". No entry means the quote fits or is not yet
 	 * measured, false means truncated and collapsed, and true means expanded by a tap.
 	 */
-	private Map<String, Boolean> mTextViewMap;
+	private Map<BookDetail_Taolun_Level2_Entity, Boolean> mTextViewMap;
 	private LayoutInflater mInflater;
 	private List<BookDetail_TRAndSP_TaoLun_Entity> mListLever1;
 	private Context mContext;
@@ -41,7 +41,7 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 
 	public Taolun_TRAndSP_ExpandableListView_Adapter(Context m_Context,
 			List<BookDetail_TRAndSP_TaoLun_Entity> m_List) {
-		mTextViewMap = new HashMap<String, Boolean>();
+		mTextViewMap = new HashMap<BookDetail_Taolun_Level2_Entity, Boolean>();
 		mInflater = LayoutInflater.from(m_Context);
 		// Copies the caller's entries, so later changes to that list do not reach the adapter.
 		mListLever1 = new ArrayList<BookDetail_TRAndSP_TaoLun_Entity>();
@@ -62,16 +62,8 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 	}
 
 	public void add(BookDetail_TRAndSP_TaoLun_Entity t_Entity) {
-		// New groups go to the top, so every position-based key in mTextViewMap moves down one group.
+		// New groups go to the top. Expansion state is keyed by the reply, so it moves with it.
 		mListLever1.add(0, t_Entity);
-		Map<String, Boolean> t_Shifted = new HashMap<String, Boolean>();
-		for (Map.Entry<String, Boolean> t_Entry : mTextViewMap.entrySet()) {
-			String t_Key = t_Entry.getKey();
-			int t_Sep = t_Key.indexOf('_');
-			t_Shifted.put((Integer.parseInt(t_Key.substring(0, t_Sep)) + 1)
-					+ t_Key.substring(t_Sep), t_Entry.getValue());
-		}
-		mTextViewMap = t_Shifted;
 		notifyDataSetChanged();
 	}
 
@@ -97,11 +89,10 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// Expansion state follows the position, not the entity.
-		final String t_Position = "" + groupPosition + "_" + childPosition;
 		// A fresh view is inflated on every call, so listeners and posted runnables capture views
 		// no other row reuses.
 		View t_View = mInflater.inflate(R.layout.taolun_adapter_lever2, null);
+		// Expansion state is keyed by the reply, not by its position.
 		final BookDetail_Taolun_Level2_Entity item = mListLever1.get(
 				groupPosition).TrList.get(childPosition);
 
@@ -149,8 +140,8 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 			t_Fl.setVisibility(View.GONE);
 		} else {
 
-			if (mTextViewMap.containsKey(t_Position)
-					&& mTextViewMap.get(t_Position) == true) {
+			if (mTextViewMap.containsKey(item)
+					&& mTextViewMap.get(item) == true) {
 				t_Ref.setMaxLines(100);
 			}
 
@@ -168,10 +159,10 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 				@Override
 				public void onClick(View v) {
 					// Only a collapsed quote expands, and an expanded one never collapses again.
-					if (mTextViewMap.containsKey(t_Position)
-							&& mTextViewMap.get(t_Position) == false) {
-						mTextViewMap.remove(t_Position);
-						mTextViewMap.put(t_Position, true);
+					if (mTextViewMap.containsKey(item)
+							&& mTextViewMap.get(item) == false) {
+						mTextViewMap.remove(item);
+						mTextViewMap.put(item, true);
 						t_Zhankai.setVisibility(View.GONE);
 						t_Ref.setMaxLines(Integer.MAX_VALUE);
 						notifyDataSetChanged();
@@ -203,8 +194,8 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 				@Override
 				public void run() {
 					try {
-						if (mTextViewMap.containsKey(t_Position)
-								&& mTextViewMap.get(t_Position) == true) {
+						if (mTextViewMap.containsKey(item)
+								&& mTextViewMap.get(item) == true) {
 							return;
 						}
 						// t_Com serves only as a scratch view for measuring and is hidden
@@ -215,8 +206,8 @@ public class Taolun_TRAndSP_ExpandableListView_Adapter extends
 						if (t_ShijiWidth < mWidth) {
 						} else {
 							// Never turns an expanded true back to collapsed.
-							if (!mTextViewMap.containsKey(t_Position)) {
-								mTextViewMap.put(t_Position, false);
+							if (!mTextViewMap.containsKey(item)) {
+								mTextViewMap.put(item, false);
 							}
 							t_Zhankai.setVisibility(View.VISIBLE);
 							float t_SubWidth = 0;
