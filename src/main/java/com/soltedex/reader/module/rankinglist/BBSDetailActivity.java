@@ -462,6 +462,7 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
     }
 
     private void getCommentData() {
+        final int requestedPage = page;
         HttpClient.getInstanceNew().getsystemcommentlist(4,GlobalMethods.getUserId(this),ThemeId,"",page).compose(TransformUtils.defaultSchedulers()).subscribe(new SimpleSubscriber<SystemCommentList>(){
             @Override
             public void onNext(SystemCommentList systemCommentList) {
@@ -508,7 +509,7 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (page == 1) {
+                if (requestedPage == 1) {
                     int width = getResources().getDisplayMetrics().widthPixels-20;//屏幕宽度减去边距
                     // The width is appended with "&", so ThemeContentUrl has to already carry a
                     // query string. Example: a 1080 px wide screen sends "&width=1060". This runs

@@ -404,6 +404,7 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
                                 }
                             }
                         } else if (page != 1 && (systemCommentList == null || systemCommentList.getData() == null)) {
+                            svContent.onRefreshComplete();
                             page--;
                         }
                     }

@@ -487,6 +487,7 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                         if (!systemCommentList.isCodeOk()) {
                             if (mPage > 1) {
                                 mPage--;
+                                svContent.onRefreshComplete();
                             }
                             return;
                         }

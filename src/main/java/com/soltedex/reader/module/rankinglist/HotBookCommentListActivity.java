@@ -336,6 +336,7 @@ public class HotBookCommentListActivity extends AppCompatActivity {
                     tvReplyCount.setText(bean.getData().getBookReplyNums());
                 } else if (page != 1) {
                     page--;
+                    svContent.onRefreshComplete();
                 }
                 // An empty page changes nothing. On page 1 the previous list and adapter stay. On
                 // later pages, onCompleted closes the spinner.
