@@ -46,8 +46,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -422,16 +420,14 @@ public class Activity_Savant_Send_Search extends BaseActivity{
         mSearchInfo__EditText.setFocusable(true);
         mSearchInfo__EditText.requestFocus();
         mSearchInfo__EditText.performClick();
-        // The keyboard is requested after 998 ms on the Timer's thread, giving the window time to
+        // The keyboard is requested after 998 ms on an executor thread, giving the window time to
         // gain focus first.
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        schedule(new Runnable() {
 
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mSearchInfo__EditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mSearchInfo__EditText, 0);
-                timer.cancel();
             }
         }, 998);
     }
