@@ -68,6 +68,8 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 	private PullToRefreshListView mPullToRefreshListView;
 	private QuickAdapter<Savant_BookReview_Entity> mAdapter;
 	private int mPage = 1;
+	// A pull for the next page is on its way; the handler also hears the review-state request's failures.
+	private boolean mLoadingMore = false;
 	private int mState = 1;
 	private Savant__Logic mLogic;
 	private Savant_BookReview_Entity mBookReviewEntity;
@@ -88,9 +90,10 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 			switch (msg.what) 
 			{
 			case -1001:
-				if(mPage > 1) {
+				if(mLoadingMore && mPage > 1) {
 					mPage--;
 				}
+				mLoadingMore = false;
 				// isFrist turns true only after a successful load. Before that, a network failure
 				// shows the full no-network view; after it, only a toast.
 				if(isFrist) {
@@ -103,11 +106,13 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 				if(isFrist) {
 					ToastUtil.showToast(mActivity, msg.obj.toString());
 				}
-				if(mPage > 1) {
+				if(mLoadingMore && mPage > 1) {
 					mPage--;
 				}
+				mLoadingMore = false;
 				break;
 			case 10007:
+				mLoadingMore = false;
 				SavantInfo_BookReview_Response.Savant_Index_BookReview_data mBookReviewComments = (SavantInfo_BookReview_Response.Savant_Index_BookReview_data)msg.obj;
 				checkbookreview_num.setText(mBookReviewComments.BookCheckNum+"");
 				addData(mBookReviewComments.Comments);
@@ -224,6 +229,7 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 				// The page number goes up before the request, and a reply for page 1 clears the
 				// list.
 				mPage++;
+				mLoadingMore = true;
 				mLogic.GetSavantPassOrUnPassBookReviewCheck(mPage, mState);
 			}
 		});

@@ -91,6 +91,8 @@ public class Activity_SavantCity_Index extends BaseActivity
 	 * 1, and addBookReviewData clears the list only when it is 1.
 	 */
 	private int mPage = 1;
+	// A pull for the next page is on its way; the handler also hears the index request's failures.
+	private boolean mLoadingMore = false;
 
 	/**
 	 * Review list filter, 1 to 3, mapped from whichever radio group changed last.
@@ -228,6 +230,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 			{
 				// The result arrives as 10002 and is appended, because mPage is then above 1.
 				mPage++;
+				mLoadingMore = true;
 				mLogic.getSavantIndexBookReview(myInfo == null ? "" : myInfo.UserId, mPage, mState);
 			}
 		});
@@ -1189,16 +1192,18 @@ public class Activity_SavantCity_Index extends BaseActivity
 			{
 			case -1002:
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
-				if (mPage > 1)
+				if (mLoadingMore && mPage > 1)
 				{
 					mPage--;
 				}
+				mLoadingMore = false;
 				break;
 			case -1001:
-				if (mPage > 1)
+				if (mLoadingMore && mPage > 1)
 				{
 					mPage--;
 				}
+				mLoadingMore = false;
 				// Before the first successful load the overlay with a retry button replaces the
 				// page.
 				if(!mIsFirstRequest)
@@ -1252,6 +1257,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 				mIsFirstRequest=false;
 				break;
 			case 10002:
+				mLoadingMore = false;
 				Savant_Index_BookReview_Response.Savant_Index_BookReview_data indexEntity2 = (Savant_Index_BookReview_Response.Savant_Index_BookReview_data) msg.obj;
 				addBookReviewData(indexEntity2.BookReviewList);
 				break;
