@@ -1363,17 +1363,10 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
         HttpClient.getInstanceNew().getMultiChapter(userId, bookId, firstChapterNo, type, lastChapterNo)
                 .compose(TransformUtils.ioSchedulers())
                 .subscribe(new Subscriber<LongMultiChapterResponse>() {
-                    private boolean failed = false;
-
                     @Override
                     public void onCompleted() {
-                        // A reply without chapters (an error code) fails the download. Otherwise one
-                        // entry is removed per finished request, but only when the head entry is
+                        // One entry is removed per finished request, but only when the head entry is
                         // this book. Reaching zero marks the download complete.
-                        if (failed) {
-                            onError(new IllegalStateException("No chapter data in response"));
-                            return;
-                        }
                         final boolean finished;
                         synchronized (downloadList) {
                             if (downloadList.size() > 0 && downloadList.get(0).equals(bookId)) {
@@ -1413,7 +1406,9 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                             //下载章节到本地
                             saveChapter(bookId, response.data);
                         } else {
-                            failed = true;
+                            // A reply without chapters (an error code) fails the download: the
+                            // throw reaches onError and the later onCompleted is dropped.
+                            throw new IllegalStateException("No chapter data in response");
                         }
                     }
                 });
