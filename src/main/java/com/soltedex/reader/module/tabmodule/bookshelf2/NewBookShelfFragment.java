@@ -1491,13 +1491,6 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
         if (bv != null) {
             bv.destroy();
         }
-        try {
-            if (mBroadcastReceiver != null) {
-                // Unregistering a receiver that is not registered throws IllegalArgumentException.
-                // That exception is swallowed here.
-                mActivity.unregisterReceiver(mBroadcastReceiver);
-            }
-        } catch (Exception e) {}
     }
 
     private UnifiedBannerView getBanner() {
