@@ -219,13 +219,13 @@ public class Fragment_BookReview extends BaseFragment {
 						mChildRankingsPullToRefreshListView.onRefreshComplete(); // 停止刷新
 						if (response != null) {
 							if (response.isCodeOk()) {
-								if (response.data != null && response.data.size() > 0) {
-									// 如果是加载刷新时，清空列表
-									if (mPage == 1) {
-										if (mChannelPageAdapter != null) {
-											mChannelPageAdapter.clear();
-										}
+								// 如果是加载刷新时，清空列表
+								if (mPage == 1) {
+									if (mChannelPageAdapter != null) {
+										mChannelPageAdapter.clear();
 									}
+								}
+								if (response.data != null && response.data.size() > 0) {
 									// 去除空界面
 									if (mIsFirst) {
 										// The waiting panel is hidden only on the first load that
@@ -234,9 +234,6 @@ public class Fragment_BookReview extends BaseFragment {
 									}
 									updateRankingsPageAdapter(response.data);
 								} else {
-									if (mPage == 1 && mChannelPageAdapter != null) {
-										mChannelPageAdapter.clear();
-									}
 									if (!mIsFirst) {
 										ToastUtil.showToast(mActivity, "没有更多了~");
 									} else {
