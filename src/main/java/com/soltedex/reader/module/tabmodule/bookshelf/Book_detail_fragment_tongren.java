@@ -109,6 +109,7 @@ public class Book_detail_fragment_tongren extends CommonFragment {
                     
                     @Override
                     public void onSuccess(BookDetail_TongRen_Response res) {
+                        // The loading view is hidden on every outcome of the request.
                         mLoad.setVisibility(View.GONE);
                         if (res != null) {
                             if (res.getCode().equals("1")) {
@@ -137,8 +138,6 @@ public class Book_detail_fragment_tongren extends CommonFragment {
                                     t_List.add(new TongRen_Entity("5", res.data.YsWorksOfManual, t_Index++));
                                 }
                                 
-                                // The loading view is hidden on every outcome of the request.
-                                mLoad.setVisibility(View.GONE);
                                 if (t_List.size() > 0) {
                                     // Six rows means every category is present; with fewer, the
                                     // end view is shown. For example, three categories show the
