@@ -272,7 +272,7 @@ public class Fragment_Bookshelf extends BaseFragment {
             } else if (isFirstMyBooksLoad) {
                 int networkState = networkHelper.getSyncState();
                 // Books load at once only for sync states 2 or -1. Any other state polls through
-                // retryTask until the state leaves 1.
+                // retryTimer until the state leaves 1.
                 if (networkState == 2 || networkState == -1) {
                     myBooksLogic.loadMyBooks();
                 } else {
@@ -281,8 +281,7 @@ public class Fragment_Bookshelf extends BaseFragment {
                         // wait until the sync state leaves 1, then load
                         retryTimer.cancel();
                         retryTimer = new Timer();
-                        retryTask = newRetryTask();
-                        retryTimer.schedule(retryTask, 10, 200);
+                        retryTimer.schedule(newRetryTask(), 10, 200);
                     } catch (Exception e) {
                     }
                 }
@@ -294,8 +293,6 @@ public class Fragment_Bookshelf extends BaseFragment {
     }
 
     private Timer retryTimer = new Timer();
-
-    private TimerTask retryTask = newRetryTask();
 
     private TimerTask newRetryTask() {
         return new TimerTask() {
