@@ -41,8 +41,8 @@ public class Fragment_TR_Music extends Fragment {
 	private MediaPlayerManager mediaPlayerManager;
 
 	/**
-	 * The values also go into the arguments, so a fragment re-created from saved state reads them
-	 * back in initView.
+	 * The values go only into the arguments, which initView reads, so a fragment re-created from
+	 * saved state gets them back too.
 	 */
 	public static Fragment_TR_Music newInstance(final String mFileConvert,
 			final String mFilePath) {
@@ -51,8 +51,6 @@ public class Fragment_TR_Music extends Fragment {
 		args.putString("convert", mFileConvert);
 		args.putString("path", mFilePath);
 		fragment.setArguments(args);
-		fragment.mFileConvert = mFileConvert;
-		fragment.mFilePath = mFilePath;
 		return fragment;
 	}
 
@@ -93,7 +91,7 @@ public class Fragment_TR_Music extends Fragment {
 
 	@SuppressWarnings("deprecation")
 	private void initView() {
-		if (mFilePath == null && getArguments() != null) {
+		if (getArguments() != null) {
 			mFileConvert = getArguments().getString("convert");
 			mFilePath = getArguments().getString("path");
 		}

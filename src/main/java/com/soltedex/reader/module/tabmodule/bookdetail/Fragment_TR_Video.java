@@ -29,7 +29,6 @@ public class Fragment_TR_Video extends Fragment {
 		Bundle args = new Bundle();
 		args.putString("path", path);
 		fragment.setArguments(args);
-		fragment.mFilePath = path;
 		return fragment;
 	}
 
@@ -50,7 +49,7 @@ public class Fragment_TR_Video extends Fragment {
 		setSettings(videowebview.getSettings());
 		videowebview.setWebChromeClient(new WebChromeClient());
 		videowebview.setWebViewClient(new WebViewClient());
-		if (mFilePath == null && getArguments() != null) {
+		if (getArguments() != null) {
 			mFilePath = getArguments().getString("path");
 		}
 		videowebview.loadUrl(mFilePath);

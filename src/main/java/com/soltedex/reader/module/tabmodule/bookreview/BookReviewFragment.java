@@ -63,7 +63,6 @@ public class BookReviewFragment extends AppFragment {
 
 	public static BookReviewFragment newInstance(String m_BookReviewType) {
 		BookReviewFragment mBookReviewFragment = new BookReviewFragment();
-		mBookReviewFragment.mTypeId=m_BookReviewType;
 		Bundle args = new Bundle();
 		args.putString("type", m_BookReviewType);
 		mBookReviewFragment.setArguments(args);

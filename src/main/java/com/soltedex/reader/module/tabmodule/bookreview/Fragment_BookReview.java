@@ -72,7 +72,6 @@ public class Fragment_BookReview extends BaseFragment {
 	public static Fragment_BookReview newInstance(String TypeId) {
 		Fragment_BookReview ft = new Fragment_BookReview ();
 		// TypeId is sent as the "type" query parameter on every request.
-		ft.mTypeId = TypeId;
 		Bundle args = new Bundle();
 		args.putString("type", TypeId);
 		ft.setArguments(args);

@@ -31,7 +31,6 @@ public class Fragment_TR_Video extends Fragment {
 		Bundle args = new Bundle();
 		args.putString("path", videoUrl);
 		fragment.setArguments(args);
-		fragment.videoUrl = videoUrl;
 
 		return fragment;
 
@@ -59,7 +58,7 @@ public class Fragment_TR_Video extends Fragment {
 		configureWebSettings(webView.getSettings());
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebViewClient());
-		if (videoUrl == null && getArguments() != null) {
+		if (getArguments() != null) {
 			videoUrl = getArguments().getString("path");
 		}
 		webView.loadUrl(videoUrl);
