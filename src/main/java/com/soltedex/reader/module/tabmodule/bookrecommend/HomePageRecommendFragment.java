@@ -401,7 +401,6 @@ public class HomePageRecommendFragment extends BaseFragment {
             QuickRecyclerAdapter<RecommendBookBannerEntity> adapter = new QuickRecyclerAdapter<RecommendBookBannerEntity>(getActivity(),
                     R.layout.item_bookchoice_banner,
                     temp) {
-                CountDownTimer countDownTimer;
                 @Override protected void convert(RecyclerViewHolder holder, RecommendBookBannerEntity entity, int position) {
                     holder.setText(R.id.item_longBookBanner_title, entity.getBookName());
                     Picasso.with(getActivity())
@@ -411,9 +410,9 @@ public class HomePageRecommendFragment extends BaseFragment {
                             .error(R.drawable.img_book_default)
                             .into((ImageView) holder.getView(R.id.item_longBookBanner_img));
 
-                    if (countDownTimer == null){
+                    if (mFreeTimer == null){
                         //只在刚开始时启动计时器 为了去掉没必要的重复刷新
-                        countDownTimer = new CountDownTimer(72000 * 1000, 1000) {
+                        mFreeTimer = new CountDownTimer(72000 * 1000, 1000) {
 
                             @Override public void onTick(long millisUntilFinished) {
                                 try {
@@ -444,8 +443,7 @@ public class HomePageRecommendFragment extends BaseFragment {
                                 // 倒计时结束后不刷新View
                             }
                         };
-                        countDownTimer.start();
-                        mFreeTimer = countDownTimer;
+                        mFreeTimer.start();
                     }
 
                     holder.setText(R.id.item_longBookBanner_PV_tv,
