@@ -314,7 +314,6 @@ public class Book_detail_fragment_taolun extends CommonFragment
 				{
 					mExAdapter.add(t_Entity);
 				}
-				setListViewHeightBasedOnChildren(mExListView);
 
 			} else
 			{
@@ -334,9 +333,9 @@ public class Book_detail_fragment_taolun extends CommonFragment
 				}
 				
 				mExAdapter.addItem(mGroupId, t_Entity);
-				setListViewHeightBasedOnChildren(mExListView);
 				
 			}
+			setListViewHeightBasedOnChildren(mExListView);
 		}
 	}
 
