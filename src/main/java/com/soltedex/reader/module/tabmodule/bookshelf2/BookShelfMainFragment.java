@@ -147,7 +147,6 @@ public class BookShelfMainFragment extends BaseFragment {
      * Index 1 must stay the history page for the page check in onPageSelected.
      */
     private void setFragmentList() {
-        mFragmentList.clear();
         mFragmentList.add(NewBookShelfFragment.newInstance());
         // This is kept in a field so change2Show can refresh it.
         bookReadHistoryFragment = BookReadHistoryFragment.newInstance();
