@@ -79,8 +79,6 @@ public class PageSmoothView2 extends PageView {
 						showOnePage();
 					}
 
-					isLongPress = false;
-
 					invalidate();
 				}
 				isLongPress = false;
