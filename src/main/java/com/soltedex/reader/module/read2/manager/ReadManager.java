@@ -1057,28 +1057,24 @@ public class ReadManager implements BitmapCallBack {
 			ArrayList<Page> nextPages = mPageArray
 					.get(NEXT_LIST_STRING_DATA);
 
-			if (nextPages != null && nextCacheEntry != null
-					&& nextParagraphs != null) {
+			mCacheEntryArray.remove(NEXT_LIST_STRING_DATA);
+			mCacheEntryArray.put(CURRENT_LIST_STRING_DATA,
+					nextCacheEntry);
 
-				mCacheEntryArray.remove(NEXT_LIST_STRING_DATA);
-				mCacheEntryArray.put(CURRENT_LIST_STRING_DATA,
-						nextCacheEntry);
+			mParagraphArray.remove(NEXT_LIST_STRING_DATA);
+			mParagraphArray.put(CURRENT_LIST_STRING_DATA,
+					nextParagraphs);
 
-				mParagraphArray.remove(NEXT_LIST_STRING_DATA);
-				mParagraphArray.put(CURRENT_LIST_STRING_DATA,
-						nextParagraphs);
+			mPageArray.remove(NEXT_LIST_STRING_DATA);
+			mPageArray.put(CURRENT_LIST_STRING_DATA, nextPages);
 
-				mPageArray.remove(NEXT_LIST_STRING_DATA);
-				mPageArray.put(CURRENT_LIST_STRING_DATA, nextPages);
+			LogTracker.traceE("下一章缓存置换完成");
 
-				LogTracker.traceE("下一章缓存置换完成");
+			// Reset to -1 so the next initPage or nextPage shows page 0 of the new chapter.
+			mCurrentPageNumber = -1;
+			mCurrentBookIndex += 1;
 
-				// Reset to -1 so the next initPage or nextPage shows page 0 of the new chapter.
-				mCurrentPageNumber = -1;
-				mCurrentBookIndex += 1;
-
-				return result;
-			}
+			return result;
 		}
 
 		return false;
@@ -1124,29 +1120,25 @@ public class ReadManager implements BitmapCallBack {
 			ArrayList<Page> prePages = mPageArray
 					.get(PRE_LIST_STRING_DATA);
 
-			if (prePages != null && preCacheEntry != null
-					&& preParagraphs != null) {
+			mCacheEntryArray.remove(PRE_LIST_STRING_DATA);
+			mCacheEntryArray.put(CURRENT_LIST_STRING_DATA,
+					preCacheEntry);
 
-				mCacheEntryArray.remove(PRE_LIST_STRING_DATA);
-				mCacheEntryArray.put(CURRENT_LIST_STRING_DATA,
-						preCacheEntry);
+			mParagraphArray.remove(PRE_LIST_STRING_DATA);
+			mParagraphArray.put(CURRENT_LIST_STRING_DATA,
+					preParagraphs);
 
-				mParagraphArray.remove(PRE_LIST_STRING_DATA);
-				mParagraphArray.put(CURRENT_LIST_STRING_DATA,
-						preParagraphs);
+			mPageArray.remove(PRE_LIST_STRING_DATA);
+			mPageArray.put(CURRENT_LIST_STRING_DATA, prePages);
 
-				mPageArray.remove(PRE_LIST_STRING_DATA);
-				mPageArray.put(CURRENT_LIST_STRING_DATA, prePages);
+			LogTracker.traceE("下一章缓存置换完成");
 
-				LogTracker.traceE("下一章缓存置换完成");
+			// One past the last page. previousPage then steps to size - 1, and refresh clamps
+			// to the last page.
+			mCurrentPageNumber = prePages.size();
+			mCurrentBookIndex -= 1;
 
-				// One past the last page. previousPage then steps to size - 1, and refresh clamps
-				// to the last page.
-				mCurrentPageNumber = prePages.size();
-				mCurrentBookIndex -= 1;
-
-				return result;
-			}
+			return result;
 		}
 
 		return false;
