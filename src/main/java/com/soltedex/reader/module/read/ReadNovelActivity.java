@@ -685,9 +685,6 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 				cacheNextChapter();
 			}
 			
-			ReadNovelActivity.this.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
 			initDispalyMode();
 			mPageWidget.setPageView(new PageSmoothView2(ReadNovelActivity.this));
 			
@@ -699,8 +696,6 @@ public class ReadNovelActivity extends ReadNovelBaseActivity {
 			mPageWidget.postInvalidate();
 			// 更新页数状态
 			updateCurrentPageProgress(mReadManager.getCurrentPageProgress());
-				}
-			});
 			mHandler.sendEmptyMessage(DISMISSED_READ_STATE_DIALOG_MSG);
 			//记录已阅读章节信息
 			synchronized (mChapterIdSet) {
