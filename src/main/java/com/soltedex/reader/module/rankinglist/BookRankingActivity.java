@@ -460,18 +460,15 @@ public class BookRankingActivity extends KanaBaseActivity {
                 throw new RuntimeException("Not enough space to show text.");
             }
         }
-        // When every row is taken, a random row is shared instead of searching for a free one.
-        if (existMarginValues.size() >= linesCount) {
-            return (int) (Math.random() * linesCount) * (validHeightSpace / linesCount);
-        }
         int topMargin = 0;
         // 不断生成随机值，直到得到一个未有弹幕占有的随机值
+        // When every row is taken, the first pick is kept and that row is shared.
         do {
 
             // Picks a random row index and converts it to a margin on the row grid.
             topMargin = (int) (Math.random() * linesCount)
                     * (validHeightSpace / linesCount);
-        } while (existMarginValues.contains(topMargin));
+        } while (existMarginValues.size() < linesCount && existMarginValues.contains(topMargin));
 
         // The margin is recorded so later items avoid this row until its animation ends.
         existMarginValues.add(topMargin);

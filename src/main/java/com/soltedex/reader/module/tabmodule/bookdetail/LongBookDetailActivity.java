@@ -2133,16 +2133,13 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
             }
         }
 
-        if (existMarginValues.size() >= linesCount) {
-            return (int) (Math.random() * linesCount) * (validHeightSpace / linesCount);
-        }
         int margin;
         //这里是为了控制弹幕不重叠；轨道全被占用时允许重叠
         do {
             //随机生成一个margin：数量值在linesCount内，高度值在linesCount * 每条高度内
             margin = (int) (Math.random() * linesCount) * (validHeightSpace / linesCount);
             //若margin已存在，则重新生成margin
-        } while (existMarginValues.contains(margin));
+        } while (existMarginValues.size() < linesCount && existMarginValues.contains(margin));
 
         existMarginValues.add(margin);
         return margin;
