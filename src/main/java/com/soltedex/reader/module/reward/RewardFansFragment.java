@@ -73,13 +73,11 @@ public class RewardFansFragment extends BaseFragment {
 				// Errors on the first page are not toasted. For -1002, msg.obj must be non-null
 				// because it supplies the text.
 				if (mPage != DEFAULT_PAGE) {
-					mPage = mPage - 1;
 					ToastUtil.showToast(getActivity(), msg.obj.toString());
 				}
 				break;
 			case -1001:
 				if (mPage != DEFAULT_PAGE) {
-					mPage = mPage - 1;
 					ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
 				}
 				break;
