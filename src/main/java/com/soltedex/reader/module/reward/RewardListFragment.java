@@ -255,8 +255,8 @@ public class RewardListFragment extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// mPage advances before the request, whether or not it succeeds. The next page's
-				// rows replace the shown ones.
+				// mPage advances before the request and steps back if the request fails. The next
+				// page's rows replace the shown ones.
 				mPage = mPage + 1;
 				requestData();
 			}
