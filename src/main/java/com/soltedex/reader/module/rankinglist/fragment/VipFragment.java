@@ -273,7 +273,7 @@ public class VipFragment extends BaseFragment {
             mTopBanner.setBannerAnimation(Transformer.DepthPage);
 
             mTopBanner.isAutoPlay(true);
-            // Autoplay advances every 5000 ms. It is paused in onPause and resumed in onStart.
+            // Autoplay advances every 5000 ms. It is paused in onPause and resumed in onResume.
             mTopBanner.setDelayTime(5000);
             mTopBanner.setIndicatorGravity(BannerConfig.CENTER);
             mTopBanner.setOnBannerListener(new OnBannerListener() {
