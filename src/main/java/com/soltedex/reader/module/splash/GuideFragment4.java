@@ -26,9 +26,6 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is cached in mView and returned again on later calls until
-		// onDestroyView clears it. A view can have
-		// only one parent, so the else branch detaches it from its old parent first.
 		if (mView == null) {
 			mAppSP = AppSP.getInstance(getActivity());
 			mView = inflater.inflate(R.layout.fragment_layout_guide4, null);
@@ -54,10 +51,6 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
 			} else {
 				mEnterApp__Button.setOnClickListener(this);
 			}
-		} else {
-			ViewGroup parent = (ViewGroup) mView.getParent();
-			if (parent != null)
-				parent.removeView(mView);
 		}
 		return mView;
 	}
