@@ -100,14 +100,7 @@ public class RewardPayFragment extends BaseFragment {
     }
     private static Handler mHandler2;
     public static RewardPayFragment newInstance(String type, String targetId, int classify) {
-        mHandler2 = null;
-        RewardPayFragment fragment = new RewardPayFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_TYPE, type);
-        args.putString(ARG_TARGET_ID,targetId);
-        args.putInt(ARG_BOOK_TYPE, classify);
-        fragment.setArguments(args);
-        return fragment;
+        return newInstance(type, targetId, classify, null);
     }
 
     public RewardPayFragment() {
