@@ -180,6 +180,9 @@ public class MyMessageActivity extends KanaBaseActivity implements View.OnClickL
                     public void onError(Throwable e) {
                         super.onError(e);
                         lvContent.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
