@@ -17,6 +17,7 @@ import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.common.entity.BaseEntity;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Logic.HttpHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -134,6 +135,17 @@ public abstract class ResultFragment<E extends BaseEntity, V extends AbsListView
             mAdapter.clear();
         }
         mAdapter.addAll(data);
+    }
+
+    /**
+     * A failed load settles the list with no rows, then takes back the mPage++ of the pull-up so
+     * the next pull asks for the same page again.
+     */
+    protected void addFailedPage(){
+        addData(new ArrayList<E>());
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
 

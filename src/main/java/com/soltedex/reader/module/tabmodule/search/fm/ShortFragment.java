@@ -17,7 +17,6 @@ import com.soltedex.reader.module.tabmodule.bookrecommend.Logic.HttpHelper;
 import com.soltedex.reader.module.tabmodule.search.ResultFragment;
 import com.soltedex.reader.module.tabmodule.search.entity.SearchShortEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,10 +46,7 @@ public class ShortFragment extends ResultFragment {
                 case -1002:
                 case -1001:
                     ToastUtil.showToast(mActivity, TextUtils.isEmpty(msg.obj.toString()) ? "内容不存在或者网络错误" : msg.obj.toString());
-                    addData(new ArrayList());
-                    if (mPage > 1) {
-                        mPage--;
-                    }
+                    addFailedPage();
                     break;
 
                 default:
