@@ -64,8 +64,8 @@ public class Fragment_BBS_List extends BaseFragment {
     private int mType;
 
     /**
-     * 1-based page. Pull-down and broadcasts reset it to 1; pull-up pre-increments it before
-     * requesting.
+     * 1-based page. Pull-down and broadcasts reset it to 1; pull-up requests the next page, and
+     * mPage takes that page once the reply is OK.
      */
     private int mPage = 1;
 
@@ -175,12 +175,12 @@ public class Fragment_BBS_List extends BaseFragment {
 
                         @Override
                         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                            // Pre-increment requests the next page. mPage keeps the new value
-                            // unless the request fails.
+                            // Requests the next page. mPage advances to it only when the reply
+                            // is OK, so a failed page is asked for again.
                             if (mType != -1)
-                                GetSocietyJGList(++mPage);
+                                GetSocietyJGList(mPage + 1);
                             else
-                                GetJGListByUserId(++mPage);
+                                GetJGListByUserId(mPage + 1);
                         }
                     });
 
@@ -234,6 +234,7 @@ public class Fragment_BBS_List extends BaseFragment {
 
                         if (response != null) {
                             if (response.isCodeOk()) {
+                                mPage = page;
 
                                 // Only a refresh clears. Later pages append through
                                 // updateRankingsPageAdapter.
@@ -251,14 +252,10 @@ public class Fragment_BBS_List extends BaseFragment {
                                         ToastUtil.showToast(mActivity, "没有更多了~");
                                 }
                             } else {
-                                if (page > 1 && page == mPage)
-                                    mPage--;
                                 if (!mIsFirst)
                                     ToastUtil.showToast(mActivity, response.msg);
                             }
                         } else {
-                            if (page > 1 && page == mPage)
-                                mPage--;
                             if (!mIsFirst)
                                 ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                         }
@@ -275,9 +272,6 @@ public class Fragment_BBS_List extends BaseFragment {
                     public void onFailure(NetState error) {
 
                         mChildRankingsPullToRefreshListView.onRefreshComplete();
-
-                        if (page > 1 && page == mPage)
-                            mPage--;
 
                         if (!mIsFirst)
                             ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
@@ -308,6 +302,7 @@ public class Fragment_BBS_List extends BaseFragment {
 
                         if (response != null) {
                             if (response.isCodeOk()) {
+                                mPage = page;
                                 if (response.data != null && response.data.size() > 0) {
                                     updateRankingsPageAdapter(response.data, page);
                                 } else {
@@ -315,14 +310,10 @@ public class Fragment_BBS_List extends BaseFragment {
                                         ToastUtil.showToast(mActivity, "没有更多了~");
                                 }
                             } else {
-                                if (page > 1 && page == mPage)
-                                    mPage--;
                                 if (!mIsFirst)
                                     ToastUtil.showToast(mActivity, response.msg);
                             }
                         } else {
-                            if (page > 1 && page == mPage)
-                                mPage--;
                             if (!mIsFirst)
                                 ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                         }
@@ -339,9 +330,6 @@ public class Fragment_BBS_List extends BaseFragment {
                     public void onFailure(NetState error) {
 
                         mChildRankingsPullToRefreshListView.onRefreshComplete();
-
-                        if (page > 1 && page == mPage)
-                            mPage--;
 
                         if (!mIsFirst)
                             ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
