@@ -306,9 +306,8 @@ public class ChannelGroupFragment extends AppFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Dismisses the popup so it does not outlive the fragment's view.
-		dismissConditionPopupWindow();
 		mTriangleArrow.setSelected(false);
-		mPagerSlidingTabStrip.setClickable(true);
+		dialogAction(false);
 	}
 
 	private void displayConditionListView() {
