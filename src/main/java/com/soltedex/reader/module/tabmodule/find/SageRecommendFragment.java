@@ -128,8 +128,8 @@ public class SageRecommendFragment extends BaseFragment {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("com.soltedex.reader.module.tabmodule.bookshelf.followsussessful".equals(action)) {
-				// mPage is set before the call because onSuccess checks the field, not the
-				// argument, to decide whether to clear the old rows.
+				// mPage is reset here as well, since onSuccess sets it only when rows arrive; the
+				// next pull-up then asks for page 2 even if this refresh brings none.
 				requestData(mPage = 1);
 			}
 		}
