@@ -178,9 +178,7 @@ public class TimerReleaseChapterActivity extends KanaBaseActivity {
         }
         // The day is clamped to the last day of that month (getLastDayOfMonth takes 1-12).
         // Otherwise the lenient Calendar.set would roll a day such as 31 into the month after.
-        if (minDayOfMonth > calendarUtil.getLastDayOfMonth(minYear, minMonth + 1)){
-            minDayOfMonth = calendarUtil.getLastDayOfMonth(minYear, minMonth + 1);
-        }
+        minDayOfMonth = Math.min(minDayOfMonth, calendarUtil.getLastDayOfMonth(minYear, minMonth + 1));
         Calendar maxDate = Calendar.getInstance();
         // Calendar.set reads minMonth as a zero-based month index. This date is the picker's upper
         // bound, even though its parts are named min.
