@@ -18,6 +18,7 @@ import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseActivity;
@@ -188,7 +189,7 @@ public class Activity_BookDetail_Circle extends BaseActivity {
                                      mPullToRefreshListView.onRefreshComplete();
                                      GlobalMethods.closeProgress(Activity_BookDetail_Circle.this);
                                      switch (msg.what) {
-                                     case 8001:
+                                     case ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL:
                                          // For 8001 the payload must be a CommunityDate. The
                                          // header counts come from the response, not from the
                                          // intent extras.
@@ -197,13 +198,13 @@ public class Activity_BookDetail_Circle extends BaseActivity {
                                          subView2.setText("回复 " + mCommunityDate.BookReplyNums);
                                          addData(mCommunityDate.Community);
                                          break;
-                                     case -1001:
+                                     case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                                          if (page > 1) {
                                              page--;
                                          }
                                          ToastUtil.showToast(Activity_BookDetail_Circle.this, "网络连接异常或超时，请稍后再试！");
                                          break;
-                                     case -1002:
+                                     case ConstantKeys.MSG_FAIL_MSG:
                                          // For -1002 the payload is the message text to show the
                                          // user.
                                          ToastUtil.showToast(Activity_BookDetail_Circle.this, (String) msg.obj);
