@@ -25,6 +25,7 @@ import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -332,12 +333,12 @@ public class Activity_BookDetail_ShuPing extends BaseActivity {
                     }
                     break;
                 // -1001 shows the generic network toast. -1002 shows the String in msg.obj.
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     if (!mIsFirst) {
                         ToastUtil.showToast(Activity_BookDetail_ShuPing.this, "网络连接异常或超时，请稍后再试！");
                     }
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (!mIsFirst) {
                         ToastUtil.showToast(Activity_BookDetail_ShuPing.this, (String) msg.obj);
                     }
