@@ -32,6 +32,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.enums.LikeOrHateAction;
 import com.soltedex.reader.common.enums.LikeOrHateStatus;
 import com.soltedex.reader.common.enums.LikeOrHateType;
@@ -113,7 +114,7 @@ public class Activity_BookDetail_TR extends BaseActivity {
 			GlobalMethods.closeProgress(mContext);
 			mPullToRefresh.onRefreshComplete();
 			switch (msg.what) {
-			case 8001:
+			case ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL:
 				// The first 8001 reply carries the whole work plus its first page of discussions,
 				// and later 8001 replies carry only a list. mIsFirst must be cleared after
 				// initFirstData, so paging replies never go through the header setup again.
@@ -139,10 +140,10 @@ public class Activity_BookDetail_TR extends BaseActivity {
 				Book_Zan_Entity entity_cai = (Book_Zan_Entity) msg.obj;
 				setZan(false, false, true);
 				break;
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				break;
 			default:
