@@ -460,7 +460,7 @@ public class CatalogActivity extends BaseActivity {
                                   initAdapter();
                                   /* 更新界面 */
                                   updateUI();
-                                  ((ListView) mRefreshListView.getRefreshableView()).setSelection(trueIndex > 5 ? trueIndex - 4 : trueIndex);// 滚动到当前阅读章节附近
+                                  mRefreshListView.getRefreshableView().setSelection(trueIndex > 5 ? trueIndex - 4 : trueIndex);// 滚动到当前阅读章节附近
                               }
                           }
                       }
