@@ -54,6 +54,7 @@ import com.commit451.nativestackblur.NativeStackBlur;
 import com.google.gson.JsonObject;
 import com.soltedex.reader.MyApp;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -1935,7 +1936,7 @@ public class LongBookDetailActivity extends KanaBaseActivity implements UnifiedB
                         showPop("", "", BookReview_SendState.IsAddXianZhe);
                     }
                     break;
-                case 22003:
+                case ConstantKeys.SEND_PAY_TICKET:
                     getFansListData();
                     break;
                 case 1004:
