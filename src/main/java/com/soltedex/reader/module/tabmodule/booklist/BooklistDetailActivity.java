@@ -26,6 +26,7 @@ import com.base.util.ToastUtil;
 import com.commit451.nativestackblur.NativeStackBlur;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.module.base.BaseActivity;
@@ -108,7 +109,7 @@ public class BooklistDetailActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			GlobalMethods.closeNewProgress(activity);
 			switch (msg.what) {
-			case 14005:
+			case ConstantKeys.MSG_GET_BOOKLIST_DETAIL_SUCC:
 				// 14005 carries the loaded list in obj, and the header stays hidden until it
 				// arrives.
 				BookListDetailEntity bookEntity = (BookListDetailEntity) msg.obj;
@@ -116,19 +117,19 @@ public class BooklistDetailActivity extends BaseActivity implements
 				addData(bookEntity);
 				break;
 			// The collect buttons switch only on a success reply, never on the tap itself.
-			case 14006:
+			case ConstantKeys.MSG_COLLECT_BOOKLIST_SUCC:
 				ToastUtil.showToast(activity, "收藏成功");
 				updateCollectBtnState(true);
 				break;
-			case 14007:
+			case ConstantKeys.MSG_UNCOLLECT_BOOKLIST_SUCC:
 				ToastUtil.showToast(activity, "取消收藏成功");
 				updateCollectBtnState(false);
 				break;
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				// This case expects obj to be non-null and to hold the message text.
 				ToastUtil.showToast(activity, msg.obj.toString());
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				ToastUtil.showToast(activity,
 						"网络连接异常或超时，请稍后再试！");
 				break;
