@@ -23,6 +23,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -193,19 +194,19 @@ public class BooklistListFragment extends BaseFragment {
             CloseWaitUI();
             switch (msg.what) {
                 // booklist data loaded
-                case 14004:
+                case ConstantKeys.MSG_GET_ALL_BOOKLIST_SUCC:
                     // obj must be a List of BooklistEntity. The cast is unchecked, so a wrong type
                     // only fails once items are read.
                     List<BooklistEntity> data = (List<BooklistEntity>) msg.obj;
                     addData(data);
                     break;
                 // connection failed or timed out
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
                     if (mPage > 1) mPage--;
                     break;
                 // error message supplied by the server
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     // obj must be non-null for this code.
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
                     if (mPage > 1) mPage--;
