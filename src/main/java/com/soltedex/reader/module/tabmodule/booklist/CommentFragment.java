@@ -27,6 +27,7 @@ import com.base.util.DeviceUtil;
 import com.base.util.L;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -229,19 +230,19 @@ public class CommentFragment extends BaseFragment {
 				mOnLoadFinish.onLoadFinish();
 			}
 			switch (msg.what) {
-				case -1001:
+				case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 					if (mPage > 1) {
 						mPage--;
 					}
 					ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
 					break;
-				case -1002:
+				case ConstantKeys.MSG_FAIL_MSG:
 					if (mPage > 1) {
 						mPage--;
 					}
 					ToastUtil.showToast(getActivity(), msg.obj.toString());
 					break;
-				case 8001:
+				case ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL:
 					try {
 						BookDetail_Community_Response.CommunityDate data = (BookDetail_Community_Response
 								                                                    .CommunityDate) msg.obj;
