@@ -24,6 +24,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseFragment;
@@ -258,7 +259,7 @@ public class UserBookListFragment extends BaseFragment {
 			GlobalMethods.closeNewProgress(getActivity());
 			onRefreshComplete();
 			switch (msg.what) {
-				case 14001:
+				case ConstantKeys.MSG_GET_BOOKLIST_SUCC:
 					List<UserBooklistEntity> data = (List<UserBooklistEntity>) msg.obj;
 					// A null or empty result leaves the current rows in place.
 					if (data != null && !data.isEmpty()) {
@@ -266,8 +267,8 @@ public class UserBookListFragment extends BaseFragment {
 					}
 					break;
 				//获取失败
-				case -1001:
-				case -1002:
+				case ConstantKeys.MSG_NETWORKORJSON_FAIL:
+				case ConstantKeys.MSG_FAIL_MSG:
 					// The first failure shows no toast; later ones do. Only a failure clears
 					// isFristLoad.
 					if (!isFristLoad) {
@@ -275,7 +276,7 @@ public class UserBookListFragment extends BaseFragment {
 					}
 					isFristLoad = false;
 					break;
-				case 14002:
+				case ConstantKeys.MSG_DEL_BOOKLIST_BOOK_SUCC:
 					// arg1 identifies which list the delete was for. Type 3 has no delete path.
 					switch (msg.arg1) {
 						case 1:
