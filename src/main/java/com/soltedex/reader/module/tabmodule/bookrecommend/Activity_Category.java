@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -73,7 +74,7 @@ public class Activity_Category extends BaseActivity implements View.OnClickListe
                         mIsFirstRequest = false;
                     }
                     break;
-                case -1002://加载失败
+                case ConstantKeys.MSG_FAIL_MSG://加载失败
                     if (page > 1) {
                         page--;
                     }
@@ -85,7 +86,7 @@ public class Activity_Category extends BaseActivity implements View.OnClickListe
                     }else
                         ToastUtil.showToast(Activity_Category.this,msg.obj.toString());
                     break;
-                case -1001://加载出错
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL://加载出错
                     if (page > 1) {
                         page--;
                     }
@@ -166,7 +167,7 @@ public class Activity_Category extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions run one ahead of the adapter index, hence the subtraction.
-                Book_Attribute_Entity entity = (Book_Attribute_Entity) mAdapter.getItem(position - 1);
+                Book_Attribute_Entity entity = mAdapter.getItem(position - 1);
                 JumpLogic.JumpToBookDetail(Activity_Category.this, entity.BookId, false);
             }
         });
