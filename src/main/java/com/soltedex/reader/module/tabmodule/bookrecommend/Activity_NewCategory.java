@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -71,7 +72,7 @@ public class Activity_NewCategory extends BaseActivity implements View.OnClickLi
                         mIsFirstRequest = false;
                     }
                     break;
-                case -1002://加载失败
+                case ConstantKeys.MSG_FAIL_MSG://加载失败
                     if (mIsFirstRequest){
                         GlobalMethods.closeProgress(Activity_NewCategory.this);
                         // The empty list still creates the adapter, so later pages have one to
@@ -81,7 +82,7 @@ public class Activity_NewCategory extends BaseActivity implements View.OnClickLi
                         ToastUtil.showToast(Activity_NewCategory.this,msg.obj.toString());
                     if (page > 1) page--;
                     break;
-                case -1001://加载出错
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL://加载出错
                     if (mIsFirstRequest){
                         GlobalMethods.closeProgress(Activity_NewCategory.this);
                         addData(new ArrayList<Book_Attribute_Entity>());
@@ -141,7 +142,7 @@ public class Activity_NewCategory extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions run one ahead of the adapter index, hence the subtraction.
-                Book_Attribute_Entity entity = (Book_Attribute_Entity) mAdapter.getItem(position - 1);
+                Book_Attribute_Entity entity = mAdapter.getItem(position - 1);
                 JumpLogic.JumpToBookDetail(Activity_NewCategory.this, entity.BookId, false);
             }
         });
