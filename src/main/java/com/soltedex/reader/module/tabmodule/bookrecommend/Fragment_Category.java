@@ -17,6 +17,7 @@ import com.base.adapter.BaseAdapterHelper;
 import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Entity.Book_Category_NewEntity;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Entity.Category_Index_Entity;
@@ -68,7 +69,7 @@ public class Fragment_Category extends BaseFragment {
 				addNewData(mEntity.OriginalNovalList);
 				break;
 			// 网络连接异常
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				// Once data has loaded, later network errors are ignored without a message.
 				if (!mIsFirstRequest) {
 					ShowNoNetWorkUI();
@@ -76,7 +77,7 @@ public class Fragment_Category extends BaseFragment {
 				}
 				break;
 			// 请求出错，msg.obj 为错误信息
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				if (!mIsFirstRequest) {
 					ToastUtil.showToast(mContext, msg.obj.toString());
 				}
