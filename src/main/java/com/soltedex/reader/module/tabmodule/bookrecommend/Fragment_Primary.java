@@ -22,6 +22,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -126,7 +127,7 @@ public class Fragment_Primary extends BaseFragment {
 				}
 				break;
 			// 网络连接异常
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				if (mPage > 1) --mPage;
 				if (mIsFirstRequest) {
 					ShowNoNetWorkUI();
@@ -135,7 +136,7 @@ public class Fragment_Primary extends BaseFragment {
 				ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				break;
 			// 请求出错，msg.obj 为错误信息
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				if (mPage > 1) --mPage;
 				if (mIsFirstRequest) {
 					ShowNoNetWorkUI();
