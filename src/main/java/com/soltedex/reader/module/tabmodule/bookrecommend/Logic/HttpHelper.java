@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.base.util.L;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -401,7 +402,7 @@ public class HttpHelper extends BaseLogic {
                             // 12001, so the receiver can only tell which rank a page belongs to
                             // from this extra value. classtype is final so the callback can
                             // capture it.
-                            onSucc(12001,
+                            onSucc(ConstantKeys.MSG_GET_LONG_RANK_BOOKS_SUCC,
                                     response.data, classtype);
                         } else {
                             onFailMsg(response.msg);
@@ -458,7 +459,7 @@ public class HttpHelper extends BaseLogic {
                                 && response.data.size() > 0) {
                             // Every short rank reports 12002, so classType is passed along for the
                             // same reason as in getLongRank.
-                            onSucc(12002,
+                            onSucc(ConstantKeys.MSG_GET_SHORT_RANK_BOOKS_SUCC,
                                     response.data, classType);
                         } else {
                             onFailMsg(response.msg);
@@ -586,7 +587,7 @@ public class HttpHelper extends BaseLogic {
                         // Collect carries no payload; success depends only on the response code
                         // and is reported as 14006.
                         if (response != null && response.isCodeOk()) {
-                            onSucc(14006);
+                            onSucc(ConstantKeys.MSG_COLLECT_BOOKLIST_SUCC);
                         } else {
                             onFailMsg(response.msg);
                         }
@@ -624,7 +625,7 @@ public class HttpHelper extends BaseLogic {
                     public void onSuccess(BaseResponse response) {
                         // Uncollect also carries no payload and reports 14007 on success.
                         if (response != null && response.isCodeOk() ) {
-                            onSucc(14007);
+                            onSucc(ConstantKeys.MSG_UNCOLLECT_BOOKLIST_SUCC);
                         } else {
                             onFailMsg(response.msg);
                         }
