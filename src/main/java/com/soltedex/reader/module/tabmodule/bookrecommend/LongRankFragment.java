@@ -21,6 +21,7 @@ import com.base.util.L;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -89,7 +90,7 @@ public class LongRankFragment extends BaseFragment {
             mPullToRefresh.onRefreshComplete();
             GlobalMethods.closeProgress(getActivity());
             switch (msg.what) {
-                case 12001:
+                case ConstantKeys.MSG_GET_LONG_RANK_BOOKS_SUCC:
                     addData((List<Book_Attribute_Entity>) msg.obj);
                     //关闭等待UI
                     if (mIsFirstRequest) {
@@ -97,7 +98,7 @@ public class LongRankFragment extends BaseFragment {
                         mIsFirstRequest = false;
                     }
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     //网络请求异常
                     if (mIsFirstRequest) {
                         ShowNoNetWorkUI();
@@ -112,7 +113,7 @@ public class LongRankFragment extends BaseFragment {
                         page--;
                     }
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
                     addData(new ArrayList<>());
                     if (page > 1) {
@@ -251,7 +252,7 @@ public class LongRankFragment extends BaseFragment {
                 MobclickAgent.onEvent(getActivity(), "书架Tab点击");
                 // The list position is one ahead of the adapter index, so it is shifted back to
                 // read the item.
-                JumpLogic.JumpToBookDetail(getActivity(), ((Book_Attribute_Entity) mAdapter.getItem(position - 1)).BookId, false);
+                JumpLogic.JumpToBookDetail(getActivity(), mAdapter.getItem(position - 1).BookId, false);
             }
         });
 
