@@ -29,6 +29,7 @@ import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.event.ChangeTabMsg;
 import com.soltedex.reader.module.base.BaseFragment;
@@ -148,7 +149,7 @@ public class LongRecommendFragment extends BaseFragment {
 							e.printStackTrace();
 						}
 						break;
-					case 17001:// 广告数据请求成功
+					case ConstantKeys.MSG_GET_BOOK_AD_SUCC:// 广告数据请求成功
 						BookAdResponse.BookAdEntity res = (BookAdResponse.BookAdEntity) msg.obj;
 						List<Excellent_Recommend_Entity> topList = res.Recommend_Top;//顶部的列表
 						List<Excellent_Recommend_Entity> middleList = res.Recommend_Middle;
@@ -173,30 +174,30 @@ public class LongRecommendFragment extends BaseFragment {
 							}
 						}
 						break;
-					case 17002:
+					case ConstantKeys.MSG_GET_BOOKLIST_BYTYPE_SUCC:
 						//读友书单
 						List<UserBooklistEntity> bookList = (List<UserBooklistEntity>) msg.obj;
 						showBookList(bookList);
 						break;
-					case 17003:
+					case ConstantKeys.MSG_GET_SAGE_RCOMMEND_SUCC:
 						List<SageRCBookEntity> bookEntityList = (List<SageRCBookEntity>) msg.obj;
 						showSageRecommend(bookEntityList);
 						break;
-					case 12001:
+					case ConstantKeys.MSG_GET_LONG_RANK_BOOKS_SUCC:
 						List<Book_Attribute_Entity> rankBookList = (List<Book_Attribute_Entity>) msg.obj;
 						showRankBook(rankBookList, msg.arg1);
 						break;
 
 					// On the first load, errors show the no-network view. Later errors come from a
 					// pull refresh and show a toast.
-					case -1001:// 网络连接异常或超时
+					case ConstantKeys.MSG_NETWORKORJSON_FAIL:// 网络连接异常或超时
 						if (mIsFirstRequest) {
 							ShowNoNetWorkUI();
 						} else {//如果不是第一次访问网络，就是刷新操作
 							ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 						}
 						break;
-					case -1002:
+					case ConstantKeys.MSG_FAIL_MSG:
 						if (mIsFirstRequest) {
 							ShowNoNetWorkUI();
 						} else {//如果不是第一次访问网络，就是刷新操作
