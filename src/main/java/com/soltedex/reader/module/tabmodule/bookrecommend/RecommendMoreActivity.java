@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -66,7 +67,7 @@ public class RecommendMoreActivity extends BaseActivity {
                 // Both codes carry a List of Book_Attribute_Entity in msg.obj and are handled the
                 // same way.
                 case 6003:
-                case 12001:
+                case ConstantKeys.MSG_GET_LONG_RANK_BOOKS_SUCC:
                     mResponse = (List<Book_Attribute_Entity>) msg.obj;
                     LoadData(mResponse);
                     // The old-style progress is closed only after the first successful response.
@@ -78,7 +79,7 @@ public class RecommendMoreActivity extends BaseActivity {
                     break;
                 // While the first request is pending, failures only close the progress. After that
                 // they show a toast instead.
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     if (mPage > 1) {
                         mPage -= 1;
                     }
@@ -88,7 +89,7 @@ public class RecommendMoreActivity extends BaseActivity {
                         ToastUtil.showToast(RecommendMoreActivity.this, "网络连接异常或超时，请稍后再试！");
                     }
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (mPage > 1) {
                         mPage -= 1;
                     }
@@ -125,7 +126,7 @@ public class RecommendMoreActivity extends BaseActivity {
                 // list places a header row before them.
                 JumpLogic.JumpToBookDetail(
                         RecommendMoreActivity.this,
-                        ((Book_Attribute_Entity) mAdapter.getItem(position - 1)).BookId, false);
+                        mAdapter.getItem(position - 1).BookId, false);
             }
         });
         mGoBack.setOnClickListener(new View.OnClickListener() {
