@@ -451,7 +451,7 @@ public class UserInfoFragment extends BaseFragment {
                 break;
             case R.id.rl_fans:
                 //进入粉丝页后隐藏小红点
-                if (ivFansCount.getVisibility() == 0) {
+                if (ivFansCount.getVisibility() == View.VISIBLE) {
                     ivFansCount.setVisibility(android.view.View.GONE);
                     //更新fansnum的值
                     SpHelper.getHelper(getActivity()).writePreference("user_fans_num", fansNum);
