@@ -44,6 +44,7 @@ import com.base.util.InputMethodUtils;
 import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.common.util.CheckEmojiUtil;
@@ -330,7 +331,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 			case 9001:// 发表成功
 				showPop("发表成功", "正在进行审核，请耐心等待！", true);
 				break;
-			case -1001:// 网络异常
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:// 网络异常
 				// Retrying resends the buffers built by the last getContentLength call, not the
 				// current editor content.
 				showPop2("网络连接异常或超时，请稍后再试！", "请重试", new OnClickListener() {
@@ -346,7 +347,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 				});
 
 				break;
-			case -1002:// 服务端返回的错误信息
+			case ConstantKeys.MSG_FAIL_MSG:// 服务端返回的错误信息
 				showPop2((String) msg.obj, "请重试",new OnClickListener() {
 					@Override
 					public void onClick(View v) {
