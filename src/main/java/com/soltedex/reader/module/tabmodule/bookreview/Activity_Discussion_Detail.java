@@ -28,6 +28,7 @@ import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.enums.LikeOrHateAction;
 import com.soltedex.reader.common.enums.LikeOrHateStatus;
 import com.soltedex.reader.common.enums.LikeOrHateType;
@@ -143,7 +144,7 @@ public class Activity_Discussion_Detail extends BaseActivity {
             GlobalMethods.closeProgress(mContext);
             mPullToRefreshListView.onRefreshComplete();
             switch (msg.what) {
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     // The network-error toast shows only before the first list arrives, and the
                     // message toast only after, so a failed first load does not show both.
                     if (mIsFirst) {
@@ -154,7 +155,7 @@ public class Activity_Discussion_Detail extends BaseActivity {
                     }
                     mLoadingMore = false;
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (mLoadingMore && page > 1) {
                         page--;
                     }
@@ -163,7 +164,7 @@ public class Activity_Discussion_Detail extends BaseActivity {
                         ToastUtil.showToast((Activity) mContext, (String) msg.obj);
                     }
                     break;
-                case 8001:
+                case ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL:
                     mLoadingMore = false;
                     if (mIsFirst) {
                         mIsFirst = false;
