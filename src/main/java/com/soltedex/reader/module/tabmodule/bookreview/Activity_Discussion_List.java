@@ -31,6 +31,7 @@ import com.base.util.DeviceUtil;
 import com.base.util.InputMethodUtils;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.AppUtil;
@@ -107,15 +108,15 @@ public class Activity_Discussion_List extends BaseActivity implements View.OnLay
             GlobalMethods.closeProgress(mActivity);
             switch (msg.what) {
                 // The server message arrives in obj as a String.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast(mActivity, (String) msg.obj);
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                     break;
                 // On success, the posted entity and the current type are broadcast under this
                 // action string. The keyboard is then hidden and the screen closes.
-                case 8002:
+                case ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL:
                     Intent intent = new Intent("com.soltedex.reader.module.tabmodule.bookreview.Fragment_Discussion_Chat");
                     intent.putExtra("type", mType);
                     
