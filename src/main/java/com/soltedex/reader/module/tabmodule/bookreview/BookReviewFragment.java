@@ -318,7 +318,7 @@ public class BookReviewFragment extends AppFragment {
 					// 进入评论详情页，position为减1，因为上拉加载时首部被添加了一个View
 					GlobalMethods.jumpToBookReviewDetail(
 							BookReviewFragment.this.getActivity(), 
-							(BookReview_Base_Entity)mChannelPageAdapter
+							mChannelPageAdapter
 							.getItem(position-1));
 				}
 			});
