@@ -310,7 +310,7 @@ public class Fragment_Discussion_Chat extends Fragment {
 			mCommentId = data.getStringExtra("id");
 			mNickName = data.getStringExtra("nickName");
 			mEditText.setHint("回复" + mNickName + "：");
-			InputMethodUtils.showKeyboard((Activity) mActivity, mEditText);
+			InputMethodUtils.showKeyboard(mActivity, mEditText);
 		}
 	}
 
