@@ -41,6 +41,7 @@ import android.widget.TextView.OnEditorActionListener;
 import com.base.util.InputMethodUtils;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.AppUtil;
@@ -393,7 +394,7 @@ public class Fragment_Discussion_Send extends Fragment implements OnLayoutChange
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 8002: // 发送成功
+			case ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL: // 发送成功
 				Intent intent=new Intent("com.soltedex.reader.module.tabmodule.bookreview.Fragment_Discussion_Chat");
 				mActivity.sendBroadcast(intent);
 				mEditText.setText("");
@@ -401,10 +402,10 @@ public class Fragment_Discussion_Send extends Fragment implements OnLayoutChange
 				mEditText.setHint(mDefaultHint);
 				InputMethodUtils.hideKeyboard(mActivity);
 				break;
-			case -1001: // 网络异常
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL: // 网络异常
 				ToastUtil.showToast(mActivity,"网络连接异常或超时，请稍后再试！");
 				break;
-			case -1002: // 服务端返回的错误信息
+			case ConstantKeys.MSG_FAIL_MSG: // 服务端返回的错误信息
 				ToastUtil.showToast(mActivity,(String) msg.obj);
 				break;
 			}
@@ -458,7 +459,7 @@ public class Fragment_Discussion_Send extends Fragment implements OnLayoutChange
 			m_ReplyDisId = intent.getStringExtra("ReplyDisId");
 			mNickName=intent.getStringExtra("nickName");
 			mEditText.setHint("回复"+mNickName+"：");
-			InputMethodUtils.showKeyboard((Activity) mActivity, mEditText);
+			InputMethodUtils.showKeyboard(mActivity, mEditText);
 		}
 
 	}
