@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -80,7 +81,7 @@ public class BookDetail_Data_Logic extends BaseLogic {
                         // A server error or a missing data body reports the server message instead
                         // of success.
                         if (result.isCodeOk() && result.data != null) {
-                            onSucc(8001, result.data);
+                            onSucc(ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL, result.data);
                         } else
                             onFailMsg(result.msg);
                     }
@@ -111,7 +112,7 @@ public class BookDetail_Data_Logic extends BaseLogic {
                         // Only a success with data is reported here. An error code or a missing
                         // data body reports the server message instead.
                         if (result.isCodeOk() && result.data != null) {
-                            onSucc(8001, result.data);
+                            onSucc(ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL, result.data);
                         } else
                             onFailMsg(result.msg);
                     }
@@ -158,9 +159,9 @@ public class BookDetail_Data_Logic extends BaseLogic {
                             // parameter is final because this callback reads it after the method
                             // has returned.
                             if (type.equals("9")) {
-                                onSucc(8002, result.data);
+                                onSucc(ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL, result.data);
                             } else if (result.data != null) {
-                                onSucc(8002, result.data);
+                                onSucc(ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL, result.data);
                             }
                         } else
                             onFailMsg(result.msg);
@@ -205,9 +206,9 @@ public class BookDetail_Data_Logic extends BaseLogic {
                     public void onSuccess(SendCommunity_Response result) {
                         if (result.isCodeOk()) {
                             if (type.equals("9")) {
-                                onSucc(8002, result.data);
+                                onSucc(ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL, result.data);
                             } else if (result.data != null) {
-                                onSucc(8002, result.data);
+                                onSucc(ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL, result.data);
                             }
                         } else
                             onFailMsg(result.msg);
@@ -282,7 +283,7 @@ public class BookDetail_Data_Logic extends BaseLogic {
                     public void onSuccess(BookDetail_NewTongRen_Response result) {
                         if (result.isCodeOk() && result.data != null) {
                             // This shares 8001 with both community list calls.
-                            onSucc(8001, result.data);
+                            onSucc(ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL, result.data);
                         } else
                             onFailMsg(result.msg);
                     }
