@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.base.util.L;
 import com.base.util.NetWorkUtil;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -77,7 +78,7 @@ public class BookShelfHelper extends BaseLogic {
                                     // by one, mirroring the +1 in addBookToShelf.
                                     mAppSP.setLoveNum(mAppSP.getLoveNum() - 1);
                                     mBookDao.updateBookDetailEntityLoveNum(bookId, -1);
-                                    onSucc(2002);
+                                    onSucc(ConstantKeys.MSG_BOOKSHELF_DELETE_USER_BOOK_SUCC);
                                 }
                             }).start();
                         }
@@ -110,7 +111,7 @@ public class BookShelfHelper extends BaseLogic {
                                 public void run() {
                                     mAppSP.setLoveNum(mAppSP.getLoveNum() + 1);
                                     mBookDao.updateBookDetailEntityLoveNum(bookId, 1);
-                                    onSucc(2003);
+                                    onSucc(ConstantKeys.MSG_BOOKSHELF_ADD_USER_BOOK_SUCC);
                                 }
                             }).start();
                         }
@@ -170,7 +171,7 @@ public class BookShelfHelper extends BaseLogic {
         //用户没有登录或书籍Id为空
         if (mAppSP.getLoginUserEntity() == null || TextUtils.isEmpty(bookId)) {
             // Returns without a network call when the user is not logged in or bookId is empty.
-            onSucc(19001);
+            onSucc(ConstantKeys.MSG_UPLOAD_BOOKREASTATE_NOT_NEED);
             return;
         }
         L.d("uploadBookReadRecord start");
@@ -186,7 +187,7 @@ public class BookShelfHelper extends BaseLogic {
                 // not-logged-in case.
                 if (chapterReadStates == null || chapterReadStates.isEmpty() ||
                         bookReadState == null || bookReadState.chapterId == null) {
-                    onSucc(19001);
+                    onSucc(ConstantKeys.MSG_UPLOAD_BOOKREASTATE_NOT_NEED);
                     return;
                 }
                 L.d("uploadBookReadRecord start1");
@@ -213,7 +214,7 @@ public class BookShelfHelper extends BaseLogic {
                                 if (res != null && res.isCodeOk()) {
                                     // onSucc fires before the rows are marked and saved, so a
                                     // listener may run before the uploaded flags are persisted.
-                                    onSucc(19002);
+                                    onSucc(ConstantKeys.MSG_UPLOAD_BOOKREASTATE_SUCC);
                                     // Rows are marked in memory and saved in one call. On any
                                     // failure they stay unmarked, so the next upload resends them.
                                     for (ChapterReadStateTable chapterReadState : chapterReadStates) {
@@ -221,7 +222,7 @@ public class BookShelfHelper extends BaseLogic {
                                     }
                                     mBookDao.saveAllChapterReadState(chapterReadStates);
                                 } else {
-                                    onSucc(19003);
+                                    onSucc(ConstantKeys.MSG_UPLOAD_BOOKREASTATE_FAIL);
                                 }
                                 L.d("uploadBookReadRecord end");
                             }
@@ -229,7 +230,7 @@ public class BookShelfHelper extends BaseLogic {
                             @Override
                             public void onFailure(NetState error) {
                                 //失败不给提示
-                                onSucc(19003);
+                                onSucc(ConstantKeys.MSG_UPLOAD_BOOKREASTATE_FAIL);
                             }
                         });
             }
@@ -283,13 +284,13 @@ public class BookShelfHelper extends BaseLogic {
                                 // The save runs in the background, and onSucc does not wait for
                                 // it.
                                 saveBooksToLocal(books);
-                                onSucc(13001, res.data);
+                                onSucc(ConstantKeys.MSG_GET_ONLINE_BOOKS_SUCC, res.data);
                             }
                         } else {
                             // On the first page a non-OK response reports 13000 through onSucc
                             // instead of a failure message. Later pages report the failure.
                             if (page == 1) {
-                                onSucc(13000);
+                                onSucc(ConstantKeys.MSG_GET_ONLINE_FIRST_PAGE_FAIL);
                             } else {
                                 if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                             }
@@ -301,7 +302,7 @@ public class BookShelfHelper extends BaseLogic {
                         // This mirrors the non-OK branch: page 1 reports 13000, and other pages
                         // report a network or parse failure.
                         if (page == 1) {
-                            onSucc(13000);
+                            onSucc(ConstantKeys.MSG_GET_ONLINE_FIRST_PAGE_FAIL);
                         } else {
                             onNetOrJsonFail();
                         }
@@ -349,7 +350,7 @@ public class BookShelfHelper extends BaseLogic {
                     @Override
                     public void onSuccess(BaseResponse res) {
                         if (IsResponseCorrect(res)) {
-                            onSucc(13007);
+                            onSucc(ConstantKeys.MSG_ADD_BOOK_SUCC);
                         }
                     }
 
@@ -389,7 +390,7 @@ public class BookShelfHelper extends BaseLogic {
                         if (IsResponseCorrect(res)) {
                             // The local shelf row is removed only after the server confirms the
                             // delete, and this happens on the callback thread.
-                            onSucc(13008);
+                            onSucc(ConstantKeys.MSG_DEL_BOOK_SUCC);
                             mBookDao.deleteBookShelfBookEntity(bookId);
                         }
                     }
@@ -425,7 +426,7 @@ public class BookShelfHelper extends BaseLogic {
                         if (res != null && res.isCodeOk() && res.data != null) {
                             // refItem is passed back so the handler knows which list the data
                             // belongs to.
-                            onSucc(14001, res.data, refItem);
+                            onSucc(ConstantKeys.MSG_GET_BOOKLIST_SUCC, res.data, refItem);
                         } else {
                             if (res == null) onNetOrJsonFail(); else onFailMsg(res.msg);
                         }
@@ -465,7 +466,7 @@ public class BookShelfHelper extends BaseLogic {
                     public void onSuccess(BaseResponse res) {
                         if (IsResponseCorrect(res)) {
                             // refItem is passed back so the handler knows which group was deleted.
-                            onSucc(14002, null, refItem);
+                            onSucc(ConstantKeys.MSG_DEL_BOOKLIST_BOOK_SUCC, null, refItem);
                         }
                     }
 
@@ -505,7 +506,7 @@ public class BookShelfHelper extends BaseLogic {
                 chapters);
         bookTable.readChapterIndex = lastReadChapterIndex;
         L.d("lastReadChapterIndex:" + lastReadChapterIndex);
-        onSucc(13006, bookTable);
+        onSucc(ConstantKeys.MSG_GET_BOOKTABLE_SUCC, bookTable);
     }
 
     private void getLocalBookCatalog(final String bookId) {
