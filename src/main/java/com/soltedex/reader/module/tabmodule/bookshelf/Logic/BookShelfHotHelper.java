@@ -3,6 +3,7 @@ package com.soltedex.reader.module.tabmodule.bookshelf.Logic;
 import android.content.Context;
 import android.os.Handler;
 
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.module.common.Logic.BaseLogic;
 import com.soltedex.reader.module.tabmodule.bookshelf.Entity.BookShelfHotTable;
@@ -35,7 +36,7 @@ public class BookShelfHotHelper extends BaseLogic {
 					// 1000 = 43,200,000 ms fits in an int. A null or empty cache always goes
 					// remote.
 					if (localHotBooks != null && !localHotBooks.isEmpty() && System.currentTimeMillis() - localHotBooks.get(0).downloadTime < 12 * 60 * 60 * 1000) {
-						onSucc(1001, localHotBooks);
+						onSucc(ConstantKeys.MSG_BOOKSHELF_GET_HOT_BOOKS_SUCC, localHotBooks);
 					} else { // 从远程获取
 						getRemoteHotBooks();
 					}
@@ -53,7 +54,7 @@ public class BookShelfHotHelper extends BaseLogic {
 			public void run() {
 				try {
 					List<BookShelfHotTable> localHotBooks = mBookDao.findBookShelfHotBooks();
-					onSucc(1001, localHotBooks);
+					onSucc(ConstantKeys.MSG_BOOKSHELF_GET_HOT_BOOKS_SUCC, localHotBooks);
 				} catch (Exception e) {
 					e.printStackTrace();
 					onNetOrJsonFail();
@@ -73,7 +74,7 @@ public class BookShelfHotHelper extends BaseLogic {
 							// The write runs on its own thread, so the 1001 result can reach the
 							// handler before the rows are stored.
 							saveHotBooks(response.data);
-							onSucc(1001, response.data);
+							onSucc(ConstantKeys.MSG_BOOKSHELF_GET_HOT_BOOKS_SUCC, response.data);
 						} else {
 							if (response == null) onNetOrJsonFail(); else onFailMsg(response.msg);
 						}
