@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.module.tabmodule.bookshelf.model.entity.BookShelf_Hot_Entity;
 import com.soltedex.reader.module.tabmodule.bookshelf.model.response.BookShelf_Hot_Response;
 import com.soltedex.reader.net.NetState;
@@ -87,7 +88,7 @@ public class BookShelf_Hot_Logic {
     private void NewWorkOrJsonFail()
     {
         Message t_Message = new Message();
-        t_Message.what = -1001;
+        t_Message.what = ConstantKeys.MSG_NETWORKORJSON_FAIL;
         this.mHandle.sendMessage(t_Message);
     }
 
@@ -98,7 +99,7 @@ public class BookShelf_Hot_Logic {
     private void ReturnFail(String m_ErrorMsg)
     {
         Message t_Message = new Message();
-        t_Message.what = -1002;
+        t_Message.what = ConstantKeys.MSG_FAIL_MSG;
         t_Message.obj = m_ErrorMsg;
         this.mHandle.sendMessage(t_Message);
     }
@@ -110,7 +111,7 @@ public class BookShelf_Hot_Logic {
     private void ReturnSuccessful(List<BookShelf_Hot_Entity> m_List)
     {
         Message t_Message = new Message();
-        t_Message.what = 1001;
+        t_Message.what = ConstantKeys.MSG_BOOKSHELF_GET_HOT_BOOKS_SUCC;
         t_Message.obj = m_List;
         this.mHandle.sendMessage(t_Message);
     }
