@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.module.tabmodule.bookshelf.Entity.Book_Zan_Entity;
 import com.soltedex.reader.module.tabmodule.bookshelf.Response.Book_Zan_Response;
@@ -31,13 +32,13 @@ public class Book_Action_Logic {
 
     private void NewWorkOrJsonFail() {
         Message t_message = new Message();
-        t_message.what = -1001;
+        t_message.what = ConstantKeys.MSG_NETWORKORJSON_FAIL;
         mHandle.sendMessage(t_message);
     }
 
     private void ReturnFail(String msg) {
         Message t_message = new Message();
-        t_message.what = -1002;
+        t_message.what = ConstantKeys.MSG_FAIL_MSG;
         t_message.obj = msg;
         mHandle.sendMessage(t_message);
     }
