@@ -433,7 +433,7 @@ public class Taolun_fragment_send extends CommonFragment {
 			mCommentId = intent.getStringExtra("id");
 			mNickName = intent.getStringExtra("nickName");
 			mEditText.setHint("回复" + mNickName + "：");
-			InputMethodUtils.showKeyboard((Activity) mActivity, mEditText);
+			InputMethodUtils.showKeyboard(mActivity, mEditText);
 		}
 	}
 
