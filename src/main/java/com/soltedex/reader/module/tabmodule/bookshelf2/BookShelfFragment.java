@@ -24,6 +24,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -341,7 +342,7 @@ public class BookShelfFragment extends BaseFragment {
             switch (msg.what) {
                 // currentShowBooksSource changes only when a reply arrives, so it tracks what is
                 // on screen, while currentShouldBooksSource tracks what was last requested.
-                case 13002:
+                case ConstantKeys.MSG_GET_LOCAl_BOOKS_SUCC:
                     // 本地书籍请求成功
                     List<BookShelfBookEntity> showBookList = (List<BookShelfBookEntity>) msg.obj;
                     // An empty local shelf falls back to the local hot-books list instead of
@@ -354,17 +355,17 @@ public class BookShelfFragment extends BaseFragment {
                         showUserBooksUI((List<BookShelfBookEntity>) msg.obj, null);
                     }
                     break;
-                case 13001:
+                case ConstantKeys.MSG_GET_ONLINE_BOOKS_SUCC:
                     // 网络书籍请求成功
                     BookShelfResponse.BookData bookData = ((BookShelfResponse.BookData) msg.obj);
                     currentShowBooksSource = BOOKS_SOURCE_ONLINE;
                     showUserBooksUI(bookData.List, bookData.Current);
                     break;
                 // This reply leads to a local-books load, the same path as being offline.
-                case 13000:
+                case ConstantKeys.MSG_GET_ONLINE_FIRST_PAGE_FAIL:
                     mBooksLogic.getLocalBooks();
                     break;
-                case 13006:
+                case ConstantKeys.MSG_GET_BOOKTABLE_SUCC:
                     // 获取网络目录成功
                     try {
                         BookReadModel bookReadModel = (BookReadModel) msg.obj;
@@ -375,25 +376,25 @@ public class BookShelfFragment extends BaseFragment {
                     break;
                 // The "no more" reply after the last page is not shown; any other text is shown as
                 // a toast.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (msg.obj.toString().equals("没有更多了~")) {
                         // 没有更多数据时不提示
                     } else {
                         ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     }
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
                 // A delete succeeded: the book chosen by the last long click is dropped from the
                 // list.
-                case 13008:
+                case ConstantKeys.MSG_DEL_BOOK_SUCC:
                     mQuickAdapter.remove(curSelectedBook);
                     ToastUtil.showToast((Activity) mContext, R.string.bookshelf_delete_mybooks);
                     break;
 
                 // 热门作品获取成功
-                case 1001:
+                case ConstantKeys.MSG_BOOKSHELF_GET_HOT_BOOKS_SUCC:
                 case 2031:
                     currentShowBooksSource = BOOKS_SOURCE_HOT;
                     showHotUI((List<BookShelfHotTable>) msg.obj);
@@ -409,7 +410,7 @@ public class BookShelfFragment extends BaseFragment {
             super.handleMessage(msg);
             GlobalMethods.closeNewProgress(mContext);
             switch (msg.what) {
-                case 13006:
+                case ConstantKeys.MSG_GET_BOOKTABLE_SUCC:
                     // 获取网络目录成功，交给阅读器的下载
                     try {
                         BookReadModel bookReadModel = (BookReadModel) msg.obj;
@@ -424,10 +425,10 @@ public class BookShelfFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast(getActivity(),msg.obj.toString());
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(getActivity(),"网络连接异常或超时，请稍后再试！");
                     break;
                 default:
