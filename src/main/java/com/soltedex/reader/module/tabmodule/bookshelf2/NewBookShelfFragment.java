@@ -46,6 +46,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -1324,7 +1325,7 @@ public class NewBookShelfFragment extends BaseFragment implements SwipeRefreshLa
                         int downloadSize = longDownloadPrice.NumOne;
                         if (position == 1) {
                             if (longDownloadPrice.UserCoin < longDownloadPrice.AllPrice) {
-                                startActivityForResult(new Intent(getContext(), Activity_Wallet_Recharge.class), 11006);
+                                startActivityForResult(new Intent(getContext(), Activity_Wallet_Recharge.class), ConstantKeys.SYS_JUMP_TO_RECHARGE);
                                 return;
                             } else {
                                 downloadSize = longDownloadPrice.NumTwo;
