@@ -67,7 +67,7 @@ public class Activity_Category extends BaseActivity implements View.OnClickListe
             // unrecognised code alike.
             mPullToRefresh.onRefreshComplete();
             switch (msg.what) {
-                case 6002:
+                case ConstantKeys.GET_WORLD_CATEGORY_SUSSESSFUL:
                     addData((List<Book_Attribute_Entity>) msg.obj);
                     if (mIsFirstRequest) {
                         GlobalMethods.closeProgress(Activity_Category.this);
