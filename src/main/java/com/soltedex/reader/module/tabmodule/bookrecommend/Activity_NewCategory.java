@@ -65,7 +65,7 @@ public class Activity_NewCategory extends BaseActivity implements View.OnClickLi
             // Called for every message so the refresh spinner stops whatever the outcome.
             mPullToRefresh.onRefreshComplete();
             switch (msg.what) {
-                case 6002:
+                case ConstantKeys.GET_WORLD_CATEGORY_SUSSESSFUL:
                     addData((List<Book_Attribute_Entity>) msg.obj);
                     if (mIsFirstRequest) {
                         GlobalMethods.closeProgress(Activity_NewCategory.this);
