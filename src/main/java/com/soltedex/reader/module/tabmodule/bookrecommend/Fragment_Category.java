@@ -59,7 +59,7 @@ public class Fragment_Category extends BaseFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 分类数据返回
-			case 6005:
+			case ConstantKeys.GET_WORLD_CATEGORY_INDEX_SUSSESSFUL:
 				// The wait UI is closed only on the first success. Later responses just add data.
 				if (!mIsFirstRequest) {
 					CloseWaitUI();
