@@ -116,7 +116,7 @@ public class Fragment_Primary extends BaseFragment {
 			mPullToRefresh.onRefreshComplete();
 			switch (msg.what) {
 			// 列表数据返回
-			case 6004:
+			case ConstantKeys.GET_WORLD_PRIMARY_SUSSESSFUL:
 				mResponse = (Primary_Response.Primary_Response_MX) msg.obj;
 				// ManagerData runs while mIsFirstRequest is still true, so InitView does not clear
 				// the adapter on the first load.
