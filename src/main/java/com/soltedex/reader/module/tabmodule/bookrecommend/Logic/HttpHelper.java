@@ -130,7 +130,7 @@ public class HttpHelper extends BaseLogic {
                             // The category, new-category and rank lists all report 6002 with the
                             // same list type, so a receiver cannot tell from the code alone which
                             // of the three calls produced the data.
-                            onSucc(6002,
+                            onSucc(ConstantKeys.GET_WORLD_CATEGORY_SUSSESSFUL,
                                     msg.data);
                         } else {
                             onFailMsg(msg.msg);
@@ -167,7 +167,7 @@ public class HttpHelper extends BaseLogic {
                     @Override
                     public void onSuccess(Category_Response msg) {
                         if (msg.isCodeOk() && msg.data != null && msg.data.size() > 0) {
-                            onSucc(6002,
+                            onSucc(ConstantKeys.GET_WORLD_CATEGORY_SUSSESSFUL,
                                     msg.data);
                         } else {
                             onFailMsg(msg.msg);
@@ -201,7 +201,7 @@ public class HttpHelper extends BaseLogic {
                     @Override
                     public void onSuccess(Category_Response msg) {
                         if (msg.isCodeOk() && msg.data != null && msg.data.size() > 0) {
-                            onSucc(6002,
+                            onSucc(ConstantKeys.GET_WORLD_CATEGORY_SUSSESSFUL,
                                     msg.data);
                         } else {
                             onFailMsg(msg.msg);
@@ -239,7 +239,7 @@ public class HttpHelper extends BaseLogic {
                             // GetWorldExcellentMXData also reports 6003 but delivers a
                             // Category_Response list instead of this payload, so a 6003 handler
                             // has to cope with both shapes.
-                            onSucc(6003,
+                            onSucc(ConstantKeys.GET_WORLD_EXCELLENT_SUSSESSFUL,
                                     msg.data);
                         } else {
                             onFailMsg(msg.msg);
@@ -274,7 +274,7 @@ public class HttpHelper extends BaseLogic {
                         // Only null data is rejected; an empty page still reaches the receiver as
                         // 6004.
                         if (response.isCodeOk() && response.data != null) {
-                            onSucc(6004, response.data);
+                            onSucc(ConstantKeys.GET_WORLD_PRIMARY_SUSSESSFUL, response.data);
                         } else {
                             onFailMsg(response.msg);
                         }
@@ -318,7 +318,7 @@ public class HttpHelper extends BaseLogic {
                                 && !msg.data.isEmpty()) {
                             // This shares 6003 with GetWorldExcellentData even though the payload
                             // type differs.
-                            onSucc(6003,
+                            onSucc(ConstantKeys.GET_WORLD_EXCELLENT_SUSSESSFUL,
                                     msg.data);
                         } else {
                             onFailMsg(msg.msg);
@@ -356,7 +356,7 @@ public class HttpHelper extends BaseLogic {
                         // Only null data counts as failure; the category index is reported as
                         // 6005.
                         if (msg.isCodeOk() && msg.data != null) {
-                            onSucc(6005,
+                            onSucc(ConstantKeys.GET_WORLD_CATEGORY_INDEX_SUSSESSFUL,
                                     msg.data);
                         } else {
                             onFailMsg(msg.msg);
@@ -500,7 +500,7 @@ public class HttpHelper extends BaseLogic {
                         if (response != null && response.isCodeOk()
                                 && response.data != null && !response.data.isEmpty()) {
                             onSucc(
-                                    14004,
+                                    ConstantKeys.MSG_GET_ALL_BOOKLIST_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -546,7 +546,7 @@ public class HttpHelper extends BaseLogic {
                         if (response != null && response.isCodeOk()
                                 && response.data != null) {
                             onSucc(
-                                    14005,
+                                    ConstantKeys.MSG_GET_BOOKLIST_DETAIL_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -666,7 +666,7 @@ public class HttpHelper extends BaseLogic {
                         if (response != null && response.isCodeOk()
                                 && response.data != null) {
                             onSucc(
-                                    16001,
+                                    ConstantKeys.MSG_GET_SHORT_BOOKDETAIL_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -704,7 +704,7 @@ public class HttpHelper extends BaseLogic {
                         // 17001.
                         if (response.isCodeOk() && response.data != null) {
                             onSucc(
-                                    17001,
+                                    ConstantKeys.MSG_GET_BOOK_AD_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -736,7 +736,7 @@ public class HttpHelper extends BaseLogic {
                             // An empty list is reported through onFailMsg, so 17002 always carries
                             // at least one item.
                             onSucc(
-                                    17002,
+                                    ConstantKeys.MSG_GET_BOOKLIST_BYTYPE_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -772,7 +772,7 @@ public class HttpHelper extends BaseLogic {
                             // An empty tag page is treated as failure, so 16002 always carries at
                             // least one tag.
                             onSucc(
-                                    16002,
+                                    ConstantKeys.MSG_GET_SHORT_TAGS_LIST_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -814,7 +814,7 @@ public class HttpHelper extends BaseLogic {
                             // An empty result for the tag and sort order is reported through
                             // onFailMsg rather than as an empty 16003.
                             onSucc(
-                                    16003,
+                                    ConstantKeys.MSG_GET_TAG_BOOKLIST_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -847,7 +847,7 @@ public class HttpHelper extends BaseLogic {
                             // An empty recommendation list is reported through onFailMsg, so 17003
                             // always has at least one item.
                             onSucc(
-                                    17003,
+                                    ConstantKeys.MSG_GET_SAGE_RCOMMEND_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -884,7 +884,7 @@ public class HttpHelper extends BaseLogic {
                             // Only null data is rejected here; 17004 does not check for empty
                             // content.
                             onSucc(
-                                    17004,
+                                    ConstantKeys.MSG_GET_SAGE_COMMENT_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -935,7 +935,7 @@ public class HttpHelper extends BaseLogic {
                         // the receiver through onFailMsg.
                         if (response != null && response.isCodeOk() && response.data != null && !response.data.isEmpty()) {
                             onSucc(
-                                    20001,
+                                    ConstantKeys.MSG_SEARCH_LONG_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -965,7 +965,7 @@ public class HttpHelper extends BaseLogic {
                         // 20002.
                         if (response != null && response.isCodeOk() && response.data != null && !response.data.isEmpty()) {
                             onSucc(
-                                    20002,
+                                    ConstantKeys.MSG_SEARCH_SHORT_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
@@ -992,7 +992,7 @@ public class HttpHelper extends BaseLogic {
                         // Booklist search uses the same empty-means-failure rule, with code 20003.
                         if (response != null && response.isCodeOk() && response.data != null && !response.data.isEmpty()) {
                             onSucc(
-                                    20003,
+                                    ConstantKeys.MSG_SEARCH_BOOKLIST_SUCC,
                                     response.data);
                         } else {
                             onFailMsg(response.msg);
