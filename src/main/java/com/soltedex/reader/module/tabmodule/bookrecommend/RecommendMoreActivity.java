@@ -66,7 +66,7 @@ public class RecommendMoreActivity extends BaseActivity {
             switch (msg.what) {
                 // Both codes carry a List of Book_Attribute_Entity in msg.obj and are handled the
                 // same way.
-                case 6003:
+                case ConstantKeys.GET_WORLD_EXCELLENT_SUSSESSFUL:
                 case ConstantKeys.MSG_GET_LONG_RANK_BOOKS_SUCC:
                     mResponse = (List<Book_Attribute_Entity>) msg.obj;
                     LoadData(mResponse);
