@@ -9,6 +9,7 @@ import com.soltedex.reader.R;
 import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.module.common.ConstantsKey;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.common.Logic.BaseLogic;
 import com.soltedex.reader.module.tabmodule.bookshelf.Response.BookDetail_Community_Response;
@@ -256,7 +257,7 @@ public class BookDetail_Data_Logic extends BaseLogic {
                     public void onSuccess(BookDetail_GetBookInfo_Response result) {
                         if (result.isCodeOk() && result.data != null) {
                             // 2007 is used only by this call in this class.
-                            onSucc(2007, result.data);
+                            onSucc(ConstantsKey.BOOKSHELF_MYBOOKS_GETDETAIL_SUSSESSFUL, result.data);
                         } else
                             onFailMsg(result.msg);
                     }
