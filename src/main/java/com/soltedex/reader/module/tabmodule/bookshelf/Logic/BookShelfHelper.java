@@ -10,6 +10,7 @@ import com.base.util.NetWorkUtil;
 import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.util.AppSP;
+import com.soltedex.reader.module.common.ConstantsKey;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.common.Logic.BaseLogic;
 import com.soltedex.reader.module.common.model.BaseResponse;
@@ -145,7 +146,7 @@ public class BookShelfHelper extends BaseLogic {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onSucc(2007, res.data);
+                                    onSucc(ConstantsKey.BOOKSHELF_MYBOOKS_GETDETAIL_SUSSESSFUL, res.data);
                                 }
                             }).start();
                         } else {
