@@ -18,6 +18,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.person.Logic.Personal_Wallet_Logic;
 import com.soltedex.reader.module.person.model.entity.Personal_Wallet_Entity;
@@ -168,20 +169,20 @@ public class Activity_Wallet_Detail extends BaseActivity {
             }
             switch (msg.what) {
                 // For this code obj carries the text to show; it must be non-null.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     if (mPage > 1) {
                         mPage--;
                     }
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     if (mPage > 1) {
                         mPage--;
                     }
                     break;
                 // 零钱明细返回结果
-                case 3007:
+                case ConstantKeys.PERSONAL_GET_WALLETDETAIL_SUSSESSFUL:
                     // For this code obj must be a Personal_Wallet_Res_Entity. A null Items list is
                     // handled by ShowWalletList.
                     Personal_Wallet_Res_Entity resEntity = (Personal_Wallet_Res_Entity) msg.obj;
