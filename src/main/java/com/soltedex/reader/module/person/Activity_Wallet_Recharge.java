@@ -29,6 +29,7 @@ import com.base.util.L;
 import com.base.util.SpHelper;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.TransformUtils;
 import com.soltedex.reader.module.base.BaseActivity;
@@ -228,10 +229,10 @@ public class Activity_Wallet_Recharge extends BaseActivity {
                     getTicketnum();
                     break;
 
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
             }
