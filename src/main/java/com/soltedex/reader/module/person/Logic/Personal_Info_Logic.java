@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSharedPreferences;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.common.model.BaseResponse;
@@ -54,7 +55,7 @@ public class Personal_Info_Logic {
             	mSharePreferences.setLoginUserEntity(res.getData());
             	
    				Message msg = new Message();
-   				msg.what = 3002;
+   				msg.what = ConstantKeys.PERSONAL_GETPERSON_INFO_SUSSESSFUL;
    				mHandle.sendMessage(msg);
             }
 
@@ -68,14 +69,14 @@ public class Personal_Info_Logic {
 	private void NewWorkOrJsonFail()
 	{
 		Message msg = new Message();
-		msg.what = -1001;
+		msg.what = ConstantKeys.MSG_NETWORKORJSON_FAIL;
 		mHandle.sendMessage(msg);
 	}
 	
 	private void ReturnFail(String m_ErrorMsg)
 	{
 		Message msg = new Message();
-		msg.what = -1002;
+		msg.what = ConstantKeys.MSG_FAIL_MSG;
 		msg.obj = m_ErrorMsg;
 		mHandle.sendMessage(msg);
 	}
@@ -104,7 +105,7 @@ public class Personal_Info_Logic {
 							mSharePreferences.setLoginUserEntity(t_Entity);
 
 							Message msg = new Message();
-							msg.what = 3001;
+							msg.what = ConstantKeys.PERSONAL_EDITDESC_SUSSESSFUL;
 							mHandle.sendMessage(msg);
 						} else
 							ReturnFail(res.getMsg());
@@ -144,7 +145,7 @@ public class Personal_Info_Logic {
 					public void onSuccess(BaseResponse res) {
 						if ((null != res)
 								&& "1".equals(res.getCode())) {
-							mHandle.sendEmptyMessage(3003);
+							mHandle.sendEmptyMessage(ConstantKeys.PERSONAL_SEND_FEEDBACK_SUSSESSFUL);
 						} else {
 							ReturnFail(res.getMsg());
 						}
@@ -203,7 +204,7 @@ public class Personal_Info_Logic {
 										mSharePreferences.setLoginUserEntity(t_Entity);
 										
 										Message t_Msg = new Message();
-										t_Msg.what = 3004;
+										t_Msg.what = ConstantKeys.PERSONAL_EDIT_USERPIC_SUSSESSFUL;
 										mHandle.sendMessage(t_Msg);
 									}
 									else
@@ -238,7 +239,7 @@ public class Personal_Info_Logic {
 
 				if(null != m_Res && "1".equals(m_Res.getCode()) && m_Res.getData() != null){
 					Message msg = new Message();
-					msg.what = 3005;
+					msg.what = ConstantKeys.PERSONAL_GETAUTO_ZUOPIN_SUSSESSFUL;
 					msg.obj = m_Res.getData();
 					mHandle.sendMessage(msg);
 				}
