@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.module.base.BaseActivity;
@@ -69,17 +70,17 @@ public class Personal_Auto_activity extends BaseActivity {
 			super.handleMessage(msg);
 			GlobalMethods.closeProgress(mContext);
 			switch (msg.what) {
-			case 3005:
+			case PersonalInfoLogic.GET_PERSONAL_AUTO_SUCC:
 				Personal_Auto_Entity entity = (Personal_Auto_Entity) msg.obj;
 				// Appends to the adapter. This relies on InitNoContentData having created it.
 				mQuickAdapter_Hot.addAll(entity.BookInfo);
 				InitMyBooksUI(entity.Booksum, entity.BookComplateNum,
 						entity.BookEunuch);
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				break;
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				String error =  msg.obj.toString();
 				ToastUtil.showToast((Activity) mContext,error);
 				break;
