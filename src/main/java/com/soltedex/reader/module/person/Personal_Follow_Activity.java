@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
@@ -74,7 +75,7 @@ public class Personal_Follow_Activity extends BaseActivity {
 			// mShare is the button last clicked (set at 540), and its tag is the row's entity.
 			// mIsFollowed is computed from the status before the change, so true means this
 			// response was an unsubscribe.
-			case 3006:
+			case PersonalInfoLogic.FOLLOW_ACTION_SUCC:
 				// 根据mShare，设置UI和对象
 				Personal_Follow_Entity tUserEntity = (Personal_Follow_Entity) mShare
 						.getTag();
@@ -112,10 +113,10 @@ public class Personal_Follow_Activity extends BaseActivity {
 				// follows FansStatus alone.
 				SetIsFollowed(tUserEntity.FansStatus == 0?true:false, tUserEntity, mShare);
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				break;
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				String error = msg.obj.toString();
 				ToastUtil.showToast((Activity) mContext, error);
 				break;
