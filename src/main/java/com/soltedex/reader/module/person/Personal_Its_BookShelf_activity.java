@@ -27,6 +27,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
@@ -361,21 +362,21 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				GlobalMethods.closeProgress(mContext);
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				break;
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				GlobalMethods.closeProgress(mContext);
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 				break;
-			case -1003:
+			case ConstantKeys.MSG_FAIL_FORCE_CLOSE:
 				GlobalMethods.closeProgress(mContext);
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				((Activity) mContext).finish();
 				break;
 
-			case 2007:
+			case ConstantKeys.BOOKSHELF_MYBOOKS_GETDETAIL_SUSSESSFUL:
 				// 获取到书籍详情后加入书架
 				if (msg.obj != null) {
 					mDetailEntity = (BookDetailEntity) msg.obj;
@@ -383,7 +384,7 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 					mLogic.addBook(mDetailEntity.BookId, 1);
 				}
 				break;
-			case 13007:
+			case ConstantKeys.MSG_ADD_BOOK_SUCC:
 				GlobalMethods.closeProgress(mContext);
 				mIteBookEntity.IsInMyBookShelf = true;
 				mChannelPageAdapter.notifyDataSetChanged();
