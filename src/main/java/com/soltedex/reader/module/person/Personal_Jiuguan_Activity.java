@@ -19,6 +19,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.tabmodule.community.Entity.Society_HotCircle_Entity;
@@ -141,12 +142,12 @@ public class Personal_Jiuguan_Activity extends BaseActivity {
                     }
                     break;
 
-                case -1002: // request error with message
+                case ConstantKeys.MSG_FAIL_MSG: // request error with message
                     // Expects msg.obj to carry the message text to show.
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
 
-                case -1001: // no connection or timeout
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL: // no connection or timeout
                     if (isFirstRequest) {
                         mGifView.setVisibility(View.GONE);
                         mNoNetWork.setVisibility(View.VISIBLE);
