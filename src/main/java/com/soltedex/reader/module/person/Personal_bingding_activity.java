@@ -20,6 +20,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.enums.BindingState;
 import com.soltedex.reader.common.enums.LoginType;
 import com.soltedex.reader.module.base.BaseActivity;
@@ -60,7 +61,7 @@ public class Personal_bingding_activity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 5002) {
+            if (msg.what == ConstantKeys.THIRD_GETLOGIN_SUCCESSFUL) {
                 //授权完成后
                 ToastUtil.showToast((Activity) mContext, "授权完成...");
                 initData();
