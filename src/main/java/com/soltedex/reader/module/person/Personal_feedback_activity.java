@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.TDevice;
 import com.soltedex.reader.common.util.TransformUtils;
@@ -143,13 +144,13 @@ public class Personal_feedback_activity extends BaseActivity {
 			GlobalMethods.closeProgress(mActivity);
 
 			switch (msg.what) {
-			case -1001: // 网络异常
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL: // 网络异常
 				ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				break;
-			case -1002: // 请求失败
+			case ConstantKeys.MSG_FAIL_MSG: // 请求失败
 				ToastUtil.showToast(mActivity, msg.obj.toString());
 				break;
-			case 3003: // 反馈成功
+			case ConstantKeys.PERSONAL_SEND_FEEDBACK_SUSSESSFUL: // 反馈成功
 				ToastUtil.showToast(mActivity, "反馈成功！");
 				mActivity.finish();
 				break;
