@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.ChooseImageHelper;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
+import com.soltedex.reader.module.person.Logic.PersonalInfoLogic;
 import com.soltedex.reader.module.person.model.entity.Personal_Info_Entity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -61,13 +63,13 @@ public class Personal_info_activity extends BaseActivity {
 			GlobalMethods.closeProgress(mContext);
 
 			switch (msg.what) {
-			case -1001: // 网络异常
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL: // 网络异常
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				break;
-			case -1002: // 请求失败
+			case ConstantKeys.MSG_FAIL_MSG: // 请求失败
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 				break;
-			case 3004: // 修改头像成功
+			case PersonalInfoLogic.EDITUSERHEADIMG_SUCC: // 修改头像成功
 				ToastUtil.showToast((Activity) mContext, "修改头像成功！");
 				// Re-reads the stored user so the avatar shows the new URL.
 				mEntity = AppSP.getInstance(mContext).getLoginUserEntity();
