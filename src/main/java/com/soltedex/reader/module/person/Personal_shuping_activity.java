@@ -29,6 +29,7 @@ import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
@@ -457,15 +458,15 @@ public class Personal_shuping_activity extends BaseActivity{
             // including unhandled codes.
             GlobalMethods.closeProgress(mContext);
             switch (msg.what) {
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     // 网络连接异常
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     // 服务器返回的错误信息
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
-                case 3006:
+                case PersonalInfoLogic.FOLLOW_ACTION_SUCC:
                     // 订阅/取消订阅成功
                     ToastUtil.showToast((Activity) mContext,mIsFollowed ? "取消订阅成功！" : "订阅成功！" );
                     SetIsFollowed(!mIsFollowed);
