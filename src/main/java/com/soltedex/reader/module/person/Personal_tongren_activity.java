@@ -25,6 +25,7 @@ import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
@@ -437,16 +438,16 @@ public class Personal_tongren_activity extends BaseActivity {
             super.handleMessage(msg);
             GlobalMethods.closeProgress(mContext);
             switch (msg.what) {
-            case 3006:
+            case PersonalInfoLogic.FOLLOW_ACTION_SUCC:
                 // mIsFollowed still holds the state before the action, so the toast describes the
                 // action just completed before the state is flipped.
                 ToastUtil.showToast((Activity) mContext, mIsFollowed ? "取消订阅成功！" : "订阅成功！");
                 SetIsFollowed(!mIsFollowed);
                 break;
-            case -1001:
+            case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                 ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                 break;
-            case -1002:
+            case ConstantKeys.MSG_FAIL_MSG:
                 // Here msg.obj carries the text to show.
                 ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                 break;
