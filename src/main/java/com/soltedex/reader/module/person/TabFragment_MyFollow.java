@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseFragment;
@@ -160,23 +161,23 @@ public class TabFragment_MyFollow extends BaseFragment {
 			L.i("msg.what:" + msg.what);
 			switch (msg.what) {
 
-			case -1001:// 无网络
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:// 无网络
 				mNoNetWorkView.setVisibility(View.VISIBLE);
 				break;
-			case -1002:// 请求出错，提示错误信息
+			case ConstantKeys.MSG_FAIL_MSG:// 请求出错，提示错误信息
 				ToastUtil.showToast(mActivity, msg.obj.toString());
 				break;
-			case 15003:// 获取关注列表成功
+			case PersonalInfoLogic.GET_USER_FOLLOW_LIST_SUCC:// 获取关注列表成功
 				addData((List<FollowUserEntity>) msg.obj);
 				break;
 			// Both follow-change codes reload from page 1 with the progress shown, so the status
 			// icons reflect the new state.
-			case 15004:// 关注状态变化，重新加载
+			case PersonalInfoLogic.DO_FOLLOW_USER_SUCC:// 关注状态变化，重新加载
 				GlobalMethods.showProgress(mActivity);
 				mPage = 1;
 				getData();
 				break;
-			case 15005:// 关注状态变化，重新加载
+			case PersonalInfoLogic.DO_UNFOLLOW_USER_SUCC:// 关注状态变化，重新加载
 				GlobalMethods.showProgress(mActivity);
 				mPage = 1;
 				getData();
