@@ -128,7 +128,7 @@ public class UserEditBadgeActivity extends KanaBaseActivity {
         QuickRecyclerAdapter<BadgeEntity> quickRecyclerAdapter = new QuickRecyclerAdapter<BadgeEntity>(getContext(), R.layout.item_badge_image, userAllList) {
             @Override
             protected void convert(RecyclerViewHolder holder, BadgeEntity badgeEntity, int position) {
-                ((RecyclerViewHolder) holder).setImageResource(R.id.item_badge_image_badgeImage_iv, BadgeUtil.getBadgeImage(badgeEntity.getBadgeId()));
+                holder.setImageResource(R.id.item_badge_image_badgeImage_iv, BadgeUtil.getBadgeImage(badgeEntity.getBadgeId()));
                 // The overlay marks worn badges and is hidden otherwise. The drawable is set in
                 // both branches, so a recycled holder never keeps a different image.
                 if (badgeEntity.getIsShow().equals("1")) {
