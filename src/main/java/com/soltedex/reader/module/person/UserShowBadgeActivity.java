@@ -147,9 +147,9 @@ public class UserShowBadgeActivity extends KanaBaseActivity {
             protected void convert(RecyclerViewHolder holder, BadgeEntity badgeEntity, int position) {
                 // The "-1" sentinel draws the plus image instead of a badge image.
                 if (badgeEntity.getBadgeId().equals("-1")) {
-                    ((RecyclerViewHolder) holder).setImageResource(R.id.item_badge_image_badgeImage_iv, R.drawable.img_add_badge_plus);
+                    holder.setImageResource(R.id.item_badge_image_badgeImage_iv, R.drawable.img_add_badge_plus);
                 } else {
-                    ((RecyclerViewHolder) holder).setImageResource(R.id.item_badge_image_badgeImage_iv, BadgeUtil.getBadgeImage(badgeEntity.getBadgeId()));
+                    holder.setImageResource(R.id.item_badge_image_badgeImage_iv, BadgeUtil.getBadgeImage(badgeEntity.getBadgeId()));
                 }
             }
 
@@ -193,7 +193,7 @@ public class UserShowBadgeActivity extends KanaBaseActivity {
         QuickRecyclerAdapter quickRecyclerAdapter = new QuickRecyclerAdapter<BadgeEntity>(getContext(), R.layout.item_badge_image, userAllList) {
             @Override
             protected void convert(RecyclerViewHolder holder, BadgeEntity badgeEntity, int position) {
-                ((RecyclerViewHolder) holder).setImageResource(R.id.item_badge_image_badgeImage_iv, BadgeUtil.getBadgeImage(badgeEntity.getBadgeId()));
+                holder.setImageResource(R.id.item_badge_image_badgeImage_iv, BadgeUtil.getBadgeImage(badgeEntity.getBadgeId()));
 
             }
 
@@ -228,7 +228,7 @@ public class UserShowBadgeActivity extends KanaBaseActivity {
         QuickRecyclerAdapter quickRecyclerAdapter = new QuickRecyclerAdapter<String>(getContext(), R.layout.item_badge_image, BadgeUtil.getKanaAllBadgeList()) {
             @Override
             protected void convert(RecyclerViewHolder holder, String id, int position) {
-                ((RecyclerViewHolder) holder).setImageResource(R.id.item_badge_image_badgeImage_iv, BadgeUtil.getBadgeImage(id));
+                holder.setImageResource(R.id.item_badge_image_badgeImage_iv, BadgeUtil.getBadgeImage(id));
                 if (!userUnlockList.get(Integer.valueOf(id))) {
                     holder.setImageResource(R.id.item_badge_image_lockImage_iv, R.drawable.img_badge_lock);
                     holder.setVisible(R.id.item_badge_image_lockImage_iv, true);
@@ -246,7 +246,7 @@ public class UserShowBadgeActivity extends KanaBaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Looks up the id by position again to get the dialog text for the tapped badge.
-                new MaterialDialog.Builder(getContext()).content(BadgeUtil.getBadgeText((String) BadgeUtil.getKanaAllBadgeList().get(position))).positiveText("确定").show();
+                new MaterialDialog.Builder(getContext()).content(BadgeUtil.getBadgeText(BadgeUtil.getKanaAllBadgeList().get(position))).positiveText("确定").show();
             }
 
             @Override
