@@ -21,6 +21,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -65,20 +66,20 @@ public class HisBookListFragment extends BaseFragment {
             CloseWaitUI();
             switch (msg.what) {
                 // -1001 is a network error or timeout. -1002 carries the server message in obj.
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     if (mPage > 1) {
                         mPage = mPage - 1;
                     }
                     ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (mPage > 1) {
                         mPage = mPage - 1;
                     }
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
                     break;
                 // 14001 carries one page of book lists in obj.
-                case 14001:
+                case ConstantKeys.MSG_GET_BOOKLIST_SUCC:
                     List<UserBooklistEntity> shelfEntities = (List<UserBooklistEntity>) msg.obj;
                     addData(shelfEntities);
                     break;
