@@ -23,6 +23,7 @@ import com.base.util.L;
 import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseActivity;
@@ -249,7 +250,7 @@ public class HisCenterActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-            case 3002:
+            case PersonalInfoLogic.GET_INFO_SUCC:
                 GlobalMethods.closeProgress(mContext);
                 //设置UI
                 mEntity = (Personal_Info_Entity)msg.obj;
@@ -257,24 +258,24 @@ public class HisCenterActivity extends BaseActivity {
                 updateBottomUI();
                 break;
                 
-            case 15002:
+            case PersonalInfoLogic.GET_USER_FOLLOW_NUM_SUCC:
                 FollowNumEntity num = (FollowNumEntity)msg.obj;
                 L.d(num.toString());
                 updateUserFollowNum(num);
                 break;
             // For -1002 the toast text comes from msg.obj.
-            case -1002:
+            case ConstantKeys.MSG_FAIL_MSG:
                 GlobalMethods.closeProgress(mContext);
                 ToastUtil.showToast((Activity)mContext, msg.obj.toString());
                 break;
-            case -1001:
+            case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                 GlobalMethods.closeProgress(mContext);
                 ToastUtil.showToast((Activity)mContext, "网络连接异常或超时，请稍后再试！");
                 break;
                 
                 
                
-            case 15004:
+            case PersonalInfoLogic.DO_FOLLOW_USER_SUCC:
                 ToastUtil.showToast((Activity)mContext, "关注成功");
                 // After following, a fan becomes mutual and anyone else becomes followed.
                 if(mEntity.ConcernFlag == FOLLOW_STATE_FANS){
@@ -284,7 +285,7 @@ public class HisCenterActivity extends BaseActivity {
                 }
                 follow_tv.setText(getResources().getStringArray(R.array.follow_state)[mEntity.ConcernFlag]);
                 break;
-            case 15005:
+            case PersonalInfoLogic.DO_UNFOLLOW_USER_SUCC:
                 ToastUtil.showToast((Activity)mContext, "取消关注成功");
                 // After unfollowing, mutual drops back to fans and followed drops back to
                 // unfollowed.
