@@ -33,6 +33,7 @@ import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
@@ -128,13 +129,13 @@ public class HisReviewFragment extends BaseFragment {
             // that fall through to default.
             GlobalMethods.closeProgress(mContext);
             switch (msg.what) {
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
-                case 3006: {
+                case PersonalInfoLogic.FOLLOW_ACTION_SUCC: {
                     // The toast is chosen from the state before the toggle, and the toggle follows
                     // it.
                     ToastUtil.showToast((Activity) mContext, mIsFollowed ? "取消订阅成功！" : "订阅成功！");
