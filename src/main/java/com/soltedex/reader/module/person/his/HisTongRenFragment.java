@@ -29,6 +29,7 @@ import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
@@ -377,16 +378,16 @@ public class HisTongRenFragment extends BaseFragment {
             super.handleMessage(msg);
             GlobalMethods.closeProgress(mContext);
             switch (msg.what) {
-                case 3006:
+                case PersonalInfoLogic.FOLLOW_ACTION_SUCC:
                     // mIsFollowed still holds the state from before the toggle, so the message is
                     // chosen first and the state is flipped afterwards.
                     ToastUtil.showToast((Activity) mContext, mIsFollowed ? "取消订阅成功！" : "订阅成功！");
                     SetIsFollowed(!mIsFollowed);
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
                 default:
