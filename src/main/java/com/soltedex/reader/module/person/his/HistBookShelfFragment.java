@@ -27,6 +27,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
@@ -102,20 +103,20 @@ public class HistBookShelfFragment extends BaseFragment {
 			switch (msg.what) {
 				// Only this network-error case also closes the hosting activity; -1001 just shows
 				// the toast.
-				case -1003:
+				case ConstantKeys.MSG_FAIL_FORCE_CLOSE:
 					ToastUtil.showToast((Activity) mContext,"网络连接异常或超时，请稍后再试！");
 					((Activity) mContext).finish();
 					break;
-				case -1002:
+				case ConstantKeys.MSG_FAIL_MSG:
 					GlobalMethods.closeProgress(mContext);
 					ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 					break;
-				case -1001:
+				case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 					GlobalMethods.closeProgress(mContext);
 					ToastUtil.showToast((Activity) mContext,"网络连接异常或超时，请稍后再试！");
 					break;
 				// A book detail object arriving here is added to the user's own shelf.
-				case 2007:
+				case ConstantKeys.BOOKSHELF_MYBOOKS_GETDETAIL_SUSSESSFUL:
 					if(msg.obj != null) {
 						BookDetailEntity tempDetailEntity = (BookDetailEntity) msg.obj;
 						mLogic.addBook(tempDetailEntity.BookId, 1);
@@ -123,7 +124,7 @@ public class HistBookShelfFragment extends BaseFragment {
 					break;
 				// Hides the progress shown by DoAddToMyShelf and redraws so the selected row shows
 				// as already followed.
-				case 13007:
+				case ConstantKeys.MSG_ADD_BOOK_SUCC:
 					GlobalMethods.closeProgress(mContext);
 					lastSelectedBook.IsInMyBookShelf =true;
 					mAdapter.notifyDataSetChanged();
@@ -335,7 +336,7 @@ public class HistBookShelfFragment extends BaseFragment {
 	private void DoAddToMyShelf() {
 		GlobalMethods.showProgress(mContext);
 		try {
-			BookDetailEntity exitBook = (BookDetailEntity) BookDao
+			BookDetailEntity exitBook = BookDao
 					.getInstance(mContext).findBookDetailEntity(
 							lastSelectedBook.BookId);
 			if (exitBook == null) {
