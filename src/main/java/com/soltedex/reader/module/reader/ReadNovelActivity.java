@@ -3877,7 +3877,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
     }
     try {
       lastSelectedPid =
-              (String) ChapterContentV2TableManager.getChapterTucaoIds(mBookId,
+              ChapterContentV2TableManager.getChapterTucaoIds(mBookId,
                       mReadManager.getCurrentReadChapterId()).get(
                       selectedParagraphLineNumber - 1);
     } catch (Exception e) {
@@ -4099,7 +4099,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
 					LayoutParams lp = win.getAttributes();
 					lp.gravity = Gravity.TOP;								// 设置窗口位置
 					// Places the hint one eighth of the screen height below the top.
-					lp.y = (int) (dm.heightPixels / 8);
+					lp.y = dm.heightPixels / 8;
 					lp.dimAmount = 0.2f;									// 设置黑暗度
 					win.setAttributes(lp);
 					getWindow().addFlags(LayoutParams.FLAG_DIM_BEHIND);		// 此项一定要设置，否则黑暗度设置无效
