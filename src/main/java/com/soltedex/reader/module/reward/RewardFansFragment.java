@@ -19,6 +19,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.module.base.BaseFragment;
@@ -69,14 +70,14 @@ public class RewardFansFragment extends BaseFragment {
 			}
 			switch (msg.what) {
 			
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				// Errors on the first page are not toasted. For -1002, msg.obj must be non-null
 				// because it supplies the text.
 				if (mPage != DEFAULT_PAGE) {
 					ToastUtil.showToast(getActivity(), msg.obj.toString());
 				}
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				if (mPage != DEFAULT_PAGE) {
 					ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
 				}
