@@ -23,6 +23,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.SmileyParser;
@@ -78,14 +79,14 @@ public class RewardListFragment extends BaseFragment {
 			}
 			switch (msg.what) {
 			
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				// Errors on the first page are not toasted. For -1002, msg.obj supplies the text.
 				if (mPage != DEFAULT_PAGE) {
 					mPage = mPage - 1;
 					ToastUtil.showToast(getActivity(), msg.obj.toString());
 				}
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				if (mPage != DEFAULT_PAGE) {
 					mPage = mPage - 1;
 					ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
@@ -188,7 +189,7 @@ public class RewardListFragment extends BaseFragment {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-					RewardEntity rewardEntity = (RewardEntity) mAdapter.getItem(position - 1);
+					RewardEntity rewardEntity = mAdapter.getItem(position - 1);
 					if (rewardEntity != null && !TextUtils.isEmpty(rewardEntity.UserId)) {
 						JumpLogic.JumpToItsCenter(getActivity(), rewardEntity.UserId, false);
 					}
