@@ -345,7 +345,7 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 			if (mDetailEntity == null)
 				mLogic.GetBookDetail(mIteBookEntity.BookId);
 			else
-				mLogic.addBook(mDetailEntity.BookId, 1);
+				mLogic.addBook(mDetailEntity.BookId, BookShelfHelper.BOOK_TYPE_LONG);
 		} catch (Exception e) {
 		}
 	}
@@ -381,7 +381,7 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 				if (msg.obj != null) {
 					mDetailEntity = (BookDetailEntity) msg.obj;
 					// The second argument to addBook is passed as 1.
-					mLogic.addBook(mDetailEntity.BookId, 1);
+					mLogic.addBook(mDetailEntity.BookId, BookShelfHelper.BOOK_TYPE_LONG);
 				}
 				break;
 			case ConstantKeys.MSG_ADD_BOOK_SUCC:
