@@ -119,7 +119,7 @@ public class HistBookShelfFragment extends BaseFragment {
 				case ConstantKeys.BOOKSHELF_MYBOOKS_GETDETAIL_SUSSESSFUL:
 					if(msg.obj != null) {
 						BookDetailEntity tempDetailEntity = (BookDetailEntity) msg.obj;
-						mLogic.addBook(tempDetailEntity.BookId, 1);
+						mLogic.addBook(tempDetailEntity.BookId, BookShelfHelper.BOOK_TYPE_LONG);
 					}
 					break;
 				// Hides the progress shown by DoAddToMyShelf and redraws so the selected row shows
@@ -342,7 +342,7 @@ public class HistBookShelfFragment extends BaseFragment {
 			if (exitBook == null) {
 				mLogic.GetBookDetail(lastSelectedBook.BookId);
 			} else {
-				mLogic.addBook(exitBook.BookId, 1);
+				mLogic.addBook(exitBook.BookId, BookShelfHelper.BOOK_TYPE_LONG);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
