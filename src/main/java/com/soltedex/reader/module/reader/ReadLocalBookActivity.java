@@ -58,6 +58,7 @@ import com.base.view.animate.ViewAnimationUtil;
 import com.google.gson.Gson;
 import com.soltedex.reader.MyApp;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.AppUtil;
@@ -197,9 +198,9 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
                     break;
 
                 // -1002 falls through to -1001, and both show msg.obj as an error toast.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
 
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     L.d("api fail");
                     GlobalMethods.closeProgress(mContext);
                     ToastUtil.showToast(ReadLocalBookActivity.this, (String) msg.obj);
@@ -229,7 +230,7 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
             super.handleMessage(msg);
             switch (msg.what) {
 
-                case 13007: {
+                case ConstantKeys.MSG_ADD_BOOK_SUCC: {
                     // 加入书架成功，保存到书架表
                     BookShelfTableManager.save2BookShelf(mReadManager.getBookShelfTableInfo());
 
@@ -241,8 +242,8 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
                     ToastUtil.showToast(ReadLocalBookActivity.this, "收藏成功");
                     break;
                 }
-                case -1002:
-                case -1001: {
+                case ConstantKeys.MSG_FAIL_MSG:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL: {
                     GlobalMethods.closeProgress(mContext);
 
                     backToBookDetail();
@@ -2215,7 +2216,7 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
                 break;
 
             // 退出时加书架的登录返回
-            case 11005:
+            case ConstantKeys.SYS_JUMP_TO_LOGIN:
                 if (resultCode == Activity.RESULT_OK) {
                     addBookToShelfInExit();
                 } else {
@@ -2267,7 +2268,7 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
             switch (msg.what) {
 
                 // 社区数据
-                case 8001: {
+                case ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL: {
 
                     BookDetail_Community_Response.CommunityDate communityDate = (BookDetail_Community_Response.CommunityDate) msg.obj;
 
@@ -2292,8 +2293,8 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
                     JumpLogic.JumpToSendBookReview(mContext, send_state);
                     break;
                 }
-                case -1002:
-                case -1001: {
+                case ConstantKeys.MSG_FAIL_MSG:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL: {
                     ToastUtil.showToast(ReadLocalBookActivity.this, (String) msg.obj);//显示错误信息
                     L.d((String) msg.obj);
                 }
@@ -2352,12 +2353,12 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
         GlobalMethods.showProgress(mContext);
         try {
             // The book type code sent is 3 for "short" books and 1 for all others.
-            mBookShelfHelper.addBook(mBook.getBookId(), mBook.getBookType().equals("short") ? 3 : 1);
+            mBookShelfHelper.addBook(mBook.getBookId(), mBook.getBookType().equals("short") ? BookShelfHelper.BOOK_TYPE_SHORT : BookShelfHelper.BOOK_TYPE_LONG);
         } catch (Exception e) {
             e.printStackTrace();
             // Exceptions are turned into the -1002 failure message, so the progress dialog closes
             // and the activity exits as it does for an API failure.
-            mAddBookHandler.sendEmptyMessage(-1002);
+            mAddBookHandler.sendEmptyMessage(ConstantKeys.MSG_FAIL_MSG);
         }
     }
 
