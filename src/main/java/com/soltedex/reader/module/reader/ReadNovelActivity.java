@@ -23,6 +23,7 @@ import com.base.view.AppDialog;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.db.table.BookReadTable;
 import com.soltedex.reader.module.db.table.BookTable;
@@ -403,14 +404,14 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                     break;
                 // msg.obj must be a String for these codes; any other type throws
                 // ClassCastException on the cast.
-                case -1002:
-                case -1001:
+                case ConstantKeys.MSG_FAIL_MSG:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     L.d("api fail");
                     GlobalMethods.closeProgress(mContext);
                     ToastUtil.showToast(ReadNovelActivity.this, (String) msg.obj);
                     break;
                 // 加入书架完成
-                case 13007:
+                case ConstantKeys.MSG_ADD_BOOK_SUCC:
                     GlobalMethods.closeProgress(mContext);
                     BookShelfTableManager.save2BookShelf(mReadManager.getBookShelfTableInfo());
                     // isBookCache is set only when the cache button had to add the book first. It
@@ -434,7 +435,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                     break;
                 // -3 and -4 are the codes previousPage and nextPage pass to loadChapter. The
                 // refresh callback is told to move only when the replayed turn returns true.
-                case -3:
+                case MSG_PRE_PAGE:
                     if (mReadNovelActionListenner.previousPage()) {
                         RefreshDrawCallBack callBack = read_page_pw.getRefreshCallBack();
                         if (callBack != null) {
@@ -442,7 +443,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                         }
                     }
                     break;
-                case -4:
+                case MSG_NEXT_PAGE:
                     if (mReadNovelActionListenner.nextPage()) {
                         RefreshDrawCallBack callBack = read_page_pw.getRefreshCallBack();
                         if (callBack != null) {
@@ -463,14 +464,14 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 13007:
+                case ConstantKeys.MSG_ADD_BOOK_SUCC:
                     BookShelfTableManager.save2BookShelf(mReadManager.getBookShelfTableInfo());
                     GlobalMethods.closeProgress(mContext);
                     backToBookDetail();
                     ToastUtil.showToast(ReadNovelActivity.this, "收藏成功");
                     break;
-                case -1002:
-                case -1001:
+                case ConstantKeys.MSG_FAIL_MSG:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     GlobalMethods.closeProgress(mContext);
                     backToBookDetail();
                     ToastUtil.showToast(ReadNovelActivity.this, "加入失败，请稍后重试");
@@ -1233,7 +1234,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            loadChapter(preChapter, -3);
+                            loadChapter(preChapter, MSG_PRE_PAGE);
                         }
                         L.d("previousChapter end:" + result);
                         return result;
@@ -1256,7 +1257,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            loadChapter(preChapter, -3);
+                            loadChapter(preChapter, MSG_PRE_PAGE);
                         }
                         L.d("previousPage");
                         handleLongChapterBuyState(preChapter.getChapterId());
@@ -1331,7 +1332,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                                 e.printStackTrace();
                             }
                             mHandler.sendEmptyMessage(MSG_SHOW_LOADING);
-                            loadChapter(nextChapter, -4);
+                            loadChapter(nextChapter, MSG_NEXT_PAGE);
                         }
                         L.e("nextChapter end");
                         return result;
@@ -1352,7 +1353,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            loadChapter(nextChapter, -4);
+                            loadChapter(nextChapter, MSG_NEXT_PAGE);
                         }
                         L.d("nextPage");
                         handleLongChapterBuyState(nextChapter.getChapterId());
@@ -1444,7 +1445,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
             GlobalMethods.closeNewProgress(mContext);
             switch (msg.what) {
                 // 社区讨论数、回复数
-                case 8001:
+                case ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL:
                     BookDetail_Community_Response.CommunityDate communityDate =
                             (BookDetail_Community_Response.CommunityDate) msg.obj;
                     if (communityDate != null) {
@@ -1463,8 +1464,8 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                     Book_BookReview_SendState sendState = (Book_BookReview_SendState) msg.obj;
                     JumpLogic.JumpToSendBookReview(mContext, sendState);
                     break;
-                case -1002:
-                case -1001:
+                case ConstantKeys.MSG_FAIL_MSG:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(ReadNovelActivity.this, (String) msg.obj);
                     L.d((String) msg.obj);
                     break;
@@ -2078,7 +2079,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                         // Sent for both success and failure, and before the mReadManager null
                         // check.
                         if (GlobalMethods.isShowProgress())//是否载入界面
-                            mHandler.sendEmptyMessage(-2);
+                            mHandler.sendEmptyMessage(MSG_DISMISS_LOADING);
                         if (mReadManager == null)
                             return;
                         //加载成功
@@ -2131,7 +2132,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                     public void onNext(ChapterContentLoadErrorEvent chapterEntityMsg) {
                         super.onNext(chapterEntityMsg);
                         // Sent for every load error, whichever chapter failed.
-                        mHandler.sendEmptyMessage(-2);
+                        mHandler.sendEmptyMessage(MSG_DISMISS_LOADING);
 
                         // Only a failure of the current chapter matters. Preload marks are cleared
                         // so those chapters can load again. The local cache is tried next, and the
@@ -2597,7 +2598,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
     private void initChapter(@NonNull ChapterListTable chaptertable) {
         L.d("initChapter sta:" + System.currentTimeMillis());
 
-        mHandler.sendEmptyMessage(-1);
+        mHandler.sendEmptyMessage(MSG_SHOW_LOADING);
 
         // The saved page index is restored only when the saved progress points at this same
         // chapter. Otherwise the read manager keeps its current index.
@@ -2629,7 +2630,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
      */
     private void initImportBookChapters(@NonNull ChapterListTable chaptertable) {
         L.d("initImportBookChapters sta:" + System.currentTimeMillis());
-        mHandler.sendEmptyMessage(-1);
+        mHandler.sendEmptyMessage(MSG_SHOW_LOADING);
         //加载上 中 下 三个章节的数据
         mBookReadStateTable = BookReadTableManager.getReadProgress(chaptertable.getBookId());
         // Here both the book id and the chapter id must match the saved progress before the page
@@ -2656,7 +2657,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
         if (preLoadChapter.size() == 0) {
             if (TDevice.hasInternet() && !preLoadChapter.containsKey(middleLevelChapter.getChapterId())) {
                 L.e("loadMiddleChapter 进行检测更新=" + middleLevelChapter.getChapterId());
-                mHandler.sendEmptyMessage(-1);
+                mHandler.sendEmptyMessage(MSG_SHOW_LOADING);
                 ChapterContentV2Table singleChapterContent = ChapterContentV2TableManager.getSingleChapterContent(mBookId, middleLevelChapter.getChapterId());
                 // A stored update time is passed along so the cache manager can check it. Without
                 // one the chapter is requested with no update time.
@@ -2667,8 +2668,8 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                 }
 
                 //预加载上下章数据
-                loadChapter(mReadManager.getNextChapter(), -4);
-                loadChapter(mReadManager.getPreChapter(), -3);
+                loadChapter(mReadManager.getNextChapter(), MSG_NEXT_PAGE);
+                loadChapter(mReadManager.getPreChapter(), MSG_PRE_PAGE);
 
                 // 记录章节状态
                 preLoadChapter.clear();
@@ -2685,7 +2686,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                 if (localContent != null) {
                     loadLocalCacheChapter(mReadManager.getNextChapter());
                     loadLocalCacheChapter(mReadManager.getPreChapter());
-                    mHandler.sendEmptyMessage(-2);
+                    mHandler.sendEmptyMessage(MSG_DISMISS_LOADING);
                 } else {
                     showNoNetworkDialog("", "1537");
                 }
@@ -2696,7 +2697,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
             // previous window. A jump outside it, or no network, falls back to the local cache.
             if (TDevice.hasInternet() && preLoadChapter.containsKey(middleLevelChapter.getChapterId())) {
                 L.e("loadMiddleChapter 进行检测更新=" + middleLevelChapter.getChapterId());
-                mHandler.sendEmptyMessage(-1);
+                mHandler.sendEmptyMessage(MSG_SHOW_LOADING);
                 ChapterContentV2Table singleChapterContent = ChapterContentV2TableManager.getSingleChapterContent(mBookId, middleLevelChapter.getChapterId());
                 if (singleChapterContent != null && singleChapterContent.getUpdateTime() != null) {
                     cacheManager.cacheSingleChapter(mBookId, middleLevelChapter.getChapterId(), singleChapterContent.getUpdateTime());
@@ -2705,8 +2706,8 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                 }
 
                 //预加载上下章数据
-                loadChapter(mReadManager.getNextChapter(), -4);
-                loadChapter(mReadManager.getPreChapter(), -3);
+                loadChapter(mReadManager.getNextChapter(), MSG_NEXT_PAGE);
+                loadChapter(mReadManager.getPreChapter(), MSG_PRE_PAGE);
 
                 // 记录章节状态
                 preLoadChapter.clear();
@@ -2723,7 +2724,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                 if (localContent != null) {
                     loadLocalCacheChapter(mReadManager.getNextChapter());
                     loadLocalCacheChapter(mReadManager.getPreChapter());
-                    mHandler.sendEmptyMessage(-2);
+                    mHandler.sendEmptyMessage(MSG_DISMISS_LOADING);
                 }
             }
         }
@@ -3229,7 +3230,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
         try {
             // Books of type "short" are added with type 3, all others with 1; a null book type
             // throws and is caught below.
-            mBookShelfHelper.addBook(mBook.getBookId(), mBook.getBookType().equals("short") ? 3 : 1);
+            mBookShelfHelper.addBook(mBook.getBookId(), mBook.getBookType().equals("short") ? BookShelfHelper.BOOK_TYPE_SHORT : BookShelfHelper.BOOK_TYPE_LONG);
         } catch (Exception e) {
             e.printStackTrace();
             GlobalMethods.closeProgress(mContext);
@@ -3455,17 +3456,17 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
       case 11:
         if (resultCode == RESULT_OK) {
           // 显示等待进度并加入书架
-          mHandler.sendEmptyMessage(-1);
+          mHandler.sendEmptyMessage(MSG_SHOW_LOADING);
           addToBookshelf();
         } else {
           ToastUtil.showToast(this, "您还未登录!");
         }
         break;
       case 12:
-        mHandler.sendEmptyMessage(-2);
+        mHandler.sendEmptyMessage(MSG_DISMISS_LOADING);
         break;
       // Calls addBookToShelfInExit.
-      case 11005:
+      case ConstantKeys.SYS_JUMP_TO_LOGIN:
         if (resultCode == RESULT_OK) {
           addBookToShelfInExit();
         } else {
@@ -3887,9 +3888,9 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
     // The line number and comment id are stored before the request, so they hold the latest
     // selection even if the request gets no reply.
     lastSelectedParagraphLineNumber = selectedParagraphLineNumber;
-    mHandler.sendEmptyMessage(-1);
+    mHandler.sendEmptyMessage(MSG_SHOW_LOADING);
     if (TextUtils.isEmpty(lastSelectedPid) || mReadManager == null) {
-      mHandler.sendEmptyMessage(-2);
+      mHandler.sendEmptyMessage(MSG_DISMISS_LOADING);
       return;
     }
     // Message -2 is posted only from onNext, after the comments or the empty dialog and then the
@@ -3904,7 +3905,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                 super.onNext(data);
                 showSpitslot(data);
                 showSpitslotEditor();
-                mHandler.sendEmptyMessage(-2);
+                mHandler.sendEmptyMessage(MSG_DISMISS_LOADING);
               }
 
               @Override
@@ -4338,7 +4339,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
 			public void onEnd() {
 				// Runs on both success and failure, so the handler message and the count text
 				// update happen even when nothing is shown.
-				mHandler.sendEmptyMessage(-2);
+				mHandler.sendEmptyMessage(MSG_DISMISS_LOADING);
 
 				mUIRefreshCallBack.updateChapterSpitslogNumText();
 			}
@@ -4592,7 +4593,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
             boolean hasInBookShelf = BookShelfTableManager.hasInBookShelf(mBookId);
             if (!hasInBookShelf) {
                 // The handler gets message -1 before the bookshelf add starts.
-                mHandler.sendEmptyMessage(-1);
+                mHandler.sendEmptyMessage(MSG_SHOW_LOADING);
                 addToBookshelf();
             } else {
                 ToastUtil.showToast(this, "您已经收藏本书了哦");
