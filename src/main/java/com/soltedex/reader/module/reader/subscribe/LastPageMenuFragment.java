@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.base.util.L;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.reader.bean.json.BookReadInfoResponse;
@@ -229,13 +230,13 @@ public class LastPageMenuFragment extends BaseFragment {
             L.d("msg.what:" + msg.what);
             switch (msg.what) {
                 // request failures carry a message text
-                case -1002:
-                case -1001:
+                case ConstantKeys.MSG_FAIL_MSG:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     // Failure messages must carry a non-null obj holding the text to show.
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
                     break;
                 // book read info loaded
-                case 18008:
+                case ConstantKeys.MSG_GET_BOOK_READINFO_SUCC:
                     // Code 18008 must carry a ReadInfoBean, otherwise the cast throws
                     // ClassCastException.
                     BookReadInfoResponse.ReadInfoBean readInfoBean = (BookReadInfoResponse.ReadInfoBean) msg.obj;
