@@ -1459,7 +1459,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                                 + (communityDate.BookDiscussionNums + communityDate.BookReplyNums));
                     }
                     break;
-                case 9001:
+                case ConstantKeys.BOOKREVIEW_STATE_GET_SUSSESSFUL:
                     // msg.obj must be a Book_BookReview_SendState for this code.
                     Book_BookReview_SendState sendState = (Book_BookReview_SendState) msg.obj;
                     JumpLogic.JumpToSendBookReview(mContext, sendState);
