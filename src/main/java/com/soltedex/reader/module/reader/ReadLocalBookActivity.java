@@ -2287,7 +2287,7 @@ public class ReadLocalBookActivity extends BaseActivity implements LastPageMenuF
                     break;
                 }
                 // 发送书评
-                case 9001: {
+                case ConstantKeys.BOOKREVIEW_STATE_GET_SUSSESSFUL: {
 
                     Book_BookReview_SendState send_state = (Book_BookReview_SendState) msg.obj;
                     JumpLogic.JumpToSendBookReview(mContext, send_state);
