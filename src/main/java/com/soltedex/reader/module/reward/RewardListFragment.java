@@ -93,7 +93,7 @@ public class RewardListFragment extends BaseFragment {
 				}
 				break;
 
-			case 2015:
+			case ConstantKeys.GET_REWARD_LIST_SUSSESSFUL:
 				RewardListResponse.Data data = (RewardListResponse.Data) msg.obj;
 				// An empty or missing list leaves the current rows in place and only toasts.
 				if (data != null && data.RewardList!=null && !data.RewardList.isEmpty()) {
