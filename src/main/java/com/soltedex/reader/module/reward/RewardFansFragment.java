@@ -83,7 +83,7 @@ public class RewardFansFragment extends BaseFragment {
 				}
 				break;
 
-			case 2016:
+			case ConstantKeys.GET_REWARD_TOPLIST_SUSSESSFUL:
 				RewardListResponse.Data data1 = (RewardListResponse.Data) msg.obj;
 				// An empty or missing list leaves the current rows in place and only toasts.
 				if (data1 != null && data1.RewardList!=null && !data1.RewardList.isEmpty()) {
