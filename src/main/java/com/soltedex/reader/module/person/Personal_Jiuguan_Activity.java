@@ -124,7 +124,7 @@ public class Personal_Jiuguan_Activity extends BaseActivity {
                 mPullToRefresh.onRefreshComplete();
 
             switch (msg.what) {
-                case 7001: // main page data loaded
+                case ConstantKeys.SOCIETY_GET_MAINPAGE_DATA_SUSSESSFUL: // main page data loaded
                     // Only a successful main-page load clears isFirstRequest. Until then, every
                     // -1001 falls back to the full-screen no-network panel.
                     isFirstRequest = false;
@@ -135,7 +135,7 @@ public class Personal_Jiuguan_Activity extends BaseActivity {
                     if (msg.obj != null)
                         SetGetMainPageSuccessful((Society_MainPage_Entity) msg.obj);
                     break;
-                case 7002: // hot book circles loaded
+                case ConstantKeys.SOCIETY_GET_HOTBOOKLIST_DATA_SUSSESSFUL: // hot book circles loaded
                     if (msg.obj != null) {
                         mPage++;
                         SetGetHotBookCircleSuccessful((List<Society_HotCircle_Entity>) msg.obj);
