@@ -2915,8 +2915,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // 0.003921569 is 1/255, which maps a 0 to 255 level onto the 0.0 to 1.0 window brightness.
         // For example 255 gives 1.0 and 128 about 0.50. This affects only this window.
-        float tmpFloat = (float) screenLight * 0.003921569F;
-        lp.screenBrightness = tmpFloat;
+        lp.screenBrightness = (float) screenLight * 0.003921569F;
         getWindow().setAttributes(lp);
     }
 
@@ -3786,9 +3785,9 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
   private void saveBookReadState(boolean isSave) {
     try {
       if (mReadManager != null && isSave) {
-        BookReadTable temp = mReadManager.getCurrentBookReadState();
-        if (temp != null) {
-          saveLocalReadState(temp);
+        BookReadTable bookReadState = mReadManager.getCurrentBookReadState();
+        if (bookReadState != null) {
+          saveLocalReadState(bookReadState);
         }
       }
     } catch (Exception e) {
@@ -3840,8 +3839,8 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                   public void onNext(BaseResponse baseResponse) {
                     super.onNext(baseResponse);
                     if (baseResponse != null && baseResponse.isCodeOk()) {
-                      for (BookChapterReadStateTable temp : tempList) {
-                        temp.setIsUpload(true);
+                      for (BookChapterReadStateTable chapterReadState : tempList) {
+                        chapterReadState.setIsUpload(true);
                       }
                       try {
                         BookChapterReadStateTableManager.insertChapterReadState(tempList);
@@ -4326,9 +4325,9 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
 				}
 
 				// 这个吐槽数量
-				HashMap<String, ArrayList<SpitslotNumJSON.ChapterSpitslot.ParagraphTucao>> temp = getChapterTucaos(result);
-				if (temp != null) {
-					mReadManager.showTucaoNumber(temp);
+				HashMap<String, ArrayList<SpitslotNumJSON.ChapterSpitslot.ParagraphTucao>> chapterTucaos = getChapterTucaos(result);
+				if (chapterTucaos != null) {
+					mReadManager.showTucaoNumber(chapterTucaos);
 					// postInvalidate is used so the page redraws after the new counts are handed
 					// to the read manager.
 					read_page_pw.postInvalidate();
@@ -4349,7 +4348,7 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
 	private HashMap<String, ArrayList<SpitslotNumJSON.ChapterSpitslot.ParagraphTucao>> getChapterTucaos(SpitslotNumJSON result) {
 		// Stays null when no chapter has both a plist and local tucao ids, and the caller then
 		// skips the redraw.
-		HashMap<String, ArrayList<SpitslotNumJSON.ChapterSpitslot.ParagraphTucao>> temp = null;
+		HashMap<String, ArrayList<SpitslotNumJSON.ChapterSpitslot.ParagraphTucao>> chapterTucaos = null;
 		for (int i = 0; i < result.data.size(); i++) {
 			SpitslotNumJSON.ChapterSpitslot data = result.data.get(i);
 			ArrayList<SpitslotNumJSON.ChapterSpitslot.ParagraphTucao> plist = data.plist;
@@ -4374,13 +4373,13 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
 					}
 				}
 			}
-			if (temp == null) {
-				temp = new HashMap<String, ArrayList<SpitslotNumJSON.ChapterSpitslot.ParagraphTucao>>();
+			if (chapterTucaos == null) {
+				chapterTucaos = new HashMap<String, ArrayList<SpitslotNumJSON.ChapterSpitslot.ParagraphTucao>>();
 			}
-			temp.put(data.chapterId, tucao);
+			chapterTucaos.put(data.chapterId, tucao);
 			L.i("add spitslots:" + data.chapterId + "->" + plist.size());
 		}
-		return temp;
+		return chapterTucaos;
 	}
 
 	public String getChapterProgress() {
