@@ -77,17 +77,17 @@ public class ChatLogic {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		int h = calendar.get(Calendar.HOUR_OF_DAY);
-		String temp;
+		String dayPeriod;
 		// Hours 0 to 11 map to 早上, 12 to 17 to 下午, and 18 to 23 to 晚上. The time itself stays
 		// 24-hour, so 19:05 gives 晚上19:05.
 		if(h>=0 && h<12){
-			temp = "早上";
+			dayPeriod = "早上";
 		} else if(h>=12 && h<18){
-			temp = "下午";
+			dayPeriod = "下午";
 		} else{
-			temp = "晚上";
+			dayPeriod = "晚上";
 		}
-		return temp+Converts.dateToFormattingString(date, "HH:mm");
+		return dayPeriod+Converts.dateToFormattingString(date, "HH:mm");
 	}
 	
 	
