@@ -408,7 +408,7 @@ public class Personal_Its_BookShelf_activity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// On return from the detail page, the shelf flag saved in AppSP is copied into the
 		// selected row. Exceptions are ignored, for example when no adapter exists yet.
-		if (requestCode == 2013) {
+		if (requestCode == ConstantKeys.BOOK_DETAIL_ISADDED_ARGUMENT) {
 			try {
 				mChannelPageAdapter.getItem(mSelectIndex).IsInMyBookShelf = AppSP.getInstance(mContext).getItsBookInMyBookShelf();
 				mChannelPageAdapter.notifyDataSetChanged();
