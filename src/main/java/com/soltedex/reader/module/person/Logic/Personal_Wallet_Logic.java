@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.base.util.SpHelper;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.common.Logic.BaseLogic;
@@ -58,7 +59,7 @@ public class Personal_Wallet_Logic extends BaseLogic {
                         if (null != response && response.isCodeOk()) {
                             // 3007 is the message code that carries the detail data. A handler
                             // must match this value to receive it.
-                            onSucc(3007, response.data);
+                            onSucc(ConstantKeys.PERSONAL_GET_WALLETDETAIL_SUSSESSFUL, response.data);
                         } else {
                             // A failed first page shows a fixed "no detail yet" message instead of
                             // the server's text. Failures on later pages pass the server message
@@ -111,7 +112,7 @@ public class Personal_Wallet_Logic extends BaseLogic {
                     @Override
                     public void onSuccess(RewardListResponse response) {
                         if (null != response && response.isCodeOk()) {
-                            onSucc(2015, response.data);
+                            onSucc(ConstantKeys.GET_REWARD_LIST_SUSSESSFUL, response.data);
                         } else {
                             onFailMsg(response.msg);
                         }
@@ -148,7 +149,7 @@ public class Personal_Wallet_Logic extends BaseLogic {
                     @Override
                     public void onSuccess(RewardListResponse response) {
                         if (null != response && response.isCodeOk()) {
-                            onSucc(2016, response.data);
+                            onSucc(ConstantKeys.GET_REWARD_TOPLIST_SUSSESSFUL, response.data);
                         } else {
                             onFailMsg(response.msg);
                         }
