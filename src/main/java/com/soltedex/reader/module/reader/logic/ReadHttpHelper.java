@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.base.util.FileUtil;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Constants;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.util.AppSP;
@@ -415,7 +416,7 @@ public class ReadHttpHelper extends BaseLogic {
             @Override
             public void onSuccess(BookReadInfoResponse response) {
                 if (null != response && response.isCodeOk() && null != response.data) {
-                    onSucc(18008, response.data);
+                    onSucc(ConstantKeys.MSG_GET_BOOK_READINFO_SUCC, response.data);
                 } else if (null == response) {
                     onNetOrJsonFail();
                 } else {
