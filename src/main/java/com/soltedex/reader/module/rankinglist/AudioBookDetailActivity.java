@@ -307,7 +307,7 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
      * after a failure.
      */
     private void initWaitView() {
-        bookdetail_wait_view = (View) findViewById(R.id.comicDetail_wait_view);
+        bookdetail_wait_view = findViewById(R.id.comicDetail_wait_view);
         loadingUIView = bookdetail_wait_view.findViewById(R.id.sys_waiting);
         bookdetail_wait_view.setClickable(true);
         bookdetail_wait_view.setBackgroundColor(getResources().getColor(R.color.white));
@@ -401,12 +401,12 @@ public class AudioBookDetailActivity extends KanaBaseActivity {
             // "#.0", so 123456 becomes "12.3". Exactly 10000 takes the else branch and shows the
             // raw value. A non-numeric value parses as 0 and is also shown unchanged.
             if (StringUtils.toInt(mComicData.BookInfo.TotalPlay, 0) > 10000) {
-                activityComicDetailCountRead.setText(format.format((double) StringUtils.toInt(mComicData.BookInfo.TotalPlay, 0) / (double) 10000.00) + "万次播放");
+                activityComicDetailCountRead.setText(format.format((double) StringUtils.toInt(mComicData.BookInfo.TotalPlay, 0) / 10000.00) + "万次播放");
             } else {
                 activityComicDetailCountRead.setText(mComicData.BookInfo.TotalPlay + "次播放");
             }
             if (StringUtils.toInt(mComicData.BookInfo.FavoriteNum, 0) > 10000) {
-                activityComicDetailCountCollect.setText(format.format((double) StringUtils.toInt(mComicData.BookInfo.FavoriteNum, 0) / (double) 10000.00) + "万人收藏");
+                activityComicDetailCountCollect.setText(format.format((double) StringUtils.toInt(mComicData.BookInfo.FavoriteNum, 0) / 10000.00) + "万人收藏");
             } else {
                 activityComicDetailCountCollect.setText(mComicData.BookInfo.FavoriteNum + "人收藏");
 
