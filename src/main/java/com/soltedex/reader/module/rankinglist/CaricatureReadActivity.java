@@ -573,10 +573,10 @@ public class CaricatureReadActivity extends AppCompatActivity {
                 // When the first visible position plus one would pass the page count (for example
                 // position 20 with 20 pages), the raw position is shown so the counter stops at
                 // 20/20. The catch covers data still being null.
-                if (((ListView) lvCaricature.getRefreshableView()).getFirstVisiblePosition() + 1 > data.getChapterImgs().length) {
-                    tvIndex.setText(chapterPos + 1 + "话" + "   " + (((ListView) lvCaricature.getRefreshableView()).getFirstVisiblePosition()) + "/" + data.getChapterImgs().length);
+                if (lvCaricature.getRefreshableView().getFirstVisiblePosition() + 1 > data.getChapterImgs().length) {
+                    tvIndex.setText(chapterPos + 1 + "话" + "   " + (lvCaricature.getRefreshableView().getFirstVisiblePosition()) + "/" + data.getChapterImgs().length);
                 } else {
-                    tvIndex.setText(chapterPos + 1 + "话" + "   " + (((ListView) lvCaricature.getRefreshableView()).getFirstVisiblePosition() + 1) + "/" + data.getChapterImgs().length);
+                    tvIndex.setText(chapterPos + 1 + "话" + "   " + (lvCaricature.getRefreshableView().getFirstVisiblePosition() + 1) + "/" + data.getChapterImgs().length);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
