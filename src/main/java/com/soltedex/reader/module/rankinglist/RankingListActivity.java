@@ -875,11 +875,9 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
         if (number < (int) cent) {
             return number;
         } else {
-            double d1 = number;
-            double d2 = (double) cent;
-            double user = d1 / d2;
+            double converted = number / cent;
             if (precision != null) {
-                String numberStr = String.format("%." + precision + "f", user);
+                String numberStr = String.format("%." + precision + "f", converted);
                 if (numberStr.indexOf(".") > 0) {
                     // 正则表达式规定"." 表示任何单个字符，要用"." 的转义字符，即  "\\."
                     String regex = "\\.";
@@ -894,7 +892,7 @@ public class RankingListActivity extends KanaBaseActivity implements View.OnClic
                 }
                 return numberStr + unit;
             } else {
-                return user + unit;
+                return converted + unit;
             }
         }
 
