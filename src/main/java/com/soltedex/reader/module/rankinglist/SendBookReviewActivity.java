@@ -351,7 +351,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
             scaleW = scaleH;
         matrix.postScale(scaleW, scaleW);
         //得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), (int) bitmap.getHeight(), matrix, true);
+        Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         // The full-size decode is released once the scaled copy exists. convert calls this again
         // on every bind.
         bitmap.recycle();
