@@ -263,7 +263,7 @@ public class MyWorldRecommenrAdapter extends RecyclerView.Adapter<MyWorldRecomme
         }else{
             double amount = (double)value / toPercentages;
             if(accuracy == null) return amount + type;
-            String returnBackValue = String.format("%." + accuracy + "f", (double)(amount));
+            String returnBackValue = String.format("%." + accuracy + "f", amount);
             // Trailing zeros and then a bare dot are removed, so "2.0" becomes "2". The indexOf
             // check leaves strings without a decimal point, such as "10", untouched.
             returnBackValue = ((returnBackValue).indexOf(".") > 0) ? returnBackValue.replaceAll("0+?$", "").replaceAll("[.]$", "") : returnBackValue;
