@@ -139,7 +139,7 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
         mContext = getActivity();
         top_rg = (RadioGroup) layout.findViewById(R.id.savant_indextop_rg);
         mPullToRefreshListView = (PullToRefreshListView) layout.findViewById(R.id.SavantBookReviewPullToRefreshListView);
-        mNoNetWorkView = (View) layout.findViewById(R.id.savant_index_no_network);
+        mNoNetWorkView = layout.findViewById(R.id.savant_index_no_network);
 
         mLogic = new Savant__Logic(mContext,mHandler);
 
