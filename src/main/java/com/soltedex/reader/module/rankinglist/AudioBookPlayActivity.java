@@ -35,6 +35,7 @@ import com.base.adapter.QuickRecyclerAdapter;
 import com.base.adapter.RecyclerViewHolder;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.NoDoubleClickListener;
@@ -415,7 +416,7 @@ public class AudioBookPlayActivity extends KanaBaseActivity {
                     showAlertDialog("", "您的世界币不足，是否充值?", "充值", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            startActivityForResult(new Intent(AudioBookPlayActivity.this, Activity_Wallet_Recharge.class), 11006);
+                            startActivityForResult(new Intent(AudioBookPlayActivity.this, Activity_Wallet_Recharge.class), ConstantKeys.SYS_JUMP_TO_RECHARGE);
                         }
                     }, "取消", null);
                 }
@@ -452,7 +453,7 @@ public class AudioBookPlayActivity extends KanaBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11006) {
+        if (requestCode == ConstantKeys.SYS_JUMP_TO_RECHARGE) {
             if (resultCode == RESULT_OK) {
                 ToastUtil.showShortToast("充值成功");
             } else {
