@@ -49,6 +49,7 @@ import com.google.zxing.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -225,18 +226,18 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
             // Only 10010 is sent from this class. mHandler is also handed to mLogic in onCreate,
             // which is how the other codes can arrive.
             switch (msg.what) {
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     GlobalMethods.closeProgress(BBSDetailActivity.this);
                     ToastUtil.showToast(BBSDetailActivity.this,
                             "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     GlobalMethods.closeProgress(BBSDetailActivity.this);
                     ToastUtil.showToast(BBSDetailActivity.this, (String) msg.obj);
                     break;
                 // 8002 clears the text, the picked image and the preview, then reloads comments
                 // from page 1.
-                case 8002:
+                case ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL:
                     GlobalMethods.closeProgress(BBSDetailActivity.this);
                     etInputMethodContent.setText("");
                     picList.clear();
