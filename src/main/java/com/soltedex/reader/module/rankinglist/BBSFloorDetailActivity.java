@@ -42,6 +42,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -632,16 +633,16 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // Network failure; shows a fixed message.
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(BBSFloorDetailActivity.this, "网络连接异常或超时，请稍后再试！");
                     break;
-                case 8002:
+                case ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL:
                     etInputMethodContent.setText("");
                     page = 1;
                     getCommentData();
                     break;
                 // msg.obj must be a String; it is shown as is.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast(BBSFloorDetailActivity.this, (String) msg.obj);
                     break;
                 default:
