@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.base.util.SpHelper;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.TransformUtils;
 import com.soltedex.reader.module.base.KanaBaseActivity;
@@ -95,7 +96,7 @@ public class BindSNSActivity extends KanaBaseActivity {
                 case 1001:
                     getData();
                     break;
-                case 5003:
+                case ConstantKeys.THIRD_GETUSERINFO_SUCCESSFUL:
                     ThirdUser_Entity userEntity = (ThirdUser_Entity) msg.obj;
                     OpenId = userEntity.OpenId;
                     OpenToken = userEntity.Token;
