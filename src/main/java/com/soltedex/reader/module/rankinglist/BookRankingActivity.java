@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.TransformUtils;
 import com.soltedex.reader.module.base.KanaBaseActivity;
 import com.soltedex.reader.module.common.subscriber.SimpleSubscriber;
@@ -483,7 +484,7 @@ public class BookRankingActivity extends KanaBaseActivity {
 
             switch (msg.what) {
                 // After a reward, the header and fans list reload and the caller gets RESULT_OK.
-                case 22003:
+                case ConstantKeys.SEND_PAY_TICKET:
                     // 刷新数据
                     getData();
                     setResult(RESULT_OK);
