@@ -39,6 +39,7 @@ import com.google.zxing.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.enums.LikeOrHateAction;
 import com.soltedex.reader.common.enums.LikeOrHateStatus;
 import com.soltedex.reader.common.enums.LikeOrHateType;
@@ -127,13 +128,13 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
             GlobalMethods.closeProgress(mContext);
             svContent.onRefreshComplete();
             switch (msg.what) {
-                case 8001:
+                case ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL:
                     if (mIsFirst) {
                         mIsFirst = false;
                     }
                     addData((ArrayList<Disscusion_Attribute_Entity>) msg.obj);
                     break;
-                case 3006:
+                case PersonalInfoLogic.FOLLOW_ACTION_SUCC:
                     // The toast is chosen before IsFollow is flipped, so it describes the action
                     // just done. The broadcast lets other screens refresh their follow state.
                     ToastUtil.showToast((Activity) mContext, mEntity.IsFollow ? "取消订阅成功！" : "订阅成功！");
@@ -143,23 +144,23 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                     break;
                 // After a comment is sent, paging restarts at 1 and the input is cleared. The
                 // reload then replaces the list instead of appending to it.
-                case 8002:
+                case ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL:
                     mPage = 1;
                     etInputMethodContent.setText("");
                     getCommentData();
                     break;
-                case 2011://已点过赞
+                case ConstantKeys.BOOK_IS_ZAN_DONE://已点过赞
                     Book_Zan_Entity book_Zan_Entity1 = (Book_Zan_Entity) msg.obj;
                     // The server reports an existing like or hate here. It is drawn with one added
                     // to the stored count.
                     setZan(book_Zan_Entity1.isLike, false, book_Zan_Entity1.isHate);
                     break;
-                case 2012://赞成功
+                case ConstantKeys.BOOK_SEND_ZAN_SUSSESSFUL://赞成功
                     Book_Zan_Entity book_Zan_Entity2 = (Book_Zan_Entity) msg.obj;
                     setZan(true, false, false);
                     sendBroadcast(new Intent("com.soltedex.reader.module.tabmodule.bookshelf.zansussessful"));//发送点赞广播
                     break;
-                case 2014://踩成功
+                case ConstantKeys.BOOK_SEND_CAI_SUSSESSFUL://踩成功
                     Book_Zan_Entity book_Zan_Entity3 = (Book_Zan_Entity) msg.obj;
                     setZan(false, false, true);
                     // mIsFirst is set back to true, so one following -1002 reply clears the flag
@@ -167,11 +168,11 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                     mIsFirst = true;
                     sendBroadcast(new Intent("com.soltedex.reader.module.tabmodule.bookshelf.zansussessful"));//发送点赞广播
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     mIsFirst = false;
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     // While mIsFirst is true, the -1002 message is swallowed once and the flag
                     // cleared. Later -1002 replies show the server text.
                     if (!mIsFirst) {
