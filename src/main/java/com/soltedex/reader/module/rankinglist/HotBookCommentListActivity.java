@@ -38,6 +38,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -269,15 +270,15 @@ public class HotBookCommentListActivity extends AppCompatActivity {
             // -1001 is a network failure or timeout. -1002 carries a String message in msg.obj.
             // 8002 means the post was sent. Each case closes the progress opened when sending.
             switch (msg.what) {
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     GlobalMethods.closeProgress(HotBookCommentListActivity.this);
                     ToastUtil.showToast(HotBookCommentListActivity.this, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     GlobalMethods.closeProgress(HotBookCommentListActivity.this);
                     ToastUtil.showToast(HotBookCommentListActivity.this, (String) msg.obj);
                     break;
-                case 8002:
+                case ConstantKeys.COMMUNITY_DATA_SEND_SUSSESSFUL:
                     // 评论发送成功，刷新列表
                     GlobalMethods.closeProgress(HotBookCommentListActivity.this);
                     etInputMethodContent.setText("");
