@@ -43,6 +43,7 @@ import com.base.util.DeviceUtil;
 import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppUtil;
 import com.soltedex.reader.common.util.ImageUtil;
@@ -522,7 +523,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
             switch (msg.what) {
                 // -1001 is shown as a network failure or timeout. Retry resends the same fields
                 // and encoded pictures prepared on the last confirm.
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     showPop2("网络连接异常或超时，请稍后再试！", "请重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -532,7 +533,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
                         }
                     });
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     // For -1002 the text shown is taken from msg.obj, which is cast to String.
                     showPop2((String) msg.obj,"请重试", new View.OnClickListener() {
                         @Override
