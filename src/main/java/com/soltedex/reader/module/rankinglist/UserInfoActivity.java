@@ -37,6 +37,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.ChooseImageHelper;
 import com.soltedex.reader.common.util.StringUtils;
@@ -408,7 +409,7 @@ public class UserInfoActivity extends KanaBaseActivity {
                             showDialog("用户昵称", "UserNickname", mUserEntity.UserNickname);
                         } else {
                             ToastUtil.showToast(UserInfoActivity.this, "世界币余额不足，请先充值！");
-                            startActivityForResult(new Intent(UserInfoActivity.this, Activity_Wallet_Recharge.class), 11006);
+                            startActivityForResult(new Intent(UserInfoActivity.this, Activity_Wallet_Recharge.class), ConstantKeys.SYS_JUMP_TO_RECHARGE);
                         }
                         dialog.dismiss();
                     }
@@ -471,7 +472,7 @@ public class UserInfoActivity extends KanaBaseActivity {
                 case 2000:
                     updateInfo();
                     break;
-                case 3004:
+                case ConstantKeys.PERSONAL_EDIT_USERPIC_SUSSESSFUL:
                     GlobalMethods.closeProgress(UserInfoActivity.this);
                     ToastUtil.showToast(UserInfoActivity.this, "修改头像成功！");
                     mUserEntity = AppSP.getInstance(UserInfoActivity.this).getLoginUserEntity();
@@ -479,7 +480,7 @@ public class UserInfoActivity extends KanaBaseActivity {
                         Picasso.with(UserInfoActivity.this).load(mUserEntity.UserAvatar).error(R.drawable.img_user_default_author).placeholder(R.drawable.img_user_default_author).into(rivUserPhoto);
                     }
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     GlobalMethods.closeProgress(UserInfoActivity.this);
                     if (msg.obj != null) {
                         ToastUtil.showToast(UserInfoActivity.this, (String) msg.obj);
@@ -547,7 +548,7 @@ public class UserInfoActivity extends KanaBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK, except from the recharge screen, returns here. The
         // switch below and the ChooseImageHelper call at the end then do not run.
-        if (resultCode != RESULT_OK && requestCode != 11006)
+        if (resultCode != RESULT_OK && requestCode != ConstantKeys.SYS_JUMP_TO_RECHARGE)
             return;
         switch (requestCode) {
             case REQUEST_CROP:
@@ -575,11 +576,11 @@ public class UserInfoActivity extends KanaBaseActivity {
                                 userEntity.UserAvatar = personal_info_response.data;
                                 AppSP.getInstance(UserInfoActivity.this).setLoginUserEntity(userEntity);
                                 Message msg = Message.obtain();
-                                msg.what = 3004;
+                                msg.what = ConstantKeys.PERSONAL_EDIT_USERPIC_SUSSESSFUL;
                                 myPersonHandler.sendMessage(msg);
                             } else {
                                 Message msg = Message.obtain();
-                                msg.what = -1002;
+                                msg.what = ConstantKeys.MSG_FAIL_MSG;
                                 msg.obj = personal_info_response.msg;
                                 myPersonHandler.sendMessage(msg);
                             }
@@ -599,7 +600,7 @@ public class UserInfoActivity extends KanaBaseActivity {
             case 1001:
                 updateInfo();
                 break;
-            case 11006:
+            case ConstantKeys.SYS_JUMP_TO_RECHARGE:
                 //世界币充值
                 if (resultCode == Activity.RESULT_OK) {
                     ToastUtil.showToast(this, "充值成功");
