@@ -38,6 +38,7 @@ import com.base.util.DeviceUtil;
 import com.base.util.L;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseFragment;
@@ -183,7 +184,7 @@ public class WorldActivity extends KanaBaseActivity {
             // code.
             GlobalMethods.closeProgress(WorldActivity.this);
             switch (msg.what) {
-                case 10001:
+                case ConstantKeys.SAVANT_INDEX_GET_SUSSESSFUL:
                     Savant_Index_Entity obj = (Savant_Index_Entity) msg.obj;
                     savantNums = obj.SavantNums;
                     savanttotalnum = obj.SavantNum;
@@ -218,10 +219,10 @@ public class WorldActivity extends KanaBaseActivity {
                     if (myInfo == null || !myInfo.IsAddXianZhe) {
                         // When no user is logged in, or the user has not joined, the introduction
                         // popup opens 300 ms after the data arrives.
-                        mHandler.sendEmptyMessageDelayed(-1006, 300);
+                        mHandler.sendEmptyMessageDelayed(ConstantKeys.SYS_SHOW_POPWINDOW, 300);
                     }
                     break;
-                case -1006:
+                case ConstantKeys.SYS_SHOW_POPWINDOW:
                     // A PopupWindow shown on a finishing activity has no valid window token. The
                     // delayed message can arrive after the activity starts finishing.
                     if (!WorldActivity.this.isFinishing()) {
