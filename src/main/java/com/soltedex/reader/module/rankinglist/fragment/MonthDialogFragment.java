@@ -24,6 +24,7 @@ import com.base.util.L;
 import com.base.util.SpHelper;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.RxBus;
@@ -55,7 +56,7 @@ public class MonthDialogFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
                     GlobalMethods.closeProgress(getActivity());
                     reward_submit_btn.setClickable(true);
@@ -80,7 +81,7 @@ public class MonthDialogFragment extends BaseFragment {
                     }, 1000L);
                     reward_submit_btn.setClickable(true);
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
                     GlobalMethods.closeProgress(getActivity());
                     reward_submit_btn.setClickable(true);
@@ -233,7 +234,7 @@ public class MonthDialogFragment extends BaseFragment {
                                 // obj carries mNumSize boxed as an Integer.
                                 Message message=new Message();
                                 message.obj=mNumSize;
-                                message.what = 22002;
+                                message.what = ConstantKeys.SEND_MONTH_TICKET;
                                 if(mHandler2!=null) {
                                     mHandler2.sendMessage(message);
                                 }
