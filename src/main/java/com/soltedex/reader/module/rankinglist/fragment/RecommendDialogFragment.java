@@ -23,6 +23,7 @@ import com.base.util.L;
 import com.base.util.SpHelper;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.RxBus;
@@ -190,7 +191,7 @@ public class RecommendDialogFragment extends BaseFragment {
                                            // newInstance.
                                            Message message = new Message();
                                            message.obj = mNumSize;
-                                           message.what = 22001;
+                                           message.what = ConstantKeys.SEND_RECOMMEND_TICKET;
                                            if (mHandler2 != null) {
                                                mHandler2.sendMessage(message);
                                            }
@@ -234,13 +235,13 @@ public class RecommendDialogFragment extends BaseFragment {
                     break;
 
                 // msg.obj must be non-null here, because its toString() is shown as the toast.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast(getActivity(), msg.obj.toString());
                     GlobalMethods.closeProgress(getActivity());
                     reward_submit_btn.setClickable(true);
                     break;
 
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(getActivity(), "网络连接异常或超时，请稍后再试！");
                     GlobalMethods.closeProgress(getActivity());
                     reward_submit_btn.setClickable(true);
