@@ -39,6 +39,7 @@ import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseFragment;
@@ -456,7 +457,7 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
                         JumpLogic.JumpToLoginActivityForResult(mContext);
                         return;
                     }
-                    startActivityForResult(new Intent(mContext, Activity_Add_Savant.class), 10004);
+                    startActivityForResult(new Intent(mContext, Activity_Add_Savant.class), ConstantKeys.SAVANT_ADDSAVANT_REQUSTCODE);
                     break;
                 // The avatar only acts for a logged-out user, sending them to login.
                 case R.id.savant_index_avatar: if (myInfo == null) {
@@ -526,7 +527,7 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10004 is the request code used when opening Activity_Add_Savant. Only an OK result that
         // carries a "SavantInfo" entity updates the header.
-        if (10004 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (ConstantKeys.SAVANT_ADDSAVANT_REQUSTCODE == requestCode && Activity.RESULT_OK == resultCode) {
             Savant_Info_Entity entity = (Savant_Info_Entity) data.getSerializableExtra("SavantInfo");
             if (entity != null) {
                 // The cached login entity is marked as joined, so later code reading it sees the
@@ -548,7 +549,7 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
             GlobalMethods.closeProgress(mContext);
             mPullToRefreshListView.onRefreshComplete();
             switch (msg.what) {
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     // Until one index load has succeeded, a network failure shows the full
                     // no-network view instead of a toast. mIsFirstRequest is only cleared in the
                     // 10001 branch.
@@ -557,13 +558,13 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
                     } else {
                         mNoNetWorkView.setVisibility(View.VISIBLE);
                     }break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     // msg.obj is shown as the error text, so the logic must send a non-null object
                     // with this code.
                     String info = msg.obj.toString();
                     ToastUtil.showToast((Activity)mContext, info);
                     break;
-                case 10001:
+                case ConstantKeys.SAVANT_INDEX_GET_SUSSESSFUL:
                     Savant_Index_Entity entity = (Savant_Index_Entity) msg.obj;
                     savantNums = entity.SavantNums;
                     savanttotalnum = entity.SavantNum;
@@ -589,7 +590,7 @@ public class SavantCityFragment extends BaseFragment implements View.OnClickList
                     addBookReviewData(entity.BookReviewList);
                     mIsFirstRequest = false;
                     break;
-                case 10002:
+                case ConstantKeys.SAVANT_INDEX_GETLIST_SUSSESSFUL:
                     Savant_Index_BookReview_Response.Savant_Index_BookReview_data data = (Savant_Index_BookReview_Response.Savant_Index_BookReview_data) msg.obj;
                     addBookReviewData(data.BookReviewList);
                     break;
