@@ -30,6 +30,7 @@ import com.base.util.L;
 import com.base.util.SpHelper;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.TransformUtils;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.common.model.BaseResponse;
@@ -323,10 +324,10 @@ public class MyWalletRechargeView implements View.OnClickListener {
 
             switch (msg.what) {
 
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast(mActivity, msg.obj.toString());
                     break;
 
