@@ -32,6 +32,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.AppUtil;
@@ -567,7 +568,7 @@ public class AddSendBookActivity extends KanaBaseActivity {
             // The progress dialog is closed for every message, before the message type is checked.
             GlobalMethods.closeProgress(AddSendBookActivity.this);
             switch (msg.what) {
-                case 9001:// 获取书评状态
+                case ConstantKeys.BOOKREVIEW_STATE_GET_SUSSESSFUL:// 获取书评状态
                     // The checks run in a fixed order: membership, then words read, then the
                     // monthly review limit. Only when all three pass does the review screen open
                     // and this screen close.
