@@ -718,10 +718,10 @@ public class RankingListActivityNew extends KanaBaseActivity {
         String s = url.replace(".html", "");
         // For a url ending in "/show/123.html", removing ".html" and taking the text after the
         // last "/" gives "123".
-        String s1 = s.substring(s.lastIndexOf("/") + 1, s.length());
-        L.e("tId" + s1);
+        String tId = s.substring(s.lastIndexOf("/") + 1, s.length());
+        L.e("tId" + tId);
         HttpClient.getInstanceNew()
-                .getBBSInfo(s1, GlobalMethods.getUserId(getContext()))
+                .getBBSInfo(tId, GlobalMethods.getUserId(getContext()))
                 .compose(TransformUtils.<BBSTieZiInfoResponse>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<BBSTieZiInfoResponse>() {
 
