@@ -32,6 +32,7 @@ import com.google.zxing.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.enums.LikeOrHateAction;
 import com.soltedex.reader.common.enums.LikeOrHateStatus;
 import com.soltedex.reader.common.enums.LikeOrHateType;
@@ -118,7 +119,7 @@ import java.util.ArrayList;
 			GlobalMethods.closeProgress(mContext);
 			mPullToRefresh.onRefreshComplete();
 			switch (msg.what) {
-				case -1001:
+				case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 					// Errors stay silent until the first page has arrived, so a failed first load
 					// shows no toast.
 					if (!mIsFirst) {
@@ -129,7 +130,7 @@ import java.util.ArrayList;
 					}
 					mLoadingMore = false;
 					break;
-				case -1002:
+				case ConstantKeys.MSG_FAIL_MSG:
 					if (mLoadingMore && mPage > 1) {
 						mPage--;
 					}
@@ -138,7 +139,7 @@ import java.util.ArrayList;
 						ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 					}
 					break;
-				case 8001:
+				case ConstantKeys.COMMUNITY_DATA_GET_SUSSESSFUL:
 					mLoadingMore = false;
 					if (mIsFirst) {
 						mIsFirst = false;
