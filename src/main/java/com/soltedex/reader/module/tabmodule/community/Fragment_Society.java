@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.tabmodule.bookrecommend.widget.PagerSlidingTabStrip;
@@ -123,7 +124,7 @@ public class Fragment_Society extends FragmentActivity{
 		
 		// Continues the post action after a login result with request code 11005 and RESULT_OK.
 		// The stored user is checked again, since RESULT_OK alone does not prove a login.
-		if (requestCode == 11005 && resultCode == RESULT_OK)
+		if (requestCode == ConstantKeys.SYS_JUMP_TO_LOGIN && resultCode == RESULT_OK)
         {
 			if (AppSP.getInstance(this).getLoginUserEntity() != null)
 				JumpLogic.JumpToSendTieziActivity(this, mType);
