@@ -21,6 +21,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.person.Personal_feedback_activity;
@@ -94,7 +95,7 @@ public class TabFragment_Society extends BaseFragment {
             if (mPullToRefresh != null)
                 mPullToRefresh.onRefreshComplete();
             switch (msg.what) {
-                case -1001:// 超时
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:// 超时
                     // A timeout before the first page has loaded swaps the waiting animation for
                     // the full-screen no-network view with its retry button. Later timeouts only
                     // show a toast and keep the current list.
@@ -105,7 +106,7 @@ public class TabFragment_Society extends BaseFragment {
                         ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     }
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     // This case expects msg.obj to carry the error text.
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
