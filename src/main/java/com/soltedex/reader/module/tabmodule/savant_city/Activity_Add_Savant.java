@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.base.util.InputMethodUtils;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.widge.MyEditText;
 import com.soltedex.reader.module.base.BaseActivity;
@@ -267,12 +268,12 @@ public class Activity_Add_Savant extends BaseActivity {
 		public void handleMessage(Message msg) {
 			GlobalMethods.closeProgress(Activity_Add_Savant.this);
 			switch (msg.what) {
-			case -1001:// 网络请求失败
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:// 网络请求失败
 				ToastUtil.showToast(Activity_Add_Savant.this, "网络连接异常或超时，请稍后再试！");
 				break;
 			// Locks the code button and starts a 60-second countdown before it can be pressed
 			// again.
-			case 4003:// 发送验证码成功
+			case ConstantKeys.TXZ_SENDSMS_SUSSESSFUL:// 发送验证码成功
 				ToastUtil.showToast(Activity_Add_Savant.this, "验证码已发送，请注意查收！");
 				page6_yzm_btn.setEnabled(false);
 				page6_yzm_btn.setTextColor(Color.rgb(153, 153, 153));
@@ -280,10 +281,10 @@ public class Activity_Add_Savant extends BaseActivity {
 				mAsync = new TimerAsync();
 				mAsync.execute();
 				break;
-			case -1002:// 请求出错，显示返回的信息
+			case ConstantKeys.MSG_FAIL_MSG:// 请求出错，显示返回的信息
 				ToastUtil.showToast(Activity_Add_Savant.this, msg.obj.toString());
 				break;
-			case 10005:// 加入成功
+			case ConstantKeys.SAVANT_ADDSAVANT_SUSSESSFUL:// 加入成功
 				Savant_Info_Entity info = (Savant_Info_Entity) msg.obj;
 				Intent intent = new Intent(Activity_Add_Savant.this, Activity_SavantCity_Index.class);
 				intent.putExtra("SavantInfo", info);
