@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -75,14 +76,14 @@ public class Activity_CheckBookReview_Agreesumbit extends BaseActivity {
             // spinner opened at submit.
             GlobalMethods.closeProgress(mContext);
             switch (msg.what) {
-                case -1001:// 网络异常
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:// 网络异常
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:// 请求失败
+                case ConstantKeys.MSG_FAIL_MSG:// 请求失败
                     // A -1002 message must carry a non-null obj, or this line throws.
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
-                case 10012://审核提交结果
+                case ConstantKeys.SAVANT_BOOKREVIEWCHECKSUBMIT_SUSSESSFUL://审核提交结果
                     // Nulls keep the layout's own text and the dismiss listener from
                     // initPopwindow; closing this popup is what leaves the screen.
                     showPop(null, null, null);
