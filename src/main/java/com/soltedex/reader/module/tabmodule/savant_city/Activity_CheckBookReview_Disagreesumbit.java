@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.tabmodule.savant_city.Logic.Savant__Logic;
@@ -253,13 +254,13 @@ public class Activity_CheckBookReview_Disagreesumbit extends BaseActivity {
             GlobalMethods.closeProgress(mContext);
 
             switch (msg.what) {
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
-                case 10012:  //提交书评审核信息
+                case ConstantKeys.SAVANT_BOOKREVIEWCHECKSUBMIT_SUSSESSFUL:  //提交书评审核信息
                     showPop(null, null, null);
                     // Notifies receivers registered for the review list's action after the popup
                     // is shown.
