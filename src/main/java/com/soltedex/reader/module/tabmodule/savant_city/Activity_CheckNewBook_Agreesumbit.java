@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -280,13 +281,13 @@ public class Activity_CheckNewBook_Agreesumbit extends BaseActivity {
             GlobalMethods.closeProgress(mContext);
 
             switch (msg.what) {
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
-                case 10010:  //提交新书审核信息
+                case ConstantKeys.SAVANT_NEWBOOKCHECKSUBMIT_SUSSESSFUL:  //提交新书审核信息
                     showPop(null, null, null);
                     // Notifies receivers of the new-book list's action once the popup is shown.
                     sendBroadcast(new Intent("com.soltedex.reader.module.tabmodule.savant_city.Activity_SavantCity_NewBookCheck"));
