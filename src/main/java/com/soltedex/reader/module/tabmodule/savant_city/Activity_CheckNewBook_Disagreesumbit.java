@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.tabmodule.savant_city.Logic.Savant__Logic;
@@ -143,7 +144,7 @@ public class Activity_CheckNewBook_Disagreesumbit extends BaseActivity {
 			// not handled below.
 			GlobalMethods.closeProgress(mContext);
 			switch (msg.what) {
-			case 10010: // 提交成功
+			case ConstantKeys.SAVANT_NEWBOOKCHECKSUBMIT_SUSSESSFUL: // 提交成功
 				// Passing nulls keeps the layout's own text and the dismiss-only button listener.
 				showPop(null,null,null);
 				
@@ -152,12 +153,12 @@ public class Activity_CheckNewBook_Disagreesumbit extends BaseActivity {
 				sendBroadcast(new Intent(Activity_SavantCity_NewBookCheck.class.getName()));
 				
 				break;
-			case -1002: // 提交失败，obj 为提示信息
+			case ConstantKeys.MSG_FAIL_MSG: // 提交失败，obj 为提示信息
 				
 				// obj must be non-null here, since toString() is called on it.
 				ToastUtil.showToast((Activity)mContext, msg.obj.toString());
 				break;
-			case -1001: // 网络异常
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL: // 网络异常
 				
 				ToastUtil.showToast((Activity)mContext, "网络连接异常或超时，请稍后再试！");
 				break;
@@ -246,7 +247,7 @@ public class Activity_CheckNewBook_Disagreesumbit extends BaseActivity {
 	}
 
 	public void initPopwindow2() {
-		pop2View = (View) getLayoutInflater().inflate(
+		pop2View = getLayoutInflater().inflate(
 				R.layout.savant_sendbookreview_showpop, null);// 获取弹出窗体布局
 		Button btn = (Button) pop2View.findViewById(R.id.ok_btn);// 找到弹出按钮信息
 
