@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -663,16 +664,16 @@ public class Activity_PreViewBookReview_Checking extends BaseActivity
 			GlobalMethods.closeProgress(mContext);
 			switch (msg.what)
 			{
-			case 10012:
+			case ConstantKeys.SAVANT_BOOKREVIEWCHECKSUBMIT_SUSSESSFUL:
 				// Passing nulls keeps the text, button label and listener set in initPopwindow.
 				showPop((String) null, (String) null, (View.OnClickListener) null);
 				sendBroadcast(new Intent("com.soltedex.reader.module.tabmodule.savant_city."
 						+ "Activity_SavantCity_BookReviewCheck"));
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				break;
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				// For this code, msg.obj must be non-null, because its text becomes the toast.
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 				break;
