@@ -83,10 +83,10 @@ public class Activity_PreViewNewBook extends BaseActivity {
 			try {
                 //获取当前手机屏幕的宽度（dp），减去边距后传给样章页面
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
-                int density = (int) metrics.widthPixels;
+                int widthPixels = metrics.widthPixels;
                 // Screen width in dp minus 20. For example, 1080 px at density 3.0 gives 360 - 20
                 // = 340.
-                int dp = (int) (density/metrics.density -20);
+                int dp = (int) (widthPixels/metrics.density -20);
                 BookExample.getSettings().setJavaScriptEnabled(true);
 			//设置横向滚动条不显示
                 BookExample.setHorizontalScrollBarEnabled(false);     
