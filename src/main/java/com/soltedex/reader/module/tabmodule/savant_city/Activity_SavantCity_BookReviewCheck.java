@@ -27,6 +27,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -89,7 +90,7 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 			mUpdata.clearAnimation();
 			switch (msg.what) 
 			{
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				if(mLoadingMore && mPage > 1) {
 					mPage--;
 				}
@@ -102,7 +103,7 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 					mNoNetWorkView.setVisibility(View.VISIBLE);
 				}
 				break;
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				if(isFrist) {
 					ToastUtil.showToast(mActivity, msg.obj.toString());
 				}
@@ -123,7 +124,7 @@ public class Activity_SavantCity_BookReviewCheck extends BaseActivity{
 				}
 				isFrist = true;
 				break;
-			case 10011:
+			case ConstantKeys.SAVANT_GETBOOKREVIEWCHECKSTATE_SUSSESSFUL:
 				Savant_BookCheckState_Response.Savant_BookCheckState_data mBookCheckState = (Savant_BookCheckState_Response.Savant_BookCheckState_data)msg.obj;
 				if(mBookCheckState!=null) {
 					// The review screen opens only when both flags are true. A null state object
