@@ -42,6 +42,7 @@ import com.base.view.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.AppUtil;
@@ -245,7 +246,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 				{
 					return;
 				}
-				Savant_BookReview_Entity entity = (Savant_BookReview_Entity) indexAdapter.getItem(position - 2);
+				Savant_BookReview_Entity entity = indexAdapter.getItem(position - 2);
 				if (entity.IsSpace)
 				{
 					return;
@@ -421,7 +422,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 	{
 		// 10004 is the request code used to launch Activity_Add_Savant. A successful result
 		// carries the new Savant_Info_Entity under "SavantInfo".
-		if (10004 == requestCode && RESULT_OK == resultCode)
+		if (ConstantKeys.SAVANT_ADDSAVANT_REQUSTCODE == requestCode && RESULT_OK == resultCode)
 		{
 			Savant_Info_Entity info = (Savant_Info_Entity) data.getSerializableExtra("SavantInfo");
 			if (info != null)
@@ -855,7 +856,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 						else
 						{
 							Intent intent = new Intent(mContext, Activity_Add_Savant.class);
-							startActivityForResult(intent, 10004);
+							startActivityForResult(intent, ConstantKeys.SAVANT_ADDSAVANT_REQUSTCODE);
 						}
 						// Dismissed after either branch, including the login jump.
 						pop.dismiss();
@@ -1011,7 +1012,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 					return;
 				}
 				intent = new Intent(mContext, Activity_Add_Savant.class);
-				startActivityForResult(intent, 10004);
+				startActivityForResult(intent, ConstantKeys.SAVANT_ADDSAVANT_REQUSTCODE);
 				break;
 			case R.id.savant_index_avatar:
 				if (myInfo == null)
@@ -1190,7 +1191,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 			mPullToRefreshListView.onRefreshComplete();
 			switch (msg.what)
 			{
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 				if (mLoadingMore && mPage > 1)
 				{
@@ -1198,7 +1199,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 				}
 				mLoadingMore = false;
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				if (mLoadingMore && mPage > 1)
 				{
 					mPage--;
@@ -1215,7 +1216,7 @@ public class Activity_SavantCity_Index extends BaseActivity
 					mNoNetWorkView.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 10001:
+			case ConstantKeys.SAVANT_INDEX_GET_SUSSESSFUL:
 				Savant_Index_Entity indexEntity = (Savant_Index_Entity) msg.obj;
 				savantNums = indexEntity.SavantNums;
 				savanttotalnum = indexEntity.SavantNum;
@@ -1251,17 +1252,17 @@ public class Activity_SavantCity_Index extends BaseActivity
 				{
 					// The popup is posted 300ms later instead of shown at once, and -1006 checks
 					// isFinishing before showing it.
-					mHandler.sendEmptyMessageDelayed(-1006, 300);// 加“贤者之城”判断
+					mHandler.sendEmptyMessageDelayed(ConstantKeys.SYS_SHOW_POPWINDOW, 300);// 加“贤者之城”判断
 				}
 				// From here on, network failures only show a toast.
 				mIsFirstRequest=false;
 				break;
-			case 10002:
+			case ConstantKeys.SAVANT_INDEX_GETLIST_SUSSESSFUL:
 				mLoadingMore = false;
 				Savant_Index_BookReview_Response.Savant_Index_BookReview_data indexEntity2 = (Savant_Index_BookReview_Response.Savant_Index_BookReview_data) msg.obj;
 				addBookReviewData(indexEntity2.BookReviewList);
 				break;
-			case -1006:
+			case ConstantKeys.SYS_SHOW_POPWINDOW:
 				// A popup cannot be shown once the activity is finishing, and the delayed message
 				// may arrive after that.
 				if (!isFinishing())
