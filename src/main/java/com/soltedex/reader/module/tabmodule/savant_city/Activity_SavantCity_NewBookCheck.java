@@ -24,6 +24,7 @@ import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.module.base.BaseActivity;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -111,7 +112,7 @@ public class Activity_SavantCity_NewBookCheck extends BaseActivity {
                     break;
 
                 // 获取新书审核权限
-                case 10009:
+                case ConstantKeys.SAVANT_GETNEWBOOKCHECKSTATE_SUSSESSFUL:
                     // 10009 answers the permission check started by the "立即审核" click. Both flags
                     // must be true to open the preview screen.
                     Savant_BookCheckState_Response.Savant_BookCheckState_data data = (Savant_BookCheckState_Response.Savant_BookCheckState_data) msg.obj;
@@ -132,7 +133,7 @@ public class Activity_SavantCity_NewBookCheck extends BaseActivity {
 
                 // Before the first successful load, a network failure shows the full no-network
                 // view. After it, a failure only toasts so the existing list stays visible.
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     if (isFrist) {
                         ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                     } else {
@@ -141,7 +142,7 @@ public class Activity_SavantCity_NewBookCheck extends BaseActivity {
                     break;
 
                 // Server error text is shown only after the first successful load.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (isFrist) {
                         ToastUtil.showToast(mActivity, msg.obj.toString());
                     }
