@@ -44,6 +44,7 @@ import com.base.util.InputMethodUtils;
 import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.common.util.CheckEmojiUtil;
@@ -208,7 +209,7 @@ public class Activity_Savant_SendBookReview extends BaseActivity implements OnLa
                                                                    showPop("发表成功", "正在进行审核，请耐心等待！", true);
                                                                    break;
                                                                 // 网络异常
-                                                               case -1001:
+                                                               case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                                                                    showPop2("网络连接异常或超时，请稍后再试！", "请重试", new OnClickListener() {
 
                                                                        @Override
@@ -225,7 +226,7 @@ public class Activity_Savant_SendBookReview extends BaseActivity implements OnLa
                                                                        }
                                                                    });
                                                                    break;
-                                                               case -1002:
+                                                               case ConstantKeys.MSG_FAIL_MSG:
                                                                    showPop2((String) msg.obj, "请重试", new OnClickListener() {
 
                                                                        @Override
@@ -819,7 +820,7 @@ public class Activity_Savant_SendBookReview extends BaseActivity implements OnLa
     }
 
     public void initPopwindow() {
-        popView = (View) this.getLayoutInflater().inflate(R.layout.bookreview_isxianzhe_pop, null);
+        popView = this.getLayoutInflater().inflate(R.layout.bookreview_isxianzhe_pop, null);
         Button ok_btn = (Button) popView.findViewById(R.id.ok_btn);
         RelativeLayout content_layout = (RelativeLayout) popView.findViewById(R.id.content_layout);
         TextView webstation = (TextView) popView.findViewById(R.id.webstation);
@@ -846,7 +847,7 @@ public class Activity_Savant_SendBookReview extends BaseActivity implements OnLa
     }
 
     public void initPopwindow2() {
-        pop2View = (View) this.getLayoutInflater().inflate(R.layout.bookreview_showpop, null);
+        pop2View = this.getLayoutInflater().inflate(R.layout.bookreview_showpop, null);
         Button ok_btn = (Button) pop2View.findViewById(R.id.ok_btn);
         RelativeLayout content_layout = (RelativeLayout) pop2View.findViewById(R.id.content_layout);
         pop2 = new PopupWindow(pop2View, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -918,7 +919,7 @@ public class Activity_Savant_SendBookReview extends BaseActivity implements OnLa
     private PopupWindow pop3;
     private View        popView3;
     public void initPopwindow3() {
-        popView3 = (View) this.getLayoutInflater().inflate(R.layout.savant_checktopbookreview_showpop, null);
+        popView3 = this.getLayoutInflater().inflate(R.layout.savant_checktopbookreview_showpop, null);
           TextView ok_btn = (TextView) popView3.findViewById(R.id.Ok_btn);
           TextView cancle_btn = (TextView) popView3.findViewById(R.id.cancle_btn);
         pop3 = new PopupWindow(popView3, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
