@@ -32,6 +32,7 @@ import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -73,10 +74,10 @@ public class Activity_Savant_Send_Search extends BaseActivity{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10006:
+                case ConstantKeys.SAVANT_SEARCHBOOK_SUSSESSFUL:
                     updateSearchTipsList((ArrayList<Literature.Data>) msg.obj);
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
             }
@@ -93,10 +94,10 @@ public class Activity_Savant_Send_Search extends BaseActivity{
             // show it just before the request.
             GlobalMethods.closeProgress(mContext);
             switch (msg.what) {
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast((Activity) mContext, (String) msg.obj);
                     break;
                 case 9001:
