@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.common.Logic.BaseLogic;
@@ -53,7 +54,7 @@ public class Savant__Logic extends BaseLogic {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response != null && response.isCodeOk()) {
-                    getHandler().sendEmptyMessage(4003);
+                    getHandler().sendEmptyMessage(ConstantKeys.TXZ_SENDSMS_SUSSESSFUL);
                 } else {
                     onFailMsg(response.msg);
                 }
@@ -86,7 +87,7 @@ public class Savant__Logic extends BaseLogic {
                 // without data.
                 if (response != null && response.isCodeOk()) {
                     Message msg = new Message();
-                    msg.what = 10001;
+                    msg.what = ConstantKeys.SAVANT_INDEX_GET_SUSSESSFUL;
                     msg.obj = response.data;
                     getHandler().sendMessage(msg);
                 } else {
@@ -119,7 +120,7 @@ public class Savant__Logic extends BaseLogic {
             public void onSuccess(Savant_Index_BookReview_Response response) {
                 if (response != null && response.isCodeOk()) {
                     Message msg = new Message();
-                    msg.what = 10002;
+                    msg.what = ConstantKeys.SAVANT_INDEX_GETLIST_SUSSESSFUL;
                     msg.obj = response.data;
                     getHandler().sendMessage(msg);
                 } else {
@@ -153,7 +154,7 @@ public class Savant__Logic extends BaseLogic {
             public void onSuccess(Savant_Info_Response response) {
                 if (response != null && response.isCodeOk()) {
                     Message msg = new Message();
-                    msg.what = 10003;
+                    msg.what = ConstantKeys.SAVANT_GETSAVANTLIST_SUSSESSFUL;
                     msg.obj = response.data;
                     getHandler().sendMessage(msg);
                 } else {
@@ -186,7 +187,7 @@ public class Savant__Logic extends BaseLogic {
             public void onSuccess(Savant_Entity_Response response) {
                 if (response != null && response.isCodeOk()) {
                     Message msg = new Message();
-                    msg.what = 10005;
+                    msg.what = ConstantKeys.SAVANT_ADDSAVANT_SUSSESSFUL;
                     msg.obj = response.data;
                     getHandler().sendMessage(msg);
                 } else {
@@ -221,7 +222,7 @@ public class Savant__Logic extends BaseLogic {
                 // Any other code is reported as a failure with the reply's msg.
                 if (response != null && response.code == 1) {
                     Message msg = new Message();
-                    msg.what = 10006;
+                    msg.what = ConstantKeys.SAVANT_SEARCHBOOK_SUSSESSFUL;
                     msg.obj = response.data;
                     getHandler().sendMessage(msg);
                 } else {
@@ -295,7 +296,7 @@ public class Savant__Logic extends BaseLogic {
             @Override
             public void onSuccess(SavantInfo_BookReview_Response respon) {
                 if (respon.isCodeOk() && respon.data != null) {
-                    onSucc(10007, respon.data);
+                    onSucc(ConstantKeys.SAVANTINFO_MYBOOKREVIEW_SUSSESSFUL, respon.data);
                 } else {
                     onFailMsg(respon.msg);
                 }
@@ -329,7 +330,7 @@ public class Savant__Logic extends BaseLogic {
             @Override
             public void onSuccess(SavantInfo_MyFollow_Response respon) {
                 if (respon.isCodeOk() && respon.data != null) {
-                    onSucc(10008, respon.data);
+                    onSucc(ConstantKeys.SAVANTINFO_MYFOLLOW_SUSSESSFUL, respon.data);
                 } else {
                     onFailMsg(respon.msg);
                 }
@@ -469,7 +470,7 @@ public class Savant__Logic extends BaseLogic {
             @Override
             public void onSuccess(Savant_BookCheckState_Response respon) {
                 if (respon.isCodeOk() && respon.data != null) {
-                    onSucc(10009, respon.data);
+                    onSucc(ConstantKeys.SAVANT_GETNEWBOOKCHECKSTATE_SUSSESSFUL, respon.data);
                 } else {
                     onFailMsg(respon.msg);
                 }
@@ -517,7 +518,7 @@ public class Savant__Logic extends BaseLogic {
                 if (response != null && response.isCodeOk()) {
                     // Submission success is signalled by the empty message 10010; the Handler gets
                     // no data back.
-                    getHandler().sendEmptyMessage(10010);
+                    getHandler().sendEmptyMessage(ConstantKeys.SAVANT_NEWBOOKCHECKSUBMIT_SUSSESSFUL);
                 } else {
                     onFailMsg(response.msg);
                 }
@@ -610,7 +611,7 @@ public class Savant__Logic extends BaseLogic {
             @Override
             public void onSuccess(Savant_BookCheckState_Response respon) {
                 if (respon.isCodeOk() && respon.data != null) {
-                    onSucc(10011, respon.data);
+                    onSucc(ConstantKeys.SAVANT_GETBOOKREVIEWCHECKSTATE_SUSSESSFUL, respon.data);
                 } else {
                     onFailMsg(respon.msg);
                 }
@@ -649,7 +650,7 @@ public class Savant__Logic extends BaseLogic {
             public void onSuccess(BaseResponse response) {
                 if (response != null && response.isCodeOk()) {
                     // Success here is an empty message too; the Handler gets no data back.
-                    getHandler().sendEmptyMessage(10012);
+                    getHandler().sendEmptyMessage(ConstantKeys.SAVANT_BOOKREVIEWCHECKSUBMIT_SUSSESSFUL);
                 } else {
                     onFailMsg(response.msg);
                 }
