@@ -17,6 +17,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -186,7 +187,7 @@ public class TabFragment_BookCheck extends BaseFragment {
                 	Savant_BookCheck_Response.Savant_BookCheck_data mNewData = (Savant_BookCheck_Response.Savant_BookCheck_data) msg.obj;   
                     addData(mNewData.Comments);
                     break;
-                case -1002:// 请求返回错误
+                case ConstantKeys.MSG_FAIL_MSG:// 请求返回错误
                     ToastUtil.showToast(mActivity, msg.obj.toString());
                     // A first-page error clears the list, while a later-page error keeps the rows
                     // already loaded.
@@ -198,7 +199,7 @@ public class TabFragment_BookCheck extends BaseFragment {
                     	}
                     }
                     break;
-                case -1001:// 网络异常
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:// 网络异常
                     // On page 1 the whole no-network view appears. Later pages only get a toast,
                     // keeping the rows loaded so far.
                     if (mPage != 1) {
@@ -232,7 +233,7 @@ public class TabFragment_BookCheck extends BaseFragment {
                 	
                     // Positions from the pull-to-refresh list count its header row, so one is
                     // subtracted to index the adapter.
-                    Savant_NewBook_Entity entity = (Savant_NewBook_Entity) mAdapter.getItem(position - 1);
+                    Savant_NewBook_Entity entity = mAdapter.getItem(position - 1);
                     
             		// Only CheckState 2 opens the book detail. Every other state opens the
             		// pre-check page with the whole entity.
