@@ -17,6 +17,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -230,7 +231,7 @@ public class TabFragment_MyBookReview extends BaseFragment {
 			switch (msg.what) {
 			// A network failure on page 1 shows the no-network view. On later pages it only shows
 			// a toast, so the rows already loaded stay.
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				if (mPage != 1) {
 					ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 					mPage--;
@@ -240,7 +241,7 @@ public class TabFragment_MyBookReview extends BaseFragment {
 				break;
 			// On page 1 the rows are cleared so the empty view shows. On later pages the server
 			// message in msg.obj is shown instead.
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				if (mPage != 1) {
 					ToastUtil.showToast(mActivity, msg.obj.toString());
 					mPage--;
@@ -250,7 +251,7 @@ public class TabFragment_MyBookReview extends BaseFragment {
 					}
 				}
 				break;
-			case 10007:
+			case ConstantKeys.SAVANTINFO_MYBOOKREVIEW_SUSSESSFUL:
 				SavantInfo_BookReview_Response.Savant_Index_BookReview_data entity = (SavantInfo_BookReview_Response.Savant_Index_BookReview_data)msg.obj;
 				addData(entity.Comments);
 				break;
