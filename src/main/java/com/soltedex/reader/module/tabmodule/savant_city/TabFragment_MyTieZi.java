@@ -19,6 +19,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -170,7 +171,7 @@ public class TabFragment_MyTieZi extends BaseFragment {
 							JumpLogic
 									.JumpToTieZiActivity(
 											mActivity,
-											(Society_JG_TieZi_Entity) mAdapter
+											mAdapter
 													.getItem(position - 1));
 						}
 					});
@@ -203,7 +204,7 @@ public class TabFragment_MyTieZi extends BaseFragment {
 				break;
 			// An error on page 1 clears the list so the empty view appears. On later pages msg.obj
 			// is shown as a toast, so it must be non-null.
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				if (mPage == 1) {
 					if (mAdapter != null) {
 						mAdapter.clear();
@@ -213,7 +214,7 @@ public class TabFragment_MyTieZi extends BaseFragment {
 					ToastUtil.showToast(mActivity, msg.obj.toString());
 				}
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				if (mPage > 1) {
 					mPage--;
 				}
