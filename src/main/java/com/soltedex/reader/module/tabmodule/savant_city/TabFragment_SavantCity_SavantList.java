@@ -18,6 +18,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.tabmodule.savant_city.Entity.Savant_Info_Entity;
@@ -120,7 +121,7 @@ public class TabFragment_SavantCity_SavantList extends BaseFragment {
 						int position, long id) {
 					// Positions include the list's header row, so subtract 1 to get the adapter
 					// index.
-					JumpLogic.JumpToItsCenter(mActivity, ((Savant_Info_Entity)mAdapter.getItem(position-1)).UserId,false);
+					JumpLogic.JumpToItsCenter(mActivity, mAdapter.getItem(position-1).UserId,false);
 				}
 			});
 		} else {
@@ -138,17 +139,17 @@ public class TabFragment_SavantCity_SavantList extends BaseFragment {
 			mPullToRefreshListView.onRefreshComplete();
 			switch (msg.what) {
 			/********************** 【社区 名人城列表】 **********************/
-			case 10003:
+			case ConstantKeys.SAVANT_GETSAVANTLIST_SUSSESSFUL:
 				// On success msg.obj holds a Savant_Info_data, and its Savantlist holds the page's
 				// rows.
 				Savant_Info_Response.Savant_Info_data mData = (Savant_Info_Response.Savant_Info_data) msg.obj;
 				addData(mData.Savantlist);
 				break;
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				if (mPage > 1) mPage--;
 				ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				break;
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				if (mPage > 1) mPage--;
 				// msg.obj must be non-null for this toast.
 				ToastUtil.showToast(mActivity, msg.obj.toString());
