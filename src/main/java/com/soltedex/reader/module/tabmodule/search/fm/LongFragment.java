@@ -11,6 +11,7 @@ import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -38,14 +39,14 @@ public class LongFragment extends ResultFragment {
             getAdapterViewBase().setVisibility(View.VISIBLE);
             switch (msg.what) {
                 // long-form search succeeded
-                case 20001:
+                case ConstantKeys.MSG_SEARCH_LONG_SUCC:
                     addData((List) msg.obj);
                     break;
 
                 // Both codes toast the server text, or a fixed message when it is empty, then add
                 // an empty list so paging still settles.
-                case -1002:
-                case -1001:
+                case ConstantKeys.MSG_FAIL_MSG:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(mActivity, TextUtils.isEmpty(msg.obj.toString()) ? "内容不存在或者网络错误" : msg.obj.toString());
                     addFailedPage();
                     break;
