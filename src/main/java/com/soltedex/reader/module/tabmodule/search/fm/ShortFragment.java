@@ -11,6 +11,7 @@ import com.base.adapter.QuickAdapter;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.tabmodule.bookrecommend.Logic.HttpHelper;
@@ -37,14 +38,14 @@ public class ShortFragment extends ResultFragment {
             getAdapterViewBase().setVisibility(View.VISIBLE);
             switch (msg.what) {
                 // short-form search succeeded
-                case 20002:
+                case ConstantKeys.MSG_SEARCH_SHORT_SUCC:
                     addData((List) msg.obj);
                     break;
 
                 // Both codes toast the server text, or a fixed message when it is empty, then add
                 // an empty list.
-                case -1002:
-                case -1001:
+                case ConstantKeys.MSG_FAIL_MSG:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(mActivity, TextUtils.isEmpty(msg.obj.toString()) ? "内容不存在或者网络错误" : msg.obj.toString());
                     addFailedPage();
                     break;
