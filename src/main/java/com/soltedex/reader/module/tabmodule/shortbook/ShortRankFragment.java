@@ -22,6 +22,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -73,7 +74,7 @@ public class ShortRankFragment extends BaseFragment {
                 // Before any data has loaded, an error shows the no-network page. After that, an
                 // error is reported only while a refresh or rank switch is pending. It is then
                 // passed to addData as an empty batch, so page 1 is cleared.
-                case -1001://网络链接错误
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL://网络链接错误
                     if (mIsFirstRequest) {
                         ShowNoNetWorkUI();
                     } else {
@@ -89,7 +90,7 @@ public class ShortRankFragment extends BaseFragment {
 
                     break;
                 // Same as -1001, but the toast text comes from msg.obj.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (mIsFirstRequest) {
                         ShowNoNetWorkUI();
                     } else {
@@ -104,7 +105,7 @@ public class ShortRankFragment extends BaseFragment {
                     }
                     break;
                 // On success, msg.obj holds the book list for the requested rank and page.
-                case 12002:
+                case ConstantKeys.MSG_GET_SHORT_RANK_BOOKS_SUCC:
                     List<Book_Attribute_Entity> data = (List<Book_Attribute_Entity>) msg.obj;
                     List<ShortBookEntity> dataShort = getShortBookEntities(data);
                     addData(dataShort);
@@ -199,7 +200,7 @@ public class ShortRankFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MobclickAgent.onEvent(getActivity(), "短篇详情页");
-                JumpLogic.JumpToShortBookDetail(getActivity(), ((ShortBookEntity) mAdapter.getItem(position)).bookId + "", false);
+                JumpLogic.JumpToShortBookDetail(getActivity(), mAdapter.getItem(position).bookId + "", false);
             }
         });
         // Pull-down restarts at page 1, so the list is replaced. Pull-up moves to the next page,
