@@ -28,6 +28,7 @@ import com.base.view.BaseViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.event.ChangeTabMsg;
 import com.soltedex.reader.module.base.BaseFragment;
@@ -117,7 +118,7 @@ public class ShortRecommendFragment extends BaseFragment {
                         break;
                     // The first ad reply also finishes the initial load. mIsFirstRequest must turn
                     // false before mThread.start(), because the loop only runs while it is false.
-                    case 17001://首屏推荐广告
+                    case ConstantKeys.MSG_GET_BOOK_AD_SUCC://首屏推荐广告
                         BookAdResponse.BookAdEntity mBookAdEntity = (BookAdResponse.BookAdEntity) msg.obj;
                         displayAdBanner(mBookAdEntity.Recommend_Top);
                         displayMiddle(mBookAdEntity.Recommend_Middle,DensityUtils.dp2px(mActivity, 144.f));
@@ -135,11 +136,11 @@ public class ShortRecommendFragment extends BaseFragment {
                             }
                         }
                         break;
-                    case 17002://书单
+                    case ConstantKeys.MSG_GET_BOOKLIST_BYTYPE_SUCC://书单
                         List<UserBooklistEntity> ishomerecbooklists = (List<UserBooklistEntity>) msg.obj;
                         displayBookList(ishomerecbooklists);
                         break;
-                    case 12002://短篇排行
+                    case ConstantKeys.MSG_GET_SHORT_RANK_BOOKS_SUCC://短篇排行
                         data = (List<Book_Attribute_Entity>) msg.obj;
                         // arg1 carries the rank type sent with the request. Replies with any other
                         // value are ignored.
@@ -154,13 +155,13 @@ public class ShortRecommendFragment extends BaseFragment {
                         break;
                     // Before any ad reply has arrived, errors show the no-network page, whose
                     // retry calls OnRetryCalling. After that they only toast.
-                    case -1001:
+                    case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                         if (mIsFirstRequest)
                             ShowNoNetWorkUI();
                         else
                             ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                         break;
-                    case -1002://请求失败
+                    case ConstantKeys.MSG_FAIL_MSG://请求失败
                         if (mIsFirstRequest)
                             ShowNoNetWorkUI();
                         else
