@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.base.util.L;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -164,17 +165,17 @@ public class ShortTagsFragment extends BaseFragment {
             GlobalMethods.closeProgress(getActivity());
             CloseWaitUI();
             switch (msg.what) {
-                case 16002://获取标签列表
+                case ConstantKeys.MSG_GET_SHORT_TAGS_LIST_SUCC://获取标签列表
                     List<TagEntity> data = (List<TagEntity>) msg.obj;
                     addData(data);
                     if (mIsFirstRequest) {
                         mIsFirstRequest = false;
                     }
                     break;
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                 // Both error codes use msg.obj as the toast text. Errors before the first
                 // successful load show nothing.
-                case -1002://请求失败
+                case ConstantKeys.MSG_FAIL_MSG://请求失败
                     if (!mIsFirstRequest)
                         ToastUtil.showToast(getActivity(), msg.obj.toString());
                     break;
