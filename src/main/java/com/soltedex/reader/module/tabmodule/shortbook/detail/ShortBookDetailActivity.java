@@ -37,6 +37,7 @@ import com.base.util.DeviceUtil;
 import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.base.BaseActivity;
@@ -183,7 +184,7 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
             // Every reply closes the progress dialog, whether it is a success or an error.
             GlobalMethods.closeProgress(mActivity);
             switch (msg.what) {
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     // Before the first successful load there is no content to fall back to, so
                     // errors swap the spinner for the full-page no-network view. After that,
                     // errors only show a toast.
@@ -193,14 +194,14 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
                     } else
                         ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (mIsFirstRequest) {
                         shortdetail_wait_view.findViewById(R.id.sys_no_network).setVisibility(View.VISIBLE);
                         shortdetail_wait_view.findViewById(R.id.sys_waiting).setVisibility(View.GONE);
                     } else
                         ToastUtil.showToast(mActivity, (String) msg.obj);
                     break;
-                case 16001:
+                case ConstantKeys.MSG_GET_SHORT_BOOKDETAIL_SUCC:
                     shortdetail_wait_view.setVisibility(View.GONE);
                     mMainContentLL.setVisibility(View.VISIBLE);
                     // Once this flag is false, share, reward and read are allowed. Until then
@@ -211,10 +212,10 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
                     mShortDetail = (ShortBookDetailEntity) msg.obj;
                     updateUI();
                     break;
-                case 13007://收藏成功
+                case ConstantKeys.MSG_ADD_BOOK_SUCC://收藏成功
                     updateCollectState(true);
                     break;
-                case 13008://取消收藏成功
+                case ConstantKeys.MSG_DEL_BOOK_SUCC://取消收藏成功
                     updateCollectState(false);
                     break;
 
@@ -588,7 +589,7 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录返回后重新加载详情
-        if (resultCode == RESULT_OK && requestCode == 11005) {
+        if (resultCode == RESULT_OK && requestCode == ConstantKeys.SYS_JUMP_TO_LOGIN) {
             GlobalMethods.showProgress(mActivity);
             mLogic.getShortBookDetail(mBookId);
         }
