@@ -20,6 +20,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -62,7 +63,7 @@ public class ShortBookMoreFragment extends BaseFragment {
             GlobalMethods.closeProgress(getActivity());
             List<Book_Attribute_Entity> list = null;
             switch (msg.what) {
-                case 12002://读取短书书库成功
+                case ConstantKeys.MSG_GET_SHORT_RANK_BOOKS_SUCC://读取短书书库成功
                     list = (List<Book_Attribute_Entity>) msg.obj;
                     addData(getShortBookEntities(list));
                     if (mIsFirstRequest) {
@@ -72,7 +73,7 @@ public class ShortBookMoreFragment extends BaseFragment {
                     break;
                 // Fails before anything has loaded: show the no-network screen. After a pull, show
                 // a fixed toast instead.
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     if (mIsFirstRequest) {
                         ShowNoNetWorkUI();
                     } else {
@@ -88,7 +89,7 @@ public class ShortBookMoreFragment extends BaseFragment {
                         }
                     }
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if (mIsFirstRequest) {
                         ShowNoNetWorkUI();
                     } else {
