@@ -18,6 +18,7 @@ import com.base.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.module.base.BaseFragment;
 import com.soltedex.reader.module.common.GlobalMethods;
@@ -204,7 +205,7 @@ public class TagBooksFragment  extends BaseFragment {
             switch (msg.what) {
                 // Both negative codes are handled alike. The toast path calls msg.obj.toString, so
                 // msg.obj must be non-null.
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     if(mIsFirstRequest)
                     {
                         ShowNoNetWorkUI();
@@ -216,7 +217,7 @@ public class TagBooksFragment  extends BaseFragment {
                     }
                     break;
 
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     if(mIsFirstRequest)
                     {
                         ShowNoNetWorkUI();
@@ -229,7 +230,7 @@ public class TagBooksFragment  extends BaseFragment {
                     break;
 
                 // tag book list loaded
-                case 16003:
+                case ConstantKeys.MSG_GET_TAG_BOOKLIST_SUCC:
 
                     // msg.obj is cast to a List of TagBookEntity. addData reads its size, so a
                     // null list throws.
