@@ -495,10 +495,10 @@ public class ShortBookDetailActivity extends BaseActivity implements ScrollView_
                     // the click does nothing.
                     String title = "示例书城超棒的小说推荐给你！《" + mShortDetail.BookInfo.BookName + "》";
                     String desc = mShortDetail.BookInfo.BookDesc;
-                    String url = mShortDetail.BookInfo.BookId;
+                    String bookId = mShortDetail.BookInfo.BookId;
                     String img = mShortDetail.BookInfo.BookCover;
                     String shareContentStr = "超级精彩的小说，墙裂推荐！《" + mShortDetail.BookInfo.BookName + "》" + ThirdPart_Share.getUrl(0, mShortDetail.BookInfo.BookId) + " 一定不会失望！也可以下载APP来读http://app.reader.example ,大爱这个网站。@示例书城官微";
-                    mThirdLogic.Share(0, title, desc, url, img, shareContentStr);
+                    mThirdLogic.Share(0, title, desc, bookId, img, shareContentStr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
