@@ -948,9 +948,9 @@ public class ComicDetailActivity extends KanaBaseActivity {
         String title = "奇点书城超棒的漫画推荐给你！《" + mComicData.Info.ComicBookName + "》";
         String content = mComicData.Info.Note;
         String img = mComicData.Info.Cover;
-        String url = "超级精彩的漫画，墙裂推荐！" + "《" + mComicData.Info.ComicBookName + "》" + ThirdPart_Share.getUrl(5, mBookId) + " 一定不会失望！也可以下载APP来读http://app.reader.example ,大爱这个网站。@奇点书城官微";
+        String shareContentStr = "超级精彩的漫画，墙裂推荐！" + "《" + mComicData.Info.ComicBookName + "》" + ThirdPart_Share.getUrl(5, mBookId) + " 一定不会失望！也可以下载APP来读http://app.reader.example ,大爱这个网站。@奇点书城官微";
         ThirdPart_Share thirdPart_share = new ThirdPart_Share(this);
-        thirdPart_share.Share(5, title, content, mBookId, img, url, NavigationBarUtil.getNavigationBarSize(getContext()).y);
+        thirdPart_share.Share(5, title, content, mBookId, img, shareContentStr, NavigationBarUtil.getNavigationBarSize(getContext()).y);
     }
 
     /**
