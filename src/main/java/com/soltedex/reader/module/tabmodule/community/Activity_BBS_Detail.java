@@ -244,11 +244,11 @@ import java.util.ArrayList;
 
 		mTieZiTitle.setText(title);
 
-		int width1 = 0, width2 = 0;
+		int width1 = 0, density = 0;
 
 		try {
 			width1 = getResources().getDisplayMetrics().widthPixels;
-			width2 = (int) getResources().getDisplayMetrics().density;
+			density = (int) getResources().getDisplayMetrics().density;
 
 		} catch (Exception e) {
 		}
