@@ -149,17 +149,17 @@ import java.util.ArrayList;
 					ArrayList<Disscusion_Attribute_Entity> list = (ArrayList<Disscusion_Attribute_Entity>) msg.obj;
 					addData(list);
 					break;
-				case 2011: {// 同步赞踩状态
+				case ConstantKeys.BOOK_IS_ZAN_DONE: {// 同步赞踩状态
 					Book_Zan_Entity obj = (Book_Zan_Entity) msg.obj;
 					setZan(obj.isLike, false, obj.isHate);
 					break;
 				}
-				case 2012:// 点赞
+				case ConstantKeys.BOOK_SEND_ZAN_SUSSESSFUL:// 点赞
 					// The count is raised by one here because the server has just accepted this
 					// vote.
 					setZan(true, false, false);
 					break;
-				case 2014:// 踩
+				case ConstantKeys.BOOK_SEND_CAI_SUSSESSFUL:// 踩
 					setZan(false, false, true);
 					break;
 			}
