@@ -3,6 +3,7 @@ package com.soltedex.reader.module.tabmodule.community.Logic;
 import android.content.Context;
 import android.os.Handler;
 
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.module.common.Logic.BaseLogic;
 import com.soltedex.reader.module.tabmodule.community.Response.Society_HotCircle_Response;
@@ -37,7 +38,7 @@ public class Society__Logic extends BaseLogic{
 							return;
 						// Code 7001 marks main-page data. Handlers must tell it apart from the
 						// hot-circle code 7002.
-						onSucc(7001, result.data);
+						onSucc(ConstantKeys.SOCIETY_GET_MAINPAGE_DATA_SUSSESSFUL, result.data);
 					}
 
 					@Override
@@ -68,7 +69,7 @@ public class Society__Logic extends BaseLogic{
 					if(!correct)return;
 					// Code 7002 carries a List of Society_HotCircle_Entity, not the main-page
 					// entity.
-					onSucc(7002,result.data);
+					onSucc(ConstantKeys.SOCIETY_GET_HOTBOOKLIST_DATA_SUSSESSFUL,result.data);
 					}
 
 					@Override
