@@ -110,7 +110,7 @@ public class TabFragment_Society extends BaseFragment {
                     // This case expects msg.obj to carry the error text.
                     ToastUtil.showToast((Activity) mContext, msg.obj.toString());
                     break;
-                case 7001:// 主页信息
+                case ConstantKeys.SOCIETY_GET_MAINPAGE_DATA_SUSSESSFUL:// 主页信息
                     // The first success ends the initial-load state, so later timeouts are
                     // reported by toast only.
                     isFirstRequest = false;
@@ -120,7 +120,7 @@ public class TabFragment_Society extends BaseFragment {
                         SetGetMainPageSuccessful((Society_MainPage_Entity) msg.obj);
                     break;
 
-                case 7002:// 热门书籍
+                case ConstantKeys.SOCIETY_GET_HOTBOOKLIST_DATA_SUSSESSFUL:// 热门书籍
                     if (msg.obj != null) {
                         mPage++;
                         SetGetHotBookCircleSuccessful((List<Society_HotCircle_Entity>) msg.obj);
