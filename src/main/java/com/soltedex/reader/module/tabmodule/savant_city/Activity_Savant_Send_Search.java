@@ -100,7 +100,7 @@ public class Activity_Savant_Send_Search extends BaseActivity{
                 case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast((Activity) mContext, (String) msg.obj);
                     break;
-                case 9001:
+                case ConstantKeys.BOOKREVIEW_STATE_GET_SUSSESSFUL:
                     BookReview_SendState=(Book_BookReview_SendState) msg.obj;
                     // Checks run in order: membership, then amount read, then the monthly review
                     // quota. The caller gets a result only when all three pass.
