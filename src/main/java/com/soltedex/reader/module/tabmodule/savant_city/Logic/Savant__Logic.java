@@ -262,7 +262,7 @@ public class Savant__Logic extends BaseLogic {
                 if (respon.isCodeOk() && respon.data != null) {
                     // onSucc passes the code and payload to the Handler, the same way the
                     // hand-built Message elsewhere in this class does.
-                    onSucc(9001, respon.data);
+                    onSucc(ConstantKeys.BOOKREVIEW_STATE_GET_SUSSESSFUL, respon.data);
                 } else {
                     onFailMsg(respon.msg);
                 }
