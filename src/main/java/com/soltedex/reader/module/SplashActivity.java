@@ -356,7 +356,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener, We
                 });
             }
         }, 0, 1000);//立即执行，之后每1000ms执行一次
-        View cpStartView = (View) SplashActivity.this.findViewById(R.id.StartPage__ImageView);
+        View cpStartView = SplashActivity.this.findViewById(R.id.StartPage__ImageView);
 
         cpStartView.setVisibility(View.VISIBLE);
 
