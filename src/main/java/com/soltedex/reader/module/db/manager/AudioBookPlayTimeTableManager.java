@@ -33,7 +33,7 @@ public class AudioBookPlayTimeTableManager {
      */
     public static int getTime(String bookId, String chapterId, String userId){
         try{
-            AudioBookPlayTimeTable table = (AudioBookPlayTimeTable) getAudioBookPlayTimeDao().queryBuilder()
+            AudioBookPlayTimeTable table = getAudioBookPlayTimeDao().queryBuilder()
                     .where(AudioBookPlayTimeTableDao.Properties.BookId.eq(bookId),
                             AudioBookPlayTimeTableDao.Properties.ChapterId.eq(chapterId),
                             AudioBookPlayTimeTableDao.Properties.UserId.eq(userId))
@@ -49,7 +49,7 @@ public class AudioBookPlayTimeTableManager {
      * getChapterSize. unique() returns null when none matches.
      */
     public static void updatePlayTime(String bookId, String chapterId, String userId, int playTime) {
-        AudioBookPlayTimeTable table = (AudioBookPlayTimeTable) getAudioBookPlayTimeDao().queryBuilder()
+        AudioBookPlayTimeTable table = getAudioBookPlayTimeDao().queryBuilder()
                 .where(AudioBookPlayTimeTableDao.Properties.BookId.eq(bookId),
                         AudioBookPlayTimeTableDao.Properties.ChapterId.eq(chapterId),
                         AudioBookPlayTimeTableDao.Properties.UserId.eq(userId))
