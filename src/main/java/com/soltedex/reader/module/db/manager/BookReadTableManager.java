@@ -13,7 +13,7 @@ public class BookReadTableManager {
     public static BookReadTable getReadProgress(String bookId){
         // Returns null when no progress is saved for the book. unique() throws if more than one
         // row holds the same book id.
-        return (BookReadTable) getBookReadTableDao().queryBuilder().where(BookReadTableDao.Properties.BookId.eq(bookId)).build().unique();
+        return getBookReadTableDao().queryBuilder().where(BookReadTableDao.Properties.BookId.eq(bookId)).build().unique();
     }
 
     public static BookReadTableDao getBookReadTableDao(){
