@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.common.model.BaseResponse;
 import com.soltedex.reader.module.db.BookDao;
@@ -56,14 +57,14 @@ public class BaseLogic{
 		// -1003, -1002 and -1001 are the failure codes. Success codes are chosen by each caller
 		// and should not reuse these values.
 		Message msg = Message.obtain();
-		msg.what = -1003;
+		msg.what = ConstantKeys.MSG_FAIL_FORCE_CLOSE;
 		mHandler.sendMessage(msg);
 	}
 	
 	protected void onNetOrJsonFail()
 	{
 		Message msg = Message.obtain();
-		msg.what = -1001;
+		msg.what = ConstantKeys.MSG_NETWORKORJSON_FAIL;
 		msg.obj = "网络连接异常或超时，请稍后再试！";
 		mHandler.sendMessage(msg);
 	}
@@ -71,7 +72,7 @@ public class BaseLogic{
 	protected void onFailMsg(String msgStr)
 	{
 		Message msg = Message.obtain();
-		msg.what = -1002;
+		msg.what = ConstantKeys.MSG_FAIL_MSG;
 		msg.obj = msgStr;
 		mHandler.sendMessage(msg);
 	}
