@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.common.enums.LikeOrHateAction;
 import com.soltedex.reader.common.enums.LikeOrHateStatus;
@@ -79,12 +80,12 @@ public class Global__Logic extends BaseLogic {
 								// The context must be an Activity for this cast and for every
 								// toast in this class.
 								ToastUtil.showToast((Activity)mContext, "踩成功");
-								onSucc(2014,data);
+								onSucc(ConstantKeys.BOOK_SEND_CAI_SUSSESSFUL,data);
 							}else{
 								m_ImageView.setImageResource(R.drawable.sys_liked_big);
 								data.isLike = true;
 								ToastUtil.showToast((Activity)mContext, "点赞成功");
-								onSucc(2012,data);
+								onSucc(ConstantKeys.BOOK_SEND_ZAN_SUSSESSFUL,data);
 							}
 							// The broadcast is sent only on success, after the handler message.
 							mContext.sendBroadcast(new Intent("com.soltedex.reader.module.tabmodule.bookreview.Fragment_Discussion_Chat"));
@@ -145,14 +146,14 @@ public class Global__Logic extends BaseLogic {
 								t_View.setCompoundDrawables(drawable, null, null, null);
 								data.isHate = true;
 								ToastUtil.showToast((Activity)mContext, "踩成功");
-								onSucc(2014,data);
+								onSucc(ConstantKeys.BOOK_SEND_CAI_SUSSESSFUL,data);
 							}else{
 								Drawable drawable= mContext.getResources().getDrawable(R.drawable.sys_liked_small);
 								drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
 								t_View.setCompoundDrawables(drawable, null, null, null);
 								data.isLike = true;
 								ToastUtil.showToast((Activity)mContext, "点赞成功");
-								onSucc(2012,data);
+								onSucc(ConstantKeys.BOOK_SEND_ZAN_SUSSESSFUL,data);
 							}
 							mContext.sendBroadcast(new Intent("com.soltedex.reader.module.tabmodule.bookreview.Fragment_Discussion_Chat"));
 						}else{
