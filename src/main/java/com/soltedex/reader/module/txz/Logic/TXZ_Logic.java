@@ -3,6 +3,7 @@ package com.soltedex.reader.module.txz.Logic;
 import android.content.Context;
 import android.os.Handler;
 
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Urls;
 import com.soltedex.reader.module.common.GlobalMethods;
 import com.soltedex.reader.module.common.Logic.BaseLogic;
@@ -239,7 +240,7 @@ public class TXZ_Logic extends BaseLogic {
 						if (e != null && e.code == 1 && e.data != null) {
 							if (getVersion() < e.data.versionCode) {
 								// 有新版本
-								onSucc(-1004, e);
+								onSucc(ConstantKeys.SYSTEM_NEED_UPDATE, e);
 							}
 						}
 					}
