@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.module.common.entity.Disscusion_Attribute_Entity;
 import com.soltedex.reader.module.person.LeaveMessageActivity;
@@ -156,7 +157,7 @@ public class JumpLogic {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("bookId", bookId);
 		intent.putExtra("BOOKSHELF_DETAIL_ISJUMPTOREADPAGE", jumpToread);
-        ((Activity)context).startActivityForResult(intent,2013);
+        ((Activity)context).startActivityForResult(intent,ConstantKeys.BOOK_DETAIL_ISADDED_ARGUMENT);
 	}
 	/**
 	 * 
@@ -221,7 +222,7 @@ public class JumpLogic {
 	public static void JumpToLoginActivityForResult(Context context){
 		Intent intent=new Intent();
 		intent.setClass(context, UserLoginActivity.class);
-		((Activity)context).startActivityForResult(intent, 11005);
+		((Activity)context).startActivityForResult(intent, ConstantKeys.SYS_JUMP_TO_LOGIN);
 	}
 	public static void JumpToLoginActivity(Context context){
 		Intent intent=new Intent();
