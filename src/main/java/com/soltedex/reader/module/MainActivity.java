@@ -34,6 +34,7 @@ import com.base.view.AppDialog;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.MyApp;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Constants;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -417,9 +418,9 @@ public class MainActivity extends BaseActivity
                 MobclickAgent.onEvent(this, "设置按钮");
                 intent = new Intent();
                 intent.setClass(mActivity, Personal_setting_activity.class);
-                // Request code 4008 is matched in onActivityResult, where an OK result closes the
+                // Request code TXZ_LOGOUT_FROM_MAIN is matched in onActivityResult, where an OK result closes the
                 // menu.
-                mActivity.startActivityForResult(intent, 4008);
+                mActivity.startActivityForResult(intent, ConstantKeys.TXZ_LOGOUT_FROM_MAIN);
                 break;
             case R.id.layout_myreply:// 我的回复
                 MobclickAgent.onEvent(this, "我的回复");
@@ -594,10 +595,10 @@ public class MainActivity extends BaseActivity
         {
             switch (requestCode)
             {
-                case 4008 : // 设置页返回
+                case ConstantKeys.TXZ_LOGOUT_FROM_MAIN : // 设置页返回
                     menu_sm.closeMenu();
                     break;
-                case 11005 : // 登录页返回
+                case ConstantKeys.SYS_JUMP_TO_LOGIN : // 登录页返回
                     updatePersonInfo();
                     break;
                 default :
@@ -633,17 +634,17 @@ public class MainActivity extends BaseActivity
             GlobalMethods.closeProgress(mActivity);
             switch (msg.what)
             {
-                case -1001 : // 网络请求失败
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL : // 网络请求失败
                     ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002 :
+                case ConstantKeys.MSG_FAIL_MSG :
                     // Code -1002 carries its message text in msg.obj, which must not be null.
                     ToastUtil.showToast(mActivity, msg.obj.toString());
                     break;
-                case 3001 : // 签名修改成功
+                case PersonalInfoLogic.EDITUSERINFO_SUCC : // 签名修改成功
                     ToastUtil.showToast(mActivity, "签名修改成功！");
                     break;
-                case 3004 : // 头像上传成功
+                case PersonalInfoLogic.EDITUSERHEADIMG_SUCC : // 头像上传成功
                     ToastUtil.showToast(mActivity, "修改头像成功！");
                     Personal_Info_Entity entity = mAppSp.getLoginUserEntity();
                     if (entity != null)
@@ -656,14 +657,14 @@ public class MainActivity extends BaseActivity
                     break;
 
             //显示用户关注数， 被关注数
-            case 15002 : 
+            case PersonalInfoLogic.GET_USER_FOLLOW_NUM_SUCC : 
                 // Code 15002 must carry a FollowNumEntity and code -1004 a NewVersionEntry in
                 // msg.obj.
                 FollowNumEntity followNumEntity = (FollowNumEntity) msg.obj ;
                 L.d(followNumEntity.toString()) ;
                 updateUserFollowNum(followNumEntity) ; 
                 break ;
-            case -1004 : //版本更新
+            case ConstantKeys.SYSTEM_NEED_UPDATE : //版本更新
                 mNewVersionEntity = (NewVersionEntry) msg.obj;
                 showNewVersion();
                 break;
