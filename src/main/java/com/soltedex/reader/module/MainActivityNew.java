@@ -52,6 +52,7 @@ import com.base.view.RoundImageView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.soltedex.reader.MyApp;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Constants;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.logic.ReflectLogic;
@@ -372,7 +373,7 @@ public class MainActivityNew extends KanaBaseActivity {
                     public void call(UserLogoutEvent userLogoutEvent) {
                         Log.d("LGG", "userLogoutEvent");
                         mUserEntity = null;
-                        myPersonHandler.sendEmptyMessage(4009);
+                        myPersonHandler.sendEmptyMessage(ConstantKeys.TXZ_EXIT_LOGOUT);
                     }
                 });
 
@@ -1320,7 +1321,7 @@ public class MainActivityNew extends KanaBaseActivity {
             super.handleMessage(msg);
             GlobalMethods.closeProgress(mActivity);
             switch (msg.what) {
-                case 4009: {
+                case ConstantKeys.TXZ_EXIT_LOGOUT: {
                     //用户登出事件
                     rivUserPhoto.setImageResource(R.drawable.img_user_default_author);
                     mHeaderView.setImageResource(R.drawable.img_user_default_author);
@@ -1334,10 +1335,10 @@ public class MainActivityNew extends KanaBaseActivity {
                     showFragment(TAB_INDEX_LONG_BOOK);
                     break;
                 }
-                case -1001:
+                case ConstantKeys.MSG_NETWORKORJSON_FAIL:
                     ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
                     break;
-                case -1002:
+                case ConstantKeys.MSG_FAIL_MSG:
                     ToastUtil.showToast(mActivity, msg.obj.toString());
                     break;
             }
