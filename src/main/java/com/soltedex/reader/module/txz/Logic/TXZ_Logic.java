@@ -46,7 +46,7 @@ public class TXZ_Logic extends BaseLogic {
 					public void onSuccess(Personal_Info_Response e) {
 						if (e != null && e.isCodeOk() == true) {
 							mAppSP.setLoginUserEntity(e.getData());
-							onSucc(4001);
+							onSucc(ConstantKeys.TXZ_LOGIN_SUSSESSFUL);
 						} else if (e != null) {
 							onFailMsg(e.msg);
 						} else {
@@ -101,7 +101,7 @@ public class TXZ_Logic extends BaseLogic {
 					public void onSuccess(Personal_Info_Response e) {
 						if (e != null && e.isCodeOk() == true) {
 							mAppSP.setLoginUserEntity(e.getData());
-							onSucc(4002);
+							onSucc(ConstantKeys.TXZ_REGISTER_SUSSESSFUL);
 						} else if (e != null) {
 							onFailMsg(e.msg);
 						} else {
@@ -136,7 +136,7 @@ public class TXZ_Logic extends BaseLogic {
 					@Override
 					public void onSuccess(BaseResponse e) {
 						if (e != null && e.isCodeOk() == true) {
-							onSucc(4003);
+							onSucc(ConstantKeys.TXZ_SENDSMS_SUSSESSFUL);
 						} else if (e != null) {
 							onFailMsg(e.msg);
 						} else {
@@ -180,7 +180,7 @@ public class TXZ_Logic extends BaseLogic {
 						if (e != null) {
 							if (e.isCodeOk() == true) {
 								mAppSP.setLoginUserEntity(e.getData());
-								onSucc(4004);
+								onSucc(ConstantKeys.TXZ_THIRD_LOGIN_ISREGISTER_TRUE);
 							} else {
 								onFailMsg(e.msg);
 							}
@@ -214,7 +214,7 @@ public class TXZ_Logic extends BaseLogic {
 					exitThirdLogin(platform);
 					getBookDao().deleteAllBookShelfBookEntity();
 					mAppSP.removeUserEntity();
-					onSucc(4006);
+					onSucc(ConstantKeys.TXZ_EXIT_SUSSESSFUL);
 				}else if(e != null){
 					onFailMsg(e.msg);
 				}else{
