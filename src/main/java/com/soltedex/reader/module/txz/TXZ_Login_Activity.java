@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.base.util.InputMethodUtils;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.RxBus;
 import com.soltedex.reader.common.util.TransformUtils;
@@ -72,8 +73,8 @@ public class TXZ_Login_Activity extends BaseActivity{
 			rlLoading.setVisibility(View.GONE);
 			switch (msg.what) {
 			// 登录成功
-			case 4001:
-			case 4004:
+			case ConstantKeys.TXZ_LOGIN_SUSSESSFUL:
+			case ConstantKeys.TXZ_THIRD_LOGIN_ISREGISTER_TRUE:
 				EventBus.getDefault().post(new UserLoginEvent());
 				ToastUtil.showToast((Activity) mContext, "登录成功！");
 				Intent intent = new Intent();
@@ -90,7 +91,7 @@ public class TXZ_Login_Activity extends BaseActivity{
 				((Activity) mContext).finish();
 				break;
 			// 第三方授权返回用户信息，检查是否已注册
-			case 5003:
+			case ConstantKeys.THIRD_GETUSERINFO_SUCCESSFUL:
 				rlLoading.setVisibility(View.GONE);
 				// A 5003 message must carry a ThirdUser_Entity in obj.
 				ThirdUser_Entity ThirdUserEntity = (ThirdUser_Entity) msg.obj;
@@ -103,12 +104,12 @@ public class TXZ_Login_Activity extends BaseActivity{
 				rlLoading.setVisibility(View.VISIBLE);
 				break;
 			// 登录失败，显示返回的提示
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				// obj must be non-null here.
 				ToastUtil.showToast((Activity) mContext, msg.obj.toString());
 				break;
 			// 网络异常或超时
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				ToastUtil.showToast((Activity) mContext, "网络连接异常或超时，请稍后再试！");
 				break;
 			}
