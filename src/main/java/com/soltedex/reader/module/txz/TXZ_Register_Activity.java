@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.base.util.InputMethodUtils;
 import com.base.util.ToastUtil;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.widge.MyEditText;
 import com.soltedex.reader.event.UserRegisterSuccessEvent;
@@ -450,15 +451,15 @@ public class TXZ_Register_Activity extends BaseActivity {
 			GlobalMethods.closeProgress(mActivity);
 			switch (msg.what) {
 			// 请求失败，显示返回的信息
-			case -1002:
+			case ConstantKeys.MSG_FAIL_MSG:
 				ToastUtil.showToast(mActivity, msg.obj.toString());
 				break;
 			// 网络异常
-			case -1001:
+			case ConstantKeys.MSG_NETWORKORJSON_FAIL:
 				ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				break;
 			// 注册成功
-			case 4002:
+			case ConstantKeys.TXZ_REGISTER_SUSSESSFUL:
 				EventBus.getDefault().post(new UserRegisterSuccessEvent(toLoginUserName, toLoginPwd));
 				ToastUtil.showToast(mActivity, "注册成功！");
 				Intent intent = new Intent();
@@ -467,7 +468,7 @@ public class TXZ_Register_Activity extends BaseActivity {
 				mActivity.finish();
 				break;
 			// 验证码发送成功
-			case 4003:
+			case ConstantKeys.TXZ_SENDSMS_SUSSESSFUL:
 				ToastUtil.showToast(mActivity, "验证码已发送，请注意查收！");
 				// Stays disabled until TimerAsync's onPostExecute re-enables it.
 				mYZM.setEnabled(false);
