@@ -26,6 +26,7 @@ import com.base.util.InputMethodUtils;
 import com.base.util.SpHelper;
 import com.google.gson.Gson;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.util.AppSP;
 import com.soltedex.reader.common.util.NoDoubleClickListener;
 import com.soltedex.reader.common.util.RxBus;
@@ -369,7 +370,7 @@ public class UserLoginActivity extends KanaBaseActivity {
                     }
 
                     Message msg = new Message();
-                    msg.what = 5003;
+                    msg.what = ConstantKeys.THIRD_GETUSERINFO_SUCCESSFUL;
                     msg.obj = u_Third;
                     handler.sendMessage(msg);
                 }
@@ -403,7 +404,7 @@ public class UserLoginActivity extends KanaBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5003: {                            // 第三方登录后回调
+                case ConstantKeys.THIRD_GETUSERINFO_SUCCESSFUL: {                            // 第三方登录后回调
                     final ThirdUser_Entity t_Entity = (ThirdUser_Entity) msg.obj;
                     // 验证是否已经注册
                     HttpClient.getInstanceNew().ThirdLoginIsRegister(t_Entity.OpenId, t_Entity.Token, t_Entity.NickName, mPlatFormName)
@@ -488,7 +489,7 @@ public class UserLoginActivity extends KanaBaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1001) {
                 Message msg = new Message();
-                msg.what = 5003;
+                msg.what = ConstantKeys.THIRD_GETUSERINFO_SUCCESSFUL;
                 msg.obj = (ThirdUser_Entity) data.getSerializableExtra("data");
                 handler.sendMessage(msg);
             } else {
