@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.base.util.L;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.module.txz.Logic.model.ThirdUser_Entity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -79,7 +80,7 @@ public class ThirdPart_Login {
                 // way.
                 if (!TextUtils.isEmpty(uid))  //在登录成功后即开始请求
                 {
-                    mHandle.sendEmptyMessage(5002);
+                    mHandle.sendEmptyMessage(ConstantKeys.THIRD_GETLOGIN_SUCCESSFUL);
                 }
 
                 // Second round trip that fetches the user profile. Its result arrives later
@@ -102,7 +103,7 @@ public class ThirdPart_Login {
                         if (data != null) {
                             //将获取到的数据交给Activity进行处理
                             Message msg = new Message();
-                            msg.what = 5003;
+                            msg.what = ConstantKeys.THIRD_GETUSERINFO_SUCCESSFUL;
 
                             ThirdUser_Entity user = new ThirdUser_Entity();
                             // A missing key makes toString() throw. The 5003 message is then not
@@ -163,7 +164,7 @@ public class ThirdPart_Login {
     }
 
     private void ReturnOther() {
-        mHandle.sendEmptyMessage(5001);
+        mHandle.sendEmptyMessage(ConstantKeys.THIRD_NO_ACTION);
     }
 
     /**
