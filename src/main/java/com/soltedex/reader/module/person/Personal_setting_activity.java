@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.base.util.ToastUtil;
 import com.base.view.RoundImageView;
 import com.soltedex.reader.R;
+import com.soltedex.reader.common.ConstantKeys;
 import com.soltedex.reader.common.Constants;
 import com.soltedex.reader.common.logic.JumpLogic;
 import com.soltedex.reader.common.util.AppSP;
@@ -69,14 +70,14 @@ public class Personal_setting_activity extends BaseActivity {
 			// case below.
 			GlobalMethods.closeProgressForce(mActivity);
 			switch (msg.what) {
-			case (-1001):
+			case (ConstantKeys.MSG_NETWORKORJSON_FAIL):
 				ToastUtil.showToast(mActivity, "网络连接异常或超时，请稍后再试！");
 				break;
-			case (-1002):
+			case (ConstantKeys.MSG_FAIL_MSG):
 				// msg.obj must be non-null for this code, because its text is shown as the toast.
 				ToastUtil.showToast(mActivity, msg.obj.toString());
 				break;
-			case (4006):
+			case (ConstantKeys.TXZ_EXIT_SUSSESSFUL):
 				// Logout listeners are notified first, then the screen finishes with RESULT_OK.
 				RxBus.getDefault().post(new UserLogoutEvent());
 				ToastUtil.showToast(mActivity, "成功退出！");
