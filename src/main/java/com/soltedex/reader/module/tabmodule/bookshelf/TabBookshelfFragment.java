@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,6 +64,12 @@ public class TabBookshelfFragment extends TabFragment {
 
 	private BookShelf_MyBooks_Logic mBooksLogic;
 	private QuickAdapter<BookShelf_MyBooks_Entity> mQuickAdapter;
+
+	private ColorStateList mTitleColors;
+
+	private ColorStateList mTotleNumColors;
+
+	private ColorStateList mLastTitleColors;
 
 	private boolean mIsInit = false;
 	private boolean mIsHotInit = false;
@@ -319,6 +326,14 @@ public class TabBookshelfFragment extends TabFragment {
 				@Override
 				protected void convert(final BaseAdapterHelper helper,
 						final BookShelf_MyBooks_Entity item) {
+					TextView titleTv = helper.getView(R.id.bookshelf_item_title_txt);
+					TextView totleNumTv = helper.getView(R.id.bookshelf_item_totlenum_txt);
+					TextView lastTitleTv = helper.getView(R.id.bookshelf_item_lasttitle_txt);
+					if (mTitleColors == null) {
+						mTitleColors = titleTv.getTextColors();
+						mTotleNumColors = totleNumTv.getTextColors();
+						mLastTitleColors = lastTitleTv.getTextColors();
+					}
 					helper.setText(R.id.bookshelf_item_title_txt, item.bookName)
 							.setImageUrl(R.id.bookshelf_item_convert_img,
 									item.bookCover)
@@ -414,6 +429,13 @@ public class TabBookshelfFragment extends TabFragment {
 										R.color.bookshelf_grey_color)
 								.setImageResource(R.id.bookshelf_item_state_img,
 										R.drawable.bookshelf_state_unfinished);
+					} else {
+						helper.setVisible(R.id.bookshelf_item_keng_img, false)
+								.setVisible(R.id.bookshelf_item_keng_time_txt,
+										false);
+						titleTv.setTextColor(mTitleColors);
+						totleNumTv.setTextColor(mTotleNumColors);
+						lastTitleTv.setTextColor(mLastTitleColors);
 					}
 				}
 			};
