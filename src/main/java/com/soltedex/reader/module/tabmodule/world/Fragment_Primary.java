@@ -175,7 +175,7 @@ public class Fragment_Primary extends BaseFragment {
         int excellentCopy = excellentCount;
         int updateCopy = updateCount;
         List<BookRow> rows = new ArrayList<BookRow>();
-        while (excellentCopy > 0 && updateCopy > 0) {
+        while (excellentCopy > 0 || updateCopy > 0) {
             BookRow row = new BookRow();
             if (excellentCopy > 0) {
                 row.first = response.PrimaryExcellent.get(excellentCount
