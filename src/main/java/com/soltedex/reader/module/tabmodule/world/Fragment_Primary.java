@@ -222,31 +222,35 @@ public class Fragment_Primary extends BaseFragment {
                 protected void convert(AdapterViewHolder holder, BookRow item) {
                     View row = holder.getView(R.id.world_adapter_primary_item1);
                     if (item.first == null) {
-                        row.setVisibility(View.VISIBLE);
+                        row.setVisibility(View.INVISIBLE);
                     } else {
+                        row.setVisibility(View.VISIBLE);
                         bindBookItem(activity, row, false, itemWidth,
                                 item.first);
                     }
 
                     row = holder.getView(R.id.world_adapter_primary_item2);
                     if (item.second == null) {
-                        row.setVisibility(View.VISIBLE);
+                        row.setVisibility(View.INVISIBLE);
                     } else {
+                        row.setVisibility(View.VISIBLE);
                         bindBookItem(activity, row, false, itemWidth,
                                 item.second);
                     }
 
                     row = holder.getView(R.id.world_adapter_primary_item3);
                     if (item.third == null) {
-                        row.setVisibility(View.VISIBLE);
+                        row.setVisibility(View.INVISIBLE);
                     } else {
+                        row.setVisibility(View.VISIBLE);
                         bindBookItem(activity, row, true, itemWidth, item.third);
                     }
 
                     row = holder.getView(R.id.world_adapter_primary_item4);
                     if (item.fourth == null) {
-                        row.setVisibility(View.VISIBLE);
+                        row.setVisibility(View.INVISIBLE);
                     } else {
+                        row.setVisibility(View.VISIBLE);
                         bindBookItem(activity, row, true, itemWidth,
                                 item.fourth);
                     }
