@@ -13,4 +13,12 @@ public abstract class BaseTabFragment extends BaseFragment implements TabFragmen
         super.onAttach(activity);
     }
 
+    @Override
+    public void onDestroy() {
+        // Released here: the child manager is dropped right after onDestroy, and the entry would
+        // keep it, this fragment and its activity reachable.
+        TabFragmentManager.getInstance().removeFragmentManager(getTabFragmentId(), getChildFragmentManager());
+        super.onDestroy();
+    }
+
 }

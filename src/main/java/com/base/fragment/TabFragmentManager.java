@@ -26,7 +26,17 @@ public class TabFragmentManager {
     }
 
     /**
-     * Returns null for an id that was never registered.
+     * Drops the entry only while it still holds this manager, so a tab attached later under the
+     * same id keeps its own.
+     */
+    void removeFragmentManager(int tabFragmentId, FragmentManager fragmentManager) {
+        if (mSparseArray.get(tabFragmentId) == fragmentManager) {
+            mSparseArray.remove(tabFragmentId);
+        }
+    }
+
+    /**
+     * Returns null for an id that was never registered, or whose tab has since been destroyed.
      */
     public FragmentManager getFragmentManager(int tabFragmentId) {
         return mSparseArray.get(tabFragmentId);
