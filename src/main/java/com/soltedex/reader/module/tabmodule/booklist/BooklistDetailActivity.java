@@ -196,6 +196,7 @@ public class BooklistDetailActivity extends BaseActivity implements
 		// Context.
 		activity = this;
 		mThirdLogic = new ThirdPart_Share(this);
+		mLogic = new HttpHelper(activity, mHandler);
 		if (getIntent() != null) {
 			mBookListId = getIntent().getStringExtra(EXTRA_BOOKLISTID);
 		}
@@ -204,7 +205,6 @@ public class BooklistDetailActivity extends BaseActivity implements
 			mBookListId = "";
 			return;
 		}
-		mLogic = new HttpHelper(activity, mHandler);
 	}
 
 	@Override

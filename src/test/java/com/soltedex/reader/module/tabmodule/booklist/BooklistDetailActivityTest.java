@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -71,5 +72,13 @@ public class BooklistDetailActivityTest {
             android.widget.TextView count = comments.getChildAt(0).findViewById(id);
             assertTrue(count.getCompoundPaddingLeft() > count.getPaddingLeft() + count.getCompoundDrawables()[0].getBounds().width());
         }
+    }
+
+    @Test
+    public void openedWithoutAListIdSaysTheIdIsInvalid() {
+        Activity detail = AppDriver.start(BooklistDetailActivity.class, new Intent(AppDriver.app(), BooklistDetailActivity.class));
+        // the screen stays open and shows what the server answers
+        assertTrue(detail.findViewById(R.id.booklist_detail_svl).isShown());
+        assertEquals("书单不存在", ShadowToast.getTextOfLatestToast());
     }
 }
