@@ -53,8 +53,8 @@ public class FreeTodayActivity extends KanaBaseActivity {
     private int page = 1;
     private MyAdapter adapter;
     /**
-     * Stays null until the first non-empty page-1 response arrives. The adapter and item clicks
-     * rely on it being set.
+     * Stays null until the first non-empty page arrives. The adapter and item clicks rely on it
+     * being set.
      */
     private List<VipIndexBean.VipIndexItemBean> list;
 
@@ -118,9 +118,10 @@ public class FreeTodayActivity extends KanaBaseActivity {
                     public void onNext(VipIndexBean vipIndexBean) {
                         super.onNext(vipIndexBean);
                         llNotData.setVisibility(View.GONE);
-                        // Page 1 creates a new adapter over the new list. An empty or missing book
-                        // list shows the no-data view instead.
-                        if (page == 1) {
+                        // Page 1, or a later page while no list is set yet, creates a new adapter
+                        // over the new list. An empty or missing book list shows the no-data view
+                        // instead.
+                        if (page == 1 || list == null) {
                             if (vipIndexBean != null && vipIndexBean.getData() != null
                                     && vipIndexBean.getData().getBooks() != null
                                     && vipIndexBean.getData().getBooks().size() != 0) {
@@ -136,7 +137,7 @@ public class FreeTodayActivity extends KanaBaseActivity {
                             if (vipIndexBean != null && vipIndexBean.getData() != null
                                     && vipIndexBean.getData().getBooks() != null
                                     && vipIndexBean.getData().getBooks().size() > 0) {
-                                // Appending assumes page 1 already set list and adapter.
+                                // An earlier page already set list and adapter.
                                 list.addAll(vipIndexBean.getData().getBooks());
                                 adapter.notifyDataSetChanged();
                             } else {
