@@ -111,9 +111,10 @@ public class VipTodayView {
                     public void onNext(VipIndexBean vipIndexBean) {
                         super.onNext(vipIndexBean);
                         llNotData.setVisibility(View.GONE);
-                        if (page == 1) {
+                        if (page == 1 || list == null) {
                             if (vipIndexBean != null && vipIndexBean.getData() != null && vipIndexBean.getData().getBooks() != null && vipIndexBean.getData().getBooks().size() != 0) {
-                                // Each first-page load creates a fresh adapter over the new list.
+                                // Each first-page load, and a later page while no list is set yet,
+                                // creates a fresh adapter over the new list.
                                 list = vipIndexBean.getData().getBooks();
                                 lvContent.setVisibility(View.VISIBLE);
                                 adapter = new MyAdapter();
