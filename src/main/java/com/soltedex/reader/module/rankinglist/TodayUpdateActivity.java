@@ -145,9 +145,10 @@ public class TodayUpdateActivity extends KanaBaseActivity {
                         super.onNext(model);
 
                         llNotData.setVisibility(View.GONE);
-                        // For page 1, a null or empty result at any level shows the empty view;
-                        // otherwise the response list becomes list and a new adapter is set.
-                        if (page == 1) {
+                        // For page 1, or a later page while no list is set yet, a null or empty
+                        // result at any level shows the empty view; otherwise the response list
+                        // becomes list and a new adapter is set.
+                        if (page == 1 || list == null) {
                             if (model == null || model.getData() == null || model.getData().getBooks() == null || model.getData().getBooks().size() == 0) {
                                 lvContent.setVisibility(View.GONE);
                                 llNotData.setVisibility(View.VISIBLE);
@@ -165,8 +166,8 @@ public class TodayUpdateActivity extends KanaBaseActivity {
                                 page--;
                                 ToastUtil.showShortToast("没有更多了~");
                             } else {
-                                // This needs an earlier page-1 load that set list and adapter, and
-                                // it changes the response's own list in place.
+                                // An earlier page set list and adapter; this changes that
+                                // response's own list in place.
                                 list.addAll(model.getData().getBooks());
                                 adapter.notifyDataSetChanged();
                             }
