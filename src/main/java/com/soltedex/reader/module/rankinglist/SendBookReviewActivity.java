@@ -439,7 +439,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
             public void onClick(View v) {
                 // Retry resends with the fields saved on the last confirm, then shows progress and
                 // closes this popup.
-                mLogic.SendBookReview(BookReview_SendState.BookId, star + "", titleString, contentString, path_sbf.toString(), type_sbf.toString(), select_strong.isChecked() + "");
+                mLogic.SendBookReview(BookReview_SendState == null ? null : BookReview_SendState.BookId, star + "", titleString, contentString, path_sbf.toString(), type_sbf.toString(), select_strong.isChecked() + "");
                 GlobalMethods.showProgress(SendBookReviewActivity.this);
                 pop2.dismiss();
             }
@@ -527,7 +527,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
                     showPop2("网络连接异常或超时，请稍后再试！", "请重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mLogic.SendBookReview(BookReview_SendState.BookId, star + "", titleString, contentString, path_sbf.toString(), type_sbf.toString(), select_strong.isChecked() + "");
+                            mLogic.SendBookReview(BookReview_SendState == null ? null : BookReview_SendState.BookId, star + "", titleString, contentString, path_sbf.toString(), type_sbf.toString(), select_strong.isChecked() + "");
                             GlobalMethods.showProgress(SendBookReviewActivity.this);
                             pop2.dismiss();
                         }
@@ -538,7 +538,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
                     showPop2((String) msg.obj,"请重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mLogic.SendBookReview(BookReview_SendState.BookId, star + "", titleString, contentString, path_sbf.toString(), type_sbf.toString(), select_strong.isChecked() + "");
+                            mLogic.SendBookReview(BookReview_SendState == null ? null : BookReview_SendState.BookId, star + "", titleString, contentString, path_sbf.toString(), type_sbf.toString(), select_strong.isChecked() + "");
                             GlobalMethods.showProgress(SendBookReviewActivity.this);
                             pop2.dismiss();
                         }
@@ -610,7 +610,7 @@ public class SendBookReviewActivity extends AppCompatActivity implements View.On
                 }
                 GlobalMethods.showProgress(SendBookReviewActivity.this);
                 // star goes as "1" to "5", and the recommend flag as "true" or "false".
-                mLogic.SendBookReview(BookReview_SendState.BookId, star + "", titleString, contentString, path_sbf.toString(), type_sbf.toString(), select_strong.isChecked() + "");
+                mLogic.SendBookReview(BookReview_SendState == null ? null : BookReview_SendState.BookId, star + "", titleString, contentString, path_sbf.toString(), type_sbf.toString(), select_strong.isChecked() + "");
                 break;
             case R.id.iv_star1:
                 star = 1;
