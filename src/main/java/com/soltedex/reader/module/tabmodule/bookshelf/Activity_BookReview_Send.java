@@ -366,7 +366,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 				CommonHelper.showLoading(this);
 				// The rating is truncated to an int, so 3.5 is sent as "3". The flag is sent as
 				// the string "true" or "false".
-				submitter.sendBookReview(bookDetail.BookId, "" + (int) ratingBar.getRating(), titleInput.getText().toString(), contentHtml
+				submitter.sendBookReview(bookDetail == null ? null : bookDetail.BookId, "" + (int) ratingBar.getRating(), titleInput.getText().toString(), contentHtml
 						.toString(), mediaCodes.toString(), mediaTypes
 						.toString(), "" + strongCheckBox.isChecked());
 			}
@@ -588,7 +588,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 					public void onClick(View v) {
 						// Retry resends the buffers from the last buildSubmitContent call and does
 						// not rebuild them, so it sends the same content as the failed attempt.
-						submitter.sendBookReview(bookDetail.BookId, "" + (int) ratingBar.getRating(), titleInput
+						submitter.sendBookReview(bookDetail == null ? null : bookDetail.BookId, "" + (int) ratingBar.getRating(), titleInput
 								.getText().toString(), contentHtml.toString(),
 								mediaCodes.toString(), mediaTypes.toString(), ""
 										+ strongCheckBox.isChecked());
@@ -603,7 +603,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
-						submitter.sendBookReview(bookDetail.BookId, "" + (int) ratingBar.getRating(), titleInput
+						submitter.sendBookReview(bookDetail == null ? null : bookDetail.BookId, "" + (int) ratingBar.getRating(), titleInput
 								.getText().toString(), contentHtml.toString(),
 								mediaCodes.toString(), mediaTypes.toString(), ""
 										+ strongCheckBox.isChecked());
@@ -821,7 +821,7 @@ public class Activity_BookReview_Send extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				submitter.sendBookReview(bookDetail.BookId, "" + (int) ratingBar.getRating(), titleInput
+				submitter.sendBookReview(bookDetail == null ? null : bookDetail.BookId, "" + (int) ratingBar.getRating(), titleInput
 						.getText().toString(), contentHtml.toString(),
 						mediaCodes.toString(), mediaTypes.toString(), ""
 								+ strongCheckBox.isChecked());
