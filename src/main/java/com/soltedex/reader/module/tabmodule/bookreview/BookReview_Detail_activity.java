@@ -138,7 +138,7 @@ public class BookReview_Detail_activity extends AppActivity {
 		// Both fragments are keyed by CommentId. Only the reply list also gets the pull view.
 		final Book_detail_fragment_taolun_TrAndSp t_Fragment = new Book_detail_fragment_taolun_TrAndSp(
 				mEntity.CommentId, mPullToRefresh);
-		Taolun_fragment_send t_Send = new Taolun_fragment_send(
+		Taolun_fragment_send t_Send = Taolun_fragment_send.newInstance(
 				mEntity.CommentId, false);
 		transaction.add(R.id.bookreview_huifu_fl, t_Fragment);
 		transaction.add(R.id.bookreview_sendtaolun_fl, t_Send);

@@ -89,7 +89,7 @@ public class BookDetail_TongRen_activity extends AppActivity{
 		// Both fragments are keyed by TrCommentId; the list fragment also gets the scroll view so
 		// pull-up can page it.
 		final Book_detail_fragment_taolun_TrAndSp t_Fragment = new Book_detail_fragment_taolun_TrAndSp(mEntity.TrCommentId, mPullToRefresh);
-		Taolun_fragment_send t_Send = new Taolun_fragment_send(mEntity.TrCommentId, false);
+		Taolun_fragment_send t_Send = Taolun_fragment_send.newInstance(mEntity.TrCommentId, false);
 		transaction2.add(R.id.tongren_sendtaolun_fl, t_Send);
 		transaction2.add(R.id.tongren_huifu_fl, t_Fragment);
 		transaction2.show(t_Fragment);

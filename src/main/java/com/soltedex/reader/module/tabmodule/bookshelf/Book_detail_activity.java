@@ -525,7 +525,7 @@ public class Book_detail_activity extends AppActivity {
 		if (position == 0) {
 			// 发话题布局
 			if (t_Send == null) {
-				t_Send = new Taolun_fragment_send(mEntity.BookId, true);
+				t_Send = Taolun_fragment_send.newInstance(mEntity.BookId, true);
 				transaction.add(R.id.detail_sendtaolun_fl, t_Send);
 			}
 			DisplayMetrics dm = mContext.getResources().getDisplayMetrics();

@@ -58,7 +58,7 @@ public class Taolun_fragment_send extends CommonFragment {
 
 	private boolean mIsShow = false;
 	private int mTotleEmotionCount = 25;
-	private String[] mShowText;// 表情文字
+	private String[] mShowText = new String[mTotleEmotionCount];// 表情文字
 	private GridView mGridView;
 	private LinearLayout mLinearLayout;
 	private SmileyParser mSmileyParser;
@@ -74,15 +74,19 @@ public class Taolun_fragment_send extends CommonFragment {
 	private boolean mIsBookDetail = true;
 
 	/**
+	 * Both values are kept in the arguments, so a fragment re-created by the system has them too.
 	 * @param m_Id
 	 *            书或书评的id
 	 * @param m_IsFromBookdetail
 	 *            是否来自书籍详情页
 	 */
-	public Taolun_fragment_send(String m_Id, boolean m_IsFromBookdetail) {
-		mId = m_Id;
-		mIsBookDetail = m_IsFromBookdetail;
-		mShowText = new String[mTotleEmotionCount];
+	public static Taolun_fragment_send newInstance(String m_Id, boolean m_IsFromBookdetail) {
+		Taolun_fragment_send fragment = new Taolun_fragment_send();
+		Bundle args = new Bundle();
+		args.putString("id", m_Id);
+		args.putBoolean("isBookDetail", m_IsFromBookdetail);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -102,6 +106,10 @@ public class Taolun_fragment_send extends CommonFragment {
 			Bundle savedInstanceState) {
 		mActivity = getActivity();
 		if (mView == null) {
+			if (getArguments() != null) {
+				mId = getArguments().getString("id");
+				mIsBookDetail = getArguments().getBoolean("isBookDetail");
+			}
 			mBroadcastReceiver = new TypeBroadcastReceiver();
 			mActivity.registerReceiver(mBroadcastReceiver, new IntentFilter(
 					"com.soltedex.reader.module.tabmodule.bookshelf.frament_taolun"));
