@@ -9,11 +9,15 @@ import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
+import com.soltedex.reader.module.tabmodule.bookreview.BookReview_Detail_activity;
+import com.soltedex.reader.module.tabmodule.bookreview.model.entity.BookReview_Base_Entity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +76,23 @@ public class BookReviewDetailActivityTest {
         SendBBSActivityTest.click(review, R.id.tv_input_method_send);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         assertTrue(AppDriver.visibleTexts(review).toString(), SendBBSActivityTest.shows(review, "写得真好，同感"));
+    }
+
+    /** The old review page, re-created as on a rotation, gets its reply list and reply box back. */
+    @Test
+    public void oldReviewPageKeepsItsRepliesAndReplyBoxWhenRecreated() {
+        BookReview_Base_Entity old = new BookReview_Base_Entity();
+        old.CommentId = seeded.id;
+        old.CommentBookName = "山海行";
+        ActivityController<BookReview_Detail_activity> page = Robolectric.buildActivity(BookReview_Detail_activity.class,
+                new Intent(AppDriver.app(), BookReview_Detail_activity.class).putExtra("BOOKREVIEW_SEND_ARGMENT", old)).setup();
+        AppDriver.settle();
+        page.recreate();
+        AppDriver.settle();
+        assertTrue(SendBBSActivityTest.shows(page.get(), "评 《山海行》"));
+        assertTrue(page.get().findViewById(R.id.taolun_ExpandableListView).isShown());
+        assertTrue(page.get().findViewById(R.id.taolun_edittext).isShown());
+        page.pause().stop().destroy();
     }
 
     /** Touches the middle of the word 关注 in the window, as a finger does. */

@@ -135,9 +135,9 @@ public class BookReview_Detail_activity extends AppActivity {
 	protected void initData() {
 		FragmentManager manager = getFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
-		// Both fragments are keyed by CommentId. Only the reply list also gets the pull view.
-		final Book_detail_fragment_taolun_TrAndSp t_Fragment = new Book_detail_fragment_taolun_TrAndSp(
-				mEntity.CommentId, mPullToRefresh);
+		// Both fragments are keyed by CommentId. Only the reply list also finds the pull view.
+		final Book_detail_fragment_taolun_TrAndSp t_Fragment = Book_detail_fragment_taolun_TrAndSp.newInstance(
+				mEntity.CommentId);
 		Taolun_fragment_send t_Send = Taolun_fragment_send.newInstance(
 				mEntity.CommentId, false);
 		transaction.add(R.id.bookreview_huifu_fl, t_Fragment);

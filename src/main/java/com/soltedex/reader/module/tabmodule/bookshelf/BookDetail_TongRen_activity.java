@@ -77,7 +77,7 @@ public class BookDetail_TongRen_activity extends AppActivity{
 		// initData reads mEntity without a null check, so the extra must be present when the
 		// activity starts.
 		mEntity = (BookDetail_TongRen_Entity) this.getIntent().getSerializableExtra("BOOKDETAIL_TONGREN_ARGMENT");
-		// Pulling starts disabled; the same view is handed to the comment list fragment below.
+		// Pulling starts disabled; the comment list fragment below finds the same view.
 		mPullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 		mView.getSettings().setJavaScriptEnabled(true);
 	}
@@ -86,9 +86,9 @@ public class BookDetail_TongRen_activity extends AppActivity{
 	protected void initData() {
 		//亲友同人评论列表碎片
 		final FragmentTransaction transaction2 = this.getFragmentManager().beginTransaction();
-		// Both fragments are keyed by TrCommentId; the list fragment also gets the scroll view so
+		// Both fragments are keyed by TrCommentId; the list fragment also finds the scroll view so
 		// pull-up can page it.
-		final Book_detail_fragment_taolun_TrAndSp t_Fragment = new Book_detail_fragment_taolun_TrAndSp(mEntity.TrCommentId, mPullToRefresh);
+		final Book_detail_fragment_taolun_TrAndSp t_Fragment = Book_detail_fragment_taolun_TrAndSp.newInstance(mEntity.TrCommentId);
 		Taolun_fragment_send t_Send = Taolun_fragment_send.newInstance(mEntity.TrCommentId, false);
 		transaction2.add(R.id.tongren_sendtaolun_fl, t_Send);
 		transaction2.add(R.id.tongren_huifu_fl, t_Fragment);

@@ -59,14 +59,20 @@ public class Book_detail_fragment_taolun_TrAndSp extends CommonFragment
 	private RefreshBroadcastReceiver mBroadcastReceiver;
 	private SyncUtil mSyncUtil = SyncUtil.getInstance();
 	private String mId;
-	private List<BookDetail_TRAndSP_TaoLun_Entity> mListLever1;
+	private List<BookDetail_TRAndSP_TaoLun_Entity> mListLever1 = new ArrayList<BookDetail_TRAndSP_TaoLun_Entity>();
 	private LinearLayout mLoad;
 
-	public Book_detail_fragment_taolun_TrAndSp(String m_Id, PullToRefreshScrollView m_PullToEnd)
+	/**
+	 * The id is kept in the arguments, so a fragment re-created by the system has it too; the
+	 * host's scroll view is looked up when the view is made.
+	 */
+	public static Book_detail_fragment_taolun_TrAndSp newInstance(String m_Id)
 	{
-		mId = m_Id;
-		mScollView = m_PullToEnd;
-		mListLever1 = new ArrayList<BookDetail_TRAndSP_TaoLun_Entity>();
+		Book_detail_fragment_taolun_TrAndSp fragment = new Book_detail_fragment_taolun_TrAndSp();
+		Bundle args = new Bundle();
+		args.putString("id", m_Id);
+		fragment.setArguments(args);
+		return fragment;
 	};
 
 	@Override
@@ -92,6 +98,11 @@ public class Book_detail_fragment_taolun_TrAndSp extends CommonFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		mActivity = getActivity();
+		mScollView = (PullToRefreshScrollView) mActivity.findViewById(R.id.pull_refresh_scrollview_tongren);
+		if (getArguments() != null)
+		{
+			mId = getArguments().getString("id");
+		}
 		// The view is built once per instance, so a later onCreateView returns the cached view
 		// without registering again or reloading.
 		if (mView == null)
