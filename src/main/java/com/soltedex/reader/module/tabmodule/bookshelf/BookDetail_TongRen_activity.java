@@ -152,7 +152,7 @@ public class BookDetail_TongRen_activity extends AppActivity{
 				transaction4.add(R.id.bookdetail_tongren_musicorVideo, t_Music);
 				transaction4.show(t_Music);
 			}else{
-				BookDetail_TongRen_fragment_video t_Video = new BookDetail_TongRen_fragment_video(mEntity.TrFilePath);
+				BookDetail_TongRen_fragment_video t_Video = BookDetail_TongRen_fragment_video.newInstance(mEntity.TrFilePath);
 				transaction4.add(R.id.bookdetail_tongren_musicorVideo, t_Video);
 				transaction4.show(t_Video);
 			}

@@ -24,10 +24,14 @@ public class BookDetail_TongRen_fragment_video extends CommonFragment{
 	private String mFilePath;
 	
 	/**
-	 * 构造
+	 * 构造. The url is kept in the arguments, so a fragment re-created by the system loads it too.
 	 */
-	public BookDetail_TongRen_fragment_video(String m_FilePath){
-		this.mFilePath = m_FilePath;
+	public static BookDetail_TongRen_fragment_video newInstance(String m_FilePath){
+		BookDetail_TongRen_fragment_video fragment = new BookDetail_TongRen_fragment_video();
+		Bundle args = new Bundle();
+		args.putString("path", m_FilePath);
+		fragment.setArguments(args);
+		return fragment;
 	}
 	
 	@SuppressLint("NewApi") 
@@ -56,6 +60,9 @@ public class BookDetail_TongRen_fragment_video extends CommonFragment{
 		// A default WebViewClient keeps navigation inside this view instead of handing URLs to
 		// another app.
 		videowebview.setWebViewClient(new WebViewClient());
+		if (getArguments() != null) {
+			mFilePath = getArguments().getString("path");
+		}
 		videowebview.loadUrl(mFilePath);
 	}
 	
