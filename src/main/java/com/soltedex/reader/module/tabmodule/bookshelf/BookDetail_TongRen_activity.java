@@ -148,7 +148,7 @@ public class BookDetail_TongRen_activity extends AppActivity{
 			
 			FragmentTransaction transaction4 = this.getFragmentManager().beginTransaction();
 			if(mEntity.TrType.equals("4")){
-				BookDetail_TongRen_fragment_music t_Music = new BookDetail_TongRen_fragment_music(mEntity.TrCoverPath,mEntity.TrFilePath);
+				BookDetail_TongRen_fragment_music t_Music = BookDetail_TongRen_fragment_music.newInstance(mEntity.TrCoverPath,mEntity.TrFilePath);
 				transaction4.add(R.id.bookdetail_tongren_musicorVideo, t_Music);
 				transaction4.show(t_Music);
 			}else{

@@ -40,13 +40,17 @@ public class BookDetail_TongRen_fragment_music extends CommonFragment{
 	private MediaPlayerBroadcastReceiver mediaPlayerBroadcastReceiver;
 	
 	/**
-	 * 构造
+	 * 构造. Both urls are kept in the arguments, so a fragment re-created by the system has them too.
 	 * @param m_FileConvert 
 	 * @param m_FilePath 
 	 */
-	public BookDetail_TongRen_fragment_music(String m_FileConvert, String m_FilePath){
-		this.mFileConvert = m_FileConvert;
-		this.mFilePath = m_FilePath;
+	public static BookDetail_TongRen_fragment_music newInstance(String m_FileConvert, String m_FilePath){
+		BookDetail_TongRen_fragment_music fragment = new BookDetail_TongRen_fragment_music();
+		Bundle args = new Bundle();
+		args.putString("convert", m_FileConvert);
+		args.putString("path", m_FilePath);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -67,6 +71,10 @@ public class BookDetail_TongRen_fragment_music extends CommonFragment{
 	}
 	
 	private void initView() {
+		if (getArguments() != null) {
+			mFileConvert = getArguments().getString("convert");
+			mFilePath = getArguments().getString("path");
+		}
 		// Song info is stored before the service is started and bound; onServiceConnected then
 		// calls initPlayerMain_SongInfo.
 		setSongInfo();
