@@ -559,7 +559,7 @@ public class Book_detail_activity extends AppActivity {
 			break;
 		default:
 			if (mShuPing == null) {
-				mShuPing = new Book_detail_fragment_shuping(mBookId, mScrollView);
+				mShuPing = Book_detail_fragment_shuping.newInstance(mBookId);
 				transaction.add(R.id.bookdetail_tabcontent, mShuPing);
 			}
 			transaction.show(mShuPing);

@@ -63,16 +63,24 @@ public class Book_detail_fragment_shuping extends CommonFragment {
     private PullToRefreshScrollView mScollView;
 
     /**
-     * Every request uses the book id. The host-owned scroll view is shown a refresh-complete and
-     * switched between modes after each response.
+     * Every request uses the book id, kept in the arguments so a fragment re-created by the system
+     * has it too. The host-owned scroll view, looked up when the view is made, is shown a
+     * refresh-complete and switched between modes after each response.
      */
-    public Book_detail_fragment_shuping(String m_BookId, PullToRefreshScrollView m_ScrollView) {
-        mBookId = m_BookId;
-        mScollView = m_ScrollView;
+    public static Book_detail_fragment_shuping newInstance(String m_BookId) {
+        Book_detail_fragment_shuping fragment = new Book_detail_fragment_shuping();
+        Bundle args = new Bundle();
+        args.putString("bookId", m_BookId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mScollView = (PullToRefreshScrollView) getActivity().findViewById(R.id.pull_refresh_scrollview);
+        if (getArguments() != null) {
+            mBookId = getArguments().getString("bookId");
+        }
         // The view is inflated once and reused on later calls, so the first page is requested only
         // once.
         if (mView == null) {
