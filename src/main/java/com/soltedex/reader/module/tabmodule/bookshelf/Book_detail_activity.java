@@ -545,7 +545,7 @@ public class Book_detail_activity extends AppActivity {
 		switch (position) {
 		case 0:
 			if (mTaoLun == null) {
-				mTaoLun = new Book_detail_fragment_taolun(mBookId, mScrollView);
+				mTaoLun = Book_detail_fragment_taolun.newInstance(mBookId);
 				transaction.add(R.id.bookdetail_tabcontent, mTaoLun);
 			}
 			transaction.show(mTaoLun);

@@ -60,19 +60,22 @@ public class Book_detail_fragment_taolun extends CommonFragment
 	private RefreshBroadcastReceiver mBroadcastReceiver;
 	private SyncUtil mSyncUtil = SyncUtil.getInstance();
 	private String mId;
-	private List<BookDetail_Taolun_Level1_Entity> mListLever1;
+	private List<BookDetail_Taolun_Level1_Entity> mListLever1 = new ArrayList<BookDetail_Taolun_Level1_Entity>();
 	private LinearLayout mLoad;
 
 
 	/**
-	 * The scroll view belongs to the host; this fragment only ends its refresh and changes its
-	 * mode.
+	 * The id is kept in the arguments, so a fragment re-created by the system has it too. The
+	 * scroll view belongs to the host, which is looked up when the view is made; this fragment
+	 * only ends its refresh and changes its mode.
 	 */
-	public Book_detail_fragment_taolun(String m_Id, PullToRefreshScrollView m_PullToEnd)
+	public static Book_detail_fragment_taolun newInstance(String m_Id)
 	{
-		mId = m_Id;
-		mScollView = m_PullToEnd;
-		mListLever1 = new ArrayList<BookDetail_Taolun_Level1_Entity>();
+		Book_detail_fragment_taolun fragment = new Book_detail_fragment_taolun();
+		Bundle args = new Bundle();
+		args.putString("id", m_Id);
+		fragment.setArguments(args);
+		return fragment;
 	};
 
 	@Override
@@ -98,6 +101,11 @@ public class Book_detail_fragment_taolun extends CommonFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		mActivity = getActivity();
+		mScollView = (PullToRefreshScrollView) mActivity.findViewById(R.id.pull_refresh_scrollview);
+		if (getArguments() != null)
+		{
+			mId = getArguments().getString("id");
+		}
 		// The view is built once per instance, so a later onCreateView returns the cached view
 		// without registering again or reloading.
 		if (mView == null)
