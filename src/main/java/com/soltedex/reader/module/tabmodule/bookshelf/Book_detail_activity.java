@@ -552,7 +552,7 @@ public class Book_detail_activity extends AppActivity {
 			break;
 		case 1:
 			if (mTongRen == null) {
-				mTongRen = new Book_detail_fragment_tongren(mBookId);
+				mTongRen = Book_detail_fragment_tongren.newInstance(mBookId);
 				transaction.add(R.id.bookdetail_tabcontent, mTongRen);
 			}
 			transaction.show(mTongRen);

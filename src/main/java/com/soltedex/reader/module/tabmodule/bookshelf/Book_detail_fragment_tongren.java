@@ -49,10 +49,15 @@ public class Book_detail_fragment_tongren extends CommonFragment {
     private HashMap<LinearLayout, Boolean> mMap  = new HashMap<LinearLayout, Boolean>();
 
     /**
+     * The id is kept in the arguments, so a fragment re-created by the system has it too.
      * @param m_BookId 作品ID
      */
-    public Book_detail_fragment_tongren(String m_BookId) {
-        mBookId = m_BookId;
+    public static Book_detail_fragment_tongren newInstance(String m_BookId) {
+        Book_detail_fragment_tongren fragment = new Book_detail_fragment_tongren();
+        Bundle args = new Bundle();
+        args.putString("bookId", m_BookId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -60,6 +65,9 @@ public class Book_detail_fragment_tongren extends CommonFragment {
         // The inflated view is kept and reused, so the request is sent only when the view is first
         // created.
         if (mView == null) {
+            if (getArguments() != null) {
+                mBookId = getArguments().getString("bookId");
+            }
             mView = inflater.inflate(R.layout.book_detail_fragment_tongren, null);
 
             mLoad = (LinearLayout) mView.findViewById(R.id.bookdetail_tongren_loading_ll);
