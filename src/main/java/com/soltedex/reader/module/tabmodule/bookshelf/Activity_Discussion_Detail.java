@@ -319,7 +319,7 @@ public class Activity_Discussion_Detail extends BaseActivity {
 
                 @Override
                 public int getItemViewType(int position, Disscusion_Attribute_Entity discussion) {
-                    return 2;
+                    return discussion.DisAuthorSex == 2 ? 0 : 1; // one type per layout, each below the count
                 }
             };
 
