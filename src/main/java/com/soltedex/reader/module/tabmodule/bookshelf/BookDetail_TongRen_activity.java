@@ -77,7 +77,7 @@ public class BookDetail_TongRen_activity extends AppActivity{
 		// initData reads mEntity without a null check, so the extra must be present when the
 		// activity starts.
 		mEntity = (BookDetail_TongRen_Entity) this.getIntent().getSerializableExtra("BOOKDETAIL_TONGREN_ARGMENT");
-		// Pulling starts disabled; the same view is handed to the comment list fragment below.
+		// Pulling starts disabled; the comment list fragment below finds the same view.
 		mPullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 		mView.getSettings().setJavaScriptEnabled(true);
 	}
@@ -86,10 +86,10 @@ public class BookDetail_TongRen_activity extends AppActivity{
 	protected void initData() {
 		//亲友同人评论列表碎片
 		final FragmentTransaction transaction2 = this.getFragmentManager().beginTransaction();
-		// Both fragments are keyed by TrCommentId; the list fragment also gets the scroll view so
+		// Both fragments are keyed by TrCommentId; the list fragment also finds the scroll view so
 		// pull-up can page it.
-		final Book_detail_fragment_taolun_TrAndSp t_Fragment = new Book_detail_fragment_taolun_TrAndSp(mEntity.TrCommentId, mPullToRefresh);
-		Taolun_fragment_send t_Send = new Taolun_fragment_send(mEntity.TrCommentId, false);
+		final Book_detail_fragment_taolun_TrAndSp t_Fragment = Book_detail_fragment_taolun_TrAndSp.newInstance(mEntity.TrCommentId);
+		Taolun_fragment_send t_Send = Taolun_fragment_send.newInstance(mEntity.TrCommentId, false);
 		transaction2.add(R.id.tongren_sendtaolun_fl, t_Send);
 		transaction2.add(R.id.tongren_huifu_fl, t_Fragment);
 		transaction2.show(t_Fragment);
@@ -148,11 +148,11 @@ public class BookDetail_TongRen_activity extends AppActivity{
 			
 			FragmentTransaction transaction4 = this.getFragmentManager().beginTransaction();
 			if(mEntity.TrType.equals("4")){
-				BookDetail_TongRen_fragment_music t_Music = new BookDetail_TongRen_fragment_music(mEntity.TrCoverPath,mEntity.TrFilePath);
+				BookDetail_TongRen_fragment_music t_Music = BookDetail_TongRen_fragment_music.newInstance(mEntity.TrCoverPath,mEntity.TrFilePath);
 				transaction4.add(R.id.bookdetail_tongren_musicorVideo, t_Music);
 				transaction4.show(t_Music);
 			}else{
-				BookDetail_TongRen_fragment_video t_Video = new BookDetail_TongRen_fragment_video(mEntity.TrFilePath);
+				BookDetail_TongRen_fragment_video t_Video = BookDetail_TongRen_fragment_video.newInstance(mEntity.TrFilePath);
 				transaction4.add(R.id.bookdetail_tongren_musicorVideo, t_Video);
 				transaction4.show(t_Video);
 			}

@@ -525,7 +525,7 @@ public class Book_detail_activity extends AppActivity {
 		if (position == 0) {
 			// 发话题布局
 			if (t_Send == null) {
-				t_Send = new Taolun_fragment_send(mEntity.BookId, true);
+				t_Send = Taolun_fragment_send.newInstance(mEntity.BookId, true);
 				transaction.add(R.id.detail_sendtaolun_fl, t_Send);
 			}
 			DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
@@ -545,21 +545,21 @@ public class Book_detail_activity extends AppActivity {
 		switch (position) {
 		case 0:
 			if (mTaoLun == null) {
-				mTaoLun = new Book_detail_fragment_taolun(mBookId, mScrollView);
+				mTaoLun = Book_detail_fragment_taolun.newInstance(mBookId);
 				transaction.add(R.id.bookdetail_tabcontent, mTaoLun);
 			}
 			transaction.show(mTaoLun);
 			break;
 		case 1:
 			if (mTongRen == null) {
-				mTongRen = new Book_detail_fragment_tongren(mBookId);
+				mTongRen = Book_detail_fragment_tongren.newInstance(mBookId);
 				transaction.add(R.id.bookdetail_tabcontent, mTongRen);
 			}
 			transaction.show(mTongRen);
 			break;
 		default:
 			if (mShuPing == null) {
-				mShuPing = new Book_detail_fragment_shuping(mBookId, mScrollView);
+				mShuPing = Book_detail_fragment_shuping.newInstance(mBookId);
 				transaction.add(R.id.bookdetail_tabcontent, mShuPing);
 			}
 			transaction.show(mShuPing);
