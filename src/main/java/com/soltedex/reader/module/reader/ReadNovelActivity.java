@@ -1071,7 +1071,6 @@ public class ReadNovelActivity extends BaseActivity implements LastPageMenuFragm
                 if (paragraphPosition == -1) {
                     return false;
                 }
-                mReadNovelActionListenner.nextPage();
                 if (mSettingMenuActionListener.isShowSettingMenu()) {
                     mSettingMenuActionListener.dismissSettingMenu();
                 }

@@ -23,6 +23,7 @@ import com.soltedex.reader.module.db.manager.ChapterContentV2TableManager;
 import com.soltedex.reader.module.person.Activity_Wallet_Recharge;
 import com.soltedex.reader.module.rankinglist.BookRankingActivity;
 import com.soltedex.reader.module.rankinglist.BookRankingActivityTest;
+import com.soltedex.reader.module.reader.bean.entity.ParagraphEntity;
 import com.soltedex.reader.module.reader.manager.ReadManager;
 import com.soltedex.reader.module.reader.manager.SettingManager;
 import com.soltedex.reader.module.reader.service.DownloadService;
@@ -311,6 +312,31 @@ public class ReadNovelActivityTest {
         }
         assertTrue(sent);
         assertEquals(onChapter + "条吐槽", ((TextView) reader.findViewById(R.id.spitspot_num_tv)).getText().toString());
+    }
+
+    /** B15: a tap on a paragraph's 吐槽 count marks that paragraph on the page shown, and turns no page. */
+    @Test
+    public void tappingATucaoCountMarksItsParagraphOnThePageShown() {
+        Store store = AppDriver.server().store;
+        Store.Comment tucao = store.addComment("tucao", store.userByPhone(AppDriver.SAVANT).id, store.chapters(store.book("2")).get(0).id, "写得真好");
+        tucao.section = "1";
+        try {
+            Activity reader = read(null);
+            ReadManager manager = ReadManager.getInstance(reader);
+            ParagraphEntity counted = null;
+            for (int i = 0; counted == null && i < 5; i++) {
+                counted = manager.getCurChapterParagraph(i);
+                counted = counted != null && counted.getSpitspotNumEntity() != null ? counted : null;
+            }
+            android.graphics.Rect count = counted.getSpitspotNumEntity().getTouchArea();
+            View page = ((ViewGroup) reader.findViewById(R.id.read_page_pw)).getChildAt(0);
+            touch(reader, count.exactCenterX() / page.getWidth(), count.exactCenterY() / page.getHeight(), false);
+            assertEquals("第一章 来信", title(reader));
+            assertTrue(manager.isFirstPage());
+            assertEquals(counted.getIndexInTxt(), manager.getSelectedParagraphLineNumber());
+        } finally {
+            store.comments.remove(tucao);
+        }
     }
 
     @Test
