@@ -18,16 +18,12 @@ public class ChapterReadHistoryInfo extends DbEntityBase {
     @Column(column = "volumeName")
     public String volumeName;
 
-    /**
-     * Private fields with no accessors can be reached only through reflection, such as the
-     * annotation-driven column mapping.
-     */
     @Column(column = "chapterId")
-    private String chapterId;
+    public String chapterId;
 
     @Column(column = "chapterName")
-    private String chapterName;
+    public String chapterName;
 
     @Column(column = "readTime")
-    private String readTime;
+    public String readTime;
 }

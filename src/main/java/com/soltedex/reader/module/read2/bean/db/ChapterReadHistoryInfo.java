@@ -11,11 +11,11 @@ import com.lidroid.xutils.db.annotation.Table;
 public class ChapterReadHistoryInfo extends DbEntityBase {
 
     @Column(column = "chapterId")
-    private String chapterId;
+    public String chapterId;
     @Column(column = "readTime")
-    private String readTime;
+    public String readTime;
     @Column(column = "chapterName")
-    private String chapterName;
+    public String chapterName;
 
     @Column(column = "bookId")
     public String bookId;
