@@ -164,8 +164,7 @@ public class DownloadManager implements CacheCallBack {
     public void stopDownload() {
         if (mContext != null) {
             Intent service = new Intent(mContext, DownloadService.class);
-            service.putExtra(DownloadService.EXTRA_OPT_TYPE, DownloadService.OPT_TYPE_ADD);
-            mContext.startService(service);
+            mContext.stopService(service);
         }
     }
 
