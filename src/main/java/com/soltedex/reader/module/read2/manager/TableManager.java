@@ -132,12 +132,11 @@ public class TableManager {
     /**
      * 获取该paragraphPosition所对应的那个段落ID
      */
-    public ParagraphInfo findParagraphIdByLineNumber(int selectedParagraphLineNumber) {
+    public ParagraphInfo findParagraphIdByLineNumber(NovelAttributeEntry entry,int selectedParagraphLineNumber) {
         ParagraphInfo paragraphInfo=null;
         try {
-            // The filter is only on paragraphPosition, compared as a string. The first match may
-            // come from any book or chapter.
-            paragraphInfo=mDbUtils.findFirst(Selector.from(ParagraphInfo.class).where(WhereBuilder.b("paragraphPosition","=",selectedParagraphLineNumber+"")));
+            // paragraphPosition is compared as a string, within the entry's book, volume and chapter.
+            paragraphInfo=mDbUtils.findFirst(Selector.from(ParagraphInfo.class).where(WhereBuilder.b("bookId","=",entry.getBookId()).and("volumeId","=",entry.getVolumeId()).and("chapterId","=",entry.getChapterId()).and("paragraphPosition","=",selectedParagraphLineNumber+"")));
         } catch (DbException e) {
             e.printStackTrace();
         }
