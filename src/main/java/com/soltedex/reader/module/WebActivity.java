@@ -223,10 +223,14 @@ public class WebActivity extends KanaBaseActivity implements CustomWebView.LongC
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-                //http: 和https: 协议开头的执行正常的流程
+                //http: 和https: 协议开头的执行正常的流程，外站链接交给浏览器，不带 Android 接口
                 if (url.startsWith("http:") || url.startsWith("https:")) {
 
-                    view.loadUrl(url);
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(jumpURL).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
 
                 return true;

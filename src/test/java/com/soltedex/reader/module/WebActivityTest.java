@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.MyApp;
@@ -71,5 +72,21 @@ public class WebActivityTest {
         assertEquals(null, shadowOf(web).getNextStartedActivity());
         js.clickBookDetail("1");
         assertEquals("1", shadowOf(web).getNextStartedActivity().getStringExtra("bookId"));
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowserWithoutTheAppsScriptCalls() {
+        String page = MyApp.SignHOST + "index/statement/1", next = MyApp.SignHOST + "index/statement/2";
+        WebActivity web = AppDriver.start(WebActivity.class, new Intent(AppDriver.app(), WebActivity.class).putExtra("url", page));
+        WebView view = webView(web);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, next);
+        assertEquals(next, shadowOf(view).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(view, "https://elsewhere.example/page");
+        assertEquals(next, shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
     }
 }
