@@ -383,12 +383,12 @@ public class SplashActivity extends BaseActivity implements SplashADListener, We
                         tvSkip.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // This flag stops onAnimationEnd, which clearing the animation
+                                // fires, from calling showSplash a second time after a manual
+                                // skip. The timer keeps running until onDestroy cancels it.
+                                isSkip = true;
                                 ivSplash.clearAnimation();
                                 anim.cancel();
-                                // This flag stops onAnimationEnd from calling showSplash a second
-                                // time after a manual skip. The timer keeps running until
-                                // onDestroy cancels it.
-                                isSkip = true;
                                 showSplash();
                             }
                         });

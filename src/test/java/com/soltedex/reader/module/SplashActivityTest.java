@@ -95,16 +95,20 @@ public class SplashActivityTest {
     public void splashAdSkipOpensMainWithTheServersTabIcons() {
         java.util.List<String> icons = AppDriver.server().store.tabIcons;
         icons.addAll(java.util.List.of("tab-shelf", "tab-store", "tab-draft", "tab-world"));
+        // frames come with the clock, so the tap comes while the ad picture still shows
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         try {
             Activity splash = launchToSplashAd();
             AppDriver.tap(splash.findViewById(R.id.tv_skip));
             Intent main = shadowOf(splash).getNextStartedActivity();
             assertEquals(MainActivityNew.class.getName(), main.getComponent().getClassName());
+            assertEquals(null, shadowOf(splash).getNextStartedActivity()); // the main screen opens once
             assertTrue(splash.isFinishing());
             TabIconBean.IconData tabs = (TabIconBean.IconData) main.getSerializableExtra("TabIcon");
             assertEquals(4, tabs.getIconUrls().length);
             assertTrue(tabs.getIconUrls2()[1].endsWith("/img/tab-store-check.png"));
         } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
             icons.clear();
         }
     }
