@@ -24,11 +24,7 @@ class AuthorApi {
         s = server;
         st = server.store;
         s.on("new", "Author/authorNotes", r -> J.ok("作者须知：原创首发，遵守法律法规，尊重读者。"));
-        s.on("new", "Author/sendMobileCode", r -> {
-            JsonObject sent = AccountApi.sms(s, r.str("PhoneNum"), true);
-            // the app checks the typed code against the one this reply carries
-            return sent.get("code").getAsInt() == 1 ? J.ok(s.lastSmsCode(r.str("PhoneNum"))) : sent;
-        });
+        s.on("new", "Author/sendMobileCode", r -> AccountApi.sms(s, r.str("PhoneNum"), true));
         s.on("new", "Author/registerAuthor", r -> {
             Store.User u = r.user();
             if (u == null) {

@@ -59,8 +59,6 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
     //投稿协议
     @BindView(R.id.activity_register_author_register_user_agreement_tv)
     TextView mUserAgreementTv;
-    //判断手机验证码是否正确
-    private String SystemPhoneCode = "null";
     //注册成为作者layout
     @BindView(R.id.activity_register_author_register_layout)
     AutoLinearLayout mRegisterLayout;
@@ -150,7 +148,6 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
                             public void onNext(SimpleResponse response) {
                                 super.onNext(response);
                                 if (response.isCodeOk()) {
-                                    SystemPhoneCode = response.getData();
                                     ToastUtil.showShortToast("验证码发送成功");
                                 } else {
                                     ToastUtil.showShortToast(response.msg);
@@ -217,11 +214,6 @@ public class RegisterAuthorActivity extends KanaBaseActivity {
         if (TextUtils.isEmpty(phoneCode)) {
             inputPhoneCode.requestFocus();
             ToastUtil.showShortToast("手机验证码不能为空");
-            return;
-        }
-        if (!SystemPhoneCode.equals(phoneCode)) {
-            inputPhoneCode.requestFocus();
-            ToastUtil.showShortToast("验证码错误");
             return;
         }
         if (!mCheckBox.isChecked()) {

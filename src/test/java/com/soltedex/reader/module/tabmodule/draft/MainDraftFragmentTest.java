@@ -222,12 +222,18 @@ public class MainDraftFragmentTest {
         ((EditText) register.findViewById(R.id.activity_register_author_register_input_phoneNumber)).setText(AppDriver.SAVANT);
         register.findViewById(R.id.activity_register_author_register_getPhoneCode_btn).performClick();
         AppDriver.settle();
-        ((EditText) register.findViewById(R.id.activity_register_author_register_input_phoneCode)).setText(AppDriver.server().lastSmsCode(AppDriver.SAVANT));
+        EditText code = register.findViewById(R.id.activity_register_author_register_input_phoneCode);
+        code.setText("000000"); // the server's codes run from 100000
         register.findViewById(R.id.activity_register_author_register_confirm_btn).performClick();
         AppDriver.settle();
         assertEquals("请先同意投稿协议", ShadowToast.getTextOfLatestToast());
         register.findViewById(R.id.activity_register_author_register_checkBox).performClick();
         later();
+        register.findViewById(R.id.activity_register_author_register_confirm_btn).performClick();
+        later();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(savant.author);
+        code.setText(AppDriver.server().lastSmsCode(AppDriver.SAVANT));
         register.findViewById(R.id.activity_register_author_register_confirm_btn).performClick();
         AppDriver.settle();
         assertTrue(savant.author);
