@@ -651,9 +651,12 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
                             } else {
                                 ToastUtil.showShortToast(bookThreeChapterResponse.msg);
                             }
-                            // The view is redrawn on server failure too. It then shows the older
-                            // cached entry for this book, or zeros if there is none.
-                            setCurrentBookSimpleDataView(bookId);
+                            // The view is redrawn on server failure too, while this book is still
+                            // the selected one. It then shows the older cached entry for this
+                            // book, or zeros if there is none.
+                            if (bookId.equals(currentBookId)) {
+                                setCurrentBookSimpleDataView(bookId);
+                            }
                             dismissMaterialProgress(mMaterialProgressLayout);
                         }
 
@@ -663,7 +666,9 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
                             dismissMaterialProgress(mMaterialProgressLayout);
                             // On a network error the cache is left untouched, so the last good
                             // data for this book stays on screen.
-                            setCurrentBookSimpleDataView(bookId);
+                            if (bookId.equals(currentBookId)) {
+                                setCurrentBookSimpleDataView(bookId);
+                            }
                         }
                     });
         } else {

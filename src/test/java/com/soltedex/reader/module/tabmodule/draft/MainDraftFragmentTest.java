@@ -273,6 +273,43 @@ public class MainDraftFragmentTest {
         return b;
     }
 
+    /** A15: swiping on while a book's chapters are still coming, then back to a book already seen, keeps that book's chapters. */
+    @Test
+    public void lateChaptersOfABookSwipedAwayFromStayOffTheWorkspace() {
+        long at = System.currentTimeMillis() + 86400000L;
+        Store.Book seen = timedBook(at), late = timedBook(at);
+        seen.volumes.get(0).chapters.remove(1);
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        later();
+        ViewPager books = host.findViewById(R.id.fragment_draft_main_bookList_content);
+        TextView total = host.findViewById(R.id.fragment_draft_main_allChapter_chapterSize);
+        books.setCurrentItem(books.getAdapter().getCount() - 2, false);
+        later();
+        assertEquals("(1)", total.getText().toString());
+        // the late book's chapters come only once the person is back on the book seen
+        java.util.concurrent.CountDownLatch back = new java.util.concurrent.CountDownLatch(1);
+        stubserver.ReaderServer.Handler chapters = AppDriver.server().handler("new/Author/threechapter");
+        AppDriver.server().on("new", "Author/threechapter", r -> {
+            for (int i = 0; i < 100 && back.getCount() > 0 && late.id.equals(r.str("BookId")); i++) {
+                AppDriver.server().store.wait(50);
+            }
+            return chapters.handle(r);
+        });
+        try {
+            books.setCurrentItem(books.getAdapter().getCount() - 1, false);
+            AppDriver.settle();
+            books.setCurrentItem(books.getAdapter().getCount() - 2, false);
+            AppDriver.settle();
+            back.countDown();
+            later();
+        } finally {
+            AppDriver.server().on("new", "Author/threechapter", chapters);
+        }
+        assertEquals(seen.name, ((TextView) host.findViewById(R.id.fragment_draft_main_bookList_bookName)).getText().toString());
+        assertEquals("(1)", total.getText().toString());
+    }
+
     /** The workspace (A15, A23, A24): a timed chapter shows its time, the volume picker its chapters, a published chapter opens for editing. */
     @Test
     public void workspaceShowsTheTimedChapterAndVolumesAndEditsThePublishedOne() {
