@@ -122,7 +122,7 @@ public class WebActivity extends KanaBaseActivity implements CustomWebView.LongC
         AndroidBug5497Workaround.assistActivity(this);
         dlgSelect = new AlertDialog.Builder(this, R.style.ReaderPageTheme).create();
         jumpURL = getIntent().getExtras().getString("url", "www.novel.example");
-        urlTemp = getIntent().getExtras().getString("urlTemp", "www.novel.example");
+        urlTemp = getIntent().getExtras().getString("urlTemp", jumpURL);
         isBookDetail = getIntent().getBooleanExtra("isBookDetail", false);
         //如果是书籍详情页面
         if (isBookDetail) {

@@ -46,7 +46,7 @@ public class WebActivityTest {
     public void pageLoadsAndItsScriptReachesTheApp() throws Exception {
         String page = MyApp.SignHOST + "index/statement/1";
         WebActivity web = AppDriver.start(WebActivity.class, new Intent(AppDriver.app(), WebActivity.class)
-                .putExtra("url", page).putExtra("urlTemp", page));
+                .putExtra("url", page));
         WebView view = webView(web);
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         WebActivity.AndroidtoJs js = (WebActivity.AndroidtoJs) shadowOf(view).getJavascriptInterface("Android");
