@@ -77,13 +77,13 @@ public class Book_detail_fragment_shuping extends CommonFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mScollView = (PullToRefreshScrollView) getActivity().findViewById(R.id.pull_refresh_scrollview);
-        if (getArguments() != null) {
-            mBookId = getArguments().getString("bookId");
-        }
         // The view is inflated once and reused on later calls, so the first page is requested only
         // once.
         if (mView == null) {
+            mScollView = (PullToRefreshScrollView) getActivity().findViewById(R.id.pull_refresh_scrollview);
+            if (getArguments() != null) {
+                mBookId = getArguments().getString("bookId");
+            }
             mView = inflater.inflate(R.layout.book_detail_fragment_shuping, null);
             mSumText = (TextView) mView.findViewById(R.id.bookdetail_shuping_sum_txt);
             mNoDataLayout = (LinearLayout) mView.findViewById(R.id.bookdetail_shuping_load_ll);

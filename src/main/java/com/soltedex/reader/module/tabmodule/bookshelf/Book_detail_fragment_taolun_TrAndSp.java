@@ -98,15 +98,15 @@ public class Book_detail_fragment_taolun_TrAndSp extends CommonFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		mActivity = getActivity();
-		mScollView = (PullToRefreshScrollView) mActivity.findViewById(R.id.pull_refresh_scrollview_tongren);
-		if (getArguments() != null)
-		{
-			mId = getArguments().getString("id");
-		}
 		// The view is built once per instance, so a later onCreateView returns the cached view
 		// without registering again or reloading.
 		if (mView == null)
 		{
+			mScollView = (PullToRefreshScrollView) mActivity.findViewById(R.id.pull_refresh_scrollview_tongren);
+			if (getArguments() != null)
+			{
+				mId = getArguments().getString("id");
+			}
 			mBroadcastReceiver = new RefreshBroadcastReceiver();
 			IntentFilter t_Filter = new IntentFilter("com.soltedex.reader.module.tabmodule.bookshelf.Taolun_fragment_send");
 			// From Android 13 the export flag is passed; NOT_EXPORTED limits the receiver to this
