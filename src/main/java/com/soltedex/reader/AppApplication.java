@@ -168,6 +168,11 @@ public class AppApplication extends Application
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity)
+    {
+        activities.remove(activity);
+    }
+
     public void showToast(String str)
     {
 

@@ -24,6 +24,14 @@ public abstract class BaseTabMainActivity extends BaseTabFragmentActivity{
     		AppApplication.INSTANCE.addActivity(this);
     	}
     }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	if(AppApplication.INSTANCE != null){
+    		AppApplication.INSTANCE.removeActivity(this);
+    	}
+    }
     
 
     protected boolean isChangeTabBarState() {
