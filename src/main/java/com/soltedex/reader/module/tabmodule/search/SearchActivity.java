@@ -376,9 +376,11 @@ public class SearchActivity extends BaseActivity {
                 clear_history_btn.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            // On failure the error is only logged, and the clear button keeps its previous state.
+            // On failure the error is logged and the list starts empty, so later searches still
+            // have an adapter to add to. The clear button keeps its previous state.
             e.printStackTrace();
             L.e("读取失败");
+            initHostoryRecordAdapter(new ArrayList<SearchHistoryTable>());
         }
     }
 
