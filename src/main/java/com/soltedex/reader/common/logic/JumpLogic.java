@@ -412,7 +412,7 @@ public class JumpLogic {
 	}
 	public static void JumpToSendFirstCommunity(Context context,int type, String bookid) {
 		Intent intent=new Intent(context, Activity_Discussion_List.class);
-		intent.putExtra("mType", 1);
+		intent.putExtra("mType", type);
 		intent.putExtra("TargetId", bookid);
 		context.startActivity(intent);
 	}
