@@ -235,7 +235,7 @@ public class Activity_BookDetail extends BaseActivity implements PullToRefreshSc
 			bookInfoText.setText(strInfo);
 
 			// 显示收藏量/人气/评分
-			loginManager.setCollectionCount(bookDetail.BookInfo.BookCollectionNums);
+			collectionCount = bookDetail.BookInfo.BookCollectionNums;
 			updateStatsText();
 
 			// 作者名着色
@@ -497,7 +497,7 @@ public class Activity_BookDetail extends BaseActivity implements PullToRefreshSc
 	private void updateStatsText()
 	{
 		String strInfo2 =
-				"收藏" + loginManager.getCollectionCount() + "/人气" + bookDetail.BookInfo.BookSentimentNums + "/评分"
+				"收藏" + collectionCount + "/人气" + bookDetail.BookInfo.BookSentimentNums + "/评分"
 						+ (bookDetail.BookInfo.BookScore.equals("--") ? " - -" : bookDetail.BookInfo.BookScore);
 		bookInfo2Text.setText(strInfo2);
 	}
@@ -509,7 +509,7 @@ public class Activity_BookDetail extends BaseActivity implements PullToRefreshSc
 		updateStatsText();
 
 		// This flag is what onResume reads to restore the button state when the screen returns.
-		loginManager.setInShelf(false);
+		inShelf = false;
 
 		addLayout.setBackgroundResource(R.drawable.bookdetail_add_effect);
 		addText.setText(R.string.bookdetail_add);
@@ -616,7 +616,7 @@ public class Activity_BookDetail extends BaseActivity implements PullToRefreshSc
 		// 显示收藏量/人气/评分
 		updateStatsText();
 
-		loginManager.setInShelf(true);
+		inShelf = true;
 
 		addLayout.setBackgroundResource(R.drawable.bookdetail_added_effect);
 		addText.setText(R.string.bookdetail_noadd);
@@ -896,6 +896,8 @@ public class Activity_BookDetail extends BaseActivity implements PullToRefreshSc
 	private boolean jumpToRead;
 	private boolean loading = true;
 	private boolean shelfSaved = false;
+	private boolean inShelf;
+	private int collectionCount;
 	private PopupWindow vipPopup;
 	private PopupWindow tipPopup;
 	private View vipPopupView;
@@ -1309,7 +1311,7 @@ public class Activity_BookDetail extends BaseActivity implements PullToRefreshSc
 			// 刷新
 			if(!loading)
 			{
-				if(loginManager.isInShelf())
+				if(inShelf)
 				{
 					showAddedState();
 				} else
