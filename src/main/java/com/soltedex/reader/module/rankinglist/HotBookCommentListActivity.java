@@ -132,7 +132,7 @@ public class HotBookCommentListActivity extends AppCompatActivity {
      * reads it directly, and a tapped row's entity is fetched by index, so row positions must
      * match indexes here.
      */
-    public static List<Disscusion_Attribute_Entity> list;
+    private List<Disscusion_Attribute_Entity> list;
     private ArrayList<String> picList = new ArrayList<>();
     private BookDetail_Data_Logic mLogic;
     private InputMethodManager imm;
@@ -345,7 +345,7 @@ public class HotBookCommentListActivity extends AppCompatActivity {
                     return;
                 }
                 if (page == 1) {
-                    // The response's own list object becomes the shared list, and later pages are
+                    // The response's own list object becomes this screen's list, and later pages are
                     // added into it.
                     list = bean.getData().getCommunity();
                     commentAdapter = new MyAdapter();
@@ -536,7 +536,7 @@ public class HotBookCommentListActivity extends AppCompatActivity {
     }
 
     /**
-     * Lists the replies under one floor. Its own list field shadows the activity's shared list.
+     * Lists the replies under one floor. Its own list field shadows the activity's list.
      */
     private class FloorAdapter extends BaseAdapter {
         private List<Disscusion_Attribute_Entity.DisFloorInFloorBean> list;

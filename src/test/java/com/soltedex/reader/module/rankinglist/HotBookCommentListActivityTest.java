@@ -81,6 +81,21 @@ public class HotBookCommentListActivityTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A second book's circle opened over the first leaves the first one's floors alone. */
+    @Test
+    public void aFloorTappedAfterAnotherCircleOpenedIsTheFirstCirclesOwn() {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        Activity circle = openCircle();
+        assertTrue(WorldActivityTest.shows(circle, "等更新！"));
+        AppDriver.server().store.addComment("comment", "10003", "7002", "别的书").type = 1;
+        HotBookCommentListActivity other = AppDriver.start(HotBookCommentListActivity.class, new Intent(AppDriver.app(), HotBookCommentListActivity.class)
+                .putExtra("TargetId", "7002").putExtra("AuthorId", "10001").putExtra("bookName", "别的书").putExtra("Type", 1));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.rows(other.findViewById(R.id.lv_hot_content)).contains("别的书"), 5000));
+        assertFalse(AppDriver.rows(circle.findViewById(R.id.lv_hot_content)).contains("别的书"));
+        Activity floor = tapFloor(circle, "等更新！");
+        assertTrue(AppDriver.visibleTexts(floor).toString(), WorldActivityTest.shows(floor, "等更新！"));
+    }
+
     /** A pull for more floors that the server answers with an error loads the same page on the next pull. */
     @Test
     public void pullForMoreFloorsAnsweredWithAnErrorLoadsThatPageAgain() {
