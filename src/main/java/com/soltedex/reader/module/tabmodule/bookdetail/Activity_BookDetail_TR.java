@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -363,13 +362,7 @@ public class Activity_BookDetail_TR extends BaseActivity {
 				public void onClick(View v) {
 					Intent it = new Intent(mContext,
 							TouchImageViewActivity.class);
-					// Only a loaded BitmapDrawable opens the viewer; the full bitmap travels
-					// to the viewer as JPEG bytes.
-					Drawable topDrawable = mTopImage.getDrawable();
-					if (!(topDrawable instanceof BitmapDrawable)) return;
-					Bitmap bmp = ((BitmapDrawable) topDrawable)
-							.getBitmap();
-					it.putExtra("bitmap", Bitmap2Bytes(bmp));
+					// The viewer loads the picture from its address, loaded here yet or not.
 					it.putExtra("filePath", mEntity.TrFilePath);
 					startActivity(it);
 				}

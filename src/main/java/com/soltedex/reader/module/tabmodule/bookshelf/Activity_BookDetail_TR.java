@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -328,8 +327,7 @@ public class Activity_BookDetail_TR extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context, TouchImageViewActivity.class);
-					// This cast holds only while the image view holds a BitmapDrawable.
-					intent.putExtra("bitmap", bitmapToBytes(((BitmapDrawable)coverImage.getDrawable()).getBitmap()));
+					// The viewer loads the picture from its address, loaded here yet or not.
 					intent.putExtra("filePath", tongRenInfo.TrFilePath);
 					startActivity(intent);
 				}

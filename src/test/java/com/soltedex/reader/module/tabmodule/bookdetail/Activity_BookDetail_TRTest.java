@@ -130,6 +130,24 @@ public class Activity_BookDetail_TRTest {
         }
     }
 
+    /** A fan-work picture that has not loaded yet still opens the viewer, which loads it from its address. */
+    @Test
+    public void tappingTheTopImageBeforeItLoadsOpensTheViewer() {
+        Store.Comment fan = AppDriver.server().store.comment(openFanWork().getIntent().getStringExtra("TrId"));
+        String picture = AppDriver.server().base("new") + "tongren/not-loaded.png";
+        fan.images.add(0, picture);
+        try {
+            Activity work = openFanWork();
+            ((PullToRefreshListView) work.findViewById(R.id.pull_refresh_scrollview_tongren)).getRefreshableView()
+                    .findViewById(R.id.bookdetail_tongren_img_top).performClick();
+            Intent viewer = NewBookShelfFragmentTest.started(work, TouchImageViewActivity.class);
+            assertNotNull(viewer);
+            assertEquals(picture, viewer.getStringExtra("filePath"));
+        } finally {
+            fan.images.remove(picture);
+        }
+    }
+
     @Test
     public void guestLikeGoesToLoginAndCountsNothing() {
         Activity work = openFanWork();
