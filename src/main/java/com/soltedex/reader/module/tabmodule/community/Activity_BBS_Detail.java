@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -679,8 +680,19 @@ import java.util.ArrayList;
 						switch (position) {
 						// 保存图片
 							case 0:
-								QRUtil.SavaImage(Activity_BBS_Detail.this,
-										QRUtil.getBitmap(mImgUrl));
+								// The picture is fetched off the main thread and saved back on it.
+								new Thread() {
+									@Override
+									public void run() {
+										final Bitmap bitmap = QRUtil.getBitmap(mImgUrl);
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												QRUtil.SavaImage(Activity_BBS_Detail.this, bitmap);
+											}
+										});
+									}
+								}.start();
 								closeDialog();
 								// The full-screen picture dialog may also be open when this dialog
 								// was started from it, so both are closed.
