@@ -3,6 +3,7 @@ package com.soltedex.reader.module.rankinglist;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -969,7 +970,12 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 Uri content_url = Uri.parse(qRResult.toString());
                                 intent.setData(content_url);
-                                startActivity(intent);
+                                // Text that no app opens, such as plain words, is shown instead.
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    ToastUtil.showToast(BookReviewDetailActivity.this, qRResult.toString());
+                                }
 
 
                                 break;

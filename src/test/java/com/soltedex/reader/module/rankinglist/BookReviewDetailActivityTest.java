@@ -4,11 +4,13 @@ package com.soltedex.reader.module.rankinglist;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
+import com.soltedex.reader.module.rankinglist.webview.util.QRUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +88,22 @@ public class BookReviewDetailActivityTest {
             review.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, action, x, at[1] + word.getHeight() / 2f, 0));
         }
         AppDriver.settle();
+    }
+
+    /** A QR code in a picture of the review that holds plain words, not an address, shows the words. */
+    @Test
+    public void aQrCodeOfPlainWordsShowsThem() {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        QRUtil.generateBitmap("今晚八点见", 240, 240).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        AppDriver.server().upload("qr-words", png.toByteArray());
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).checkActivities(true); // as on a device: a VIEW no app takes throws
+        review.onLongClickCallBack(AppDriver.server().img("qr-words")); // what the page hands on for a long-pressed picture
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        assertTrue(AppDriver.idleUntil(() -> menu.getAdapter().getCount() == 2, 5000));
+        assertEquals("识别图中二维码", menu.getAdapter().getItem(1));
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        AppDriver.settle();
+        assertEquals("今晚八点见", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.soltedex.reader.module.tabmodule.community;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -640,7 +641,8 @@ import java.util.ArrayList;
 	}
 
 	private boolean decodeImage(String mUrlBitmap) {
-		// qRResult is kept for dialog item 1, which opens it as a URL.
+		// qRResult is kept for dialog item 1, which opens it as a URL, or shows its text when no app
+		// opens it.
 		qRResult = DecodeImage.handleQRCodeFormBitmap(QRUtil.getBitmap(mUrlBitmap));
 		if (qRResult == null) {
 			isQR = false;
@@ -710,7 +712,12 @@ import java.util.ArrayList;
 								intent.setAction("android.intent.action.VIEW");
 								Uri content_url = Uri.parse(qRResult.toString());
 								intent.setData(content_url);
-								startActivity(intent);
+								// Text that no app opens, such as plain words, is shown instead.
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									ToastUtil.showToast(Activity_BBS_Detail.this, qRResult.toString());
+								}
 								break;
 
 						}
