@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -797,7 +798,19 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (position) {
                             case 0:
-                                QRUtil.SavaImage(BBSDetailActivity.this, QRUtil.getBitmap(mImgUrl));
+                                // The picture is fetched off the main thread and saved back on it.
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        final Bitmap bitmap = QRUtil.getBitmap(mImgUrl);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                QRUtil.SavaImage(BBSDetailActivity.this, bitmap);
+                                            }
+                                        });
+                                    }
+                                }.start();
                                 closeDialog();
                                 if (dlgSelect != null) {
                                     dlgSelect.cancel();

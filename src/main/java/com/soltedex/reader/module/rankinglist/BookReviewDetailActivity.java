@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -955,7 +956,19 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                         switch (position) {
 
                             case 0:
-                                QRUtil.SavaImage(BookReviewDetailActivity.this, QRUtil.getBitmap(mImgUrl));
+                                // The picture is fetched off the main thread and saved back on it.
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        final Bitmap bitmap = QRUtil.getBitmap(mImgUrl);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                QRUtil.SavaImage(BookReviewDetailActivity.this, bitmap);
+                                            }
+                                        });
+                                    }
+                                }.start();
                                 closeDialog();
                                 if (dlgSelect != null)
                                     dlgSelect.cancel();

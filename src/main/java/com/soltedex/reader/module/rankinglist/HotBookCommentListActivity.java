@@ -3,6 +3,7 @@ package com.soltedex.reader.module.rankinglist;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,6 +73,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 书评列表（论坛）
@@ -796,7 +801,18 @@ public class HotBookCommentListActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (0 == position) {
-                            QRUtil.SavaImage(HotBookCommentListActivity.this, QRUtil.getBitmap(path));
+                            // The picture is fetched off the main thread and saved back on it.
+                            Observable.fromCallable(new Callable<Bitmap>() {
+                                @Override
+                                public Bitmap call() {
+                                    return QRUtil.getBitmap(path);
+                                }
+                            }).compose(TransformUtils.<Bitmap>defaultSchedulers()).subscribe(new Action1<Bitmap>() {
+                                @Override
+                                public void call(Bitmap bitmap) {
+                                    QRUtil.SavaImage(HotBookCommentListActivity.this, bitmap);
+                                }
+                            });
                             closeDialog();
                             // Also closes the big-picture viewer. dlgSelect holds the last one
                             // opened.

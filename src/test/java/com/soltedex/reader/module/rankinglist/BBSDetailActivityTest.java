@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,5 +69,53 @@ public class BBSDetailActivityTest {
     public void aMissingPostSaysSo() {
         Activity post = AppDriver.start(BBSDetailActivity.class, new Intent(AppDriver.app(), BBSDetailActivity.class).putExtra("ThemeId", "99999"));
         assertTrue(AppDriver.visibleTexts(post).toString(), SendBBSActivityTest.shows(post, "帖子不存在或已被删除"));
+    }
+
+    /** A picture of the post that is slow to come is saved without holding the screen. */
+    @Test
+    public void savingASlowPictureLeavesTheScreenFree() throws Exception {
+        String id = AppDriver.server().store.comments.stream().filter(c -> "post".equals(c.kind)).findFirst().get().id;
+        BBSDetailActivity post = AppDriver.start(BBSDetailActivity.class, new Intent(AppDriver.app(), BBSDetailActivity.class).putExtra("ThemeId", id));
+        saveASlowPicture(post::onClickCallBack); // what the page hands on when a picture in it is tapped
+    }
+
+    /**
+     * Opens a picture full size through {@code open}, long-presses it and picks save, from an address that answers
+     * only after that: the pick returns at once, and the saved note shows once the picture has come.
+     */
+    static void saveASlowPicture(java.util.function.Consumer<String> open) throws Exception {
+        byte[] png;
+        try (java.io.InputStream in = new java.net.URL(AppDriver.server().img("slow")).openStream()) {
+            png = in.readAllBytes();
+        }
+        java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer slow = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        slow.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        slow.createContext("/", ex -> {
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            ex.sendResponseHeaders(200, png.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(png);
+            }
+        });
+        slow.start();
+        try {
+            open.accept("http://127.0.0.1:" + slow.getAddress().getPort() + "/slow.png");
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_pic).performLongClick();
+            ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+            assertEquals("保存到手机", menu.getAdapter().getItem(0));
+            int toasts = ShadowToast.shownToastCount();
+            menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            go.countDown();
+            assertTrue(AppDriver.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"), 5000));
+        } finally {
+            go.countDown();
+            slow.stop(0);
+        }
     }
 }

@@ -52,6 +52,19 @@ public class BBSFloorDetailActivityTest {
         assertTrue(AppDriver.idleUntil(() -> seeded.top != top, 5000));
     }
 
+    /** The floor's picture that is slow to come is saved without holding the screen. */
+    @Test
+    public void savingASlowPictureLeavesTheScreenFree() throws Exception {
+        AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);
+        BBSDetailActivityTest.saveASlowPicture(url -> {
+            stubserver.Store.Comment seeded = AppDriver.server().store.addComment("comment", "10003", "1", "看图");
+            seeded.type = 1;
+            seeded.images.add(url);
+            Activity floor = HotBookCommentListActivityTest.tapFloor(HotBookCommentListActivityTest.openCircle(), "看图");
+            AppDriver.tap(((android.view.ViewGroup) floor.findViewById(R.id.ll_comment_pic)).getChildAt(0));
+        });
+    }
+
     @Test
     public void aReaderGetsNoPinButton() {
         AppDriver.loginAs(AppDriver.SAVANT, AppDriver.PASSWORD);

@@ -90,6 +90,18 @@ public class BookReviewDetailActivityTest {
         AppDriver.settle();
     }
 
+    /** Pictures of the review and of its comments that are slow to come are saved without holding the screen. */
+    @Test
+    public void savingASlowPictureLeavesTheScreenFree() throws Exception {
+        BBSDetailActivityTest.saveASlowPicture(review::onClickCallBack); // what the page hands on for a tapped picture
+        BBSDetailActivityTest.saveASlowPicture(url -> {
+            Store.Comment withPicture = AppDriver.server().store.addComment("comment", "10003", seeded.id, "配图");
+            withPicture.type = 2;
+            withPicture.images.add(url);
+            AppDriver.tap(AppDriver.start(BookReviewDetailActivity.class, review.getIntent()).findViewById(R.id.iv_comment_pic));
+        });
+    }
+
     /** A QR code in a picture of the review that holds plain words, not an address, shows the words. */
     @Test
     public void aQrCodeOfPlainWordsShowsThem() {

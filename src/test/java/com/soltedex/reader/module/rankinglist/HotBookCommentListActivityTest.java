@@ -72,6 +72,17 @@ public class HotBookCommentListActivityTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.server().store.comments.stream().anyMatch(c -> "圈里见".equals(c.content) && "10002".equals(c.userId)), 5000));
     }
 
+    /** A floor's picture that is slow to come is saved without holding the screen. */
+    @Test
+    public void savingASlowPictureLeavesTheScreenFree() throws Exception {
+        BBSDetailActivityTest.saveASlowPicture(url -> {
+            stubserver.Store.Comment floor = AppDriver.server().store.addComment("comment", "10003", "1", "看图");
+            floor.type = 1;
+            floor.images.add(url);
+            AppDriver.tap(openCircle().findViewById(R.id.iv_comment_pic));
+        });
+    }
+
     @Test
     public void guestTappingAFloorIsSentToLogin() {
         Activity circle = openCircle();

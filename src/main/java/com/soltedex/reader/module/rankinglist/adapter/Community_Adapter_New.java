@@ -3,6 +3,7 @@ package com.soltedex.reader.module.rankinglist.adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -457,7 +458,23 @@ public class Community_Adapter_New extends BaseAdapter
                         // and the picture viewer.
                         if (position == 0)
                         {
-                            QRUtil.SavaImage(mActivity, QRUtil.getBitmap(imgUrl));
+                            // The picture is fetched off the main thread and saved back on it.
+                            new Thread()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    final Bitmap bitmap = QRUtil.getBitmap(imgUrl);
+                                    mActivity.runOnUiThread(new Runnable()
+                                    {
+                                        @Override
+                                        public void run()
+                                        {
+                                            QRUtil.SavaImage(mActivity, bitmap);
+                                        }
+                                    });
+                                }
+                            }.start();
                             closeDialog();
 
                             if (dlgSelect != null)

@@ -32,7 +32,8 @@ public class QRUtil {
 
     /**
      * Loads an image from an http(s) address or a local file path. Network loads asked for on the
-     * main thread run on a worker thread that this call waits for.
+     * main thread run on a worker thread that this call waits for; that wait holds the screen for
+     * as long as the load takes, so the app's callers call this off the main thread.
      *
      * @return the image, or null when it can't be loaded
      */
