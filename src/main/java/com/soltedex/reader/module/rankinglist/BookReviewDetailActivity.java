@@ -3,10 +3,12 @@ package com.soltedex.reader.module.rankinglist;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -954,7 +956,19 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                         switch (position) {
 
                             case 0:
-                                QRUtil.SavaImage(BookReviewDetailActivity.this, QRUtil.getBitmap(mImgUrl));
+                                // The picture is fetched off the main thread and saved back on it.
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        final Bitmap bitmap = QRUtil.getBitmap(mImgUrl);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                QRUtil.SavaImage(BookReviewDetailActivity.this, bitmap);
+                                            }
+                                        });
+                                    }
+                                }.start();
                                 closeDialog();
                                 if (dlgSelect != null)
                                     dlgSelect.cancel();
@@ -969,7 +983,12 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 Uri content_url = Uri.parse(qRResult.toString());
                                 intent.setData(content_url);
-                                startActivity(intent);
+                                // Text that no app opens, such as plain words, is shown instead.
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    ToastUtil.showToast(BookReviewDetailActivity.this, qRResult.toString());
+                                }
 
 
                                 break;

@@ -3,10 +3,12 @@ package com.soltedex.reader.module.tabmodule.community;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -639,7 +641,8 @@ import java.util.ArrayList;
 	}
 
 	private boolean decodeImage(String mUrlBitmap) {
-		// qRResult is kept for dialog item 1, which opens it as a URL.
+		// qRResult is kept for dialog item 1, which opens it as a URL, or shows its text when no app
+		// opens it.
 		qRResult = DecodeImage.handleQRCodeFormBitmap(QRUtil.getBitmap(mUrlBitmap));
 		if (qRResult == null) {
 			isQR = false;
@@ -679,8 +682,19 @@ import java.util.ArrayList;
 						switch (position) {
 						// 保存图片
 							case 0:
-								QRUtil.SavaImage(Activity_BBS_Detail.this,
-										QRUtil.getBitmap(mImgUrl));
+								// The picture is fetched off the main thread and saved back on it.
+								new Thread() {
+									@Override
+									public void run() {
+										final Bitmap bitmap = QRUtil.getBitmap(mImgUrl);
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												QRUtil.SavaImage(Activity_BBS_Detail.this, bitmap);
+											}
+										});
+									}
+								}.start();
 								closeDialog();
 								// The full-screen picture dialog may also be open when this dialog
 								// was started from it, so both are closed.
@@ -698,7 +712,12 @@ import java.util.ArrayList;
 								intent.setAction("android.intent.action.VIEW");
 								Uri content_url = Uri.parse(qRResult.toString());
 								intent.setData(content_url);
-								startActivity(intent);
+								// Text that no app opens, such as plain words, is shown instead.
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									ToastUtil.showToast(Activity_BBS_Detail.this, qRResult.toString());
+								}
 								break;
 
 						}
