@@ -49,6 +49,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -67,6 +68,11 @@ public class LocalBookShelfFragment extends BaseFragment {
 
     private LocalBookShelfAdapter mAdapter;
     private RecyclerView.ItemDecoration mDecoration;
+    /**
+     * The running cut of a tapped book, unsubscribed in onDestroy so that the reader is not
+     * started from a fragment that has left its activity.
+     */
+    private Subscription mCutSubscription;
 
     /**
      * menuString and menuImage are parallel arrays and must keep the same length. Index 0 is the
@@ -220,7 +226,7 @@ public class LocalBookShelfFragment extends BaseFragment {
     private void doCutTxt(LocalBookTable localBookTable) {
         // The cut and the table update run inside map, before observeOn moves to the main thread
         // where the reader is started.
-        Observable.just(localBookTable).compose(TransformUtils.<LocalBookTable>ioSchedulers())
+        mCutSubscription = Observable.just(localBookTable).compose(TransformUtils.<LocalBookTable>ioSchedulers())
                 .map(new Func1<LocalBookTable, LocalBookTable>() {
                     @Override
                     public LocalBookTable call(LocalBookTable localBookTable) {
@@ -245,6 +251,14 @@ public class LocalBookShelfFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCutSubscription != null) {
+            mCutSubscription.unsubscribe();
+        }
     }
 
     @Override

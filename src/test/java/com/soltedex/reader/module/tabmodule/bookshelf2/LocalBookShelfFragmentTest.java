@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.MainActivityNew;
+import com.soltedex.reader.module.MainActivityNewTest;
 import com.soltedex.reader.module.db.manager.LocalBookTableManager;
 import com.soltedex.reader.module.rankinglist.MyFileManagerActivity;
 import com.soltedex.reader.module.reader.ReadLocalBookActivity;
@@ -23,7 +25,9 @@ import com.soltedex.reader.module.reader.utils.NovelFileUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -90,6 +94,34 @@ public class LocalBookShelfFragmentTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         pass(500);
         assertEquals(Arrays.asList("归途.txt"), names(list, R.id.item_local_book_bookName));
+    }
+
+    @Test
+    public void leavingWhileALargeBookIsCutOpensNothingAndDoesNotCrash() throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (int i = 1; i <= 200000; i++) {
+            lines.add("第" + i + "行");
+        }
+        File txt = new File(Environment.getExternalStorageDirectory(), "长河.txt");
+        Files.write(txt.toPath(), lines, StandardCharsets.UTF_8);
+        LocalBookTableManager.importLocalBookFromPath(txt.getPath());
+        ActivityController<MainActivityNew> controller = Robolectric.buildActivity(MainActivityNew.class).setup();
+        MainActivityNew main = controller.get();
+        MainActivityNewTest.tapTab(main, 0);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bookShelf_tabs)).getChildAt(0)).getChildAt(2).performClick();
+        pass(1500);
+        RecyclerView list = main.findViewById(R.id.fragment_localBook_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the user leaves the app while the book is still being cut
+        controller.pause().stop().destroy();
+        // Rx hands a crash of the callback on the main thread to the thread's handler
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        AppDriver.idleUntil(() -> LocalBookTableManager.getLocalBook(txt.getPath()).getCutChapterSize() > 0, 20000);
+        pass(500);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(null, crash[0]);
+        assertEquals(null, NewBookShelfFragmentTest.started(main, ReadLocalBookActivity.class));
     }
 
     /** Taps 导入, picks the file by name in the file manager and hands its answer back to the shelf. */
