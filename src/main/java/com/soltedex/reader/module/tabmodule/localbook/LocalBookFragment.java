@@ -207,6 +207,11 @@ public class LocalBookFragment extends BaseFragment {
 															.showToast(
 																	getActivity(),
 																	"加载成功");
+													// The user may have left while the book was cut: a
+													// fragment out of its activity opens nothing.
+													if (getActivity() == null) {
+														return;
+													}
 													Intent intent = new Intent(
 															getActivity(),
 															ReadLocalBookActivity.class);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -13,8 +14,10 @@ import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.R;
 import com.soltedex.reader.module.MainActivity;
 import com.soltedex.reader.module.MainActivityTest;
+import com.soltedex.reader.module.db.manager.LocalBookTableManager;
 import com.soltedex.reader.module.reader.ReadLocalBookActivity;
 import com.soltedex.reader.module.reader.manager.ReadManager;
+import com.soltedex.reader.module.reader.utils.NovelFileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +102,26 @@ public class LocalBookFragmentTest {
         AppDriver.idleUntil(() -> ReadManager.getInstance(again).getCurChapterParagraph(1) != null, 20000);
         assertEquals("3/15", ((TextView) again.findViewById(R.id.page_progress_tv)).getText().toString());
         assertEquals("风从窗外吹进来。", ReadManager.getInstance(again).getCurChapterParagraph(2).getContent().trim());
+    }
+
+    @Test
+    public void leavingWhileALargeBookIsCutOpensNothingAndDoesNotCrash() throws Exception {
+        File txt = new File(Environment.getExternalStorageDirectory(), "长河.txt");
+        txt.getParentFile().mkdirs();
+        Files.write(txt.toPath(), "风从窗外吹进来。\n".repeat(200000).getBytes("GBK"));
+        LocalBookEntity book = new LocalBookEntity(txt);
+        LocalBookDao.addNewBook(book);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LocalBookFragment()).commitNow();
+        AppDriver.settle();
+        MainActivityTest.tapRow(controller.get().findViewById(R.id.local_books_lv), "长河");
+        // the user leaves while the book is still being cut
+        controller.pause().stop().destroy();
+        AppDriver.idleUntil(() -> LocalBookTableManager.getLocalBook(txt.getPath()) != null
+                && new File(NovelFileUtil.getBookDir(LocalBookTableManager.getLocalBook(txt.getPath())), "999").exists(), 20000);
+        AppDriver.settle();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        // the old books' table outlives a test's app
+        LocalBookDao.deleteBook(book);
     }
 }
