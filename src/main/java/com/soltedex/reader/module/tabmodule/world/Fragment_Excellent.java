@@ -113,6 +113,11 @@ public class Fragment_Excellent extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply or scroll step that arrives after the fragment left its activity binds
+            // nothing: bindData inflates from getActivity().
+            if (getActivity() == null) {
+                return;
+            }
 
             refreshLayout.onRefreshComplete();
             switch (msg.what) {
