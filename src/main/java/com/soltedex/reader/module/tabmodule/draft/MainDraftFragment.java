@@ -161,6 +161,10 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
     private String currentBookId;
     private SimpleSubscriber mNetSubscriber;
     private Subscription mLogoutSubscription;
+    /**
+     * The pager build posted one second after a book list reply, dropped in onDestroyView.
+     */
+    private Runnable mShowAuthorContent;
     private WindowManager.LayoutParams mainParams;
     /**
      * When set, the next checkIsAuthor reloads the whole book list instead of just the current
@@ -309,7 +313,7 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
                             mBlurDrawable = new HashMap<>();
                             // The pager is built one second after the response. The loading view
                             // is hidden in onCompleted, which runs before this delayed step.
-                            layout.postDelayed(new Runnable() {
+                            layout.postDelayed(mShowAuthorContent = new Runnable() {
                                 @Override
                                 public void run() {
                                     showAuthorContent();
@@ -1132,11 +1136,12 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the request held in mNetSubscriber is cancelled. Delete, release and volume
-        // requests are not tracked.
+        // Only the request held in mNetSubscriber is cancelled, and the pager build still waiting
+        // on its delay is dropped. Delete, release and volume requests are not tracked.
         if (mNetSubscriber != null) {
             mNetSubscriber.CancelSubscriber();
         }
+        layout.removeCallbacks(mShowAuthorContent);
         // Matches the register and the subscription in onActivityCreated.
         EventBus.getDefault().unregister(this);
         mLogoutSubscription.unsubscribe();

@@ -310,6 +310,30 @@ public class MainDraftFragmentTest {
         assertEquals("(1)", total.getText().toString());
     }
 
+    /** A15: a person who leaves within the second after the reloaded book list came gets no pager built for a fragment out of its activity. */
+    @Test
+    public void leavingRightAfterTheBookListCameDoesNotCrash() throws Exception {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        later();
+        ViewPager books = controller.get().findViewById(R.id.fragment_draft_main_bookList_content);
+        Object shown = books.getAdapter();
+        // a long press reloads the list; its reply comes while the app's clock stands still
+        currentPage(books).performLongClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        controller.pause().stop().destroy();
+        // Rx hands a crash of a callback on the main thread to the thread's handler
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        later();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(null, crash[0]);
+        assertTrue(shown == books.getAdapter());
+    }
+
     /** The workspace (A15, A23, A24): a timed chapter shows its time, the volume picker its chapters, a published chapter opens for editing. */
     @Test
     public void workspaceShowsTheTimedChapterAndVolumesAndEditsThePublishedOne() {
