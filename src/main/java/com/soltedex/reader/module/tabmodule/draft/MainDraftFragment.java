@@ -165,6 +165,10 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
      * The pager build posted one second after a book list reply, dropped in onDestroyView.
      */
     private Runnable mShowAuthorContent;
+    /**
+     * The editor opening posted one second after a new volume is made, dropped in onDestroyView.
+     */
+    private Runnable mOpenNewVolume;
     private WindowManager.LayoutParams mainParams;
     /**
      * When set, the next checkIsAuthor reloads the whole book list instead of just the current
@@ -1081,7 +1085,7 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
                             }
                             mCurrentBookSimpleData.get(bookId).getVolumeList().add(createNewVolumeResponse.getData());
                             // After a one-second delay the editor opens on the new volume.
-                            mMaterialProgressLayout.postDelayed(new Runnable() {
+                            mMaterialProgressLayout.postDelayed(mOpenNewVolume = new Runnable() {
                                 @Override
                                 public void run() {
                                     mMaterialProgressLayout.setVisibility(View.GONE);
@@ -1136,12 +1140,14 @@ public class MainDraftFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the request held in mNetSubscriber is cancelled, and the pager build still waiting
-        // on its delay is dropped. Delete, release and volume requests are not tracked.
+        // Only the request held in mNetSubscriber is cancelled, and the pager build and the
+        // editor opening still waiting on their delay are dropped. Delete, release and volume
+        // requests are not tracked.
         if (mNetSubscriber != null) {
             mNetSubscriber.CancelSubscriber();
         }
         layout.removeCallbacks(mShowAuthorContent);
+        mMaterialProgressLayout.removeCallbacks(mOpenNewVolume);
         // Matches the register and the subscription in onActivityCreated.
         EventBus.getDefault().unregister(this);
         mLogoutSubscription.unsubscribe();

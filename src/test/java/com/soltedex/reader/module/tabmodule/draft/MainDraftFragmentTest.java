@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.soltedex.reader.AppDriver;
 import com.soltedex.reader.Contrast;
 import com.soltedex.reader.R;
@@ -318,13 +320,9 @@ public class MainDraftFragmentTest {
         later();
         ViewPager books = controller.get().findViewById(R.id.fragment_draft_main_bookList_content);
         Object shown = books.getAdapter();
-        // a long press reloads the list; its reply comes while the app's clock stands still
+        // a long press reloads the list
         currentPage(books).performLongClick();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        controller.pause().stop().destroy();
+        leaveAfterTheReply(controller);
         // Rx hands a crash of a callback on the main thread to the thread's handler
         Throwable[] crash = new Throwable[1];
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
@@ -332,6 +330,37 @@ public class MainDraftFragmentTest {
         Thread.currentThread().setUncaughtExceptionHandler(null);
         assertEquals(null, crash[0]);
         assertTrue(shown == books.getAdapter());
+    }
+
+    /** A15: a person who leaves within the second after a new volume was made gets no editor opened from a fragment out of its activity. */
+    @Test
+    public void leavingRightAfterANewVolumeWasMadeDoesNotCrash() throws Exception {
+        AppDriver.loginAs(AppDriver.AUTHOR, AppDriver.PASSWORD);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        later();
+        AppDriver.tap(controller.get().findViewById(R.id.fragment_draft_main_allChapter_createNewChapter));
+        AppDriver.tap((View) com.soltedex.reader.module.MainActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建新卷").getParent());
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        name.getInputEditText().setText("第二卷");
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        leaveAfterTheReply(controller);
+        later();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        // the volume was made (and goes again, for the other tests)
+        boolean made = false;
+        for (Store.Book b : AppDriver.server().store.books) {
+            made |= b.volumes.removeIf(v -> "第二卷".equals(v.title));
+        }
+        assertTrue(made);
+    }
+
+    /** Lets a reply in while the app's clock stands still, then the person leaves the screen. */
+    private static void leaveAfterTheReply(ActivityController<Host> controller) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        controller.pause().stop().destroy();
     }
 
     /** The workspace (A15, A23, A24): a timed chapter shows its time, the volume picker its chapters, a published chapter opens for editing. */
