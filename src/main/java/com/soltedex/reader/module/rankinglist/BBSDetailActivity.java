@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -798,19 +797,7 @@ public class BBSDetailActivity extends AppCompatActivity implements CustomWebVie
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (position) {
                             case 0:
-                                // The picture is fetched off the main thread and saved back on it.
-                                new Thread() {
-                                    @Override
-                                    public void run() {
-                                        final Bitmap bitmap = QRUtil.getBitmap(mImgUrl);
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                QRUtil.SavaImage(BBSDetailActivity.this, bitmap);
-                                            }
-                                        });
-                                    }
-                                }.start();
+                                QRUtil.SavaImageFromUrl(BBSDetailActivity.this, mImgUrl);
                                 closeDialog();
                                 if (dlgSelect != null) {
                                     dlgSelect.cancel();

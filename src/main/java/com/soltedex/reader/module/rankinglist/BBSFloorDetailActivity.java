@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,10 +73,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import rx.Observable;
-import rx.functions.Action1;
 
 public class BBSFloorDetailActivity extends AppCompatActivity {
     @BindView(R.id.toolbar_left_back_iv)
@@ -613,18 +608,7 @@ public class BBSFloorDetailActivity extends AppCompatActivity {
                         // "Save to phone" is the only entry, so only position 0 acts. After
                         // saving, both the menu and the full-size picture dialog close.
                         if (position == 0) {
-                            // The picture is fetched off the main thread and saved back on it.
-                            Observable.fromCallable(new Callable<Bitmap>() {
-                                @Override
-                                public Bitmap call() {
-                                    return QRUtil.getBitmap(imgUrl);
-                                }
-                            }).compose(TransformUtils.<Bitmap>defaultSchedulers()).subscribe(new Action1<Bitmap>() {
-                                @Override
-                                public void call(Bitmap bitmap) {
-                                    QRUtil.SavaImage(BBSFloorDetailActivity.this, bitmap);
-                                }
-                            });
+                            QRUtil.SavaImageFromUrl(BBSFloorDetailActivity.this, imgUrl);
                             closeDialog();
                             if (dlgSelect != null) {
                                 dlgSelect.cancel();

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -956,19 +955,7 @@ public class BookReviewDetailActivity extends AppCompatActivity implements Custo
                         switch (position) {
 
                             case 0:
-                                // The picture is fetched off the main thread and saved back on it.
-                                new Thread() {
-                                    @Override
-                                    public void run() {
-                                        final Bitmap bitmap = QRUtil.getBitmap(mImgUrl);
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                QRUtil.SavaImage(BookReviewDetailActivity.this, bitmap);
-                                            }
-                                        });
-                                    }
-                                }.start();
+                                QRUtil.SavaImageFromUrl(BookReviewDetailActivity.this, mImgUrl);
                                 closeDialog();
                                 if (dlgSelect != null)
                                     dlgSelect.cancel();

@@ -3,7 +3,6 @@ package com.soltedex.reader.module.rankinglist;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,10 +72,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * 书评列表（论坛）
@@ -801,18 +796,7 @@ public class HotBookCommentListActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (0 == position) {
-                            // The picture is fetched off the main thread and saved back on it.
-                            Observable.fromCallable(new Callable<Bitmap>() {
-                                @Override
-                                public Bitmap call() {
-                                    return QRUtil.getBitmap(path);
-                                }
-                            }).compose(TransformUtils.<Bitmap>defaultSchedulers()).subscribe(new Action1<Bitmap>() {
-                                @Override
-                                public void call(Bitmap bitmap) {
-                                    QRUtil.SavaImage(HotBookCommentListActivity.this, bitmap);
-                                }
-                            });
+                            QRUtil.SavaImageFromUrl(HotBookCommentListActivity.this, path);
                             closeDialog();
                             // Also closes the big-picture viewer. dlgSelect holds the last one
                             // opened.

@@ -3,7 +3,6 @@ package com.soltedex.reader.module.rankinglist.adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -458,23 +457,7 @@ public class Community_Adapter_New extends BaseAdapter
                         // and the picture viewer.
                         if (position == 0)
                         {
-                            // The picture is fetched off the main thread and saved back on it.
-                            new Thread()
-                            {
-                                @Override
-                                public void run()
-                                {
-                                    final Bitmap bitmap = QRUtil.getBitmap(imgUrl);
-                                    mActivity.runOnUiThread(new Runnable()
-                                    {
-                                        @Override
-                                        public void run()
-                                        {
-                                            QRUtil.SavaImage(mActivity, bitmap);
-                                        }
-                                    });
-                                }
-                            }.start();
+                            QRUtil.SavaImageFromUrl(mActivity, imgUrl);
                             closeDialog();
 
                             if (dlgSelect != null)

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -682,19 +681,7 @@ import java.util.ArrayList;
 						switch (position) {
 						// 保存图片
 							case 0:
-								// The picture is fetched off the main thread and saved back on it.
-								new Thread() {
-									@Override
-									public void run() {
-										final Bitmap bitmap = QRUtil.getBitmap(mImgUrl);
-										runOnUiThread(new Runnable() {
-											@Override
-											public void run() {
-												QRUtil.SavaImage(Activity_BBS_Detail.this, bitmap);
-											}
-										});
-									}
-								}.start();
+								QRUtil.SavaImageFromUrl(Activity_BBS_Detail.this, mImgUrl);
 								closeDialog();
 								// The full-screen picture dialog may also be open when this dialog
 								// was started from it, so both are closed.

@@ -85,6 +85,25 @@ public class QRUtil {
     }
 
     /**
+     * Loads the image at url on a worker thread, then saves it as SavaImage does, back on the main
+     * thread: the picture menus' save item, which must not hold the screen while the image loads.
+     */
+    public static void SavaImageFromUrl(final Activity activity, final String url) {
+        new Thread() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = getBitmap(url);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SavaImage(activity, bitmap);
+                    }
+                });
+            }
+        }.start();
+    }
+
+    /**
      * 保存图片到相册目录，并通知媒体库
      */
     public static void SavaImage(Activity activity, Bitmap bitmap) {
