@@ -1,7 +1,6 @@
 package com.soltedex.reader.module.widget;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +10,7 @@ import com.soltedex.reader.common.widge.photoview.PhotoView;
 import com.squareup.picasso.Picasso;
 
 /**
- * 全屏查看可缩放的图片：先显示传来的 "bitmap"（JPEG 字节），再加载 "filePath" 的原图；单击关闭
+ * 全屏查看可缩放的图片：加载 "filePath" 的原图；单击关闭
  */
 public class TouchImageViewActivity extends Activity {
 
@@ -22,10 +21,6 @@ public class TouchImageViewActivity extends Activity {
         photoView.setBackgroundColor(Color.BLACK);
         setContentView(photoView);
 
-        byte[] bytes = getIntent().getByteArrayExtra("bitmap");
-        if (bytes != null) {
-            photoView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-        }
         String filePath = getIntent().getStringExtra("filePath");
         if (!TextUtils.isEmpty(filePath)) {
             Picasso.with(this).load(filePath).noPlaceholder().into(photoView);
